@@ -1,0 +1,7 @@
+package com.cynevio.prepathon.domainV1.home;
+
+/**
+ * Declares no methods.
+ */
+public interface HomePresenterInterface  {
+}

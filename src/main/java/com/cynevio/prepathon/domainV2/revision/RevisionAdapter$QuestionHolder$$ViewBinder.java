@@ -1,0 +1,20 @@
+package com.cynevio.prepathon.domainV2.revision;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.cynevio.prepathon.R;
+
+public class RevisionAdapter$QuestionHolder$$ViewBinder<T extends RevisionAdapter.QuestionHolder> implements ButterKnife.ViewBinder<T> {
+  @Override 
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
+  }
+
+  @Override public void unbind(T target) {
+    target.content = null;
+  }
+}

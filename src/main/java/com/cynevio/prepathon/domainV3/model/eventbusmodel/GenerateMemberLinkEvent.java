@@ -1,0 +1,10 @@
+package com.cynevio.prepathon.domainV3.model.eventbusmodel;
+
+/**
+ * Carries no data; the event class alone is the signal.
+ */
+public class GenerateMemberLinkEvent {
+    public GenerateMemberLinkEvent() {
+
+    }
+}

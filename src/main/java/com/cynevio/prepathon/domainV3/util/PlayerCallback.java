@@ -1,0 +1,11 @@
+package com.cynevio.prepathon.domainV3.util;
+
+public interface PlayerCallback {
+
+    void onPlayerFocusRemoved();
+
+    void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+
+    void onPlayerDetached();
+
+}
