@@ -22,7 +22,7 @@ import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseTopicItemsList
 import com.cynevio.prepathon.domainV3.model.responsemodel.SingleChannelResponse;
 import com.cynevio.prepathon.domainV3.model.responsemodel.SinglePostResponse;
 import com.cynevio.prepathon.domainV3.model.responsemodel.UserProfileResponse;
-import com.cynevio.prepathon.utils.Strings;
+import com.cynevio.prepathon.domainV2.utils.Strings;
 
 import java.util.LinkedHashMap;
 import java.util.List;

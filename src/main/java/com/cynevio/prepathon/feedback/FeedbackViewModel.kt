@@ -1,6 +1,6 @@
 package com.cynevio.prepathon.feedback
 
-import com.cynevio.prepathon.domainV3.model.BaseException
+import com.cynevio.prepathon.models.BaseException
 import com.cynevio.prepathon.helper.DialogHelper
 import rx.Observable
 import rx.subjects.PublishSubject

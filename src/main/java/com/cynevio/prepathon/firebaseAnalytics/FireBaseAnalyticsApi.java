@@ -10,7 +10,7 @@ import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.analytics.AmplitudeImplementation;
 import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
-import com.cynevio.prepathon.utils.Strings;
+import com.cynevio.prepathon.domainV2.utils.Strings;
 
 import java.math.BigDecimal;
 import java.util.Currency;

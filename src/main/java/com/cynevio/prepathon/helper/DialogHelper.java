@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.uicomponents.AppMessage;
 
 import java.io.IOException;

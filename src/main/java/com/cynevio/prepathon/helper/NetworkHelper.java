@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.cynevio.prepathon.BaseApplication;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 
 import java.io.File;
 import java.io.IOException;

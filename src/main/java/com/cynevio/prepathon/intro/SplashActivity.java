@@ -29,7 +29,7 @@ import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.helper.VersionHelper;
 import com.cynevio.prepathon.profile.ProfileRepository;
-import com.cynevio.prepathon.utils.Strings;
+import com.cynevio.prepathon.domainV2.utils.Strings;
 
 import java.util.concurrent.TimeUnit;
 

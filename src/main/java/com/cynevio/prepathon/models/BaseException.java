@@ -18,4 +18,8 @@ public class BaseException extends Exception {
     public BaseException(String msg) {
         this.message = msg;
     }
+
+    public String getErrorMessage() {
+        return message;
+    }
 }

@@ -18,7 +18,7 @@ import com.cynevio.prepathon.R
 import com.cynevio.prepathon.analytics.AnalyticsV2Api
 import com.cynevio.prepathon.domainV3.MainActivity
 import com.cynevio.prepathon.domainV3.data.FeedRepository
-import com.cynevio.prepathon.domainV3.model.BaseException
+import com.cynevio.prepathon.models.BaseException
 import com.cynevio.prepathon.domainV3.model.responsemodel.JoinLeaveChannelResponse
 import com.cynevio.prepathon.domainV3.view.PostItemActivity
 import com.cynevio.prepathon.domainV3.view.VideoAnswerActivity
@@ -29,7 +29,7 @@ import com.cynevio.prepathon.helper.SharedPreferenceHelper
 import com.cynevio.prepathon.onboarding.data.OnboardingRepository
 import com.cynevio.prepathon.onboarding.data.model.Page
 import com.cynevio.prepathon.onboarding.data.model.PageData
-import com.cynevio.prepathon.utils.Transformers
+import com.cynevio.prepathon.domainV2.utils.Transformers
 import com.cynevio.prepathon.utils.plusAssign
 
 import java.util.Arrays

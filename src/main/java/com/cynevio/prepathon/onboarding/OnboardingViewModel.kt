@@ -1,6 +1,6 @@
 package com.cynevio.prepathon.onboarding
 
-import com.cynevio.prepathon.domainV3.model.BaseException
+import com.cynevio.prepathon.models.BaseException
 import com.cynevio.prepathon.onboarding.data.OnboardingRepository
 import com.cynevio.prepathon.onboarding.data.model.FollowPagesResponse
 import com.cynevio.prepathon.onboarding.data.model.OnboardingPagesResponse

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import com.cynevio.prepathon.BaseApplication
 import com.cynevio.prepathon.R
 import com.cynevio.prepathon.databinding.ProfileTabFragmentBinding
-import com.cynevio.prepathon.domainV3.model.BaseException
+import com.cynevio.prepathon.models.BaseException
 import com.cynevio.prepathon.domainV3.model.User
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseUserUpdate
 import com.cynevio.prepathon.domainV3.util.TopSnackbarHelper

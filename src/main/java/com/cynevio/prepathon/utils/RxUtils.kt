@@ -1,6 +1,6 @@
 package com.cynevio.prepathon.utils
 
-import com.cynevio.prepathon.domainV3.model.BaseException
+import com.cynevio.prepathon.models.BaseException
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.functions.Func1

@@ -36,7 +36,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.auth.model.response.SimpleApiResponse;
 import com.cynevio.prepathon.auth.viewmodel.AuthViewModel;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.helper.DialogHelper;
 
 import rx.Observable;

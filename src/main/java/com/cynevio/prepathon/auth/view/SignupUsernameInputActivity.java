@@ -30,7 +30,7 @@ import com.cynevio.prepathon.auth.groupie.UserNameSuggestionItem;
 import com.cynevio.prepathon.auth.groupie.UserNameSuggestionsAdapter;
 import com.cynevio.prepathon.auth.model.response.LoginResponse;
 import com.cynevio.prepathon.auth.viewmodel.AuthViewModel;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.util.TopSnackbarHelper;
 import com.cynevio.prepathon.firebaseAnalytics.FireBaseAnalyticsApi;
 import com.cynevio.prepathon.firebaseAnalytics.FireBaseAnalyticsV2Api;

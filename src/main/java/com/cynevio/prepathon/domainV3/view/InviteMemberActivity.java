@@ -26,7 +26,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.analytics.AnalyticsV2Api;
 import com.cynevio.prepathon.domainV3.InvitationShareClickManager;
 import com.cynevio.prepathon.domainV3.groupie.adapter.InviteMemberAdapter;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.Channel;
 import com.cynevio.prepathon.domainV3.model.responsemodel.GenerateLinkResponse;
 import com.cynevio.prepathon.domainV3.model.responsemodel.UserProfileResponse;

@@ -21,7 +21,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.Query;
 import com.cynevio.prepathon.analytics.AnalyticsV2Api;
 import com.cynevio.prepathon.domainV3.epoxy.adapter.NotificationAdapter;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.viewmodel.NotificationViewModel;
 import com.cynevio.prepathon.helper.DialogHelper;
 

@@ -29,7 +29,7 @@ import com.cynevio.prepathon.domainV3.data.VqaApi;
 import com.cynevio.prepathon.domainV3.model.Channel;
 import com.cynevio.prepathon.firebaseAnalytics.FireBaseAnalyticsApi;
 import com.cynevio.prepathon.helper.DialogHelper;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.cynevio.prepathon.domainV3.viewmodel;
 
 import com.cynevio.prepathon.domainV3.data.QuestionsRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.responsemodel.AskQuestionResponse;
 import com.cynevio.prepathon.helper.DialogHelper;
 

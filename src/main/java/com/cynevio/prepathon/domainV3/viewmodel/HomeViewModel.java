@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.data.RatingsRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.HomeListModel;
 import com.cynevio.prepathon.domainV3.model.UserChannel;
 import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;

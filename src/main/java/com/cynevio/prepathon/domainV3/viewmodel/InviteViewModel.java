@@ -1,7 +1,7 @@
 package com.cynevio.prepathon.domainV3.viewmodel;
 
 import com.cynevio.prepathon.domainV3.data.InviteRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.responsemodel.GenerateLinkResponse;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseChannelInvite;
 import com.cynevio.prepathon.helper.DialogHelper;

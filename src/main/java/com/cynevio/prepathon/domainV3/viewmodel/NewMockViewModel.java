@@ -3,7 +3,7 @@ package com.cynevio.prepathon.domainV3.viewmodel;
 import android.util.LongSparseArray;
 
 import com.cynevio.prepathon.domainV3.data.MocksRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.MockSection;
 import com.cynevio.prepathon.domainV3.model.MockSectionUserCard;
 import com.cynevio.prepathon.domainV3.model.quizmodel.ChannelQuestion;

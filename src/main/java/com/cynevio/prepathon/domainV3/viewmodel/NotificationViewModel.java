@@ -1,7 +1,7 @@
 package com.cynevio.prepathon.domainV3.viewmodel;
 
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.NotificationListModel;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseNotification;
 import com.cynevio.prepathon.helper.DialogHelper;

@@ -1,7 +1,7 @@
 package com.cynevio.prepathon.domainV3.viewmodel;
 
 import com.cynevio.prepathon.domainV3.data.PostItemRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseItem;
 import com.cynevio.prepathon.domainV3.model.responsemodel.SinglePostResponse;
 import com.cynevio.prepathon.helper.DialogHelper;

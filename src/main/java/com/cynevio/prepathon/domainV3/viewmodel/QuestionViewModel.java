@@ -8,7 +8,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.kelvinapps.rxfirebase.RxFirebaseChildEvent;
 import com.kelvinapps.rxfirebase.RxHandler;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.FeedListModel;
 import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseItem;

@@ -3,7 +3,7 @@ package com.cynevio.prepathon.domainV3.viewmodel;
 import android.util.LongSparseArray;
 
 import com.cynevio.prepathon.domainV3.data.QuizRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;
 import com.cynevio.prepathon.domainV3.model.responsequizmodel.DownloadQuizResponse;
 import com.cynevio.prepathon.domainV3.model.responsequizmodel.ResetQuizResponse;

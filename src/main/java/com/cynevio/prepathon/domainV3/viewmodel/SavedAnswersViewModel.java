@@ -6,7 +6,7 @@ import android.support.v4.util.LongSparseArray;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.data.RatingsRepository;
 import com.cynevio.prepathon.domainV3.data.SavedAnswersRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.Channel;
 import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.domainV3.model.User;

@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.data.RatingsRepository;
 import com.cynevio.prepathon.domainV3.data.UserProfileRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.domainV3.model.UserChannel;
 import com.cynevio.prepathon.domainV3.model.responsemodel.RatingResponse;

@@ -29,7 +29,7 @@ import com.cynevio.prepathon.helper.ImageHelper;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.helper.TextHelper;
 import com.cynevio.prepathon.uicomponents.image.RoundedCornersTransformation;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 
 import java.util.ArrayList;
 import java.util.List;

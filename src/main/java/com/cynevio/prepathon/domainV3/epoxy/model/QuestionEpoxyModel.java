@@ -27,7 +27,7 @@ import com.cynevio.prepathon.domainV3.util.AclUtil;
 import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.firebaseAnalytics.FireBaseAnalyticsApi;
 import com.cynevio.prepathon.helper.DateHelper;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.cynevio.prepathon.firebaseAnalytics.FireBaseAnalyticsV2Api;
 import com.cynevio.prepathon.helper.ImageHelper;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.helper.TextHelper;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 import com.xwray.groupie.Item;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.cynevio.prepathon.domainV3.model.User
 import com.cynevio.prepathon.domainV3.model.UserChannel
 import com.cynevio.prepathon.domainV3.viewmodel.HomeViewModel
 import com.cynevio.prepathon.uicomponents.PaginationScrollListener
-import com.cynevio.prepathon.utils.Transformers
+import com.cynevio.prepathon.domainV2.utils.Transformers
 import com.xwray.groupie.Item
 
 import rx.android.schedulers.AndroidSchedulers

@@ -11,7 +11,7 @@ import com.cynevio.prepathon.domainV3.QuizItemClickManager;
 import com.cynevio.prepathon.domainV3.model.quizmodel.ChannelQuestion;
 import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;
 import com.cynevio.prepathon.domainV3.model.quizmodel.RealmFloat;
-import com.cynevio.prepathon.utils.Strings;
+import com.cynevio.prepathon.domainV2.utils.Strings;
 import com.xwray.groupie.Item;
 import com.xwray.groupie.ViewHolder;
 

@@ -52,7 +52,7 @@ import com.cynevio.prepathon.rxbus.RxBus;
 import com.cynevio.prepathon.rxbus.event.PlayerStateEvents;
 import com.cynevio.prepathon.uicomponents.image.ImageDetailActivity;
 import com.cynevio.prepathon.uicomponents.image.RoundedCornersTransformation;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 import com.xwray.groupie.Item;
 
 import io.realm.Realm;

@@ -31,7 +31,7 @@ import com.cynevio.prepathon.domainV3.QuizSolutionCheckUtil;
 import com.cynevio.prepathon.domainV3.SubmitAndRetakeQuizClickManager;
 import com.cynevio.prepathon.domainV3.groupie.adapter.MockEssayAdapter;
 import com.cynevio.prepathon.domainV3.groupie.adapter.NewMockQuestionNumberAdapter;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.MockSection;
 import com.cynevio.prepathon.domainV3.model.MockSectionUserCard;
 import com.cynevio.prepathon.domainV3.model.eventbusmodel.QuizLeftEvent;

@@ -48,7 +48,7 @@ import com.cynevio.prepathon.recording.eventbusmodel.uploadevent.UploadStartedEv
 import com.cynevio.prepathon.recording.helper.ExpertsDialogHelper;
 import com.cynevio.prepathon.recording.helper.PermissionHelper;
 import com.cynevio.prepathon.utils.ServiceUtil;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 

@@ -24,7 +24,7 @@ import com.cynevio.prepathon.domainV3.QuizSolutionCheckUtil;
 import com.cynevio.prepathon.domainV3.SubmitAndRetakeQuizClickManager;
 import com.cynevio.prepathon.domainV3.groupie.adapter.QuizQuestionContentAdapter;
 import com.cynevio.prepathon.domainV3.groupie.adapter.QuizQuestionNumberAdapter;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.eventbusmodel.QuizLeftEvent;
 import com.cynevio.prepathon.domainV3.model.quizmodel.ChannelQuestion;
 import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;

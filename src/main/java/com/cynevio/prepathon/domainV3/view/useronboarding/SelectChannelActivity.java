@@ -35,7 +35,7 @@ import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.helper.DialogHelper;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.uicomponents.PaginationScrollListener;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.cynevio.prepathon.domainV3.view.VideoAnswerActivity;
 import com.cynevio.prepathon.domainV3.view.VideoQuestionActivity;
 import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
-import com.cynevio.prepathon.utils.Transformers;
+import com.cynevio.prepathon.domainV2.utils.Transformers;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package com.cynevio.prepathon.domainV3.viewmodel.quiz;
 
 import com.cynevio.prepathon.domainV3.data.QuizRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.MockSectionUserCard;
 import com.cynevio.prepathon.domainV3.model.quizmodel.ChannelQuestion;
 import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;

@@ -43,7 +43,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.analytics.AnalyticsV2Api;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.data.PostCreationRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.eventbusmodel.TextPostCreatedEvent;
 import com.cynevio.prepathon.domainV3.model.responsemodel.CreatePostResponse;
 import com.cynevio.prepathon.domainV3.util.TopSnackbarHelper;

@@ -30,7 +30,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.analytics.AnalyticsApi;
 import com.cynevio.prepathon.analytics.AnalyticsV2Api;
 import com.cynevio.prepathon.domainV3.data.PaymentsRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.Channel;
 import com.cynevio.prepathon.domainV3.model.ChannelPlan;
 import com.cynevio.prepathon.domainV3.model.Coupon;

@@ -1,7 +1,7 @@
 package com.cynevio.prepathon.domainV3.view.singlechannel.payment.viewmodel;
 
 import com.cynevio.prepathon.domainV3.data.PaymentsRepository;
-import com.cynevio.prepathon.domainV3.model.BaseException;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.domainV3.model.responsemodel.InitiatePaymentResponse;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ProcessPaymentResponse;
 import com.cynevio.prepathon.helper.DialogHelper;

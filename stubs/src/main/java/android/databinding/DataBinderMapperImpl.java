@@ -1,0 +1,8 @@
+// Stand-in for generated glue (data binding compiler output, not generated here): the library-level mapper that DataBindingUtil loads, joining the app's own mapper.
+package android.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.cynevio.prepathon.DataBinderMapperImpl());
+  }
+}
