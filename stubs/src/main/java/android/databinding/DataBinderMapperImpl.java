@@ -3,6 +3,7 @@ package android.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.cynevio.prepathon.DataBinderMapperImpl());
+    // Named, not referenced: MergedDataBinderMapper loads it by name on the first lookup.
+    addMapper("com.cynevio.prepathon.DataBinderMapperImpl");
   }
 }

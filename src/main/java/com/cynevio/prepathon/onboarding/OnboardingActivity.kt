@@ -82,7 +82,7 @@ class OnboardingActivity : AppCompatActivity(), PageSelectionManager {
         followPages()
     }
 
-    private val onDialogCancelListener: (DialogInterface) -> Unit = {
+    private val onDialogCancelListener: (DialogInterface?) -> Unit = {
         showFollowingPagesLoading()
         followPages()
     }
@@ -261,7 +261,7 @@ class OnboardingActivity : AppCompatActivity(), PageSelectionManager {
         enableContinueOnBoarding()
         val errorMessage = DialogHelper.getErrorMessage(error)
         // The dialog title keeps its default value
-        dialog = getOnBoardingErrorDialog(message = errorMessage, onCancel = onDialogCancelListener)
+        dialog = getOnBoardingErrorDialog(error_message = errorMessage, onCancelListener = onDialogCancelListener)
         skip_on_error = dialog.findViewById(R.id.skip_on_error)
         continue_on_error = dialog.findViewById(R.id.continue_on_error)
         skip_on_error.setOnClickListener(skipOnErrorClickListener)

@@ -55,26 +55,26 @@ class OnboardingViewModel(private val repository: OnboardingRepository) {
     }
 
     private fun loadingStarted() {
-        viewState.onNext(OnboardingViewState(state_loading = true))
+        viewState.onNext(OnboardingViewState(isLoading = true))
     }
 
     private fun loadingError(error: Throwable?) {
-        viewState.onNext(OnboardingViewState(state_error = error))
+        viewState.onNext(OnboardingViewState(error = error))
     }
 
     private fun loadingFinished(pagesData: List<PageData>?) {
-        viewState.onNext(OnboardingViewState(state_success = pagesData))
+        viewState.onNext(OnboardingViewState(pagesData = pagesData))
     }
 
     private fun followingStarted() {
-        viewState.onNext(OnboardingViewState(state_following = true))
+        viewState.onNext(OnboardingViewState(following_started = true))
     }
 
     private fun followingError(error: Throwable?) {
-        viewState.onNext(OnboardingViewState(state_following_error = error))
+        viewState.onNext(OnboardingViewState(following_error = error))
     }
 
     private fun followingSuccess() {
-        viewState.onNext(OnboardingViewState(state_following_success = true))
+        viewState.onNext(OnboardingViewState(following_success = true))
     }
 }

@@ -28,7 +28,7 @@ class OnboardingRepository {
      * equality over all fields, so two Pages sharing a key but differing elsewhere both add that
      * key. An empty set sends an empty card_keys array.
      */
-    fun followPages(selected_pages: MutableSet<Page>): Observable<FollowPagesResponse> {
+    fun followPages(selected_pages: Set<Page>): Observable<FollowPagesResponse> {
         val array = JsonArray()
         selected_pages.forEach {
             array.add(it.key)

@@ -4,8 +4,8 @@ package com.google.firebase.storage;
 import com.google.firebase.FirebaseApp;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Uploaded objects are copied to the folder named by the system property
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class FirebaseStorage {
 
-    private static final Map<String, FirebaseStorage> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseStorage> INSTANCES = new WeakHashMap<>();
 
     private final FirebaseApp app;
 
@@ -27,11 +27,10 @@ public class FirebaseStorage {
     }
 
     public static synchronized FirebaseStorage getInstance(FirebaseApp app) {
-        String key = app.getName();
-        FirebaseStorage storage = INSTANCES.get(key);
+        FirebaseStorage storage = INSTANCES.get(app);
         if (storage == null) {
             storage = new FirebaseStorage(app);
-            INSTANCES.put(key, storage);
+            INSTANCES.put(app, storage);
         }
         return storage;
     }

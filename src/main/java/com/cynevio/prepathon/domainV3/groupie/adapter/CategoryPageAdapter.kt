@@ -21,7 +21,7 @@ import com.xwray.groupie.GroupieViewHolder
  * Builds the category page rows and the paged latest-video list, and acts as the click manager of
  * its own load-more row.
  */
-class CategoryPageAdapter(val context: Context) : GroupAdapter<GroupieViewHolder>(), LoadMoreItem.ClickManager {
+class CategoryPageAdapter(val context: Context) : GroupAdapter(), LoadMoreItem.ClickManager {
 
     /**
      * A single load-more row is reused, so it can be removed and re-added to stay last.

@@ -21,7 +21,7 @@ import timber.log.Timber
 /**
  * The click manager goes to the testimonial and FAQ headers for their see-all links.
  */
-class SingleChannelAboutAdapter(ctx: Context, clickManager: ClickManager?) : GroupAdapter<GroupieViewHolder>() {
+class SingleChannelAboutAdapter(ctx: Context, clickManager: ClickManager?) : GroupAdapter() {
     var circleTransform: ImageHelper.CircleTransform
     var clickManager: ClickManager? = null
 

@@ -22,7 +22,7 @@ class GroupieDiveDeeper(private val channel: Channel) : Item<DiveDeeperItemBindi
             viewBinding.channelsCount.text =
                 channel.counts.channels.toString() + " " + TextHelper.plural(
                     "channel",
-                    channel.counts.channels
+                    channel.counts.channels.toLong()
                 )
         }
         // Tapping opens the category page for this channel's key.

@@ -1,0 +1,55 @@
+package com.cynevio.prepathon.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cynevio.prepathon.R;
+
+/**
+ * Views of item_quiz that its callers reach.
+ */
+public abstract class ItemQuizBinding extends ViewDataBinding {
+  protected ItemQuizBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+    super(bindingComponent, root_, localFieldCount);
+  }
+
+  @NonNull
+  public static ItemQuizBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemQuizBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (ItemQuizBinding)DataBindingUtil.<ItemQuizBinding>inflate(inflater, R.layout.item_quiz, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static ItemQuizBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemQuizBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (ItemQuizBinding)DataBindingUtil.<ItemQuizBinding>inflate(inflater, R.layout.item_quiz, null, false, bindingComponent);
+  }
+
+  public static ItemQuizBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemQuizBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    // view must be the root of a item_quiz layout.
+    return (ItemQuizBinding)bind(bindingComponent, view, R.layout.item_quiz);
+  }
+}

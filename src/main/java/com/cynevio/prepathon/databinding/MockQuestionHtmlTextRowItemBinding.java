@@ -1,0 +1,60 @@
+package com.cynevio.prepathon.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cynevio.prepathon.R;
+
+/**
+ * Binding for mock_question_html_text_row_item. It exposes the views with ids as typed fields.
+ */
+public abstract class MockQuestionHtmlTextRowItemBinding extends ViewDataBinding {
+  @NonNull
+  public final WebView content;
+
+  protected MockQuestionHtmlTextRowItemBinding(DataBindingComponent bindingComponent, View root_,
+      int localFieldCount, WebView content) {
+    super(bindingComponent, root_, localFieldCount);
+    this.content = content;
+  }
+
+  @NonNull
+  public static MockQuestionHtmlTextRowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static MockQuestionHtmlTextRowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    return DataBindingUtil.<MockQuestionHtmlTextRowItemBinding>inflate(inflater, R.layout.mock_question_html_text_row_item, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static MockQuestionHtmlTextRowItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static MockQuestionHtmlTextRowItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    return DataBindingUtil.<MockQuestionHtmlTextRowItemBinding>inflate(inflater, R.layout.mock_question_html_text_row_item, null, false, bindingComponent);
+  }
+
+  public static MockQuestionHtmlTextRowItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static MockQuestionHtmlTextRowItemBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (MockQuestionHtmlTextRowItemBinding)bind(bindingComponent, view, R.layout.mock_question_html_text_row_item);
+  }
+}

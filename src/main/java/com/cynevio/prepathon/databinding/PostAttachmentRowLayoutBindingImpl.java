@@ -1,0 +1,234 @@
+package com.cynevio.prepathon.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.cynevio.prepathon.R;
+
+/**
+ * Binding with no variables for post_attachment_row_layout. Slot 0 is the root and the includes take slots 1 to 7;
+ * the views with ids take slots 8 to 10.
+ * Each included binding has one dirty bit, and one more bit marks this binding itself.
+ */
+public class PostAttachmentRowLayoutBindingImpl extends PostAttachmentRowLayoutBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0,
+            new String[] {"post_breadcrumb_lyt", "post_text_question_lyt", "post_attachment", "item_tags", "post_like_comment_count", "item_user_actions_for_answer", "video_answer_comment_lyt"},
+            new int[] {1, 2, 3, 4, 5, 6, 7},
+            new int[] {R.layout.post_breadcrumb_lyt, R.layout.post_text_question_lyt, R.layout.post_attachment, R.layout.item_tags, R.layout.post_like_comment_count, R.layout.item_user_actions_for_answer, R.layout.video_answer_comment_lyt});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pinned_item_text, 8);
+        sViewsWithIds.put(R.id.pinned_item_view, 9);
+        sViewsWithIds.put(R.id.question_txt, 10);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public PostAttachmentRowLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private PostAttachmentRowLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 7
+            , (com.cynevio.prepathon.databinding.PostLikeCommentCountBinding) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.view.View) bindings[9]
+            , (com.cynevio.prepathon.databinding.PostAttachmentBinding) bindings[3]
+            , (com.cynevio.prepathon.databinding.PostTextQuestionLytBinding) bindings[2]
+            , (android.widget.TextView) bindings[10]
+            , (com.cynevio.prepathon.databinding.ItemTagsBinding) bindings[4]
+            , (com.cynevio.prepathon.databinding.PostBreadcrumbLytBinding) bindings[1]
+            , (com.cynevio.prepathon.databinding.VideoAnswerCommentLytBinding) bindings[7]
+            , (com.cynevio.prepathon.databinding.ItemUserActionsForAnswerBinding) bindings[6]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x80L;
+        }
+        videoAnswerBreadcrumbLyt.invalidateAll();
+        postQuesLyt.invalidateAll();
+        postAttachment.invalidateAll();
+        tag.invalidateAll();
+        likeCommentsCounts.invalidateAll();
+        videoAnswerUserActionsLyt.invalidateAll();
+        videoAnswerCommentLyt.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (videoAnswerBreadcrumbLyt.hasPendingBindings()) {
+            return true;
+        }
+        if (postQuesLyt.hasPendingBindings()) {
+            return true;
+        }
+        if (postAttachment.hasPendingBindings()) {
+            return true;
+        }
+        if (tag.hasPendingBindings()) {
+            return true;
+        }
+        if (likeCommentsCounts.hasPendingBindings()) {
+            return true;
+        }
+        if (videoAnswerUserActionsLyt.hasPendingBindings()) {
+            return true;
+        }
+        if (videoAnswerCommentLyt.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        videoAnswerBreadcrumbLyt.setLifecycleOwner(lifecycleOwner);
+        postQuesLyt.setLifecycleOwner(lifecycleOwner);
+        postAttachment.setLifecycleOwner(lifecycleOwner);
+        tag.setLifecycleOwner(lifecycleOwner);
+        likeCommentsCounts.setLifecycleOwner(lifecycleOwner);
+        videoAnswerUserActionsLyt.setLifecycleOwner(lifecycleOwner);
+        videoAnswerCommentLyt.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeVideoAnswerBreadcrumbLyt((com.cynevio.prepathon.databinding.PostBreadcrumbLytBinding) object, fieldId);
+            case 1 :
+                return onChangePostQuesLyt((com.cynevio.prepathon.databinding.PostTextQuestionLytBinding) object, fieldId);
+            case 2 :
+                return onChangePostAttachment((com.cynevio.prepathon.databinding.PostAttachmentBinding) object, fieldId);
+            case 3 :
+                return onChangeTag((com.cynevio.prepathon.databinding.ItemTagsBinding) object, fieldId);
+            case 4 :
+                return onChangeLikeCommentsCounts((com.cynevio.prepathon.databinding.PostLikeCommentCountBinding) object, fieldId);
+            case 5 :
+                return onChangeVideoAnswerUserActionsLyt((com.cynevio.prepathon.databinding.ItemUserActionsForAnswerBinding) object, fieldId);
+            case 6 :
+                return onChangeVideoAnswerCommentLyt((com.cynevio.prepathon.databinding.VideoAnswerCommentLytBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeVideoAnswerBreadcrumbLyt(com.cynevio.prepathon.databinding.PostBreadcrumbLytBinding VideoAnswerBreadcrumbLyt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePostQuesLyt(com.cynevio.prepathon.databinding.PostTextQuestionLytBinding PostQuesLyt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePostAttachment(com.cynevio.prepathon.databinding.PostAttachmentBinding PostAttachment, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTag(com.cynevio.prepathon.databinding.ItemTagsBinding Tag, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLikeCommentsCounts(com.cynevio.prepathon.databinding.PostLikeCommentCountBinding LikeCommentsCounts, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeVideoAnswerUserActionsLyt(com.cynevio.prepathon.databinding.ItemUserActionsForAnswerBinding VideoAnswerUserActionsLyt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeVideoAnswerCommentLyt(com.cynevio.prepathon.databinding.VideoAnswerCommentLytBinding VideoAnswerCommentLyt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(videoAnswerBreadcrumbLyt);
+        executeBindingsOn(postQuesLyt);
+        executeBindingsOn(postAttachment);
+        executeBindingsOn(tag);
+        executeBindingsOn(likeCommentsCounts);
+        executeBindingsOn(videoAnswerUserActionsLyt);
+        executeBindingsOn(videoAnswerCommentLyt);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): VideoAnswerBreadcrumbLyt
+        flag 1 (0x2L): PostQuesLyt
+        flag 2 (0x4L): PostAttachment
+        flag 3 (0x8L): Tag
+        flag 4 (0x10L): LikeCommentsCounts
+        flag 5 (0x20L): VideoAnswerUserActionsLyt
+        flag 6 (0x40L): VideoAnswerCommentLyt
+        flag 7 (0x80L): null
+    flag mapping end*/
+}

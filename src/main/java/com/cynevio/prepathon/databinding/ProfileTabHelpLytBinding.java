@@ -1,0 +1,60 @@
+package com.cynevio.prepathon.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.cynevio.prepathon.R;
+
+/**
+ * Views of profile_tab_help_lyt that its callers reach.
+ */
+public abstract class ProfileTabHelpLytBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout parentContainer;
+
+  protected ProfileTabHelpLytBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, LinearLayout parentContainer) {
+    super(bindingComponent, root_, localFieldCount);
+    this.parentContainer = parentContainer;
+  }
+
+  @NonNull
+  public static ProfileTabHelpLytBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileTabHelpLytBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (ProfileTabHelpLytBinding)DataBindingUtil.<ProfileTabHelpLytBinding>inflate(inflater, R.layout.profile_tab_help_lyt, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static ProfileTabHelpLytBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileTabHelpLytBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (ProfileTabHelpLytBinding)DataBindingUtil.<ProfileTabHelpLytBinding>inflate(inflater, R.layout.profile_tab_help_lyt, null, false, bindingComponent);
+  }
+
+  public static ProfileTabHelpLytBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ProfileTabHelpLytBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    // view must be the root of a profile_tab_help_lyt layout.
+    return (ProfileTabHelpLytBinding)bind(bindingComponent, view, R.layout.profile_tab_help_lyt);
+  }
+}

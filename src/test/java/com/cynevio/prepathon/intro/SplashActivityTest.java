@@ -1,0 +1,88 @@
+package com.cynevio.prepathon.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job L1: the launcher checks the app version and routes a logged-out user to the first screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loggedOutUserReachesFirstScreen() throws Exception {
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            Intent next = waitForStartedActivity(splash.get(), 10_000);
+            assertNotNull("the splash screen went nowhere", next);
+            assertEquals(FirstScreenActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void forcedUpdateShowsBannerInsteadOfEntering() throws Exception {
+        server.store.config.addProperty("app_kill", 253);
+        // The first launch stores the versions the server sends; the next launch acts on them.
+        try (ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            long end = System.currentTimeMillis() + 10_000;
+            while (prefs().getInt("app_kill", 0) != 253 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals(253, prefs().getInt("app_kill", 0));
+        }
+        try (ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            SplashActivity activity = second.get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.updateContainer).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.dismiss).getVisibility());
+            assertNull(waitForStartedActivity(activity, 1_500));
+        }
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prepathon.preferences", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the activity starts another one, or the time is up. */
+    static Intent waitForStartedActivity(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}

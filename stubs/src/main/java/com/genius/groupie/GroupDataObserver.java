@@ -1,0 +1,15 @@
+// Stand-in for groupie 1.x (com.genius.groupie, not served): how a group tells its holder that its rows changed.
+package com.genius.groupie;
+
+/**
+ * Positions are relative to the group that reports them; each holder adds the group's own offset
+ * before passing the change up, until the adapter turns it into RecyclerView notifications.
+ */
+public interface GroupDataObserver {
+
+    void onItemRangeInserted(Group group, int positionStart, int itemCount);
+
+    void onItemRangeRemoved(Group group, int positionStart, int itemCount);
+
+    void onItemRangeChanged(Group group, int positionStart, int itemCount, Object payload);
+}

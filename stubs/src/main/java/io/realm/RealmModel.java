@@ -1,0 +1,5 @@
+// Stand-in for Realm (not served): marker of classes the in-memory object store can hold.
+package io.realm;
+
+public interface RealmModel {
+}
