@@ -41,8 +41,7 @@ public class StartApp {
             // follow the screens the app opens by itself
             for (int hop = 0; hop < 5; hop++) {
                 Intent next = null;
-                long end = System.currentTimeMillis() + 5_000;
-                while (next == null && System.currentTimeMillis() < end) {
+                for (int i = 0; i < 100 && next == null; i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     next = shadowOf(screen).getNextStartedActivity();
                     if (next == null) Thread.sleep(50);

@@ -53,6 +53,14 @@ final class ObjectStore {
         return store;
     }
 
+    static synchronized void clearAll() {
+        STORES.clear();
+        synchronized (OWNERS) {
+            OWNERS.clear();
+            DELETED.clear();
+        }
+    }
+
     static ObjectStore ownerOf(Object object) {
         synchronized (OWNERS) {
             return OWNERS.get(object);

@@ -37,7 +37,12 @@ public class Realm extends BaseRealm {
             throw new IllegalArgumentException("Non-null context required.");
         }
         Context app = context.getApplicationContext();
-        applicationContext = app != null ? app : context;
+        app = app != null ? app : context;
+        if (applicationContext != null && applicationContext != app) {
+            // A new application (process) starts from an empty store, as a fresh install would.
+            ObjectStore.clearAll();
+        }
+        applicationContext = app;
         defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
@@ -60,7 +65,7 @@ public class Realm extends BaseRealm {
     public static Realm getInstance(RealmConfiguration configuration) {
         Map<String, Realm> open = INSTANCES.get();
         Realm realm = open.get(configuration.getPath());
-        if (realm == null || realm.closed) {
+        if (realm == null || realm.closed || realm.store != ObjectStore.forPath(configuration.getPath())) {
             realm = new Realm(configuration);
             open.put(configuration.getPath(), realm);
         }

@@ -54,8 +54,7 @@ public class SplashActivityTest {
         server.store.config.addProperty("app_kill", 253);
         // The first launch stores the versions the server sends; the next launch acts on them.
         try (ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            long end = System.currentTimeMillis() + 10_000;
-            while (prefs().getInt("app_kill", 0) != 253 && System.currentTimeMillis() < end) {
+            for (int i = 0; i < 200 && prefs().getInt("app_kill", 0) != 253; i++) {
                 Thread.sleep(50);
             }
             assertEquals(253, prefs().getInt("app_kill", 0));
@@ -72,10 +71,12 @@ public class SplashActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("prepathon.preferences", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper until the activity starts another one, or the time is up. */
+    /**
+     * Runs the main looper until the activity starts another one, or the time is up (counted in
+     * sleeps: Robolectric's clock stands still).
+     */
     static Intent waitForStartedActivity(Activity activity, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

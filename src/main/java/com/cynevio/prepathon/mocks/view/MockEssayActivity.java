@@ -32,7 +32,7 @@ import com.cynevio.prepathon.mocks.api.MocksApi;
 import com.cynevio.prepathon.mocks.api.ResponseMock;
 import com.cynevio.prepathon.mocks.event_bus.MockCompletedEvent;
 import com.cynevio.prepathon.mocks.helper.MocksDialogHelper;
-import com.cynevio.prepathon.mocks.view.customview.CountDownTimerView;
+import com.cynevio.prepathon.domainV3.customview.CountDownTimerView;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.EntityUsercard;
 import com.cynevio.prepathon.models.MockLog;

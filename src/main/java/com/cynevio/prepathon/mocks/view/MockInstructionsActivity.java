@@ -26,7 +26,7 @@ import com.cynevio.prepathon.helper.DialogHelper;
 import com.cynevio.prepathon.helper.FileHelper;
 import com.cynevio.prepathon.mocks.api.MocksApi;
 import com.cynevio.prepathon.mocks.api.ResponseMock;
-import com.cynevio.prepathon.mocks.view.customview.CountDownTimerView;
+import com.cynevio.prepathon.domainV3.customview.CountDownTimerView;
 import com.cynevio.prepathon.models.MockInstructions;
 
 import rx.android.schedulers.AndroidSchedulers;

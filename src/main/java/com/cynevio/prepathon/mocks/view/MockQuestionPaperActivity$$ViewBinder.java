@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cynevio.prepathon.R;
-import com.cynevio.prepathon.mocks.view.customview.CountDownTimerView;
+import com.cynevio.prepathon.domainV3.customview.CountDownTimerView;
 
 public class MockQuestionPaperActivity$$ViewBinder<T extends com.cynevio.prepathon.mocks.view.MockQuestionPaperActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -23,7 +23,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.mocks.adapter.MockQuestionPaperAdapter;
 import com.cynevio.prepathon.mocks.adapter.MockSectionSpinnerAdapter;
 import com.cynevio.prepathon.mocks.api.MocksApi;
-import com.cynevio.prepathon.mocks.view.customview.CountDownTimerView;
+import com.cynevio.prepathon.domainV3.customview.CountDownTimerView;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Question;
 

@@ -1,7 +1,5 @@
-// Stand-in for ExoPlayer r2.1 (not served): decides how much media to buffer.
+// Stand-in for ExoPlayer r2.1 (not served): the buffering policy handed to the player (this stand-in does not buffer).
 package com.google.android.exoplayer2;
 
 public interface LoadControl {
-    /** Whether to keep loading with bufferedDurationMs already buffered. */
-    boolean shouldContinueLoading(long bufferedDurationMs);
 }

@@ -43,6 +43,20 @@ public class AuthRoutes implements RoutePart {
         });
         router.post("/api/users", "edit", req -> editUser(store, req));
 
+        // The provider's side of Facebook sign-in, for runs that point the SDK's Graph domain here:
+        // Graph "me" of the account that was given this access token (table fb_accounts:
+        // id, name, email, access_token), with the fields asked for.
+        router.get("/v3.2/me", req -> {
+            String token = req.requireQ("access_token");
+            JsonObject account = store.first("fb_accounts", a -> token.equals(Json.str(a, "access_token")));
+            if (account == null) throw new ApiError(400, "OAuthException", "Invalid OAuth access token");
+            JsonObject me = new JsonObject();
+            for (String field : req.q("fields", "id,name").split(",")) {
+                if (account.has(field) && !"access_token".equals(field)) me.add(field, account.get(field).deepCopy());
+            }
+            return me;
+        });
+
         router.post("/api/passwords", "request_link", req -> {
             String name = req.requireStr("username").trim();
             JsonObject user = userByUsername(store, name);

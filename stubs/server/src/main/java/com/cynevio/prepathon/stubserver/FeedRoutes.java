@@ -1,7 +1,6 @@
 // Server stand-in: home feed, ratings, bookmarks and saved items, notifications, watch events, leads (jobs L7, L8, L22, L23).
 package com.cynevio.prepathon.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -185,9 +184,5 @@ public class FeedRoutes implements RoutePart {
             if (c != null) list.add(c);
         }
         return list;
-    }
-
-    static JsonArray empty() {
-        return new JsonArray();
     }
 }

@@ -5,7 +5,6 @@ package com.cynevio.prepathon.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -192,9 +191,5 @@ public class PaymentRoutes implements RoutePart {
         o.add("razorpay_fields", Json.obj(payment, "_razorpay_fields") == null ? null : Json.obj(payment, "_razorpay_fields").deepCopy());
         o.add("payment", Json.pub(payment));
         return o;
-    }
-
-    static List<JsonObject> none() {
-        return new ArrayList<>();
     }
 }

@@ -3,7 +3,6 @@ package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -125,9 +124,5 @@ public class ProfileRoutes implements RoutePart {
         counts.addProperty("channels", FeedRoutes.joinedChannels(store, user).size());
         c.add("counts", counts);
         return c;
-    }
-
-    static List<JsonObject> none() {
-        return Collections.emptyList();
     }
 }

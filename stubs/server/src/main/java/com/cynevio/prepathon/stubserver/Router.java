@@ -66,6 +66,7 @@ public class Router implements HttpHandler {
                 try {
                     Request req = new Request(store, method, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), raw);
                     store.record(req + (raw.length > 0 ? " " + req.body : ""));
+                    checkVersion(req);
                     Handler h = find(method, path, req);
                     answer = h.handle(req);
                     if (answer == null) answer = new JsonObject();
@@ -128,6 +129,23 @@ public class Router implements HttpHandler {
         if (e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString()) return false;
         String s = e.getAsString();
         return s.startsWith("/files/") || s.startsWith("/uploads/");
+    }
+
+    /**
+     * X-PG-Version: an app older than the configured app_kill version gets the upgrade error
+     * (code "prompt_upgrade", the app's BaseException.CODE_UPGRADE); /api/version always answers.
+     */
+    private void checkVersion(Request req) {
+        long kill = Json.num(store.config, "app_kill");
+        String v = req.header("X-PG-Version");
+        if (kill <= 0 || v == null || "/api/version".equals(req.path)) return;
+        try {
+            if (Long.parseLong(v.trim()) <= kill) {
+                throw new ApiError(426, "prompt_upgrade", "This version of the app is too old. Please update it");
+            }
+        } catch (NumberFormatException ignored) {
+            // no version number: let it through
+        }
     }
 
     private Handler find(String method, String path, Request req) {

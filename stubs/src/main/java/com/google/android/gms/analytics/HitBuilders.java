@@ -20,6 +20,11 @@ public class HitBuilders {
             return (T) this;
         }
 
+        /** Custom dimension {@code index} (1-based) of this hit. */
+        public T setCustomDimension(int index, String dimension) {
+            return set("&cd" + index, dimension);
+        }
+
         public Map<String, String> build() {
             return new HashMap<>(params);
         }
