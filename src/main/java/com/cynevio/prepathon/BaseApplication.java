@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.activeandroid.ActiveAndroid;
 import com.algolia.search.saas.Client;
 import com.cynevio.prepathon.domainV3.model.quizmodel.RealmListFloatTypeAdapter;
 import com.cynevio.prepathon.domainV3.model.quizmodel.RealmListLongTypeAdapter;
@@ -73,6 +74,7 @@ public class BaseApplication extends Application {
                 .cache(new Cache(new File(getCacheDir(), "http"), 10L * 1024 * 1024))
                 .build();
 
+        ActiveAndroid.initialize(this);
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
 

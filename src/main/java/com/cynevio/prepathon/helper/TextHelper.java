@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.cynevio.prepathon.BaseApplication;
+import org.atteo.evo.inflector.English;
 
 import java.util.List;
 import java.util.Locale;

@@ -42,9 +42,14 @@ public class Item implements Parcelable {
 	public String text;
 
 	/**
+	 * Description (quiz, mock test) and the latest comment shown under the item. Can be NULL
+	 */
+	public String desc, last_comment_username, last_comment_content;
+
+	/**
 	 * Created and updated time
 	 */
-	public long created, updated;
+	public long created, updated, published_at;
 
 	/**
 	 * Score of this item
