@@ -3,7 +3,8 @@ package android.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    // Named, not referenced: MergedDataBinderMapper loads it by name on the first lookup.
-    addMapper("com.cynevio.prepathon.DataBinderMapperImpl");
+    // Named, not referenced: MergedDataBinderMapper loads <package>.DataBinderMapperImpl by name on
+    // the first lookup (it appends the class name to the package it is given).
+    addMapper("com.cynevio.prepathon");
   }
 }

@@ -25,7 +25,7 @@ public class GroupAdapter extends RecyclerView.Adapter<ViewHolder> implements Gr
         int start = getItemCount();
         group.setGroupDataObserver(this);
         groups.add(group);
-        notifyItemRangeInserted(start, group.getItemCount());
+        if (group.getItemCount() > 0) notifyItemRangeInserted(start, group.getItemCount());
     }
 
     /** Removes a top-level group and its rows; a group that was not added is ignored. */
@@ -36,7 +36,7 @@ public class GroupAdapter extends RecyclerView.Adapter<ViewHolder> implements Gr
         int count = group.getItemCount();
         groups.remove(index);
         if (!groups.contains(group)) group.setGroupDataObserver(null);
-        notifyItemRangeRemoved(start, count);
+        if (count > 0) notifyItemRangeRemoved(start, count);
     }
 
     /** Removes every group. */

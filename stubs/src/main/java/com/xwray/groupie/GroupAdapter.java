@@ -25,7 +25,14 @@ public class GroupAdapter extends RecyclerView.Adapter<ViewHolder> implements Gr
         int start = getItemCount();
         group.setGroupDataObserver(this);
         groups.add(group);
-        notifyItemRangeInserted(start, group.getItemCount());
+        if (group.getItemCount() > 0) notifyItemRangeInserted(start, group.getItemCount());
+    }
+
+    /** Inserts a top-level group before the group now at {@code index} (0 puts its rows first). */
+    public void add(int index, Group group) {
+        group.setGroupDataObserver(this);
+        groups.add(index, group);
+        if (group.getItemCount() > 0) notifyItemRangeInserted(positionOfGroupAt(index), group.getItemCount());
     }
 
     /** Removes a top-level group and its rows; a group that was not added is ignored. */
@@ -36,7 +43,7 @@ public class GroupAdapter extends RecyclerView.Adapter<ViewHolder> implements Gr
         int count = group.getItemCount();
         groups.remove(index);
         if (!groups.contains(group)) group.setGroupDataObserver(null);
-        notifyItemRangeRemoved(start, count);
+        if (count > 0) notifyItemRangeRemoved(start, count);
     }
 
     /** Removes every group. */

@@ -18,4 +18,16 @@ public class ChannelLeadEnabled extends RealmObject {
 	 */
 	public ChannelLeadEnabled() {
 	}
+
+	public boolean realmGet$isLeadGiven() {
+		return isLeadGiven;
+	}
+
+	public void realmSet$isLeadGiven(boolean isLeadGiven) {
+		this.isLeadGiven = isLeadGiven;
+	}
+
+	public void realmSet$channelId(long channelId) {
+		this.channelId = channelId;
+	}
 }

@@ -148,7 +148,10 @@ public class ChannelRoutes implements RoutePart {
         JsonObject o = new JsonObject();
         o.add("items", Views.items(store, page.rows));
         Views.addRelated(store, me, o, page.rows, Collections.singletonList(channel));
-        o.add("channel", Views.channel(store, channel));
+        JsonObject channelView = Views.channel(store, channel);
+        // The channel screen shows its followers as counts.users.
+        Json.obj(channelView, "counts").addProperty("users", Json.num(Json.obj(channelView, "counts"), "members"));
+        o.add("channel", channelView);
         o.add("pagination", page.pagination);
         List<JsonObject> pinned = new ArrayList<>();
         for (JsonObject i : page.rows) if (Json.bool(i, "is_pinned")) pinned.add(i);

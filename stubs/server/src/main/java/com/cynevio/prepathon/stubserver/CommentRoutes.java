@@ -21,7 +21,9 @@ public class CommentRoutes implements RoutePart {
             String key = Json.str(item, "key");
             Paging page = Paging.page(store, req, Store.newestFirst(store.where("comments", c -> key.equals(Json.str(c, "_parent_key")))));
             JsonObject o = new JsonObject();
-            o.add("comments", Json.pubAll(page.rows));
+            JsonArray comments = new JsonArray();
+            for (JsonObject c : page.rows) comments.add(view(c));
+            o.add("comments", comments);
             o.add("users", authors(store, page.rows));
             o.add("pagination", page.pagination);
             List<String> keys = new ArrayList<>();
@@ -102,10 +104,18 @@ public class CommentRoutes implements RoutePart {
 
     private static JsonObject action(Store store, JsonObject me, JsonObject item, JsonObject comment, String message) {
         JsonObject o = FeedRoutes.itemAnswer(store, me, item, message);
-        o.add("comment", Json.pub(comment));
+        o.add("comment", view(comment));
         JsonArray users = o.getAsJsonArray("users");
         users.add(Views.user(store, me));
         return o;
+    }
+
+    /** A comment as the app gets it: the text kept as written, sent as one HTML paragraph (the list drops the "<p>" and "</p>"). */
+    private static JsonObject view(JsonObject comment) {
+        JsonObject c = Json.pub(comment);
+        String text = Json.str(comment, "content");
+        c.addProperty("content", "<p>" + (text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")) + "</p>");
+        return c;
     }
 
     private static JsonArray authors(Store store, List<JsonObject> comments) {

@@ -28,6 +28,9 @@ public class QuizRoutes implements RoutePart {
             checkAccess(store, me, quiz);
             List<JsonObject> questions = questionsOf(store, quiz);
             JsonObject o = new JsonObject();
+            // The app keeps its progress on the quiz's card from the first open on (it marks it
+            // started locally before the start call), so a signed-in caller always gets one.
+            if (me != null) openCard(store, me, quiz);
             List<JsonObject> cards = cardsOf(store, me, quiz, questions);
             JsonObject quizCard = me == null ? null : card(store, me, Json.str(quiz, "key"));
             o.add("user_quiz", quizCard == null ? null : cardView(quizCard));
@@ -109,18 +112,19 @@ public class QuizRoutes implements RoutePart {
             JsonObject mock = testOrThrow(store, req.requireQ("mock_test_id"), "learn_mock_test");
             if ("true".equals(req.q("only_metadata"))) return ItemRoutes.single(store, me, mock);
             checkAccess(store, me, mock);
-            List<JsonObject> questions = questionsOf(store, mock);
             List<JsonObject> sections = sectionsOf(store, mock);
+            List<JsonObject> questions = bySection(questionsOf(store, mock), sections);
             JsonObject o = new JsonObject();
             o.add("mock_test_sections", Json.pubAll(sections));
             o.add("item", Views.item(store, mock));
+            if (me != null) openCard(store, me, mock);
             List<JsonObject> cards = cardsOf(store, me, mock, questions);
             for (JsonObject s : sections) {
                 JsonObject c = me == null ? null : card(store, me, Json.str(s, "key"));
                 if (c != null) cards.add(c);
             }
             o.add("usercards", cardViews(cards));
-            o.add("questions", questionViews(questions));
+            o.add("questions", mockQuestionViews(questions, sections));
             JsonArray users = new JsonArray();
             JsonObject author = store.byKey("users", Json.str(mock, "author_key"));
             if (author != null) users.add(Views.user(store, author));
@@ -145,8 +149,8 @@ public class QuizRoutes implements RoutePart {
             if (section == null) throw ApiError.notFound("No such section");
             JsonObject mock = store.byId("items", Json.num(section, "mock_test_id"));
             checkAccess(store, me, mock);
-            JsonObject mockCard = card(store, me, Json.str(mock, "key"));
-            if (mockCard == null || !Json.bool(mockCard, "started")) throw ApiError.badRequest("Start the mock test first");
+            // The app opens the first section as soon as it shows the mock, before the test
+            // itself is started; the section's clock is kept from then on.
             JsonObject c = cardFor(store, me, section.get("id").getAsLong(), Json.str(section, "key"), "learn_mock_section", Json.num(mock, "id"));
             c.addProperty("mock_test_id", Json.num(mock, "id"));
             c.addProperty("mock_test_key", Json.str(mock, "key"));
@@ -222,7 +226,49 @@ public class QuizRoutes implements RoutePart {
         return a;
     }
 
+    /** A mock's questions in the order of its sections (a question names its section in tag_keys). */
+    private static List<JsonObject> bySection(List<JsonObject> questions, List<JsonObject> sections) {
+        List<JsonObject> ordered = new ArrayList<>();
+        for (JsonObject s : sections) {
+            for (JsonObject q : questions) {
+                if (!ordered.contains(q) && Json.strings(Json.arr(q, "tag_keys")).contains(Json.str(s, "key"))) ordered.add(q);
+            }
+        }
+        for (JsonObject q : questions) if (!ordered.contains(q)) ordered.add(q);
+        return ordered;
+    }
+
+    /**
+     * In a mock a question's parent is its section: parent_key names the section (the app groups
+     * the questions of a section by it), parent_id stays the mock's id (the app files the
+     * caller's answers under the mock's card).
+     */
+    private static JsonArray mockQuestionViews(List<JsonObject> questions, List<JsonObject> sections) {
+        JsonArray a = questionViews(questions);
+        for (JsonElement e : a) {
+            JsonObject v = e.getAsJsonObject();
+            for (JsonObject s : sections) {
+                if (Json.strings(Json.arr(v, "tag_keys")).contains(Json.str(s, "key"))) {
+                    v.addProperty("parent_key", Json.str(s, "key"));
+                    break;
+                }
+            }
+        }
+        return a;
+    }
+
     // ---- cards ----
+
+    /** The caller's card on a quiz or mock, made (not started) on the first open. */
+    private static JsonObject openCard(Store store, JsonObject me, JsonObject test) {
+        JsonObject c = cardFor(store, me, Json.num(test, "id"), Json.str(test, "key"), Json.str(test, "content_type"), Json.num(test, "parent_channel_id"));
+        if (!c.has("started")) {
+            c.addProperty("started", false);
+            c.addProperty("attempt_no", Math.max(1, Json.num(c, "attempt_no")));
+            c.addProperty("total_ques_count", questionsOf(store, test).size());
+        }
+        return c;
+    }
 
     static JsonObject card(Store store, JsonObject me, String cardKey) {
         if (me == null) return null;

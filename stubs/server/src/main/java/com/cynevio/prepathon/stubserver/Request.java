@@ -36,7 +36,9 @@ public class Request {
         this.query = parseQuery(this.rawQuery);
         this.headers = headers;
         this.rawBody = rawBody;
-        this.body = parseBody(rawBody);
+        // A multipart upload (the image upload) is read from rawBody by its route.
+        String type = headers == null ? null : headers.getFirst("Content-Type");
+        this.body = type != null && type.startsWith("multipart/") ? new JsonObject() : parseBody(rawBody);
     }
 
     /** The app does not encode query values; "a=1&&b=x y" and a leading "&" are taken as they come. */

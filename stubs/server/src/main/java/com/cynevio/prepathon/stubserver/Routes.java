@@ -23,7 +23,8 @@ public final class Routes {
                 new ItemRoutes(),
                 new CommentRoutes(),
                 new InviteRoutes(),
-                new FeedbackRoutes()
+                new FeedbackRoutes(),
+                new SearchRoutes()
         );
     }
 

@@ -1,0 +1,97 @@
+package com.cynevio.prepathon.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.model.Channel;
+import com.cynevio.prepathon.domainV3.view.BottomInviteDialogFragment;
+import com.cynevio.prepathon.domainV3.view.InviteMemberActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job L29: from a channel's menu a member invites members, and the channel's owner invites
+ * members or experts; the server makes the invite link and the share options open with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteMemberTest extends ChannelTestBase {
+
+    // rows of the invite screen: header, channel card with the link, header, share options
+    private static final int CARD_ROW = 1;
+    private static final int SHARE_ROW = 3;
+
+    private JsonObject invite(String byUserKey, String role) {
+        synchronized (server.store) {
+            return server.store.first("invites", i -> byUserKey.equals(str(i, "by_user_key")) && role.equals(str(i, "role")));
+        }
+    }
+
+    private String linkShown(InviteMemberActivity screen) {
+        View root = screen.getWindow().getDecorView();
+        return ((TextView) rowView(root, R.id.recyclerView, CARD_ROW, R.id.invitation_link_text)).getText().toString();
+    }
+
+    @Test
+    public void aMemberGetsTheServersLinkAndTheShareOptionsOpenWithIt() {
+        Channel upsc = loadChannel("upsc-prelims").channel;
+        // what the channel screen's "Invite" menu does for a member (SingleChannelActivity.openInviteMemberScreen)
+        InviteMemberActivity screen = open(InviteMemberActivity.class, InviteMemberActivity.start(app, "upsc-prelims", upsc, false));
+        assertEquals("Invite members", text(screen, R.id.page_title));
+
+        String link = linkShown(screen);
+        JsonObject invite = invite("user-asha", "member");
+        assertEquals("upsc-prelims", str(invite, "channel_key"));
+        assertEquals(str(invite, "short_url"), link);
+
+        rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.more_share_options_text).performClick();
+        Intent chooser = awaitStartedAction(Intent.ACTION_CHOOSER);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+
+        rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.copy_invite_link_text).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theOwnerPicksExpertInTheInviteSheetAndGetsAnExpertLink() {
+        signIn(VIKRAM);
+        Channel upsc = loadChannel("upsc-prelims").channel;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // what the channel screen's "Invite" menu does for its owner (showBottomInviteDialogFragment)
+        BottomInviteDialogFragment sheet = BottomInviteDialogFragment.newInstance("upsc-prelims", upsc);
+        sheet.show(host.getSupportFragmentManager(), "Invite Dialog Frag");
+        idle();
+        // the sheet offers experts first, then members
+        row(sheet.getDialog().getWindow().getDecorView(), R.id.invite_choice_rv, 0).performClick();
+        idle();
+
+        InviteMemberActivity screen = launch(InviteMemberActivity.class);
+        assertEquals("Invite experts", text(screen, R.id.page_title));
+        String link = linkShown(screen);
+        assertEquals(str(invite("user-vikram", "expert"), "short_url"), link);
+    }
+
+    @Test
+    public void aMemberCantMakeAnExpertLinkAndSeesTheServersMessage() {
+        Channel upsc = loadChannel("upsc-prelims").channel;
+        InviteMemberActivity screen = open(InviteMemberActivity.class, InviteMemberActivity.start(app, "upsc-prelims", upsc, true));
+        awaitVisible(screen, R.id.something_went_wrong_txt);
+        assertEquals("Only the channel's experts can invite experts", text(screen, R.id.something_went_wrong_txt));
+        assertTrue(visible(screen, R.id.retry_api_call));
+        assertEquals(null, invite("user-asha", "expert"));
+    }
+}

@@ -1,0 +1,177 @@
+package com.cynevio.prepathon.items;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.intro.SplashActivity;
+import com.cynevio.prepathon.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+/**
+ * Starts the server stand-in, signs a user in through the app's own login call (the session the
+ * app keeps: self id, user token, stored profile), and drives the item, comment, question and
+ * profile screens, opening each with the intent its caller builds.
+ */
+public abstract class ItemsTestBase {
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        signIn("asha", "asha-pass-1");
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Logs in with a password as LoginWithPasswordActivity does and keeps the session on disk. */
+    protected void signIn(String username, String password) {
+        AuthRepository auth = new AuthRepository();
+        auth.saveUserToDisk(auth.loginWithPassword(username, password).toBlocking().first()).toBlocking().value();
+    }
+
+    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
+    protected <T> T await(String what, Supplier<T> probe) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    protected boolean visible(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE && v.isShown();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether some shown text view (a snackbar's message too) has this text in it. */
+    protected boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    protected int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The view of a list row, once the list has laid it out. */
+    protected View row(RecyclerView list, int position) {
+        return await("row " + position, () -> {
+            if (count(list) <= position) return null;
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
+    protected View rowView(RecyclerView list, int position, int id) {
+        View view = row(list, position).findViewById(id);
+        assertNotNull("row " + position + " has no view " + list.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    protected Intent awaitStarted(String className) {
+        return await("start of " + className, () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) return next;
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Opens a link as a push notification does: the launcher gets it as target_deep_link and
+     * starts the main screen with the link's VIEW intent on top; the manifest's filters pick the
+     * screen for the link, which is opened with that intent.
+     */
+    protected Activity openLink(String link) {
+        Intent launch = new Intent(app, SplashActivity.class).putExtra("target_deep_link", link);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent view = await("the link's screen", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
+            }
+            return null;
+        });
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertNotNull("no screen takes " + link, target);
+        try {
+            Class<? extends Activity> cls = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+            return open(cls, new Intent(view).setClassName(app, target.activityInfo.name));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Rows of a table of the server's store that match. */
+    protected List<JsonObject> rows(String table, Predicate<JsonObject> match) {
+        synchronized (server.store) {
+            return server.store.where(table, match::test);
+        }
+    }
+
+    protected static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? null : o.get(name).getAsString();
+    }
+}

@@ -1,0 +1,62 @@
+package com.cynevio.prepathon.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.view.PostItemActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * L16: a post, quiz or mock link opens its item from the server on the single item screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostItemLinkTest extends ItemsTestBase {
+
+    private RecyclerView shown(String link) {
+        Activity screen = openLink(link);
+        assertEquals(PostItemActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await("the item from " + link, () -> count(list) == 1);
+        return list;
+    }
+
+    @Test
+    public void postQuizAndMockLinksOpenTheirItems() {
+        RecyclerView post = shown("prepathon://post?post_key=post-100");
+        assertTrue(server.store.log().contains("GET /api/lms/items/posts?post_id=post-100"));
+        assertTrue(hasText(row(post, 0), "Preamble"));
+
+        shown("prepathon://post?quiz_key=quiz-108");
+        assertTrue(server.store.log().contains("GET /api/lms/items/quizzes?quiz_id=quiz-108&only_metadata=true"));
+
+        shown("prepathon://post?mock_test_key=mock-109");
+        assertTrue(server.store.log().contains("GET /api/lms/items/mock_tests?mock_test_id=mock-109&only_metadata=true"));
+    }
+
+    @Test
+    public void anItemTheServerDoesNotHaveShowsTheRetryView() {
+        Activity screen = openLink("prepathon://post?post_key=post-999");
+        await("the retry view", () -> screen.findViewById(R.id.retry_api_call).getVisibility() == View.VISIBLE);
+        assertEquals("No such item post-999", text(screen.getWindow().getDecorView(), R.id.something_went_wrong_txt));
+        assertEquals(0, count(screen.findViewById(R.id.recycler_view)));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,102 @@
+package com.cynevio.prepathon.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.data.FeedRepository;
+import com.cynevio.prepathon.domainV3.view.ItemCommentActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
+import com.cynevio.prepathon.models.BaseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * L24: a user's profile (opened from a comment's author) shows their posts and channels; the
+ * user's own profile also has their drafts, which no one else gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest extends ItemsTestBase {
+
+    private RecyclerView listOnPage(UserProfileActivity screen, int page, int listId) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        pager.setCurrentItem(page);
+        return await("the list of page " + page, () -> {
+            idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = pager.getChildAt(i).findViewById(listId);
+                if (list != null && list.isShown()) return list;
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void profileOfACommentsAuthorShowsPostsAndChannels() {
+        ItemCommentActivity comments = open(ItemCommentActivity.class, ItemCommentActivity.openCommentScreen(app, "post-100", false));
+        RecyclerView rows = comments.findViewById(R.id.item_comments_rv);
+        await("the comments", () -> count(rows) == 2);
+        int vikram = text(row(rows, 0), R.id.comment_text).contains("dr.vikram") ? 0 : 1;
+        rowView(rows, vikram, R.id.comment_author_profile_img).performClick();
+        UserProfileActivity screen = open(UserProfileActivity.class, awaitStarted(UserProfileActivity.class.getName()));
+
+        await("the banner", () -> text(screen.getWindow().getDecorView(), R.id.channel_name).length() > 0);
+        assertEquals("Vikram Sen", text(screen.getWindow().getDecorView(), R.id.channel_name));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.post_counts).getVisibility());
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        // Another user's profile: feed and channels, no drafts.
+        assertEquals(2, pager.getAdapter().getCount());
+
+        RecyclerView feed = listOnPage(screen, 0, R.id.answers_rv);
+        await("the posts", () -> count(feed) >= 3);
+        RecyclerView channels = listOnPage(screen, 1, R.id.channels_rv);
+        await("the channels", () -> count(channels) >= 1);
+        assertTrue(server.store.log().contains("GET /api/lms/feeds/profiles_v3/joined_channels/expert?profile_id=user-vikram"));
+    }
+
+    @Test
+    public void ownProfileHasDrafts() {
+        signIn("dr.vikram", "expert-pass-2");
+        synchronized (server.store) {
+            JsonObject draft = new JsonObject();
+            draft.addProperty("content_type", "learn_video_answer");
+            draft.addProperty("status", "draft");
+            draft.addProperty("author_id", 2);
+            draft.addProperty("author_key", "user-vikram");
+            draft.addProperty("parent_channel_key", "upsc-prelims");
+            draft.addProperty("_question_key", "vq-106");
+            draft.addProperty("text", "Draft answer on the Preamble");
+            draft.add("attachments", new JsonArray());
+            server.store.insert("items", draft);
+        }
+        // As the profile tab opens the user's own page.
+        UserProfileActivity screen = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-vikram", "Profile"));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        await("the tabs", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Drafts", pager.getAdapter().getPageTitle(2).toString());
+        RecyclerView drafts = listOnPage(screen, 2, R.id.questions_rv);
+        await("the draft", () -> count(drafts) >= 1);
+        assertTrue(server.store.log().contains("GET /api/lms/feeds/profiles_v3/draft?profile_id=user-vikram"));
+    }
+
+    @Test
+    public void draftsArePrivate() {
+        // Asha (signed in) gets no drafts of Vikram's.
+        try {
+            new FeedRepository().getDrafts("user-vikram").toBlocking().first();
+            throw new AssertionError("another user's drafts were given out");
+        } catch (RuntimeException e) {
+            Throwable cause = e instanceof BaseException ? e : e.getCause();
+            assertEquals("Drafts are private", ((BaseException) cause).message);
+        }
+    }
+}

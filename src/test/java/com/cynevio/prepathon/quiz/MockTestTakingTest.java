@@ -1,0 +1,204 @@
+package com.cynevio.prepathon.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.AppCompatSpinner;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.view.mock.NewMockActivity;
+import com.cynevio.prepathon.domainV3.view.mock.NewMockEssayActivity;
+import com.cynevio.prepathon.domainV3.view.mock.NewMockInstructionActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job L14: a mock test opened from its feed item shows its instructions and timer, starts, moves
+ * between sections and questions, is handed in (or ends when the time runs out) and shows the
+ * result; an essay mock takes the typed essay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MockTestTakingTest extends QuizTestBase {
+
+    private static final int CONTENT = R.id.question_content_rv;
+
+    /** What the feed's mock item does on a tap (GroupieMockTestItem): the id and title of the mock. */
+    private NewMockActivity openMock109() {
+        NewMockActivity mock = open(NewMockActivity.class, NewMockActivity.getCallingIntent(109, "Prelims mock 1", app));
+        awaitVisible(mock, R.id.layout_start_quiz);
+        return mock;
+    }
+
+    private void start(NewMockActivity mock) {
+        click(mock, R.id.start_mock);
+        awaitVisible(mock, R.id.layout_quiz);
+    }
+
+    private String questionText(NewMockActivity mock) {
+        WebView question = (WebView) rowView(mock, CONTENT, 0, R.id.content);
+        return shadowOf(question).getLastLoadDataWithBaseURL().data;
+    }
+
+    private void select(NewMockActivity mock, String entry) {
+        AppCompatSpinner sections = mock.findViewById(R.id.spinner_nav);
+        for (int i = 0; i < sections.getCount(); i++) {
+            if (entry.equals(sections.getItemAtPosition(i).toString())) {
+                sections.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    @Test
+    public void mockIsTakenSectionBySectionAndGraded() {
+        NewMockActivity mock = openMock109();
+        // Before the start: the mock's own instructions, the timer, and the first section opened.
+        WebView instructions = mock.findViewById(R.id.instructions);
+        assertTrue(shadowOf(instructions).getLastLoadDataWithBaseURL().data.contains("Two sections"));
+        assertTrue(visible(mock, R.id.countDownTimerView));
+        assertTrue(((TextView) mock.findViewById(R.id.countDownTimerView)).getText().toString().matches("00:(30:00|29:\\d\\d)"));
+        await("the first section to start", () -> flag(card("msec-301"), "started"));
+
+        start(mock);
+        assertTrue(flag(card("mock-109"), "started"));
+
+        // Polity, question 1: the right option (C. President)
+        assertTrue(questionText(mock).contains("constitutional head"));
+        clickInRow(mock, CONTENT, 3, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+
+        // Jump to the second section from the list; mark its first question for later.
+        select(mock, "Physics basics");
+        assertTrue(questionText(mock).contains("Give g"));
+        click(mock, R.id.review_later);
+        await("the review mark", () -> flag(card("ques-212"), "is_marked_review"));
+        // Physics, question 2: a wrong option (A. m/s), then the submit page follows.
+        assertTrue(questionText(mock).contains("unit of acceleration"));
+        clickInRow(mock, CONTENT, 1, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("wrong", awaitGrade("ques-213"));
+
+        // Back through the number strip to question 2 (Polity, a fraction).
+        row(mock, R.id.question_number_rv, 1).performClick();
+        idle();
+        assertTrue(questionText(mock).contains("0.75"));
+        typeInRow(mock, CONTENT, 1, R.id.numerator, "3");
+        typeInRow(mock, CONTENT, 1, R.id.denominator, "4");
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-214"));
+        // The question marked for review comes next.
+        typeInRow(mock, CONTENT, 1, R.id.input_answer, "9.81");
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-212"));
+
+        // The instructions stay at hand.
+        select(mock, "Instruction");
+        NewMockInstructionActivity help = open(NewMockInstructionActivity.class, awaitStarted(NewMockInstructionActivity.class.getName()));
+        assertEquals("file:///android_asset/defaultinstruction.html", shadowOf((WebView) help.findViewById(R.id.instructions)).getLastLoadedUrl());
+
+        select(mock, "Submit");
+        clickInRow(mock, CONTENT, 0, R.id.submit_quiz_button);
+        await("the result", () -> flag(card("mock-109"), "completed")
+                && "3".equals(textInRow(mock, CONTENT, 0, R.id.correct_count)));
+        assertEquals("1", textInRow(mock, CONTENT, 0, R.id.wrong_count));
+        assertEquals("75.0%", textInRow(mock, CONTENT, 0, R.id.accuracy_percentage));
+        assertTrue(flag(card("msec-301"), "completed"));
+        assertTrue(flag(card("msec-302"), "completed"));
+        assertEquals(3, card("mock-109").get("ans_right_count").getAsInt());
+    }
+
+    @Test
+    public void mockEndsWhenTheTimeRunsOut() {
+        NewMockActivity mock = openMock109();
+        start(mock);
+        clickInRow(mock, CONTENT, 3, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+
+        // 30 minutes pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertEquals("00:00:00", ((TextView) mock.findViewById(R.id.countDownTimerView)).getText().toString());
+        Dialog timeUp = ShadowDialog.getLatestDialog();
+        assertNotNull(timeUp);
+        assertTrue(timeUp.isShowing());
+        assertFalse("the time-up dialog can't be dismissed", shadowOf(timeUp).isCancelable());
+        timeUp.findViewById(R.id.submit_test).performClick();
+        idle();
+
+        clickInRow(mock, CONTENT, 0, R.id.submit_quiz_button);
+        await("the result", () -> flag(card("mock-109"), "completed")
+                && "1".equals(textInRow(mock, CONTENT, 0, R.id.correct_count)));
+        assertEquals(1, card("mock-109").get("ans_count").getAsInt());
+    }
+
+    @Test
+    public void resetClearsAnAnswer() {
+        NewMockActivity mock = openMock109();
+        start(mock);
+        clickInRow(mock, CONTENT, 3, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+
+        row(mock, R.id.question_number_rv, 0).performClick();
+        idle();
+        click(mock, R.id.reset);
+        await("the answer to be taken back", () -> card("ques-211") != null && !flag(card("ques-211"), "answered"));
+        assertEquals(0, card("mock-109").get("ans_count").getAsInt());
+        // On screen the question is open again: no option is marked, and the bar is there.
+        assertTrue(rowView(mock, CONTENT, 3, R.id.container).isEnabled());
+        assertTrue(visible(mock, R.id.submit_layout));
+    }
+
+    @Test
+    public void essayMockTakesTheTypedEssay() throws Exception {
+        Intent intent = NewMockEssayActivity.getCallingIntent(112, "Essay practice: federalism", app);
+        NewMockEssayActivity mock = open(NewMockEssayActivity.class, intent);
+        awaitVisible(mock, R.id.layout_start_quiz);
+        click(mock, R.id.start_mock);
+        awaitVisible(mock, R.id.layout_quiz);
+
+        // The topics, then the tip with "start writing", enabled once a topic is picked.
+        assertTrue(textInRow(mock, CONTENT, 0, R.id.content).contains("quasi-federal"));
+        row(mock, CONTENT, 0).performClick();
+        idle();
+        View startWriting = rowView(mock, CONTENT, 1, R.id.start_writing_essay);
+        assertTrue(startWriting.isEnabled());
+        startWriting.performClick();
+        idle();
+
+        String essay = "India is a union of states with a strong centre.";
+        typeInRow(mock, CONTENT, 1, R.id.input_field, essay);
+        // The typed text reaches the screen after a pause in typing.
+        for (int i = 0; i < 20 && !visible(mock, R.id.submit_layout); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        awaitVisible(mock, R.id.submit_layout);
+        click(mock, R.id.save_and_next);
+        await("the essay on the server", () -> essay.equals(str(card("ques-221"), "ans_input_text")));
+        assertEquals("submitted", str(card("ques-221"), "answer_status"));
+
+        clickInRow(mock, CONTENT, 0, R.id.submit_quiz_button);
+        await("the mock to be handed in", () -> flag(card("mock-112"), "completed"));
+        JsonObject section = card("msec-303");
+        assertTrue(flag(section, "completed"));
+    }
+}

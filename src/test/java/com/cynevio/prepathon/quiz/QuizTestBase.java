@@ -1,0 +1,152 @@
+package com.cynevio.prepathon.quiz;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/**
+ * Starts the server stand-in with user 1 (Asha) signed in, and drives the quiz and mock screens
+ * as a user would: the screens are opened with the intents the feed items build.
+ */
+public abstract class QuizTestBase {
+
+    static final long ASHA = 1;
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferenceHelper.setSelfId(app, ASHA);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
+    protected <T> T await(String what, Supplier<T> probe) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    protected boolean visible(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    protected void awaitVisible(Activity activity, int id) {
+        await("view " + activity.getResources().getResourceEntryName(id) + " to show", () -> visible(activity, id));
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The view of a list row, once the list has laid it out. */
+    protected View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return await("row " + position, () -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
+    protected View rowView(Activity activity, int listId, int position, int id) {
+        View view = row(activity, listId, position).findViewById(id);
+        assertNotNull("row " + position + " has no view " + activity.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    protected void clickInRow(Activity activity, int listId, int position, int id) {
+        rowView(activity, listId, position, id).performClick();
+        idle();
+    }
+
+    protected void typeInRow(Activity activity, int listId, int position, int id, String text) {
+        ((EditText) rowView(activity, listId, position, id)).setText(text);
+        idle();
+    }
+
+    protected String textInRow(Activity activity, int listId, int position, int id) {
+        return ((TextView) rowView(activity, listId, position, id)).getText().toString();
+    }
+
+    /** The server's record of Asha's card (quiz, mock, section or question), or null. */
+    protected JsonObject card(String cardKey) {
+        synchronized (server.store) {
+            return server.store.first("quiz_cards", c -> "user-asha".equals(c.get("_user_key").getAsString())
+                    && cardKey.equals(c.get("card_key").getAsString()));
+        }
+    }
+
+    protected boolean flag(JsonObject card, String name) {
+        return card != null && card.has(name) && card.get(name).getAsBoolean();
+    }
+
+    protected String str(JsonObject card, String name) {
+        return card == null || !card.has(name) || card.get(name).isJsonNull() ? null : card.get(name).getAsString();
+    }
+
+    /** Waits until the server has Asha's answer to a question and gives its grade. */
+    protected String awaitGrade(String questionKey) {
+        return await("the server to grade " + questionKey, () -> {
+            JsonObject c = card(questionKey);
+            return flag(c, "answered") ? str(c, "answer_status") : null;
+        });
+    }
+
+    protected Intent awaitStarted(String className) {
+        return await("start of " + className, () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) return next;
+            }
+            return null;
+        });
+    }
+}
