@@ -109,7 +109,8 @@ public class SocialLoginTest extends AuthTestBase {
             assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
             shadowOf(options).receiveResult(login.intent, Activity.RESULT_OK, facebookResult(login.intent, "fb-token-1", "fb-20004"));
 
-            awaitStarted(ONBOARDING);
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            try { awaitStarted(ONBOARDING); } catch (AssertionError e) { System.out.println("LOG " + server.store.log()); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
             JsonObject sent = lastRequest("/api/users", "login");
             assertEquals("fb-20004", sent.get("fb_id").getAsString());
             assertEquals("neha@example.com", sent.get("email").getAsString());

@@ -24,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A channel's about page lists its schedule; a tap downloads the schedule file from the server to
@@ -51,19 +54,40 @@ public class ChannelFileDownloadTest extends ChannelTestBase {
 
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
+        // Like a real network, the server hands the file over a moment later: here once the app's
+        // "downloading" notification is up (both share one id, the later one stays).
+        CountDownLatch downloading = new CountDownLatch(1);
+        server.router.prefix("/files/", (exchange, name) -> {
+            try {
+                downloading.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = Files.readAllBytes(new File(server.store.filesDir, name).toPath());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         Robolectric.buildService(FileDownloadService.class, start).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification done = await("the finished notification", () -> {
-            for (Notification n : shadowOf(notifications).getAllNotifications()) {
-                if (app.getString(R.string.file_download_complete).equals(String.valueOf(shadowOf(n).getContentTitle()))) return n;
-            }
-            return null;
-        });
+        await("the downloading notification", () -> notification(notifications, R.string.starting_file_download_notification_text));
+        downloading.countDown();
+        Notification done = await("the finished notification", () -> notification(notifications, R.string.file_download_complete));
         assertTrue(done.contentIntent != null);
 
         File saved = new File(downloads, "schedule-jee.pdf");
         assertTrue(saved.exists());
         File original = new File("stubs/server/files/schedule-jee.pdf");
         assertArrayEquals(Files.readAllBytes(original.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    /** The shown notification whose title or text is that string, or null. */
+    private Notification notification(NotificationManager notifications, int text) {
+        String wanted = app.getString(text);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (wanted.equals(String.valueOf(shadowOf(n).getContentTitle())) || wanted.equals(String.valueOf(shadowOf(n).getContentText()))) return n;
+        }
+        return null;
     }
 }

@@ -60,7 +60,8 @@ public class PlanPurchaseTest extends ChannelTestBase {
     private void applyCoupon(PlanPurchaseActivity purchase, String code) {
         ((EditText) purchase.findViewById(R.id.promo_code_input)).setText(code);
         click(purchase, R.id.apply_promo_code);
-        await("the coupon check", () -> visible(purchase, R.id.apply_promo_code));
+        // the apply button is hidden while the server checks the coupon
+        await("the coupon check", () -> purchase.findViewById(R.id.apply_promo_code).getVisibility() == android.view.View.VISIBLE);
     }
 
     private ChannelPlanCheckoutActivity checkOut(PlanPurchaseActivity purchase) {

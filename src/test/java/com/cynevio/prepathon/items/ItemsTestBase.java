@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.data.AuthRepository;
-import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -137,31 +135,6 @@ public abstract class ItemsTestBase {
             }
             return null;
         });
-    }
-
-    /**
-     * Opens a link as a push notification does: the launcher gets it as target_deep_link and
-     * starts the main screen with the link's VIEW intent on top; the manifest's filters pick the
-     * screen for the link, which is opened with that intent.
-     */
-    protected Activity openLink(String link) {
-        Intent launch = new Intent(app, SplashActivity.class).putExtra("target_deep_link", link);
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Intent view = await("the link's screen", () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
-            }
-            return null;
-        });
-        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
-        assertNotNull("no screen takes " + link, target);
-        try {
-            Class<? extends Activity> cls = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
-            return open(cls, new Intent(view).setClassName(app, target.activityInfo.name));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Rows of a table of the server's store that match. */

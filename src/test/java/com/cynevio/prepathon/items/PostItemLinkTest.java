@@ -1,17 +1,23 @@
 package com.cynevio.prepathon.items;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.view.PostItemActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,6 +25,31 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostItemLinkTest extends ItemsTestBase {
+
+    /**
+     * Opens a link as a push notification does: the launcher gets it as target_deep_link and
+     * starts the main screen with the link's VIEW intent on top; the manifest's filters pick the
+     * screen for the link, which is opened with that intent.
+     */
+    protected Activity openLink(String link) {
+        Intent launch = new Intent(app, SplashActivity.class).putExtra("target_deep_link", link);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent view = await("the link's screen", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
+            }
+            return null;
+        });
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertNotNull("no screen takes " + link, target);
+        try {
+            Class<? extends Activity> cls = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+            return open(cls, new Intent(view).setClassName(app, target.activityInfo.name));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     private RecyclerView shown(String link) {
         Activity screen = openLink(link);

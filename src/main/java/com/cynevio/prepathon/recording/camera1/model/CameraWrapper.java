@@ -54,7 +54,7 @@ public class CameraWrapper {
         nativeCamera.startNativePreview();
     }
 
-    public void stopPreview() throws RuntimeException {
+    public void stopPreview() throws IOException {
         nativeCamera.stopNativePreview();
         nativeCamera.setNativePreviewDisplay(null);
     }

@@ -97,13 +97,9 @@ public class SearchRoutes implements RoutePart {
         return r;
     }
 
-    /** An item with its channel as the first breadcrumb. */
+    /** An item as the feeds show it (its channel is its first breadcrumb). */
     static JsonObject itemRecord(Store store, JsonObject i) {
         JsonObject r = Views.item(store, i);
-        JsonArray crumbs = new JsonArray();
-        JsonObject channel = store.byKey("channels", Json.str(i, "parent_channel_key"));
-        if (channel != null) crumbs.add(Json.pub(channel));
-        r.add("breadcrumbs", crumbs);
         r.addProperty("objectID", Json.str(i, "key"));
         return r;
     }

@@ -155,6 +155,13 @@ public final class Views {
         JsonObject author = store.byKey("users", Json.str(row, "author_key"));
         if (author == null) author = store.byId("users", Json.num(row, "author_id"));
         if (author != null) i.add("author", user(store, author));
+        // The item's channel as its first breadcrumb (question rows and channel search read it).
+        JsonObject parent = store.byKey("channels", Json.str(row, "parent_channel_key"));
+        if (parent != null && !i.has("breadcrumbs")) {
+            JsonArray crumbs = new JsonArray();
+            crumbs.add(Json.pub(parent));
+            i.add("breadcrumbs", crumbs);
+        }
         if (Json.str(row, "_question_key") != null) {
             JsonObject q = store.byKey("items", Json.str(row, "_question_key"));
             if (q != null) {

@@ -1,0 +1,127 @@
+package com.cynevio.prepathon.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.domainV3.groupie.adapter.HomeFeedAdapter;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupieMockTestItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostImageItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostLinkItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostSecurePdfItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostTextItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupieQuizItem;
+import com.cynevio.prepathon.domainV3.groupie.item.LoadMoreItem;
+import com.cynevio.prepathon.domainV3.groupie.item.VideoAnswerItem;
+import com.cynevio.prepathon.domainV3.view.HomeFeedFragment;
+import com.xwray.groupie.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * L7: the home tab shows the feed the server pages, loads the next page on scroll, and like, save
+ * and share reach the server or the share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest extends MainTestBase {
+
+    private RecyclerView feed(MainActivity main) {
+        HomeFeedFragment home = await("home tab", () -> {
+            HomeFeedFragment f = fragment(main, HomeFeedFragment.class);
+            return f != null && f.getView() != null ? f : null;
+        });
+        return home.getView().findViewById(R.id.recyclerView);
+    }
+
+    private int position(HomeFeedAdapter adapter, Class<? extends Item> cls) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (cls.isInstance(adapter.getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    private boolean has(HomeFeedAdapter adapter, Class<? extends Item> cls) {
+        return position(adapter, cls) >= 0;
+    }
+
+    /** A scroll toward the end on a short screen, as a finger would make. */
+    private void scrollDown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100_000);
+        idle();
+    }
+
+    private long pageRequests(int page) {
+        return server.store.log().stream()
+                .filter(l -> l.startsWith("GET /api/lms/feeds/home") && l.contains("page=" + page)).count();
+    }
+
+    @Test
+    public void feedPagesAndLikeSaveShareReachTheServer() {
+        // asha's channel holds 8 feed items: two pages of 5
+        server.store.config.addProperty("per_page", 5);
+        signIn(USER, USER_PASSWORD);
+        MainActivity main = openMain();
+        RecyclerView list = feed(main);
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+
+        await("first page", () -> has(adapter, VideoAnswerItem.class));
+        assertTrue(has(adapter, GroupiePostTextItem.class));
+        assertTrue(has(adapter, GroupiePostImageItem.class));
+        assertTrue(has(adapter, GroupiePostLinkItem.class));
+        assertTrue(has(adapter, GroupiePostSecurePdfItem.class));
+        assertTrue("more to load", has(adapter, LoadMoreItem.class));
+        assertFalse(has(adapter, GroupieQuizItem.class));
+
+        // the next page comes on scroll: the quiz and the mock tests
+        scrollDown(list);
+        await("second page", () -> has(adapter, GroupieQuizItem.class) && has(adapter, GroupieMockTestItem.class));
+        assertEquals(1, pageRequests(2));
+        assertFalse("the last page", has(adapter, LoadMoreItem.class));
+
+        // like and save the text post: the server keeps both on asha's usercard
+        String asha = serverUser(USER).get("key").getAsString();
+        View post = row(list, position(adapter, GroupiePostTextItem.class));
+        post.findViewById(R.id.like_icon).performClick();
+        await("like on the server", () -> bool(usercard(asha, "post-100"), "rated"));
+        post = row(list, position(adapter, GroupiePostTextItem.class));
+        post.findViewById(R.id.save_icon).performClick();
+        await("bookmark on the server", () -> bool(usercard(asha, "post-100"), "bookmarked"));
+
+        // share the video answer: the share sheet opens with its link
+        row(list, position(adapter, VideoAnswerItem.class)).findViewById(R.id.share_item).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app/va-107"));
+    }
+
+    @Test
+    public void noMoreRequestsAfterTheLastPage() {
+        signIn(USER, USER_PASSWORD);
+        MainActivity main = openMain();
+        RecyclerView list = feed(main);
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        // all 8 items fit the default page of 10
+        await("feed", () -> has(adapter, GroupieMockTestItem.class));
+        assertFalse(has(adapter, LoadMoreItem.class));
+
+        scrollDown(list);
+        scrollDown(list);
+        assertEquals(0, pageRequests(2));
+    }
+}

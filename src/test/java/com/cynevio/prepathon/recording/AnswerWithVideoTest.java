@@ -1,0 +1,209 @@
+package com.cynevio.prepathon.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.model.Item;
+import com.cynevio.prepathon.recording.camera1.upload.DraftVideoPublishService;
+import com.cynevio.prepathon.recording.camera1.upload.FirebaseDraftUploadService;
+import com.cynevio.prepathon.recording.camera1.view.Camera1PreviewPlayerActivity;
+import com.cynevio.prepathon.recording.camera2.model.RecordingQuality;
+import com.cynevio.prepathon.recording.camera2.service.PostUploadService;
+import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
+import com.cynevio.prepathon.recording.camera2.view.SelectRecordingQualityDialogFragment;
+import com.cynevio.prepathon.recording.camera2.view.VideoPublishActivity;
+import com.cynevio.prepathon.recording.camera2.view.capture.VideoCaptureFragment;
+import com.cynevio.prepathon.recording.camera2.view.control.VideoControlsFragment;
+import com.cynevio.prepathon.recording.camera2.view.preview.PreviewVideoFragment;
+import com.cynevio.prepathon.recording.player.viewhelper.SquareExoPlayerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.realm.Realm;
+
+/**
+ * L19: the expert opens the question waiting for them (vq-110 in Class 10 Maths), picks a
+ * recording quality, records a clip, previews it and publishes it: the clip goes to storage, the
+ * answer is created on the server, the pending entry and the notification follow. A draft saved
+ * from the camera1 recorder is published later.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerWithVideoTest extends RecordingTestBase {
+
+    /** The intent the question screens (ExpertQuestionItem, VideoQuestionActivity) open the recorder with. */
+    private Intent recordAnswerTo(JsonObject question) {
+        return Camera2Activity.start(app, question.get("id").getAsLong(), str(question, "key"), str(question, "text"),
+                str(question, "parent_channel_key"), "public");
+    }
+
+    @Test
+    public void expertRecordsPreviewsAndPublishesAnAnswer() throws Exception {
+        JsonObject question = item("vq-110");
+        Camera2Activity camera = open(Camera2Activity.class, recordAnswerTo(question));
+        Fragment capture = await("the capture screen", () ->
+                shown(camera, R.id.top_content) instanceof VideoCaptureFragment ? shown(camera, R.id.top_content) : null);
+        assertEquals("110", camera.getSessionId());
+        await("the record controls", () -> controls(camera) != null && controls(camera).getView() != null);
+        await("the question toggle", () -> visible(camera.getWindow().getDecorView(), R.id.question_show_hide_control));
+
+        // The session starts at the device's highest quality; the expert picks "Medium" (720p, 2 Mbps).
+        TextView quality = capture.getView().findViewById(R.id.record_quality);
+        assertEquals(View.VISIBLE, quality.getVisibility());
+        assertEquals("High", quality.getText().toString());
+        quality.performClick();
+        SelectRecordingQualityDialogFragment dialog = await("the quality dialog", () ->
+                (SelectRecordingQualityDialogFragment) capture.getChildFragmentManager().findFragmentByTag("RECORDING_QUALITY"));
+        RecyclerView choices = await("the quality choices", () -> dialog.getView() == null ? null : dialog.getView().findViewById(R.id.recyclerView));
+        View medium = row(choices, 1);
+        medium.performClick();
+        await("the chosen quality", () -> "Medium".equals(quality.getText().toString()));
+        RecordingQuality stored = await("the session's quality", () -> storedQuality("110"));
+        assertEquals(2 * 1000 * 1000, stored.getBit_rate());
+
+        // The display gives the preview its surface; the camera opens and previews.
+        surfaceReady(capture);
+        await("the camera preview", () -> field(capture, "captureSession") != null);
+
+        VideoControlsFragment controls = controls(camera);
+        View record = controls.getView().findViewById(R.id.recording_button);
+        release(record);
+        File clip = cameraRecords(capture, 20000);
+        ShadowMediaRecorder recorder = Shadow.extract(field(capture, "mediaRecorder"));
+        assertEquals(1280, recorder.getVideoWidth());
+        assertEquals(720, recorder.getVideoHeight());
+        assertEquals(2 * 1000 * 1000, recorder.getVideoEncodingBitRate());
+        assertEquals(camera.getSessionDir(), clip.getParentFile());
+        release(record);
+        await("the clip in the session", () -> countRecorded("110", true) == 1);
+        await("the next button", () -> visible(controls.getView(), R.id.save_recording));
+        // A session with a clip keeps its quality.
+        await("the quality choice hidden", () -> quality.getVisibility() == View.GONE);
+
+        // Preview: the clips play in the preview screen.
+        controls.getView().findViewById(R.id.play_video_icon).performClick();
+        Fragment preview = await("the preview", () ->
+                shown(camera, R.id.top_content) instanceof PreviewVideoFragment ? shown(camera, R.id.top_content) : null);
+        SquareExoPlayerView player = preview.getView().findViewById(R.id.player_view);
+        await("the preview player", () -> player.getPlayer() != null);
+
+        // Publish with a caption.
+        controls.getView().findViewById(R.id.save_recording).performClick();
+        VideoPublishActivity publish = open(VideoPublishActivity.class, awaitStarted(camera, VideoPublishActivity.class));
+        ((EditText) publish.findViewById(R.id.caption_input)).setText("Split -5 into -2 and -3.");
+        publish.findViewById(R.id.publish_post).performClick();
+        assertTrue(publish.isFinishing());
+        runStartedService(PostUploadService.class);
+
+        JsonObject answer = await("the answer on the server", () -> rows("items", i ->
+                "vq-110".equals(str(i, "_question_key")) && "Split -5 into -2 and -3.".equals(str(i, "text")))
+                .stream().findFirst().orElse(null));
+        assertEquals("user-vikram", str(answer, "author_key"));
+        assertEquals("maths-10", str(answer, "parent_channel_key"));
+        JsonObject attachment = answer.getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("video", str(attachment, "attach_type"));
+        String url = attachment.getAsJsonArray("src_urls").get(0).getAsString();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/uploads/"));
+        File[] uploaded = uploadsDir.listFiles();
+        assertEquals(1, uploaded.length);
+        assertEquals(20000, uploaded[0].length());
+
+        // The pending entry the question lists read, and the notification.
+        await("the published state", () -> "POST_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/110/status")));
+        assertEquals(url, ((List<?>) firebaseValue("vqa/answers/pending/2/110/src_urls")).get(0));
+        assertEquals("video_post", firebaseValue("vqa/answers/pending/2/110/content_type"));
+        Notification done = await("the notification", () -> notification(1));
+        assertEquals("Video uploaded", title(done));
+    }
+
+    @Test
+    public void draftSavedFromTheRecorderIsPublishedLater() throws Exception {
+        JsonObject questionJson = item("vq-110");
+        Item question = new Gson().fromJson(questionJson, Item.class);
+        // The camera1 recorder left a take in the question's folder.
+        File takes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "110" + VIKRAM);
+        assertTrue(takes.isDirectory() || takes.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(takes, "video_20240101_100000.mp4"))) {
+            out.write(new byte[15000]);
+        }
+
+        // Its preview screen keeps it as a draft: the take is uploaded and the entry says so.
+        Camera1PreviewPlayerActivity player = open(Camera1PreviewPlayerActivity.class,
+                Camera1PreviewPlayerActivity.getCallingIntent(app, question, "Camera1"));
+        player.findViewById(R.id.save_for_later).performClick();
+        assertTrue(player.isFinishing());
+        runStartedService(FirebaseDraftUploadService.class);
+        await("the draft", () -> "VIDEO_DRAFT".equals(firebaseValue("vqa/answers/pending/2/110/status")));
+        List<?> parts = (List<?>) firebaseValue("vqa/answers/pending/2/110/video_part_urls");
+        assertEquals(1, parts.size());
+        assertTrue(rows("items", i -> "vq-110".equals(str(i, "_question_key"))).isEmpty());
+
+        // Later the expert publishes it from the question (ExpertQuestionItem's publish button).
+        question.video_part_urls = new ArrayList<>();
+        for (Object part : parts) question.video_part_urls.add((String) part);
+        app.startService(DraftVideoPublishService.start(app, question));
+        runStartedService(DraftVideoPublishService.class);
+
+        JsonObject answer = await("the answer on the server", () -> rows("items", i ->
+                "vq-110".equals(str(i, "_question_key")) && "learn_video_answer".equals(str(i, "content_type")))
+                .stream().findFirst().orElse(null));
+        assertEquals("published", str(answer, "status"));
+        assertEquals(parts.get(0), answer.getAsJsonArray("video_part_urls").get(0).getAsString());
+        await("the processing state", () -> "VIDEO_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/110/status")));
+        Notification done = await("the notification", () -> notification(1));
+        assertNotNull(done);
+        assertFalse(((Map<?, ?>) firebaseValue("vqa/answers/pending/2/110")).containsKey("retry_count"));
+    }
+
+    private VideoControlsFragment controls(Camera2Activity camera) {
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoControlsFragment) return (VideoControlsFragment) f;
+        }
+        return null;
+    }
+
+    private RecordingQuality storedQuality(String sessionId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RecordingQuality q = realm.where(RecordingQuality.class).equalTo("session_id", sessionId).findFirst();
+            return q != null && q.getBit_rate() == 2 * 1000 * 1000 ? realm.copyFromRealm(q) : null;
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The view of a list row, once the list has laid it out. */
+    private View row(RecyclerView list, int position) {
+        return await("row " + position, () -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+}

@@ -1,0 +1,284 @@
+package com.cynevio.prepathon.recording;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.recording.camera2.model.RecordedFile;
+import com.cynevio.prepathon.stubserver.StubServer;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import io.realm.Realm;
+
+/**
+ * Starts the server stand-in with the expert Vikram signed in through the app's own login call,
+ * gives the host two cameras (Robolectric's camera shadows: 0 faces back, 1 front, both able to
+ * record 720p and 480p) and the recording permissions, and keeps uploads in a fresh folder.
+ * The tests play the device where the host has none: they hand the capture screen its preview
+ * surface and write the bytes the camera would record.
+ */
+public abstract class RecordingTestBase {
+
+    static final long VIKRAM = 2;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected StubServer server;
+    protected Application app;
+    protected File uploadsDir;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        uploadsDir = folder.newFolder("uploads");
+        System.setProperty("prepathon.uploads.dir", uploadsDir.getPath());
+        AuthRepository auth = new AuthRepository();
+        auth.saveUserToDisk(auth.loginWithPassword("dr.vikram", "expert-pass-2").toBlocking().first()).toBlocking().value();
+        installCameras();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("prepathon.uploads.dir");
+        if (server != null) server.stop();
+    }
+
+    private void installCameras() {
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        ShadowCameraManager cameras = Shadow.extract(manager);
+        cameras.addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 90));
+        cameras.addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 270));
+        // What MainActivity finds out about the front camera once, on the first start.
+        SharedPreferenceHelper.setSupports720pRecording(true);
+        SharedPreferenceHelper.setSupports480pRecording(true);
+    }
+
+    private static CameraCharacteristics camera(int facing, int sensorOrientation) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, facing);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, sensorOrientation);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(1280, 720))
+                .addOutputSize(new Size(640, 480))
+                // HAL_PIXEL_FORMAT_BLOB: what JPEG sizes are listed under.
+                .addOutputSize(0x21, new Size(1280, 960))
+                .build());
+        return characteristics;
+    }
+
+    // ---- driving the screens ----
+
+    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
+    protected <T> T await(String what, Supplier<T> probe) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected boolean visible(View root, int id) {
+        View v = root.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    /** The next activity started by the given one (for fragments too), once it is started. */
+    protected Intent awaitStarted(Activity from, Class<?> cls) {
+        return await("start of " + cls.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) return next;
+            }
+            return null;
+        });
+    }
+
+    /** Runs the service the app asked for with its intent, as the system would. */
+    protected <S extends Service> S runStartedService(Class<S> cls) {
+        Intent intent = await("start of " + cls.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) return next;
+            }
+            return null;
+        });
+        return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The fragment shown in a container of the activity. */
+    protected Fragment shown(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** A tap as RxView.touches sees it: the release, then the 300 ms the controls wait for quiet. */
+    protected void release(View button) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0);
+        button.dispatchTouchEvent(up);
+        up.recycle();
+        idle(400);
+    }
+
+    // ---- the device's part ----
+
+    /** The display hands the capture screen its preview surface. */
+    protected void surfaceReady(Fragment capture) {
+        TextureView texture = capture.getView().findViewById(R.id.texture_view);
+        await("the texture listener", () -> texture.getSurfaceTextureListener() != null);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1440);
+    }
+
+    /** The camera records: bytes land in the file the media recorder writes, while it records. */
+    protected File cameraRecords(Fragment capture, int bytes) throws IOException {
+        MediaRecorder recorder = await("the recording", () -> {
+            MediaRecorder r = (MediaRecorder) field(capture, "mediaRecorder");
+            return r != null && ((ShadowMediaRecorder) Shadow.extract(r)).getState() == ShadowMediaRecorder.STATE_RECORDING ? r : null;
+        });
+        File out = new File(((ShadowMediaRecorder) Shadow.extract(recorder)).getOutputPath());
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            stream.write(new byte[bytes]);
+        }
+        return out;
+    }
+
+    protected static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- what the app keeps and sends ----
+
+    protected long countRecorded(String sessionId, boolean video) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(RecordedFile.class).equalTo("session_id", sessionId).equalTo("is_video", video).count();
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The value at a path of the Firebase database, as the app's listeners read it. */
+    protected Object firebaseValue(String path) {
+        AtomicReference<Object> value = new AtomicReference<>();
+        AtomicReference<Boolean> read = new AtomicReference<>(false);
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value.set(snapshot.getValue());
+                read.set(true);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                read.set(true);
+            }
+        });
+        await("a read of " + path, read::get);
+        return value.get();
+    }
+
+    protected Notification notification(int id) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id);
+    }
+
+    protected String title(Notification notification) {
+        CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+        return title == null ? null : title.toString();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected List<JsonObject> rows(String table, Predicate<JsonObject> match) {
+        synchronized (server.store) {
+            return server.store.where(table, match::test);
+        }
+    }
+
+    protected JsonObject item(String key) {
+        List<JsonObject> found = rows("items", i -> key.equals(str(i, "key")));
+        assertNotNull("no item " + key, found.isEmpty() ? null : found.get(0));
+        return found.get(0);
+    }
+
+    protected static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? null : o.get(name).getAsString();
+    }
+}
