@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
-import com.cynevio.prepathon.Secrets;
+import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.view.WelcomeScreenActivity;
 import com.cynevio.prepathon.intro.FirstScreenActivity;
 import com.cynevio.prepathon.stubserver.StubServer;
@@ -40,8 +40,7 @@ public abstract class AuthTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        Secrets.baseUrl = server.baseUrl();
+        server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -19,17 +19,23 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -37,6 +43,7 @@ import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -91,10 +98,11 @@ public class SocialLoginTest extends AuthTestBase {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.facebook", shadows = SocialLoginTest.ShadowGraphRequest.class)
     public void facebookLoginSendsTheProfileAndTokenToTheServer() throws Exception {
-        // The provider's side: an account that was given this token. Graph requests go to the
-        // server stand-in, which answers them over TLS.
-        server.store.insert("fb_accounts", new com.google.gson.JsonParser()
+        // The provider's side: an account that was given this token. The SDK's Graph requests go
+        // to the server stand-in, which answers them over TLS.
+        server.store.insert("fb_accounts", new JsonParser()
                 .parse("{\"id\":\"fb-20004\",\"name\":\"Neha Shah\",\"email\":\"neha@example.com\",\"access_token\":\"fb-token-1\"}")
                 .getAsJsonObject());
         HttpsServer graph = startGraphEndpoint();
@@ -109,8 +117,7 @@ public class SocialLoginTest extends AuthTestBase {
             assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
             shadowOf(options).receiveResult(login.intent, Activity.RESULT_OK, facebookResult(login.intent, "fb-token-1", "fb-20004"));
 
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            try { awaitStarted(ONBOARDING); } catch (AssertionError e) { System.out.println("LOG " + server.store.log()); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+            awaitStarted(ONBOARDING);
             JsonObject sent = lastRequest("/api/users", "login");
             assertEquals("fb-20004", sent.get("fb_id").getAsString());
             assertEquals("neha@example.com", sent.get("email").getAsString());
@@ -158,6 +165,22 @@ public class SocialLoginTest extends AuthTestBase {
     }
 
     // ---- a TLS endpoint on the server stand-in for the Graph API ----
+
+    /**
+     * The SDK opens every Graph connection in chunked streaming mode, which Android's
+     * HttpURLConnection accepts for a GET and the JDK's (this host's) does not: it then refuses to
+     * read the answer. The connection is opened as the SDK does, without that mode.
+     */
+    @Implements(value = com.facebook.GraphRequest.class, isInAndroidSdk = false)
+    public static class ShadowGraphRequest {
+        @Implementation
+        protected static HttpURLConnection createConnection(java.net.URL url) throws IOException {
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestProperty("User-Agent", "FBAndroidSDK");
+            connection.setRequestProperty("Accept-Language", Locale.getDefault().toString());
+            return connection;
+        }
+    }
 
     private static File keyStoreFile;
     private static final char[] PASSWORD = "standin".toCharArray();

@@ -91,14 +91,15 @@ public class HomeFeedTest extends MainTestBase {
         assertEquals(1, pageRequests(2));
         assertFalse("the last page", has(adapter, LoadMoreItem.class));
 
-        // like and save the text post: the server keeps both on asha's usercard
+        // like and save the image post: the server keeps both on asha's usercard
         String asha = serverUser(USER).get("key").getAsString();
-        View post = row(list, position(adapter, GroupiePostTextItem.class));
+        assertFalse(bool(usercard(asha, "post-101"), "rated"));
+        View post = row(list, position(adapter, GroupiePostImageItem.class));
         post.findViewById(R.id.like_icon).performClick();
-        await("like on the server", () -> bool(usercard(asha, "post-100"), "rated"));
-        post = row(list, position(adapter, GroupiePostTextItem.class));
+        await("like on the server", () -> bool(usercard(asha, "post-101"), "rated"));
+        post = row(list, position(adapter, GroupiePostImageItem.class));
         post.findViewById(R.id.save_icon).performClick();
-        await("bookmark on the server", () -> bool(usercard(asha, "post-100"), "bookmarked"));
+        await("bookmark on the server", () -> bool(usercard(asha, "post-101"), "bookmarked"));
 
         // share the video answer: the share sheet opens with its link
         row(list, position(adapter, VideoAnswerItem.class)).findViewById(R.id.share_item).performClick();

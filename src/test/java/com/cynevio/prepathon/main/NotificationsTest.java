@@ -46,7 +46,7 @@ public class NotificationsTest extends MainTestBase {
         signIn(USER, USER_PASSWORD);
         NotificationsActivity screen = openNotifications();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await("notifications", () -> list.getAdapter().getItemCount() == 3);
+        await("notifications", () -> list.getAdapter().getItemCount() == 2);
 
         View first = row(list, 0);
         assertEquals("Your question was answered", ((TextView) first.findViewById(R.id.notification_title)).getText().toString());
@@ -89,7 +89,7 @@ public class NotificationsTest extends MainTestBase {
         new FeedRoutes().register(server.router, server.store);
         retry.performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await("notifications", () -> list.getAdapter().getItemCount() == 3);
+        await("notifications", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, errorGroup.getVisibility());
     }
 }

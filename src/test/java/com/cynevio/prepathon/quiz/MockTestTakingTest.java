@@ -95,6 +95,8 @@ public class MockTestTakingTest extends QuizTestBase {
         clickInRow(mock, CONTENT, 1, R.id.container);
         click(mock, R.id.save_and_next);
         assertEquals("wrong", awaitGrade("ques-213"));
+        // The submit page counts the open questions after a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
         // Back through the number strip to question 2 (Polity, a fraction).
         row(mock, R.id.question_number_rv, 1).performClick();

@@ -89,9 +89,15 @@ public class QuizTakingTest extends QuizTestBase {
         // 3. a number
         typeInRow(quiz, CONTENT, 1, R.id.input_answer, "11");
         submit(quiz, "ques-203", true);
-        // 4. a text, case does not matter
+        // 4. a text, case does not matter. (Showing the answer again re-sends the text to the
+        // screen, which brings the submit bar back instead of the result bar; the question list
+        // leads on.)
         typeInRow(quiz, CONTENT, 1, R.id.input_answer, "iii");
-        submit(quiz, "ques-204", true);
+        click(quiz, R.id.submit);
+        assertEquals("right", awaitGrade("ques-204"));
+        assertTrue(visible(rowView(quiz, CONTENT, 1, R.id.img_status), R.id.img_status));
+        row(quiz, R.id.question_number_rv, 4).performClick();
+        idle();
         // 5. single choice, a wrong option
         clickInRow(quiz, CONTENT, 1, R.id.container);
         submit(quiz, "ques-205", false);

@@ -43,6 +43,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
@@ -54,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -94,6 +96,14 @@ public abstract class RecordingTestBase {
 
     @After
     public void stopServer() {
+        // The screens let go of the process-wide camera view model, as when the user leaves them.
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
         System.clearProperty("prepathon.uploads.dir");
         if (server != null) server.stop();
     }
@@ -124,8 +134,12 @@ public abstract class RecordingTestBase {
 
     // ---- driving the screens ----
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     protected <A extends Activity> A open(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */

@@ -127,6 +127,7 @@ public class QuizUtil {
                     answerobj.ans_option_ids = userques.realmGet$ans_option_ids();
                     break;
                 case "essay":
+                case "input_text":
                     answerobj.ans_input_text = userques.realmGet$ans_input_text();
                     break;
                 case "input_num":

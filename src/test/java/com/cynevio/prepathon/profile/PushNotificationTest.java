@@ -1,0 +1,156 @@
+package com.cynevio.prepathon.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.intro.SplashActivity;
+import com.cynevio.prepathon.pushnotification.PushInstanceService;
+import com.cynevio.prepathon.pushnotification.PushMessagingService;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** L31: a push message shows a notification that opens its deep link's screen; a new token is registered. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest extends ProfileTestBase {
+
+    @Test
+    public void pushShowsANotificationThatOpensItsScreenAboveTheMainScreen() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("push_id", "701");
+        data.putString("title", "New answer in UPSC Prelims Daily");
+        data.putString("desc", "Vikram Sen answered a question you follow.");
+        data.putString("target_deep_link", "prepathon://channel?channel_key=upsc-prelims");
+
+        deliver(data);
+
+        List<Notification> shown = notifications().getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification n = shown.get(0);
+        assertEquals("New answer in UPSC Prelims Daily", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Vikram Sen answered a question you follow.", n.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(shadowOf(notifications()).getNotification(701));
+
+        // A tap opens the deep link's screen with the main screen beneath it.
+        PendingIntent tap = n.contentIntent;
+        Intent[] stack = shadowOf(tap).getSavedIntents();
+        assertEquals(2, stack.length);
+        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+        assertStarted(stack[1], Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
+        ResolveInfo screen = app.getPackageManager().resolveActivity(stack[1], 0);
+        assertEquals("com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity", screen.activityInfo.name);
+        tap.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertStarted(shadowOf(app).getNextStartedActivity(), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
+    }
+
+    @Test
+    public void launcherOpenedFromATrayNotificationOpensItsDeepLinkAboveTheMainScreen() {
+        logIn(EXPERT, EXPERT_PASSWORD);
+        Intent launch = new Intent(app, SplashActivity.class)
+                .putExtra("target_deep_link", "prepathon://channel?channel_key=upsc-prelims")
+                .putExtra("title", "New answer in UPSC Prelims Daily");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+        Intent main = awaitStarted(splash, MainActivity.class.getName());
+        assertNotNull(main);
+        assertStarted(shadowOf(app).getNextStartedActivity(), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void pushWithoutADeepLinkOrWithABadIdShowsNothing() throws Exception {
+        Bundle noLink = new Bundle();
+        noLink.putString("push_id", "702");
+        noLink.putString("title", "Nothing to open");
+        deliver(noLink);
+
+        Bundle badId = new Bundle();
+        badId.putString("push_id", "not-a-number");
+        badId.putString("title", "Broken");
+        badId.putString("target_deep_link", "prepathon://channel?channel_key=upsc-prelims");
+        deliver(badId);
+
+        assertTrue(notifications().getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void newTokenIsRegisteredForTheLoggedInUser() throws Exception {
+        logIn(EXPERT, EXPERT_PASSWORD);
+        // Firebase makes a new token (after the old instance id was deleted) and announces it.
+        FirebaseInstanceId.getInstance().deleteInstanceId();
+        String fresh = FirebaseInstanceId.getInstance().getToken();
+        Intent refresh = announcedRefresh();
+
+        Robolectric.buildService(PushInstanceService.class, refresh).create().startCommand(0, 1);
+
+        JsonObject row = await("token on the server", () -> installation(fresh));
+        assertEquals("android", row.get("device_type").getAsString());
+        await("token stored", () -> fresh.equals(SharedPreferenceHelper.getDeviceToken()));
+        assertEquals(253, SharedPreferenceHelper.getFcmRegVersion());
+    }
+
+    @Test
+    public void tokenRefreshWithoutALoggedInUserSendsNothing() throws Exception {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Intent refresh = announcedRefresh();
+
+        Robolectric.buildService(PushInstanceService.class, refresh).create().startCommand(0, 1);
+        Thread.sleep(300);
+        idle();
+
+        assertNull(installation(token));
+        assertNull(SharedPreferenceHelper.getDeviceToken());
+    }
+
+    /** Delivers a data message as FCM would: an intent with the messaging action to the declared service. */
+    private void deliver(Bundle data) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtras(data);
+        ResolveInfo service = app.getPackageManager().resolveService(message, 0);
+        assertNotNull("no service declared for push messages", service);
+        assertEquals(PushMessagingService.class.getName(), service.serviceInfo.name);
+        Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
+        idle();
+    }
+
+    /** The token refresh the instance id announced, resolved to the service the manifest declares for it. */
+    private Intent announcedRefresh() {
+        Intent announced = shadowOf(app).getNextStartedService();
+        assertNotNull("no token refresh announced", announced);
+        ResolveInfo service = app.getPackageManager().resolveService(announced, 0);
+        assertEquals(PushInstanceService.class.getName(), service.serviceInfo.name);
+        return announced;
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private JsonObject installation(String token) {
+        synchronized (server.store) {
+            return server.store.first("installations", r -> token.equals(r.get("device_token").getAsString())
+                    && r.get("user_id").getAsLong() == EXPERT_ID);
+        }
+    }
+}

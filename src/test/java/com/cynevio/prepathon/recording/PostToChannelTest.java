@@ -1,0 +1,214 @@
+package com.cynevio.prepathon.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.data.FeedRepository;
+import com.cynevio.prepathon.domainV3.model.Item;
+import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseChannelFeed;
+import com.cynevio.prepathon.recording.camera2.service.PostUploadService;
+import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
+import com.cynevio.prepathon.recording.camera2.view.PhotoPublishActivity;
+import com.cynevio.prepathon.recording.camera2.view.VideoPublishActivity;
+import com.cynevio.prepathon.recording.camera2.view.capture.PhotoCaptureFragment;
+import com.cynevio.prepathon.recording.camera2.view.capture.TextCaptureFragment;
+import com.cynevio.prepathon.recording.camera2.view.capture.VideoCaptureFragment;
+import com.cynevio.prepathon.recording.camera2.view.control.PhotoControlsFragment;
+import com.cynevio.prepathon.recording.camera2.view.control.VideoControlsFragment;
+import com.cynevio.prepathon.recording.camera2.view.preview.PreviewImageFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * L20: the expert posts in a channel from the home feed's "post to a channel" (Camera2Activity.open
+ * with the channel's key and visibility): a text post with a document in the private Physics
+ * channel, a photo from the gallery there, and a recorded video in the public Maths channel. Each
+ * reaches the server and is in the channel's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostToChannelTest extends RecordingTestBase {
+
+    private File picked;
+
+    @Before
+    public void devicePicker() throws IOException {
+        picked = folder.newFolder("picked");
+        PickedFilesProvider.FOLDER = picked;
+        Robolectric.setupContentProvider(PickedFilesProvider.class, PickedFilesProvider.AUTHORITY);
+        // The host's type table knows these documents.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+    }
+
+    @Test
+    public void textPostWithADocument() throws Exception {
+        Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "jee-physics", "private"));
+        TabLayout tabs = camera.findViewById(R.id.tab_layout);
+        await("the three tabs", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        Fragment text = await("the text screen", () ->
+                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
+        View root = text.getView();
+        View create = root.findViewById(R.id.create_post);
+        ((EditText) root.findViewById(R.id.post_input)).setText("Formula sheet for rotation, with worked steps.");
+        await("the post button", create::isEnabled);
+
+        // The expert attaches a PDF from the documents picker.
+        root.findViewById(R.id.add_attachment_text).performClick();
+        pick(camera, "rotation.pdf", 30000);
+        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        await("the post button", create::isEnabled);
+        create.performClick();
+
+        JsonObject post = await("the post on the server", () -> rows("items", i ->
+                "Formula sheet for rotation, with worked steps.".equals(str(i, "text"))).stream().findFirst().orElse(null));
+        assertEquals("jee-physics", str(post, "parent_channel_key"));
+        JsonObject attachment = post.getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("secure_pdf", str(attachment, "attach_type"));
+        assertTrue(str(attachment, "url").startsWith(server.baseUrl() + "/uploads/"));
+        await("the screen closed", camera::isFinishing);
+        assertEquals("Your post is live", title(notification(1)));
+        assertInFeed(11, str(post, "key"));
+    }
+
+    @Test
+    public void photoPostFromTheGallery() throws Exception {
+        Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "jee-physics", "private"));
+        TabLayout tabs = camera.findViewById(R.id.tab_layout);
+        await("the three tabs", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
+        await("the photo screen", () -> shown(camera, R.id.top_content) instanceof PhotoCaptureFragment);
+        PhotoControlsFragment controls = await("the photo controls", () -> {
+            for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PhotoControlsFragment && f.getView() != null) return (PhotoControlsFragment) f;
+            }
+            return null;
+        });
+
+        // The gallery cell opens the picker; the expert picks a photo.
+        RecyclerView thumbnails = controls.getView().findViewById(R.id.captured_images_thumbnail_rv);
+        row(thumbnails, 0).performClick();
+        pick(camera, "board.jpg", 25000);
+        await("the photo preview", () -> shown(camera, R.id.top_content) instanceof PreviewImageFragment);
+        await("the photo in the session", () -> countRecorded(camera.getSessionId(), false) == 1);
+        View next = controls.getView().findViewById(R.id.save_recording);
+        await("the next button", () -> next.getVisibility() == View.VISIBLE);
+
+        next.performClick();
+        PhotoPublishActivity publish = open(PhotoPublishActivity.class, awaitStarted(camera, PhotoPublishActivity.class));
+        ((EditText) publish.findViewById(R.id.caption_input)).setText("Today's board work.");
+        publish.findViewById(R.id.publish_post).performClick();
+        assertTrue(publish.isFinishing());
+        runStartedService(PostUploadService.class);
+
+        JsonObject post = await("the post on the server", () -> rows("items", i ->
+                "Today's board work.".equals(str(i, "text"))).stream().findFirst().orElse(null));
+        JsonObject attachment = post.getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("image", str(attachment, "attach_type"));
+        assertEquals(25000, new File(uploadsDir, Uri.parse(str(attachment, "url")).getLastPathSegment()).length());
+        Notification done = await("the notification", () -> notification(1));
+        assertEquals("Photo uploaded", title(done));
+        assertInFeed(11, str(post, "key"));
+    }
+
+    @Test
+    public void videoPostInAPublicChannel() throws Exception {
+        Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "maths-10", "public"));
+        Fragment capture = await("the capture screen", () ->
+                shown(camera, R.id.top_content) instanceof VideoCaptureFragment ? shown(camera, R.id.top_content) : null);
+        TabLayout tabs = camera.findViewById(R.id.tab_layout);
+        await("the video tab", () -> tabs.getTabCount() == 1);
+        VideoControlsFragment controls = await("the video controls", () -> {
+            for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoControlsFragment && f.getView() != null) return (VideoControlsFragment) f;
+            }
+            return null;
+        });
+        surfaceReady(capture);
+        await("the camera preview", () -> field(capture, "captureSession") != null);
+
+        View record = controls.getView().findViewById(R.id.recording_button);
+        release(record);
+        cameraRecords(capture, 40000);
+        release(record);
+        await("the clip in the session", () -> countRecorded(camera.getSessionId(), true) == 1);
+
+        controls.getView().findViewById(R.id.save_recording).performClick();
+        VideoPublishActivity publish = open(VideoPublishActivity.class, awaitStarted(camera, VideoPublishActivity.class));
+        ((EditText) publish.findViewById(R.id.caption_input)).setText("Factorising in one minute.");
+        publish.findViewById(R.id.publish_post).performClick();
+        runStartedService(PostUploadService.class);
+
+        JsonObject post = await("the post on the server", () -> rows("items", i ->
+                "Factorising in one minute.".equals(str(i, "text"))).stream().findFirst().orElse(null));
+        assertEquals("maths-10", str(post, "parent_channel_key"));
+        assertEquals(null, str(post, "_question_key"));
+        assertEquals("video", str(post.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attach_type"));
+        Notification done = await("the notification", () -> notification(1));
+        assertEquals("Video uploaded", title(done));
+        // A post in a public channel can be shared.
+        assertEquals(1, done.actions.length);
+        assertInFeed(12, str(post, "key"));
+    }
+
+    /** The picker returns the file to the screen that asked for it. */
+    private void pick(Activity activity, String name, int bytes) throws IOException {
+        File file = new File(picked, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = await("the picker", () -> {
+            Intent next = shadow.getNextStartedActivity();
+            return next != null && (Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())
+                    || Intent.ACTION_GET_CONTENT.equals(next.getAction())) ? next : null;
+        });
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uriOf(file)));
+        idle(100);
+    }
+
+    /** The channel's feed, as the channel screen loads it, has the post. */
+    private void assertInFeed(long channelId, String key) {
+        ResponseChannelFeed feed = new FeedRepository().getSingleChannelFeed(String.valueOf(channelId)).toBlocking().first();
+        Item found = null;
+        for (Item item : feed.items) {
+            if (key.equals(item.key)) found = item;
+        }
+        assertNotNull("the post is not in the channel's feed", found);
+    }
+
+    private View row(RecyclerView list, int position) {
+        return await("row " + position, () -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 200);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+}
