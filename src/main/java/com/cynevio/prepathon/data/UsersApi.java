@@ -112,6 +112,22 @@ public class UsersApi {
         return login(postBody);
     }
 
+    /**
+     * Creates the account of the sign-up with password, once the phone number is verified
+     * (otpToken from OtpApi.verifyOtp).
+     */
+    public Observable<ResponseLogin> signupWithPassword(String otpToken, String phoneNo, String countryCode,
+                                                        String email, String password) {
+        JsonObject postBody = new JsonObject();
+        postBody.addProperty("action", "signup");
+        postBody.addProperty("token", otpToken);
+        postBody.addProperty("phone_no", phoneNo);
+        postBody.addProperty("country_code", "+" + countryCode);
+        postBody.addProperty("email_id", email);
+        postBody.addProperty("password", password);
+        return login(postBody);
+    }
+
     public Observable<ResponseUserUpdate> updateAvatar(String imageId) {
         JsonObject postBody = new JsonObject();
         postBody.addProperty("action", "edit");

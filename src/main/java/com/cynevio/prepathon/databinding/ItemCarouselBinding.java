@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,12 @@ import com.cynevio.prepathon.R;
  * Views of item_carousel that its callers reach.
  */
 public abstract class ItemCarouselBinding extends ViewDataBinding {
-  protected ItemCarouselBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  @NonNull
+  public final RecyclerView carouselRv;
+
+  protected ItemCarouselBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, RecyclerView carouselRv) {
     super(bindingComponent, root_, localFieldCount);
+    this.carouselRv = carouselRv;
   }
 
   @NonNull

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -20,7 +20,7 @@ import com.cynevio.prepathon.R;
  */
 public abstract class ItemOptionHtmlBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout container;
+  public final RelativeLayout container;
 
   @NonNull
   public final WebView content;
@@ -31,7 +31,7 @@ public abstract class ItemOptionHtmlBinding extends ViewDataBinding {
   @NonNull
   public final ImageView rightIcon;
 
-  protected ItemOptionHtmlBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, LinearLayout container, WebView content, TextView optionId, ImageView rightIcon) {
+  protected ItemOptionHtmlBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, RelativeLayout container, WebView content, TextView optionId, ImageView rightIcon) {
     super(bindingComponent, root_, localFieldCount);
     this.container = container;
     this.content = content;

@@ -19,7 +19,7 @@ public class ItemOptionHtmlBindingImpl extends ItemOptionHtmlBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.option_id, 1);
+        sViewsWithIds.put(R.id.optionId, 1);
         sViewsWithIds.put(R.id.content, 2);
         sViewsWithIds.put(R.id.right_icon, 3);
     }
@@ -29,7 +29,7 @@ public class ItemOptionHtmlBindingImpl extends ItemOptionHtmlBinding  {
     }
     private ItemOptionHtmlBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.RelativeLayout) bindings[0]
             , (android.webkit.WebView) bindings[2]
             , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[3]

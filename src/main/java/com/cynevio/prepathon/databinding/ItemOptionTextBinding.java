@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -19,7 +19,7 @@ import com.cynevio.prepathon.R;
  */
 public abstract class ItemOptionTextBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout container;
+  public final RelativeLayout container;
 
   @NonNull
   public final TextView content;
@@ -30,7 +30,7 @@ public abstract class ItemOptionTextBinding extends ViewDataBinding {
   @NonNull
   public final ImageView rightIcon;
 
-  protected ItemOptionTextBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, LinearLayout container, TextView content, TextView optionId, ImageView rightIcon) {
+  protected ItemOptionTextBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, RelativeLayout container, TextView content, TextView optionId, ImageView rightIcon) {
     super(bindingComponent, root_, localFieldCount);
     this.container = container;
     this.content = content;

@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -17,14 +20,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.data.FeedbackApi;
 import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.uicomponents.AppMessage;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Control all instantiation of dialog reused across the app here.
@@ -322,5 +335,155 @@ public class DialogHelper {
         TextView subtitle2 = (TextView) dialog.findViewById(R.id.subtitle2);
         subtitle2.setText(Html.fromHtml(SubTitle));
         return dialog;
+    }
+
+    // Dialogs of the older app versions (domainV1, domainV2)
+
+    /**
+     * The two buttons of a locked-content dialog.
+     */
+    public interface DialogCallbacks {
+        void onActionClick();
+
+        void onDismissClick();
+    }
+
+    /**
+     * Shows "something went wrong" with one button that closes it.
+     */
+    public static AlertDialog getGenericDialog(Activity activity) {
+        return showMessageDialog(activity, "Oops!", genericError);
+    }
+
+    public static AlertDialog getNoInternetDialog(Activity activity) {
+        return showMessageDialog(activity, "No Internet", "Could not connect to the Internet. Please check your connection and try again.");
+    }
+
+    private static AlertDialog showMessageDialog(Activity activity, String title, String message) {
+        AlertDialog dialog = getPlaceHolderDialog(activity, title, message);
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    /**
+     * A permission the user refused: the message, and an action that opens the app's settings.
+     */
+    public static void showPermissionSnackbar(View container, String message, String action) {
+        Context context = container.getContext();
+        Snackbar.make(container, message, Snackbar.LENGTH_LONG)
+                .setAction(action, v -> {
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", context.getPackageName(), null));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                })
+                .show();
+    }
+
+    /**
+     * Content the user's plan does not cover: the action button leads to the plans, the other one
+     * closes. message replaces the default text when not null. The caller shows it.
+     */
+    public static AlertDialog getLockedDialog(Context context, final DialogCallbacks callbacks, String message) {
+        return new AlertDialog.Builder(context)
+                .setTitle("Locked")
+                .setMessage(message != null ? message : "Upgrade your plan to unlock this content.")
+                .setPositiveButton("Upgrade", (dialog, which) -> callbacks.onActionClick())
+                .setNegativeButton("Not now", (dialog, which) -> callbacks.onDismissClick())
+                .setCancelable(false)
+                .create();
+    }
+
+    /**
+     * Green for a success, red for a failure. The caller shows it.
+     */
+    public static Snackbar getMockResetSnackbar(View container, String message, boolean success) {
+        Snackbar snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(container.getContext(), success ? R.color.green : R.color.red));
+        return snackbar;
+    }
+
+    /**
+     * A dialog with a spinner that can't be cancelled; the caller shows and dismisses it.
+     */
+    public static AlertDialog getWaitingDialog(Context context, String title, String message) {
+        return getProgressDialog(context, title, message);
+    }
+
+    public static AlertDialog getDownloadingDialog(Context context, String title) {
+        return getProgressDialog(context, title, "Downloading, please wait...");
+    }
+
+    private static AlertDialog getProgressDialog(Context context, String title, String message) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = ImageHelper.dp2px(context, 20);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.addView(new ProgressBar(context));
+        TextView text = new TextView(context);
+        text.setText(message);
+        text.setPadding(padding, 0, 0, 0);
+        layout.addView(text);
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(layout)
+                .setCancelable(false)
+                .create();
+    }
+
+    /**
+     * Asks why a question is wrong and sends the report.
+     */
+    public static void reportDialogOne(Activity activity, long questionId) {
+        final String[] reasons = {"Question is wrong", "Answer is wrong", "Solution is wrong", "Other"};
+        new AlertDialog.Builder(activity)
+                .setTitle("Report this question")
+                .setItems(reasons, (dialog, which) -> new FeedbackApi().reportQuestion(questionId, reasons[which], "")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(reported -> {
+                            if (!activity.isFinishing()) {
+                                Toast.makeText(activity, reported ? "Thanks for reporting" : genericError, Toast.LENGTH_SHORT).show();
+                            }
+                        }, throwable -> {
+                            if (!activity.isFinishing()) {
+                                Toast.makeText(activity, getErrorMessage(throwable), Toast.LENGTH_SHORT).show();
+                            }
+                        }))
+                .show();
+    }
+
+    /**
+     * Like the placeholder dialog, with the icon at iconUrl above the title. The caller shows it.
+     */
+    public static AlertDialog getIconPlaceholderDialog(Context context, String title, String subTitle, String iconUrl) {
+        AlertDialog dialog = getPlaceHolderDialog(context, title, subTitle);
+        ImageView icon = new ImageView(context);
+        int size = ImageHelper.dp2px(context, 64);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        if (iconUrl != null) {
+            Glide.with(context).load(iconUrl).into(icon);
+        }
+        dialog.setCustomTitle(icon);
+        return dialog;
+    }
+
+    /**
+     * Congratulates the user on reaching a level.
+     */
+    public static AlertDialog getLevelUpDialog(Activity activity, int level, String description) {
+        return showMessageDialog(activity, "Level " + level + " reached!", description);
+    }
+
+    /**
+     * Introduces asking a doubt as a video question; shown once.
+     */
+    public static AlertDialog vqaIntroOne(Activity activity) {
+        SharedPreferenceHelper.setVqaIntroShown();
+        return showMessageDialog(activity, "Ask your doubts",
+                "Ask a question and get a video answer from an expert.");
     }
 }

@@ -138,6 +138,29 @@ public class NetworkHelper {
                 });
     }
 
+    /**
+     * Posts a bulk sync (a whole mock's answers at once) as JSON; errors are read as in
+     * postRequest. The upload can be large, so it is allowed more time than an ordinary call.
+     */
+    public static <P> Observable<P> postBulkSyncRequest(final String url, final String postParams, final Class<P> clazz) {
+        return Observable.fromCallable(() -> {
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postParams);
+            Request request = addHeadersToBuilder(new Request.Builder().url(url).post(body));
+            Response response = BaseApplication.okHttpClient.newBuilder()
+                    .writeTimeout(2, java.util.concurrent.TimeUnit.MINUTES)
+                    .readTimeout(2, java.util.concurrent.TimeUnit.MINUTES)
+                    .build().newCall(request).execute();
+            String responseString = response.body().string();
+            if (response.isSuccessful()) {
+                return BaseApplication.gson.fromJson(responseString, clazz);
+            }
+            final BaseException exception = BaseApplication.gson.fromJson(responseString, BaseException.class);
+            if (exception.message != null)
+                throw exception;
+            throw new Exception("Error occurred");
+        });
+    }
+
     public static <E> Observable<E> getRequest(final String url, final Class<E> clazz) {
 
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.domainV3.model.User;
+import com.cynevio.prepathon.models.Entity;
 
 import java.util.List;
 
@@ -389,5 +390,120 @@ public class SharedPreferenceHelper {
         return getSharedPreferences(context).getString("key", null);
     }
 
+    // Course, trial and settings values of the older app versions (domainV1, domainV2)
+
+    public static void setCourseId(long courseId) {
+        getSharedPreferences(BaseApplication.context).edit().putLong("courseId", courseId).apply();
+    }
+
+    public static long getCurrentCourseId() {
+        return getSharedPreferences(BaseApplication.context).getLong("courseId", 0);
+    }
+
+    public static void setSelectedCourseName(String courseName) {
+        getSharedPreferences(BaseApplication.context).edit().putString("courseName", courseName).apply();
+    }
+
+    /**
+     * The course the user is inside: its id and name.
+     */
+    public static void setSelectedCourse(Entity course) {
+        getSharedPreferences(BaseApplication.context).edit()
+                .putLong("courseId", course.entity_id)
+                .putString("courseName", course.name)
+                .apply();
+    }
+
+    /**
+     * The course whose trial (day pass) the user asked for; null forgets it.
+     */
+    public static void setSelectedTrialCourse(Entity course) {
+        SharedPreferences.Editor editor = getSharedPreferences(BaseApplication.context).edit();
+        if (course == null) {
+            editor.remove("trialCourseId").remove("trialCourseName");
+        } else {
+            editor.putLong("trialCourseId", course.entity_id).putString("trialCourseName", course.name);
+        }
+        editor.apply();
+    }
+
+    public static long getCurrentTrialCourseId() {
+        return getSharedPreferences(BaseApplication.context).getLong("trialCourseId", 0);
+    }
+
+    public static String getSelectedTrialCourseName(Context context) {
+        return getSharedPreferences(context).getString("trialCourseName", "");
+    }
+
+    public static void setRequestDayPass(Context context, long courseId) {
+        getSharedPreferences(context).edit().putBoolean("day_pass_requested_" + courseId, true).apply();
+    }
+
+    public static boolean isDayPassRequested(Context context, long courseId) {
+        return getSharedPreferences(context).getBoolean("day_pass_requested_" + courseId, false);
+    }
+
+    public static void setRequestCall(Context context, long courseId) {
+        getSharedPreferences(context).edit().putBoolean("call_requested_" + courseId, true).apply();
+    }
+
+    public static boolean isCallRequested(Context context, long courseId) {
+        return getSharedPreferences(context).getBoolean("call_requested_" + courseId, false);
+    }
+
+    public static void setAnswerId(long answerId) {
+        getSharedPreferences(BaseApplication.context).edit().putLong("answerId", answerId).apply();
+    }
+
+    public static void setNewStreams(String streamsJson) {
+        getSharedPreferences(BaseApplication.context).edit().putString("new_streams", streamsJson).apply();
+    }
+
+    public static String getNewStreams(Context context) {
+        return getSharedPreferences(context).getString("new_streams", null);
+    }
+
+    public static void setVqaIntroShown() {
+        getSharedPreferences(BaseApplication.context).edit().putBoolean("vqa_intro_shown", true).apply();
+    }
+
+    public static boolean isVqaIntroShown(Context context) {
+        return getSharedPreferences(context).getBoolean("vqa_intro_shown", false);
+    }
+
+    /**
+     * Silences notifications for the given time from now; 0 turns them back on.
+     */
+    public static void muteNotification(long durationMs) {
+        SharedPreferences.Editor editor = getSharedPreferences(BaseApplication.context).edit();
+        if (durationMs <= 0) {
+            editor.remove("mute_until");
+        } else {
+            editor.putLong("mute_until", System.currentTimeMillis() + durationMs);
+        }
+        editor.apply();
+    }
+
+    public static boolean isNotificationMuted() {
+        return System.currentTimeMillis() < getSharedPreferences(BaseApplication.context).getLong("mute_until", 0);
+    }
+
+    /**
+     * The user has logged in on this version at least once.
+     */
+    public static void setUserMigrated(Context context) {
+        getSharedPreferences(context).edit().putBoolean("user_migrated", true).apply();
+    }
+
+    public static void explanationTipShown() {
+        getSharedPreferences(BaseApplication.context).edit().putBoolean("explanation_tip_shown", true).apply();
+    }
+
+    /**
+     * True until the explanation tip has been shown once.
+     */
+    public static boolean showExplanationTip() {
+        return !getSharedPreferences(BaseApplication.context).getBoolean("explanation_tip_shown", false);
+    }
 
 }

@@ -8,7 +8,9 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.activeandroid.query.Select;
 import com.cynevio.prepathon.BaseApplication;
+import com.cynevio.prepathon.models.Label;
 import org.atteo.evo.inflector.English;
 
 import java.util.List;
@@ -164,4 +166,12 @@ public class TextHelper {
         return builder;
     }
 
+    /**
+     * The server's text for a label of a course (models.Label, key "courseId_name"), or "" when
+     * there is none.
+     */
+    public static String getLabel(long courseId, String name) {
+        Label label = new Select().from(Label.class).where("Label_id = ?", courseId + "_" + name).executeSingle();
+        return (label == null || label.label == null) ? "" : label.label;
+    }
 }

@@ -25,7 +25,7 @@ import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.helper.DateHelper;
 import com.cynevio.prepathon.helper.DialogHelper;
-import com.cynevio.prepathon.models.User;
+import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.uicomponents.image.RoundedCornersTransformation;
 import com.cynevio.prepathon.vqa.model.Question;
 

@@ -3,17 +3,13 @@ package com.cynevio.prepathon.recording;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
-import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
 import com.cynevio.prepathon.R;
@@ -32,16 +28,11 @@ import com.cynevio.prepathon.recording.camera2.view.control.VideoControlsFragmen
 import com.cynevio.prepathon.recording.camera2.view.preview.PreviewImageFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * L20: the expert posts in a channel from the home feed's "post to a channel" (Camera2Activity.open
@@ -51,18 +42,6 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostToChannelTest extends RecordingTestBase {
-
-    private File picked;
-
-    @Before
-    public void devicePicker() throws IOException {
-        picked = folder.newFolder("picked");
-        PickedFilesProvider.FOLDER = picked;
-        Robolectric.setupContentProvider(PickedFilesProvider.class, PickedFilesProvider.AUTHORITY);
-        // The host's type table knows these documents.
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-    }
 
     @Test
     public void textPostWithADocument() throws Exception {
@@ -173,22 +152,6 @@ public class PostToChannelTest extends RecordingTestBase {
         // A post in a public channel can be shared.
         assertEquals(1, done.actions.length);
         assertInFeed(12, str(post, "key"));
-    }
-
-    /** The picker returns the file to the screen that asked for it. */
-    private void pick(Activity activity, String name, int bytes) throws IOException {
-        File file = new File(picked, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-        ShadowActivity shadow = shadowOf(activity);
-        Intent request = await("the picker", () -> {
-            Intent next = shadow.getNextStartedActivity();
-            return next != null && (Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())
-                    || Intent.ACTION_GET_CONTENT.equals(next.getAction())) ? next : null;
-        });
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uriOf(file)));
-        idle(100);
     }
 
     /** The channel's feed, as the channel screen loads it, has the post. */

@@ -23,6 +23,7 @@ import android.util.Size;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -90,6 +92,9 @@ public abstract class RecordingTestBase {
         AuthRepository auth = new AuthRepository();
         auth.saveUserToDisk(auth.loginWithPassword("dr.vikram", "expert-pass-2").toBlocking().first()).toBlocking().value();
         installCameras();
+        setUpPicker();
+        // No upload state left from an earlier test of this process.
+        FirebaseDatabase.getInstance().getReference("vqa").removeValue();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -223,6 +228,34 @@ public abstract class RecordingTestBase {
             stream.write(new byte[bytes]);
         }
         return out;
+    }
+
+    private File picked;
+
+    /** The documents and gallery apps of the device: what they return is served by PickedFilesProvider. */
+    private void setUpPicker() throws IOException {
+        picked = folder.newFolder("picked");
+        PickedFilesProvider.FOLDER = picked;
+        Robolectric.setupContentProvider(PickedFilesProvider.class, PickedFilesProvider.AUTHORITY);
+        // The host's type table knows these files.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+    }
+
+    /** The picker the screen opened returns a file of that name and size to it. */
+    protected void pick(Activity activity, String name, int bytes) throws IOException {
+        File file = new File(picked, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = await("the picker", () -> {
+            Intent next = shadow.getNextStartedActivity();
+            return next != null && (Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())
+                    || Intent.ACTION_GET_CONTENT.equals(next.getAction())) ? next : null;
+        });
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uriOf(file)));
+        idle(100);
     }
 
     protected static Object field(Object target, String name) {

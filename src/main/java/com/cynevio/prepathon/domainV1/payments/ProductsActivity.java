@@ -23,7 +23,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.data.AnalyticsApi;
 import com.cynevio.prepathon.data.EntityApi;
 import com.cynevio.prepathon.data.PaymentsApi;
-import com.cynevio.prepathon.domainV1.splash.SplashActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 import com.cynevio.prepathon.domainV2.utils.Transformers;
 import com.cynevio.prepathon.helper.DialogHelper;

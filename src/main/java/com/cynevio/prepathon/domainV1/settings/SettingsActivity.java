@@ -30,7 +30,7 @@ import com.cynevio.prepathon.BaseActivity;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.data.FeedbackApi;
 import com.cynevio.prepathon.data.UsersApi;
-import com.cynevio.prepathon.domainV1.splash.SplashActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.helper.DeviceHelper;
 import com.cynevio.prepathon.helper.ImageHelper;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;

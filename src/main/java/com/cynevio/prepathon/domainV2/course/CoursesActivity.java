@@ -22,7 +22,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.data.AnalyticsApi;
 import com.cynevio.prepathon.data.UsersApi;
 import com.cynevio.prepathon.domainV1.login.RegistrationDialog;
-import com.cynevio.prepathon.domainV1.splash.SplashActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 import com.cynevio.prepathon.domainV2.model.DayPassData;
 import com.cynevio.prepathon.domainV2.utils.Transformers;

@@ -26,7 +26,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.data.AnalyticsApi;
 import com.cynevio.prepathon.data.EntityApi;
 import com.cynevio.prepathon.data.UsersApi;
-import com.cynevio.prepathon.domainV1.splash.SplashActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
 import com.cynevio.prepathon.domainV2.course.CoursesActivity;
 import com.cynevio.prepathon.domainV2.utils.BlurTransformation;

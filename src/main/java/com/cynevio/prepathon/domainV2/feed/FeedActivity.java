@@ -61,7 +61,7 @@ import com.cynevio.prepathon.data.LmsApi;
 import com.cynevio.prepathon.data.UsersApi;
 import com.cynevio.prepathon.data.model.ResponseEntity;
 import com.cynevio.prepathon.domainV1.login.RegistrationDialog;
-import com.cynevio.prepathon.domainV1.splash.SplashActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
 import com.cynevio.prepathon.domainV2.course.CoursesActivity;
 import com.cynevio.prepathon.domainV2.feed.adapters.AnswersAdapter;

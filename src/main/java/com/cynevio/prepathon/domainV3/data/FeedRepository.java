@@ -172,6 +172,13 @@ public class FeedRepository {
                 channelId), ResponseChannelFeed.class);
     }
 
+    /**
+     * The channel feed under the name the older course listing (domainV2/course) calls it by.
+     */
+    public Observable<ResponseChannelFeed> getSingleChannelItems(String channelKey) {
+        return getSingleChannelFeed(channelKey);
+    }
+
     public Observable<ResponseChannelFeed> getSingleChannelAnswers(String channelId) {
         return NetworkHelper.getRequest(String.format(Locale.ENGLISH, "%s/api/lms/feeds/channels/answers?&channel_id=%s",
                 Secrets.baseUrl,

@@ -26,7 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.data.UsersApi;
-import com.cynevio.prepathon.domainV2.push.Push;
+import com.cynevio.prepathon.pushnotification.Push;
 import com.cynevio.prepathon.domainV3.epoxy.adapter.NotificationAdapter;
 import com.cynevio.prepathon.domainV3.viewmodel.NotificationViewModel;
 

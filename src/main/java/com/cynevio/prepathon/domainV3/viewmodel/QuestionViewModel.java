@@ -133,6 +133,14 @@ public class QuestionViewModel {
     }
 
     /**
+     * The channel's items with the full spinner, as the older channel pager's question tab
+     * (singlechannel/QuestionFragment) asks for them.
+     */
+    public Observable<FeedListModel> getSingleChannelItemsModel(String channelId) {
+        return getSingleChannelItemsModel(channelId, false);
+    }
+
+    /**
      * Return Feed Item for a particular channel
      *
      * @param channelId id of the channel

@@ -23,7 +23,7 @@ public class GpEssaySelectedItem extends Item<MockEssaySelectedTopicItemBinding>
 
     @Override
     public void bind(MockEssaySelectedTopicItemBinding viewBinding, int position) {
-        loadHtml(viewBinding.essayTopic, questionHtml.replace("$$QUESTION$$", topic));
+        viewBinding.essayTopic.setText(android.text.Html.fromHtml(topic));
     }
 
     private void loadHtml(WebView webView, String content){

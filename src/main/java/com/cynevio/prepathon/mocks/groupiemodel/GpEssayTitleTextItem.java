@@ -37,25 +37,10 @@ public class GpEssayTitleTextItem extends Item<MockEssayTitleItemBinding>{
     @Override
     public void bind(MockEssayTitleItemBinding viewBinding, int position) {
 
-        loadHtml(viewBinding.content, questionHtml.replace("$$QUESTION$$", content));
+        // The checked-in binding holds the topic in a TextView (as the domainV3 copy of this item uses it).
+        viewBinding.content.setText(android.text.Html.fromHtml(content));
 
         viewBinding.parentContainer.setBackgroundResource(R.drawable.shape_rect_grey_border);
-
-        viewBinding.content.getSettings().setJavaScriptEnabled(true);
-        viewBinding.content.getSettings().setLoadWithOverviewMode(true);
-
-        viewBinding.content.addJavascriptInterface(
-                new OptionJsInterface(handler,
-                        viewBinding.getRoot()),
-                "OptionJsInterface");
-
-        viewBinding.content.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url){
-
-                return false;
-            }
-        });
 
         viewBinding.getRoot().setOnClickListener(v -> {
             clickManager.onTopicClicked(position);

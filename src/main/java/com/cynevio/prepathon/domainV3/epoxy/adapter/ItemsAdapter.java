@@ -94,6 +94,23 @@ public class ItemsAdapter extends EpoxyAdapter implements QuestionEpoxyModel.Epo
 
     }
 
+    /**
+     * As addItemsModels, filtering access for the given viewer (when there is one) instead of the
+     * stored profile.
+     */
+    public void addItemsModels(FeedListModel feedListModel, boolean isOtherUserProfile, User viewer) {
+        if (viewer != null) currentUser = viewer;
+        addItemsModels(feedListModel, isOtherUserProfile);
+    }
+
+    /**
+     * As addMoreItemsModels, filtering access for the given viewer (when there is one).
+     */
+    public void addMoreItemsModels(FeedListModel feedListModel, boolean isOtherUserProfile, User viewer) {
+        if (viewer != null) currentUser = viewer;
+        addMoreItemsModels(feedListModel, isOtherUserProfile);
+    }
+
     public void addMoreItemsModels(FeedListModel feedListModel, boolean isOtherUserProfile) {
         // Removed first so that, once re-added, the loading row sits after the new items.
         removeModel(loadingEpoxyModel);

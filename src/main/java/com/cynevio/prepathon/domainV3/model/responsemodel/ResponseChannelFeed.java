@@ -23,5 +23,7 @@ public class ResponseChannelFeed {
     public List<Tag> tags;
     public Pagination pagination;
     public List<Item> pinned_items;
+    /** Courses of a channel, read by the older course listing (domainV2/course). */
+    public List<com.cynevio.prepathon.models.Entity> courses;
 
 }

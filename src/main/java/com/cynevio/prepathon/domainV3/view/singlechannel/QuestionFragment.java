@@ -17,7 +17,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.epoxy.adapter.ItemsAdapter;
 import com.cynevio.prepathon.domainV3.viewmodel.QuestionViewModel;
-import com.cynevio.prepathon.models.User;
+import com.cynevio.prepathon.domainV3.model.User;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

@@ -52,7 +52,7 @@ public class ExploreRoutes implements RoutePart {
             List<JsonObject> recco = store.where("channels", c -> !joined.contains(Json.str(c, "key")));
             JsonObject o = new JsonObject();
             o.add("recco_channels", Views.channels(store, recco));
-            o.add("pages", Views.channels(store, topPages(store)));
+            o.add("pages", pageViews(store, topPages(store)));
             o.add("usercards", Usercards.forViewer(store, me, keys(store.table("channels"))));
             return o;
         });
@@ -117,8 +117,8 @@ public class ExploreRoutes implements RoutePart {
                 latest.add(Json.of("channel", Views.channel(store, channel), "items", Views.items(store, first), "pagination", p));
             }
             JsonObject o = new JsonObject();
-            o.add("page", Views.channel(store, page));
-            o.add("child_pages", Views.channels(store, subPages(store, page)));
+            o.add("page", pageView(store, page));
+            o.add("child_pages", pageViews(store, subPages(store, page)));
             o.add("latest_channels_items", latest);
             JsonObject related = new JsonObject();
             Views.addRelated(store, me, related, allItems, channels);
@@ -218,6 +218,32 @@ public class ExploreRoutes implements RoutePart {
         keys.addAll(Json.strings(Json.arr(page, "_channel_keys")));
         for (JsonObject sub : subPages(store, page)) keys.addAll(channelKeysOfPage(store, sub));
         return keys;
+    }
+
+    /** A page as a channel card, counting the channels, experts and items of it and its sub-pages. */
+    static JsonObject pageView(Store store, JsonObject page) {
+        JsonObject o = Views.channel(store, page);
+        Set<String> experts = new LinkedHashSet<>();
+        int channels = 0, items = 0;
+        for (String key : channelKeysOfPage(store, page)) {
+            JsonObject channel = store.byKey("channels", key);
+            if (channel == null) continue;
+            channels++;
+            experts.addAll(Json.strings(Json.arr(channel, "_experts")));
+            items += store.where("items", i -> key.equals(Json.str(i, "parent_channel_key"))).size();
+        }
+        JsonObject counts = Json.obj(o, "counts") != null ? Json.obj(o, "counts") : new JsonObject();
+        counts.addProperty("channels", channels);
+        counts.addProperty("experts", experts.size());
+        counts.addProperty("items", items);
+        o.add("counts", counts);
+        return o;
+    }
+
+    static JsonArray pageViews(Store store, List<JsonObject> pages) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : pages) a.add(pageView(store, p));
+        return a;
     }
 
     /** A page as the onboarding Page model reads it. */
