@@ -59,6 +59,9 @@ public class SplashActivityTest {
             }
             assertEquals(253, prefs().getInt("app_kill", 0));
         }
+        // forget where the first launch went; only the second one is looked at
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         try (ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class).setup()) {
             SplashActivity activity = second.get();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.updateContainer).getVisibility());

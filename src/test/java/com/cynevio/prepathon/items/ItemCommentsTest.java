@@ -41,8 +41,13 @@ public class ItemCommentsTest extends ItemsTestBase {
         return screen.findViewById(R.id.item_comments_rv);
     }
 
+    /** The comment box (the rows' texts share its id). */
+    private EditText box(ItemCommentActivity screen) {
+        return (EditText) ((View) screen.findViewById(R.id.comment_post_btn).getParent()).findViewById(R.id.comment_text);
+    }
+
     private void write(ItemCommentActivity screen, String text) {
-        EditText box = screen.findViewById(R.id.comment_text);
+        EditText box = box(screen);
         box.setText(text);
         idle();
     }
@@ -78,13 +83,13 @@ public class ItemCommentsTest extends ItemsTestBase {
         write(screen, "Great tip");
         post(screen);
         await("the comment on the server", () -> commentsOn("post-100").stream().anyMatch(c -> "Great tip".equals(str(c, "content"))));
-        await("the box to clear", () -> ((EditText) screen.findViewById(R.id.comment_text)).getText().length() == 0);
+        await("the box to clear", () -> box(screen).getText().length() == 0);
         assertEquals(3, count(list));
 
         // A reply to Vikram mentions him.
         rowView(list, rowWith(list, "added in 1976"), R.id.reply_to_comment).performClick();
         idle();
-        EditText box = screen.findViewById(R.id.comment_text);
+        EditText box = box(screen);
         assertEquals("@dr.vikram", box.getText().toString());
         box.append(" thank you");
         post(screen);
@@ -131,14 +136,8 @@ public class ItemCommentsTest extends ItemsTestBase {
         post(screen);
         assertTrue(server.store.log().stream().noneMatch(line -> line.startsWith("POST /api/commentsv2")));
         // The server refuses one too.
-        try {
-            new CommentRepository().createComment("  ", "post-100", null).toBlocking().first();
-            throw new AssertionError("an empty comment was taken");
-        } catch (RuntimeException e) {
-            Throwable cause = e instanceof BaseException ? e : e.getCause();
-            assertTrue(String.valueOf(e), cause instanceof BaseException);
-            assertEquals("Write a comment", ((BaseException) cause).message);
-        }
+        BaseException refused = refusal(() -> new CommentRepository().createComment("  ", "post-100", null).toBlocking().first());
+        assertEquals("Write a comment", refused.message);
         assertEquals(2, commentsOn("post-100").size());
     }
 
@@ -175,14 +174,8 @@ public class ItemCommentsTest extends ItemsTestBase {
         assertEquals(View.VISIBLE, rowView(list, rowWith(list, "original text"), R.id.user_action).getVisibility());
         assertEquals(View.GONE, rowView(list, rowWith(list, "added in 1976"), R.id.user_action).getVisibility());
         // Asked directly, the server refuses to delete another user's comment.
-        CommentRepository.ResponseCommentAction answer = null;
-        try {
-            answer = new CommentRepository().deleteComment(502).toBlocking().first();
-        } catch (RuntimeException e) {
-            Throwable cause = e instanceof BaseException ? e : e.getCause();
-            assertEquals("You can only delete your own comments", ((BaseException) cause).message);
-        }
-        assertEquals(null, answer);
+        BaseException refused = refusal(() -> new CommentRepository().deleteComment(502).toBlocking().first());
+        assertEquals("You can only delete your own comments", refused.message);
         assertEquals(2, commentsOn("post-100").size());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -135,6 +136,19 @@ public abstract class ItemsTestBase {
             }
             return null;
         });
+    }
+
+    /** The server's refusal (the app's BaseException) of a call that must fail. */
+    protected static BaseException refusal(Runnable call) {
+        try {
+            call.run();
+        } catch (RuntimeException e) {
+            Throwable c = e;
+            while (c != null && !(c instanceof BaseException)) c = c.getCause();
+            if (c != null) return (BaseException) c;
+            throw e;
+        }
+        throw new AssertionError("the server took it");
     }
 
     /** Rows of a table of the server's store that match. */

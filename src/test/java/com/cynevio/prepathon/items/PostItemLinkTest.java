@@ -12,7 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.view.ItemCommentActivity;
 import com.cynevio.prepathon.domainV3.view.PostItemActivity;
+import com.cynevio.prepathon.domainV3.view.VideoQuestionActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.intro.SplashActivity;
 
 import org.junit.Test;
@@ -21,7 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L16: a post, quiz or mock link opens its item from the server on the single item screen.
+ * L16: a post, quiz or mock link opens its item from the server on the single item screen; the
+ * other links the server sends in notifications open comments, a question and a profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostItemLinkTest extends ItemsTestBase {
@@ -70,6 +74,22 @@ public class PostItemLinkTest extends ItemsTestBase {
 
         shown("prepathon://post?mock_test_key=mock-109");
         assertTrue(server.store.log().contains("GET /api/lms/items/mock_tests?mock_test_id=mock-109&only_metadata=true"));
+    }
+
+    @Test
+    public void notificationLinksOpenCommentsQuestionAndProfile() {
+        Activity comments = openLink("prepathon://comments?question_key=post-100");
+        assertEquals(ItemCommentActivity.class, comments.getClass());
+        await("the comments", () -> count(comments.findViewById(R.id.item_comments_rv)) == 2);
+
+        Activity question = openLink("prepathon://question?question_key=vq-106");
+        assertEquals(VideoQuestionActivity.class, question.getClass());
+        await("the question", () -> count(question.findViewById(R.id.question_recycler_view)) >= 1);
+        assertTrue(server.store.log().contains("GET /api/lms/items/video_questions?question_id=vq-106"));
+
+        Activity profile = openLink("prepathon://profile?userKey=user-vikram");
+        assertEquals(UserProfileActivity.class, profile.getClass());
+        await("the profile", () -> text(profile.getWindow().getDecorView(), R.id.channel_name).equals("Vikram Sen"));
     }
 
     @Test

@@ -91,12 +91,7 @@ public class UserProfileTest extends ItemsTestBase {
     @Test
     public void draftsArePrivate() {
         // Asha (signed in) gets no drafts of Vikram's.
-        try {
-            new FeedRepository().getDrafts("user-vikram").toBlocking().first();
-            throw new AssertionError("another user's drafts were given out");
-        } catch (RuntimeException e) {
-            Throwable cause = e instanceof BaseException ? e : e.getCause();
-            assertEquals("Drafts are private", ((BaseException) cause).message);
-        }
+        BaseException refused = refusal(() -> new FeedRepository().getDrafts("user-vikram").toBlocking().first());
+        assertEquals("Drafts are private", refused.message);
     }
 }

@@ -13,12 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.groupie.item.ExpertProfileItem;
+import com.cynevio.prepathon.domainV3.groupie.item.LoadMoreItem;
 import com.cynevio.prepathon.domainV3.groupie.item.VideoAnswerItem;
 import com.cynevio.prepathon.domainV3.view.ExpertProfileActivity;
 import com.cynevio.prepathon.recording.camera1.upload.CustomTaskService;
-import com.cynevio.prepathon.stubserver.StubServer;
 import com.xwray.groupie.GroupAdapter;
 
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /** L32: the upload-finished notification opens the expert's profile page with their answers from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +53,12 @@ public class ExpertProfileTest extends ProfileTestBase {
             GroupAdapter a = (GroupAdapter) list(page).getAdapter();
             return a.getItemCount() >= 2 ? a : null;
         });
-        assertEquals(2, adapter.getItemCount());
+        // The header, then the one video answer among the expert's items on the first page, then
+        // the row that loads the next page.
         assertTrue(adapter.getItem(0) instanceof ExpertProfileItem);
         assertTrue(adapter.getItem(1) instanceof VideoAnswerItem);
+        assertEquals(3, adapter.getItemCount());
+        assertTrue(adapter.getItem(2) instanceof LoadMoreItem);
         assertEquals("Vikram Sen", ((TextView) row(page, 0).findViewById(R.id.expert_name)).getText().toString());
         assertEquals(app.getString(R.string.expert_profile_page_title), ((TextView) page.findViewById(R.id.page_title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.no_answers_txt).getVisibility());
@@ -70,19 +77,34 @@ public class ExpertProfileTest extends ProfileTestBase {
     @Test
     public void failedLoadShowsTheErrorAndRetryLoadsTheAnswers() throws Exception {
         logIn(EXPERT, EXPERT_PASSWORD);
-        int port = server.port();
-        server.stop();
-        ExpertProfileActivity page = Robolectric.buildActivity(ExpertProfileActivity.class,
-                new Intent(app, ExpertProfileActivity.class)).setup().get();
+        // A server that drops every connection after a moment, as a broken network would.
+        try (ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread dropper = new Thread(() -> {
+                while (!broken.isClosed()) {
+                    try (Socket s = broken.accept()) {
+                        Thread.sleep(300);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            dropper.setDaemon(true);
+            dropper.start();
+            Secrets.baseUrl = "http://127.0.0.1:" + broken.getLocalPort();
+            ExpertProfileActivity page = Robolectric.buildActivity(ExpertProfileActivity.class,
+                    new Intent(app, ExpertProfileActivity.class)).setup().get();
 
-        await("error", () -> page.findViewById(R.id.something_went_wrong_retry).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.something_went_wrong_txt).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
+            await("error", () -> page.findViewById(R.id.something_went_wrong_retry).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.something_went_wrong_txt).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
+            assertEquals(0, list(page).getAdapter().getItemCount());
 
-        server = StubServer.start(port, server.store);
-        page.findViewById(R.id.something_went_wrong_retry).performClick();
-        await("answers after retry", () -> list(page).getAdapter().getItemCount() == 2);
-        assertEquals(View.GONE, page.findViewById(R.id.something_went_wrong_retry).getVisibility());
+            Secrets.baseUrl = server.baseUrl();
+            page.findViewById(R.id.something_went_wrong_retry).performClick();
+            await("answers after retry", () -> list(page).getAdapter().getItemCount() == 3);
+            assertEquals(View.GONE, page.findViewById(R.id.something_went_wrong_retry).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.something_went_wrong_txt).getVisibility());
+        }
     }
 
     /** What an upload service shows when the answer is published. */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** L31: a push message shows a notification that opens its deep link's screen; a new token is registered. */
@@ -43,7 +44,7 @@ public class PushNotificationTest extends ProfileTestBase {
 
         deliver(data);
 
-        List<Notification> shown = notifications().getAllNotifications();
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
         assertEquals("New answer in UPSC Prelims Daily", n.extras.getString(Notification.EXTRA_TITLE));
@@ -59,9 +60,10 @@ public class PushNotificationTest extends ProfileTestBase {
         ResolveInfo screen = app.getPackageManager().resolveActivity(stack[1], 0);
         assertEquals("com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity", screen.activityInfo.name);
         tap.send();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertStarted(shadowOf(app).getNextStartedActivity(), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
+        List<Intent> opened = startedActivities();
+        assertEquals(2, opened.size());
+        assertEquals(MainActivity.class.getName(), opened.get(0).getComponent().getClassName());
+        assertStarted(opened.get(1), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
     }
 
     @Test
@@ -73,10 +75,11 @@ public class PushNotificationTest extends ProfileTestBase {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-        Intent main = awaitStarted(splash, MainActivity.class.getName());
-        assertNotNull(main);
-        assertStarted(shadowOf(app).getNextStartedActivity(), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
-        assertTrue(splash.isFinishing());
+        await("splash left", splash::isFinishing);
+        List<Intent> opened = startedActivities();
+        assertEquals(2, opened.size());
+        assertEquals(MainActivity.class.getName(), opened.get(0).getComponent().getClassName());
+        assertStarted(opened.get(1), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
     }
 
     @Test
@@ -92,7 +95,7 @@ public class PushNotificationTest extends ProfileTestBase {
         badId.putString("target_deep_link", "prepathon://channel?channel_key=upsc-prelims");
         deliver(badId);
 
-        assertTrue(notifications().getAllNotifications().isEmpty());
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
     @Test
@@ -141,6 +144,14 @@ public class PushNotificationTest extends ProfileTestBase {
         ResolveInfo service = app.getPackageManager().resolveService(announced, 0);
         assertEquals(PushInstanceService.class.getName(), service.serviceInfo.name);
         return announced;
+    }
+
+    /** The activities started so far, in the order they were started (Robolectric hands out the latest first). */
+    private List<Intent> startedActivities() {
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) started.add(0, next);
+        return started;
     }
 
     private NotificationManager notifications() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.domainV3.view.VideoQuestionActivity;
 import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.recording.camera1.upload.DraftVideoPublishService;
 import com.cynevio.prepathon.recording.camera1.upload.FirebaseDraftUploadService;
@@ -39,7 +41,6 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,16 +55,29 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerWithVideoTest extends RecordingTestBase {
 
-    /** The intent the question screens (ExpertQuestionItem, VideoQuestionActivity) open the recorder with. */
-    private Intent recordAnswerTo(JsonObject question) {
-        return Camera2Activity.start(app, question.get("id").getAsLong(), str(question, "key"), str(question, "text"),
-                str(question, "parent_channel_key"), "public");
+    private static final String QUESTION = "How do I factorise x^2 - 5x + 6 quickly?";
+
+    /** Launcher -> questions tab -> "waiting for me" -> the question -> record (allowing the camera). */
+    private Camera2Activity recordAnswerFromTheQuestionsTab() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.tab_questions).performClick();
+        ViewPager pager = await("the questions pager", () -> (ViewPager) main.findViewById(R.id.view_pager));
+        await("the questions for the expert", () -> findText(pager, QUESTION) != null);
+        clickRowWithText(pager, QUESTION);
+        VideoQuestionActivity question = open(VideoQuestionActivity.class, awaitStarted(main, VideoQuestionActivity.class));
+        RecyclerView rows = question.findViewById(R.id.question_recycler_view);
+        View record = await("the record button", () -> {
+            View r = row(rows, 0).findViewById(R.id.record_answer_lyt);
+            return r != null && r.isShown() ? r : null;
+        });
+        record.performClick();
+        allowRecording(question);
+        return open(Camera2Activity.class, awaitStarted(question, Camera2Activity.class));
     }
 
     @Test
     public void expertRecordsPreviewsAndPublishesAnAnswer() throws Exception {
-        JsonObject question = item("vq-110");
-        Camera2Activity camera = open(Camera2Activity.class, recordAnswerTo(question));
+        Camera2Activity camera = recordAnswerFromTheQuestionsTab();
         Fragment capture = await("the capture screen", () ->
                 shown(camera, R.id.top_content) instanceof VideoCaptureFragment ? shown(camera, R.id.top_content) : null);
         assertEquals("110", camera.getSessionId());
@@ -141,8 +155,7 @@ public class AnswerWithVideoTest extends RecordingTestBase {
 
     @Test
     public void draftSavedFromTheRecorderIsPublishedLater() throws Exception {
-        JsonObject questionJson = item("vq-110");
-        Item question = new Gson().fromJson(questionJson, Item.class);
+        Item question = new Gson().fromJson(item("vq-110"), Item.class);
         // The camera1 recorder left a take in the question's folder.
         File takes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "110" + VIKRAM);
         assertTrue(takes.isDirectory() || takes.mkdirs());
@@ -161,10 +174,14 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         assertEquals(1, parts.size());
         assertTrue(rows("items", i -> "vq-110".equals(str(i, "_question_key"))).isEmpty());
 
-        // Later the expert publishes it from the question (ExpertQuestionItem's publish button).
-        question.video_part_urls = new ArrayList<>();
-        for (Object part : parts) question.video_part_urls.add((String) part);
-        app.startService(DraftVideoPublishService.start(app, question));
+        // Later the expert publishes it from the question's screen.
+        VideoQuestionActivity screen = open(VideoQuestionActivity.class, VideoQuestionActivity.start(app, 110));
+        RecyclerView rows = screen.findViewById(R.id.question_recycler_view);
+        View publish = await("the publish-draft button", () -> {
+            View p = row(rows, 0).findViewById(R.id.publish_draft_answer);
+            return p != null && p.isShown() ? p : null;
+        });
+        publish.performClick();
         runStartedService(DraftVideoPublishService.class);
 
         JsonObject answer = await("the answer on the server", () -> rows("items", i ->
@@ -193,17 +210,5 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         } finally {
             realm.close();
         }
-    }
-
-    /** The view of a list row, once the list has laid it out. */
-    private View row(RecyclerView list, int position) {
-        return await("row " + position, () -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : holder.itemView;
-        });
     }
 }

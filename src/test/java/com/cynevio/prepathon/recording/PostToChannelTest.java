@@ -13,7 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
+import com.cynevio.prepathon.domainV3.groupie.adapter.HomeFeedAdapter;
+import com.cynevio.prepathon.domainV3.groupie.item.PostToAChannelItem;
+import com.cynevio.prepathon.domainV3.view.HomeFeedFragment;
 import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseChannelFeed;
 import com.cynevio.prepathon.recording.camera2.service.PostUploadService;
@@ -43,9 +47,39 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class PostToChannelTest extends RecordingTestBase {
 
+    /** Launcher -> home feed -> "post to a channel" -> the channel (allowing the camera, the first time). */
+    private Camera2Activity postToChannelFromHome(String channelName, boolean firstTime) {
+        MainActivity main = openMain();
+        HomeFeedFragment home = await("the home feed", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFeedFragment && f.getView() != null) return (HomeFeedFragment) f;
+            }
+            return null;
+        });
+        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
+        int position = await("the post-to-a-channel row", () -> {
+            HomeFeedAdapter adapter = (HomeFeedAdapter) feed.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                if (adapter.getItem(i) instanceof PostToAChannelItem) return i;
+            }
+            return null;
+        });
+        RecyclerView channels = row(feed, position).findViewById(R.id.channel_list);
+        View channel = await(channelName, () -> {
+            for (int i = 0; channels.getAdapter() != null && i < channels.getAdapter().getItemCount(); i++) {
+                View r = row(channels, i);
+                if (findText(r, channelName) != null) return r;
+            }
+            return null;
+        });
+        channel.performClick();
+        if (firstTime) allowRecording(main);
+        return open(Camera2Activity.class, awaitStarted(main, Camera2Activity.class));
+    }
+
     @Test
     public void textPostWithADocument() throws Exception {
-        Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "jee-physics", "private"));
+        Camera2Activity camera = postToChannelFromHome("Physics for JEE", true);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
         await("the three tabs", () -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
@@ -76,7 +110,7 @@ public class PostToChannelTest extends RecordingTestBase {
 
     @Test
     public void photoPostFromTheGallery() throws Exception {
-        Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "jee-physics", "private"));
+        Camera2Activity camera = postToChannelFromHome("Physics for JEE", true);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
         await("the three tabs", () -> tabs.getTabCount() == 3);
         tabs.getTabAt(1).select();
@@ -116,7 +150,7 @@ public class PostToChannelTest extends RecordingTestBase {
 
     @Test
     public void videoPostInAPublicChannel() throws Exception {
-        Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "maths-10", "public"));
+        Camera2Activity camera = postToChannelFromHome("Class 10 Maths", true);
         Fragment capture = await("the capture screen", () ->
                 shown(camera, R.id.top_content) instanceof VideoCaptureFragment ? shown(camera, R.id.top_content) : null);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
@@ -162,16 +196,5 @@ public class PostToChannelTest extends RecordingTestBase {
             if (key.equals(item.key)) found = item;
         }
         assertNotNull("the post is not in the channel's feed", found);
-    }
-
-    private View row(RecyclerView list, int position) {
-        return await("row " + position, () -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 200);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : holder.itemView;
-        });
     }
 }

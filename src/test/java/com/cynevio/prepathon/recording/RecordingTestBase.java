@@ -15,10 +15,12 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.util.Size;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -29,7 +31,8 @@ import android.widget.TextView;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.data.AuthRepository;
-import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.recording.camera2.model.RecordedFile;
 import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.firebase.database.DataSnapshot;
@@ -95,8 +98,6 @@ public abstract class RecordingTestBase {
         setUpPicker();
         // No upload state left from an earlier test of this process.
         FirebaseDatabase.getInstance().getReference("vqa").removeValue();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -118,9 +119,6 @@ public abstract class RecordingTestBase {
         ShadowCameraManager cameras = Shadow.extract(manager);
         cameras.addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 90));
         cameras.addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 270));
-        // What MainActivity finds out about the front camera once, on the first start.
-        SharedPreferenceHelper.setSupports720pRecording(true);
-        SharedPreferenceHelper.setSupports480pRecording(true);
     }
 
     private static CameraCharacteristics camera(int facing, int sensorOrientation) {
@@ -138,6 +136,64 @@ public abstract class RecordingTestBase {
     }
 
     // ---- driving the screens ----
+
+    /** SplashActivity -> MainActivity, as the launcher does for a signed-in user. */
+    protected MainActivity openMain() {
+        Activity splash = open(SplashActivity.class, new Intent(app, SplashActivity.class));
+        return open(MainActivity.class, awaitStarted(splash, MainActivity.class));
+    }
+
+    /** The system's permission dialog: the expert allows what the screen asked for. */
+    protected void allowRecording(Activity asker) {
+        ShadowActivity.PermissionsRequest request = await("the permission request", () -> shadowOf(asker).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(50);
+    }
+
+    /** Grants the recording permissions, as an earlier answer to the dialog left them. */
+    protected void recordingAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Clicks the row that shows text: the nearest view around it that takes clicks. */
+    protected void clickRowWithText(View root, String text) {
+        View view = await("\"" + text + "\" on screen", () -> findText(root, text));
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("\"" + text + "\" is not in a clickable row", view);
+        view.performClick();
+    }
+
+    protected static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of a list row, once the list has laid it out on a phone-sized screen. */
+    protected View row(RecyclerView list, int position) {
+        return await("row " + position, () -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 

@@ -1,9 +1,13 @@
 // Server stand-in: a user's profile page, drafts and answers; an expert's own profile (jobs L24, L32).
 package com.cynevio.prepathon.stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A user's profile acts as a channel of its own (is_profile_channel, key = the user's key):
@@ -30,15 +34,31 @@ public class ProfileRoutes implements RoutePart {
             return o;
         });
 
-        // U4: the user's drafts (only their own).
+        // U4: the user's drafts (only their own): the questions they saved a draft answer to, each
+        // in the draft state (VIDEO_DRAFT, with the draft's video parts) that the drafts tab shows.
         router.get("/api/lms/feeds/profiles_v3/draft", req -> {
             JsonObject me = req.requireUser();
             JsonObject user = profileUser(store, req.requireQ("profile_id"));
             if (user != me) throw ApiError.forbidden("Drafts are private");
             String key = Json.str(user, "key");
-            Paging page = Paging.page(store, req, Store.newestFirst(store.where("items",
-                    i -> key.equals(Json.str(i, "author_key")) && "draft".equals(Json.str(i, "status")))));
+            Map<String, JsonObject> draftOf = new LinkedHashMap<>();
+            for (JsonObject d : Store.newestFirst(store.where("items",
+                    i -> key.equals(Json.str(i, "author_key")) && "draft".equals(Json.str(i, "status")) && Json.str(i, "_question_key") != null))) {
+                draftOf.putIfAbsent(Json.str(d, "_question_key"), d);
+            }
+            List<JsonObject> questions = new ArrayList<>();
+            for (String q : draftOf.keySet()) {
+                JsonObject question = store.byKey("items", q);
+                if (question != null) questions.add(question);
+            }
+            Paging page = Paging.page(store, req, questions);
             JsonObject o = Views.bundle(store, me, page.rows);
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject q = e.getAsJsonObject();
+                JsonObject draft = draftOf.get(Json.str(q, "key"));
+                q.addProperty("status", "VIDEO_DRAFT");
+                q.add("video_part_urls", Json.arr(draft, "video_part_urls").deepCopy());
+            }
             o.add("pagination", page.pagination);
             o.add("channels", o.get("items_channels"));
             return o;

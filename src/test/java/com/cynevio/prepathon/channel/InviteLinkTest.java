@@ -1,0 +1,85 @@
+package com.cynevio.prepathon.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.auth.view.WelcomeScreenActivity;
+import com.cynevio.prepathon.domainV3.data.InviteRepository;
+import com.cynevio.prepathon.domainV3.view.InviteActivity;
+import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.onboarding.OnboardingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job L30: an invite link (made by the channel's owner) opens the invite screen, which shows who
+ * invites to which channel; accepting it joins the channel on the server, or first sends a
+ * logged-out user to log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteLinkTest extends ChannelTestBase {
+
+    /** Vikram's member invite to his paid channel, as the link the app shares. */
+    private String vikramsInviteLink() {
+        signIn(VIKRAM);
+        String link = new InviteRepository().inviteMember("jee-physics").toBlocking().first().user_link;
+        signIn(ASHA);
+        return link;
+    }
+
+    private InviteActivity openLink(String link) {
+        // what the system does with the link (the deep-link filter of InviteActivity)
+        InviteActivity invite = open(InviteActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        awaitVisible(invite, R.id.button);
+        return invite;
+    }
+
+    @Test
+    public void acceptingAnInviteJoinsThePaidChannelOnTheServer() {
+        String link = vikramsInviteLink();
+        InviteActivity invite = openLink(link);
+        assertEquals("Invited by Vikram Sen", text(invite, R.id.user_welcome));
+        assertTrue(text(invite, R.id.channel_welcome_text).contains("Physics for JEE"));
+
+        click(invite, R.id.button);
+        OnboardingActivity onboarding = launch(OnboardingActivity.class);
+        Intent channel = awaitStarted(SingleChannelActivity.class.getName());
+        assertEquals("jee-physics", channel.getStringExtra("channelKey"));
+        assertTrue(onboarding.isFinishing());
+
+        JsonObject card = card("user-asha", "jee-physics");
+        assertEquals("joined", str(card, "member_status"));
+        assertEquals(Uri.parse(link).getQueryParameter("invite_key"), str(card, "_invite_key"));
+        // the invite gives access to the paid channel without a plan
+        assertTrue(loadChannel("jee-physics").hasUserPurchased);
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLogInFirst() {
+        String link = vikramsInviteLink();
+        SharedPreferenceHelper.clearSharedPreference();
+        InviteActivity invite = openLink(link);
+        click(invite, R.id.button);
+        awaitStarted(WelcomeScreenActivity.class.getName());
+        // the invite waits in the preferences for the onboarding after the login
+        assertTrue(SharedPreferenceHelper.getSingleChannelInvitation());
+        assertEquals("jee-physics", SharedPreferenceHelper.getChannelKey());
+        assertEquals(null, card("user-asha", "jee-physics"));
+    }
+
+    @Test
+    public void anUnknownInviteShowsTheServersMessage() {
+        InviteActivity invite = open(InviteActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("prepathon://invite?invite_key=inv-nope")));
+        awaitVisible(invite, R.id.error_message);
+        assertEquals("This invite link is not valid", text(invite, R.id.error_message));
+    }
+}
