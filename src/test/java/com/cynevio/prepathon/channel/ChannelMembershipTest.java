@@ -26,7 +26,7 @@ public class ChannelMembershipTest extends ChannelTestBase {
     @Test
     public void aFreeChannelIsFollowedAndLeftOnTheServer() {
         SingleChannelViewModel asha = new SingleChannelViewModel(me());
-        SingleChannelResponse upsc = load(asha, "upsc-prelims");
+        SingleChannelResponse upsc = load(asha, "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM");
         assertFalse(upsc.isPaidChannel);
         assertTrue(upsc.hasJoinedChannel);
         assertFalse(upsc.isOwnerOrExpert);

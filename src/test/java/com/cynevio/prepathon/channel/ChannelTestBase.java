@@ -7,14 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.BaseApplication;
+import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.domainV3.model.responsemodel.SingleChannelResponse;
+import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.domainV3.viewmodel.SingleChannelViewModel;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.stubserver.StubServer;
@@ -70,6 +73,14 @@ public abstract class ChannelTestBase {
     /** The channel as the channel screen loads it (SingleChannelViewModel over /api/lms/feeds/channels). */
     protected SingleChannelResponse loadChannel(String channelKey) {
         return new SingleChannelViewModel(me()).fetchFirstPageOfSingleChannelData(channelKey).toBlocking().first();
+    }
+
+    /** A channel as the app opens it (explore, feed, search), once its tabs are up. */
+    protected SingleChannelActivity openChannel(String channelKey) {
+        SingleChannelActivity channel = open(SingleChannelActivity.class,
+                SingleChannelActivity.getCallingIntent(app, channelKey, "ExploreScreen"));
+        await("the channel to load", () -> ((ViewPager) channel.findViewById(R.id.view_pager)).getAdapter());
+        return channel;
     }
 
     protected <A extends Activity> A open(Class<A> cls, Intent intent) {

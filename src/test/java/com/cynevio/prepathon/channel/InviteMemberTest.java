@@ -2,11 +2,11 @@ package com.cynevio.prepathon.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +14,11 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.model.Channel;
 import com.cynevio.prepathon.domainV3.view.BottomInviteDialogFragment;
 import com.cynevio.prepathon.domainV3.view.InviteMemberActivity;
+import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -45,14 +45,14 @@ public class InviteMemberTest extends ChannelTestBase {
 
     @Test
     public void aMemberGetsTheServersLinkAndTheShareOptionsOpenWithIt() {
-        Channel upsc = loadChannel("upsc-prelims").channel;
-        // what the channel screen's "Invite" menu does for a member (SingleChannelActivity.openInviteMemberScreen)
-        InviteMemberActivity screen = open(InviteMemberActivity.class, InviteMemberActivity.start(app, "upsc-prelims", upsc, false));
+        // the channel screen's "Invite" menu opens the member invite screen for a member
+        shadowOf(openChannel("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM")).clickMenuItem(R.id.invite_member_or_expert);
+        InviteMemberActivity screen = launch(InviteMemberActivity.class);
         assertEquals("Invite members", text(screen, R.id.page_title));
 
         String link = linkShown(screen);
         JsonObject invite = invite("user-asha", "member");
-        assertEquals("upsc-prelims", str(invite, "channel_key"));
+        assertEquals("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", str(invite, "channel_key"));
         assertEquals(str(invite, "short_url"), link);
 
         rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.more_share_options_text).performClick();
@@ -69,12 +69,11 @@ public class InviteMemberTest extends ChannelTestBase {
     @Test
     public void theOwnerPicksExpertInTheInviteSheetAndGetsAnExpertLink() {
         signIn(VIKRAM);
-        Channel upsc = loadChannel("upsc-prelims").channel;
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // what the channel screen's "Invite" menu does for its owner (showBottomInviteDialogFragment)
-        BottomInviteDialogFragment sheet = BottomInviteDialogFragment.newInstance("upsc-prelims", upsc);
-        sheet.show(host.getSupportFragmentManager(), "Invite Dialog Frag");
+        // for the channel's owner the "Invite" menu opens a sheet: experts or members
+        SingleChannelActivity channel = openChannel("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM");
+        shadowOf(channel).clickMenuItem(R.id.invite_member_or_expert);
         idle();
+        BottomInviteDialogFragment sheet = (BottomInviteDialogFragment) channel.getSupportFragmentManager().findFragmentByTag("Invite Dialog Frag");
         // the sheet offers experts first, then members
         row(sheet.getDialog().getWindow().getDecorView(), R.id.invite_choice_rv, 0).performClick();
         idle();
@@ -87,8 +86,8 @@ public class InviteMemberTest extends ChannelTestBase {
 
     @Test
     public void aMemberCantMakeAnExpertLinkAndSeesTheServersMessage() {
-        Channel upsc = loadChannel("upsc-prelims").channel;
-        InviteMemberActivity screen = open(InviteMemberActivity.class, InviteMemberActivity.start(app, "upsc-prelims", upsc, true));
+        Channel upsc = loadChannel("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM").channel;
+        InviteMemberActivity screen = open(InviteMemberActivity.class, InviteMemberActivity.start(app, "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", upsc, true));
         awaitVisible(screen, R.id.something_went_wrong_txt);
         assertEquals("Only the channel's experts can invite experts", text(screen, R.id.something_went_wrong_txt));
         assertTrue(visible(screen, R.id.retry_api_call));

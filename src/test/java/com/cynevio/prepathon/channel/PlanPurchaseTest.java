@@ -11,9 +11,8 @@ import android.widget.EditText;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.data.PaymentsRepository;
-import com.cynevio.prepathon.domainV3.model.ChannelPlan;
 import com.cynevio.prepathon.domainV3.model.responsemodel.InitiatePaymentResponse;
-import com.cynevio.prepathon.domainV3.model.responsemodel.SingleChannelResponse;
+import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.domainV3.view.singlechannel.payment.view.ChannelPlanCheckoutActivity;
 import com.cynevio.prepathon.domainV3.view.singlechannel.payment.view.ChannelPlanSelectionActivity;
 import com.cynevio.prepathon.domainV3.view.singlechannel.payment.view.PlanPurchaseActivity;
@@ -41,11 +40,15 @@ public class PlanPurchaseTest extends ChannelTestBase {
 
     /** Channel screen "GET ACCESS" (two plans) -> plan list -> "3 months" -> purchase screen. */
     private PlanPurchaseActivity openPurchaseOfThreeMonthPlan() {
-        SingleChannelResponse jee = loadChannel("jee-physics");
-        assertTrue(jee.isPaidChannel);
-        assertFalse(jee.hasUserPurchased);
-        ChannelPlanSelectionActivity selection = open(ChannelPlanSelectionActivity.class,
-                ChannelPlanSelectionActivity.start(app, jee.channel, jee.plans));
+        SingleChannelActivity channel = open(SingleChannelActivity.class,
+                SingleChannelActivity.getCallingIntent(app, "jee-physics", "ExploreScreen"));
+        awaitVisible(channel, R.id.single_channel_payment_card);
+        // the card offers the cheapest of the two plans
+        assertEquals("Starts from", text(channel, R.id.plan_name));
+        assertEquals("₹0", text(channel, R.id.plan_price));
+        click(channel, R.id.start_payment_process);
+
+        ChannelPlanSelectionActivity selection = launch(ChannelPlanSelectionActivity.class);
         // row 0 is the channel banner; the plans follow in the server's order (trial week, 3 months)
         assertEquals("3 months", ((android.widget.TextView) rowView(selection.getWindow().getDecorView(), R.id.plans_rv, 2, R.id.plan_name)).getText().toString());
         row(selection.getWindow().getDecorView(), R.id.plans_rv, 2).performClick();

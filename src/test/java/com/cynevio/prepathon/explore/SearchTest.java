@@ -103,7 +103,7 @@ public class SearchTest {
 
     @Test
     public void channelSearchKeepsOnlyThatChannelsAnswersAndQuestions() {
-        Intent intent = ChannelSearchActivity.getCallingIntent(app, "upsc-prelims");
+        Intent intent = ChannelSearchActivity.getCallingIntent(app, "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM");
         ChannelSearchActivity search = Robolectric.buildActivity(ChannelSearchActivity.class, intent).setup().get();
         View results = search.findViewById(R.id.recyclerView);
 

@@ -59,7 +59,7 @@ public class AskQuestionTest extends ItemsTestBase {
     @Test
     public void questionAskedFromTheChannelIsStoredAndListed() {
         SingleChannelActivity channel = open(SingleChannelActivity.class,
-                SingleChannelActivity.getCallingIntent(app, "upsc-prelims", "test"));
+                SingleChannelActivity.getCallingIntent(app, "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", "test"));
         await("the channel", () -> channel.findViewById(R.id.ask_question).isShown());
         channel.findViewById(R.id.ask_question).performClick();
         AskQuestionActivity screen = open(AskQuestionActivity.class, awaitStarted(AskQuestionActivity.class.getName()));
@@ -68,7 +68,7 @@ public class AskQuestionTest extends ItemsTestBase {
 
         String text = "Which amendment added the word secular?";
         ask(screen, text);
-        JsonObject stored = await("the question on the server", () -> questions("upsc-prelims", text).stream().findFirst().orElse(null));
+        JsonObject stored = await("the question on the server", () -> questions("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", text).stream().findFirst().orElse(null));
         assertEquals("user-asha", str(stored, "author_key"));
 
         // The new question opens, and the channel's question list has it.
@@ -79,7 +79,7 @@ public class AskQuestionTest extends ItemsTestBase {
         RecyclerView rows = question.findViewById(R.id.question_recycler_view);
         await("the question screen", () -> count(rows) >= 1);
 
-        ResponseItem listed = new FeedRepository().getSingleChannelQuestionItems("upsc-prelims").toBlocking().first();
+        ResponseItem listed = new FeedRepository().getSingleChannelQuestionItems("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM").toBlocking().first();
         boolean found = false;
         for (Item item : listed.items) found |= text.equals(item.text);
         assertTrue("the channel's questions list the new one", found);
@@ -134,7 +134,7 @@ public class AskQuestionTest extends ItemsTestBase {
         assertEquals("UPSC Prelims Daily", ((RadioButton) channels.getChildAt(0)).getText().toString());
         ((RadioButton) channels.getChildAt(0)).setChecked(true);
         select.findViewById(R.id.submit).performClick();
-        await("the question on the server", () -> !questions("upsc-prelims", text).isEmpty());
+        await("the question on the server", () -> !questions("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", text).isEmpty());
         awaitStarted(VideoQuestionActivity.class.getName());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
     }
@@ -142,10 +142,10 @@ public class AskQuestionTest extends ItemsTestBase {
     @Test
     public void tooShortAQuestionIsRefusedWithTheServersMessage() {
         AskQuestionActivity screen = open(AskQuestionActivity.class,
-                AskQuestionActivity.openAskQuestionActivity(app, "upsc-prelims", false));
+                AskQuestionActivity.openAskQuestionActivity(app, "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", false));
         ask(screen, "Why");
         await("the server's message", () -> shows(screen, "Write your question (at least 5 letters)"));
-        assertTrue(questions("upsc-prelims", "Why").isEmpty());
+        assertTrue(questions("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", "Why").isEmpty());
         assertFalse(screen.isFinishing());
     }
 }

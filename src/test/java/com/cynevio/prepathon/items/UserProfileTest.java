@@ -71,7 +71,7 @@ public class UserProfileTest extends ItemsTestBase {
             draft.addProperty("status", "draft");
             draft.addProperty("author_id", 2);
             draft.addProperty("author_key", "user-vikram");
-            draft.addProperty("parent_channel_key", "upsc-prelims");
+            draft.addProperty("parent_channel_key", "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM");
             draft.addProperty("_question_key", "vq-106");
             draft.addProperty("text", "Draft answer on the Preamble");
             draft.add("attachments", new JsonArray());

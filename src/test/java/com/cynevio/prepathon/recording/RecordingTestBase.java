@@ -215,7 +215,7 @@ public abstract class RecordingTestBase {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("Timed out waiting for " + what);
+        throw new AssertionError("Timed out waiting for " + what + "\n" + String.join("\n", server.store.log()));
     }
 
     protected void idle(long millis) {
