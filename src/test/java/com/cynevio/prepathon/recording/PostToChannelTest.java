@@ -32,6 +32,7 @@ import com.cynevio.prepathon.recording.camera2.view.control.VideoControlsFragmen
 import com.cynevio.prepathon.recording.camera2.view.preview.PreviewImageFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +40,42 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * L20: the expert posts in a channel from the home feed's "post to a channel" (Camera2Activity.open
- * with the channel's key and visibility): a text post with a document in the private Physics
- * channel, a photo from the gallery there, and a recorded video in the public Maths channel. Each
- * reaches the server and is in the channel's feed.
+ * L20: the expert posts in a channel from the home feed's "post to a channel" row: a text post
+ * with a document and a photo from the gallery in a private channel, and a recorded video in a
+ * public one. Each reaches the server and is in the channel's feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostToChannelTest extends RecordingTestBase {
+
+    /**
+     * The home feed offers posting only in the two channels whose keys the app lists
+     * (HomeFeedAdapter). The seed's UPSC Prelims Daily (id 10, public) carries the first; the second
+     * is given here to a private channel of Vikram's, Physics Live (id 13).
+     */
+    static final String PUBLIC_KEY = "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM";
+    static final String PRIVATE_KEY = "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAwd2svwsM";
+
+    @Before
+    public void channelOpenForPosts() {
+        addChannel("jee-physics", 13, PRIVATE_KEY, "Physics Live", "private");
+    }
+
+    private void addChannel(String like, long id, String key, String name, String visibility) {
+        synchronized (server.store) {
+            JsonObject channel = server.store.byKey("channels", like).deepCopy();
+            channel.addProperty("id", id);
+            channel.addProperty("key", key);
+            channel.addProperty("slug", key);
+            channel.addProperty("name", name);
+            channel.addProperty("visibility", visibility);
+            server.store.insert("channels", channel);
+            JsonObject card = server.store.first("usercards",
+                    c -> "user-vikram".equals(str(c, "user_key")) && like.equals(str(c, "card_key"))).deepCopy();
+            card.addProperty("card_key", key);
+            if (card.has("key")) card.addProperty("key", "user-vikram:" + key);
+            server.store.insert("usercards", card);
+        }
+    }
 
     /** Launcher -> home feed -> "post to a channel" -> the channel (allowing the camera, the first time). */
     private Camera2Activity postToChannelFromHome(String channelName, boolean firstTime) {
@@ -79,7 +109,7 @@ public class PostToChannelTest extends RecordingTestBase {
 
     @Test
     public void textPostWithADocument() throws Exception {
-        Camera2Activity camera = postToChannelFromHome("Physics for JEE", true);
+        Camera2Activity camera = postToChannelFromHome("Physics Live", true);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
         await("the three tabs", () -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
@@ -99,18 +129,18 @@ public class PostToChannelTest extends RecordingTestBase {
 
         JsonObject post = await("the post on the server", () -> rows("items", i ->
                 "Formula sheet for rotation, with worked steps.".equals(str(i, "text"))).stream().findFirst().orElse(null));
-        assertEquals("jee-physics", str(post, "parent_channel_key"));
+        assertEquals(PRIVATE_KEY, str(post, "parent_channel_key"));
         JsonObject attachment = post.getAsJsonArray("attachments").get(0).getAsJsonObject();
         assertEquals("secure_pdf", str(attachment, "attach_type"));
         assertTrue(str(attachment, "url").startsWith(server.baseUrl() + "/uploads/"));
         await("the screen closed", camera::isFinishing);
         assertEquals("Your post is live", title(notification(1)));
-        assertInFeed(11, str(post, "key"));
+        assertInFeed(13, str(post, "key"));
     }
 
     @Test
     public void photoPostFromTheGallery() throws Exception {
-        Camera2Activity camera = postToChannelFromHome("Physics for JEE", true);
+        Camera2Activity camera = postToChannelFromHome("Physics Live", true);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
         await("the three tabs", () -> tabs.getTabCount() == 3);
         tabs.getTabAt(1).select();
@@ -145,12 +175,12 @@ public class PostToChannelTest extends RecordingTestBase {
         assertEquals(25000, new File(uploadsDir, Uri.parse(str(attachment, "url")).getLastPathSegment()).length());
         Notification done = await("the notification", () -> notification(1));
         assertEquals("Photo uploaded", title(done));
-        assertInFeed(11, str(post, "key"));
+        assertInFeed(13, str(post, "key"));
     }
 
     @Test
     public void videoPostInAPublicChannel() throws Exception {
-        Camera2Activity camera = postToChannelFromHome("Class 10 Maths", true);
+        Camera2Activity camera = postToChannelFromHome("UPSC Prelims Daily", true);
         Fragment capture = await("the capture screen", () ->
                 shown(camera, R.id.top_content) instanceof VideoCaptureFragment ? shown(camera, R.id.top_content) : null);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
@@ -178,14 +208,14 @@ public class PostToChannelTest extends RecordingTestBase {
 
         JsonObject post = await("the post on the server", () -> rows("items", i ->
                 "Factorising in one minute.".equals(str(i, "text"))).stream().findFirst().orElse(null));
-        assertEquals("maths-10", str(post, "parent_channel_key"));
+        assertEquals(PUBLIC_KEY, str(post, "parent_channel_key"));
         assertEquals(null, str(post, "_question_key"));
         assertEquals("video", str(post.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attach_type"));
         Notification done = await("the notification", () -> notification(1));
         assertEquals("Video uploaded", title(done));
         // A post in a public channel can be shared.
         assertEquals(1, done.actions.length);
-        assertInFeed(12, str(post, "key"));
+        assertInFeed(10, str(post, "key"));
     }
 
     /** The channel's feed, as the channel screen loads it, has the post. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -247,6 +248,13 @@ public abstract class RecordingTestBase {
             }
             return null;
         });
+        // The system lists it among the running services while it works (the question lists ask).
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = intent.getComponent();
+        running.add(info);
+        shadowOf(manager).setServices(running);
         return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
     }
 
