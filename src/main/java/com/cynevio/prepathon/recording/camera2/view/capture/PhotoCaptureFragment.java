@@ -5,12 +5,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -18,27 +15,20 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Size;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Surface;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.cynevio.prepathon.R;
-import com.cynevio.prepathon.recording.camera2.helper.CameraSizeHelper;
 import com.cynevio.prepathon.recording.camera2.model.PhotoRecordingState;
 import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
 import com.cynevio.prepathon.recording.camera2.viewmodel.CameraViewModel;
-import com.cynevio.prepathon.recording.helper.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +36,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -61,31 +49,20 @@ import timber.log.Timber;
  * replaces this fragment with a new instance.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class PhotoCaptureFragment extends Fragment {
+public class PhotoCaptureFragment extends CameraCaptureFragment {
 
-    private static final String ARG_FRONT_FACING = "is_front_facing";
     /**
      * Photos are kept no larger than this on their long side.
      */
     private static final int MAX_PHOTO_SIDE = 1920;
 
-    private boolean isFrontFacing;
 
-    private TextureView textureView;
-    private SurfaceTexture surfaceTexture;
 
     private CameraViewModel cameraViewModel;
     private CompositeSubscription compositeSubscription;
 
-    private CameraDevice cameraDevice;
-    private CameraCaptureSession captureSession;
     private CaptureRequest.Builder previewRequestBuilder;
     private ImageReader imageReader;
-    private Size previewSize;
-    private Integer sensorOrientation;
-    private HandlerThread backgroundThread;
-    private Handler backgroundHandler;
-    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
     private File sessionDir;
 
     public static PhotoCaptureFragment newInstance(boolean isFrontFacing) {
@@ -125,12 +102,7 @@ public class PhotoCaptureFragment extends Fragment {
                         takePicture();
                     }
                 }, throwable -> Timber.d("Error listening to photo recording state " + throwable.getLocalizedMessage())));
-        if (textureView.isAvailable()) {
-            surfaceTexture = textureView.getSurfaceTexture();
-            openCamera(textureView.getWidth(), textureView.getHeight());
-        } else {
-            textureView.setSurfaceTextureListener(surfaceTextureListener);
-        }
+        openCameraWhenReady();
     }
 
     @Override
@@ -140,53 +112,6 @@ public class PhotoCaptureFragment extends Fragment {
         stopBackgroundThread();
         super.onPause();
     }
-
-    private final TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
-        @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            surfaceTexture = texture;
-            openCamera(width, height);
-        }
-
-        @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-        }
-
-        @Override
-        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-            surfaceTexture = null;
-            return true;
-        }
-
-        @Override
-        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-        }
-    };
-
-    private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
-        @Override
-        public void onOpened(@NonNull CameraDevice camera) {
-            cameraDevice = camera;
-            cameraOpenCloseLock.release();
-            startPreview();
-        }
-
-        @Override
-        public void onDisconnected(@NonNull CameraDevice camera) {
-            cameraOpenCloseLock.release();
-            camera.close();
-            cameraDevice = null;
-        }
-
-        @Override
-        public void onError(@NonNull CameraDevice camera, int error) {
-            cameraOpenCloseLock.release();
-            camera.close();
-            cameraDevice = null;
-            Timber.d("Camera error " + error);
-            runOnUiThread(() -> Toast.makeText(getContext(), getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show());
-        }
-    };
 
     /**
      * Writes each captured JPEG to the session directory, then reports it on the main thread.
@@ -222,43 +147,25 @@ public class PhotoCaptureFragment extends Fragment {
         });
     };
 
-    private void openCamera(int width, int height) {
-        Context context = getContext();
-        if (context == null || backgroundHandler == null) {
-            return;
-        }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestAllPermissions(getActivity());
-            return;
-        }
+    @Override
+    protected boolean hasPermissions(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    protected Size prepareOutputs(StreamConfigurationMap map) {
         sessionDir = ((Camera2Activity) getActivity()).getSessionDir();
-        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                throw new RuntimeException("Time out waiting to lock camera opening.");
-            }
-            String cameraId = CameraSizeHelper.findCameraId(manager, isFrontFacing);
-            if (cameraId == null) {
-                cameraOpenCloseLock.release();
-                Toast.makeText(context, getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
-            StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            Size photoSize = largestJpegSize(map);
-            imageReader = ImageReader.newInstance(photoSize.getWidth(), photoSize.getHeight(), ImageFormat.JPEG, 2);
-            imageReader.setOnImageAvailableListener(onImageAvailableListener, backgroundHandler);
-            previewSize = CameraSizeHelper.choosePreviewSize(map != null ? map.getOutputSizes(SurfaceTexture.class) : null,
-                    width, height, photoSize);
-            fitPreviewToScreen();
-            manager.openCamera(cameraId, stateCallback, backgroundHandler);
-        } catch (CameraAccessException e) {
-            cameraOpenCloseLock.release();
-            Timber.d("Cannot access the camera " + e.getLocalizedMessage());
-            Toast.makeText(context, getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show();
-        } catch (InterruptedException e) {
-            throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
+        Size photoSize = largestJpegSize(map);
+        imageReader = ImageReader.newInstance(photoSize.getWidth(), photoSize.getHeight(), ImageFormat.JPEG, 2);
+        imageReader.setOnImageAvailableListener(onImageAvailableListener, backgroundHandler);
+        return photoSize;
+    }
+
+    @Override
+    protected void releaseOutputs() {
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
     }
 
@@ -282,17 +189,8 @@ public class PhotoCaptureFragment extends Fragment {
         return best != null ? best : new Size(1280, 960);
     }
 
-    private void fitPreviewToScreen() {
-        Camera2Activity activity = (Camera2Activity) getActivity();
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        int minControls = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, getResources().getDisplayMetrics());
-        int viewHeight = CameraSizeHelper.previewViewHeight(previewSize, activity.getWidthPixels(), screenHeight, minControls);
-        textureView.getLayoutParams().height = viewHeight;
-        textureView.requestLayout();
-        activity.setRecordControlsHeight(viewHeight);
-    }
-
-    private void startPreview() {
+    @Override
+    protected void startPreview() {
         if (cameraDevice == null || surfaceTexture == null || previewSize == null) {
             return;
         }
@@ -361,50 +259,5 @@ public class PhotoCaptureFragment extends Fragment {
             file = new File(sessionDir, String.format(Locale.US, "photo_%03d.jpg", index++));
         } while (file.exists());
         return file;
-    }
-
-    private void closeCamera() {
-        try {
-            cameraOpenCloseLock.acquire();
-            if (captureSession != null) {
-                captureSession.close();
-                captureSession = null;
-            }
-            if (cameraDevice != null) {
-                cameraDevice.close();
-                cameraDevice = null;
-            }
-            if (imageReader != null) {
-                imageReader.close();
-                imageReader = null;
-            }
-        } catch (InterruptedException e) {
-            throw new RuntimeException("Interrupted while trying to lock camera closing.", e);
-        } finally {
-            cameraOpenCloseLock.release();
-        }
-    }
-
-    private void startBackgroundThread() {
-        backgroundThread = new HandlerThread("PhotoCaptureBackground");
-        backgroundThread.start();
-        backgroundHandler = new Handler(backgroundThread.getLooper());
-    }
-
-    private void stopBackgroundThread() {
-        backgroundThread.quitSafely();
-        try {
-            backgroundThread.join();
-            backgroundThread = null;
-            backgroundHandler = null;
-        } catch (InterruptedException e) {
-            Timber.d("Interrupted stopping the camera thread");
-        }
-    }
-
-    private void runOnUiThread(Runnable runnable) {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(runnable);
-        }
     }
 }

@@ -4,29 +4,21 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Size;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Surface;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +34,6 @@ import com.cynevio.prepathon.recording.camera2.service.SaveRecordedFileService;
 import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
 import com.cynevio.prepathon.recording.camera2.view.SelectRecordingQualityDialogFragment;
 import com.cynevio.prepathon.recording.camera2.viewmodel.CameraViewModel;
-import com.cynevio.prepathon.recording.helper.PermissionHelper;
 
 import io.realm.Realm;
 
@@ -52,8 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -70,38 +59,21 @@ import timber.log.Timber;
  * clip. A camera switch replaces this fragment with a new instance.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class VideoCaptureFragment extends Fragment {
+public class VideoCaptureFragment extends CameraCaptureFragment {
 
-    private static final String ARG_FRONT_FACING = "is_front_facing";
     private static final String ARG_SHOW_RECORD_QUALITY = "show_record_quality";
 
-    private boolean isFrontFacing;
     private boolean showRecordQuality;
     private RecordingQuality recordingQuality;
 
-    private TextureView textureView;
     private TextView recordQualityView;
-    /**
-     * The preview's surface texture as handed to the texture listener.
-     */
-    private SurfaceTexture surfaceTexture;
 
     private CameraViewModel cameraViewModel;
     private CompositeSubscription compositeSubscription;
 
-    private CameraDevice cameraDevice;
-    private CameraCaptureSession captureSession;
     private CaptureRequest.Builder requestBuilder;
     private MediaRecorder mediaRecorder;
     private Size videoSize;
-    private Size previewSize;
-    private Integer sensorOrientation;
-    private HandlerThread backgroundThread;
-    private Handler backgroundHandler;
-    /**
-     * Keeps the camera from being closed while it is being opened.
-     */
-    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
 
     private boolean isRecordingVideo;
     private String nextVideoAbsolutePath;
@@ -153,12 +125,7 @@ public class VideoCaptureFragment extends Fragment {
         super.onResume();
         startBackgroundThread();
         bindViewModel();
-        if (textureView.isAvailable()) {
-            surfaceTexture = textureView.getSurfaceTexture();
-            openCamera(textureView.getWidth(), textureView.getHeight());
-        } else {
-            textureView.setSurfaceTextureListener(surfaceTextureListener);
-        }
+        openCameraWhenReady();
     }
 
     @Override
@@ -248,133 +215,32 @@ public class VideoCaptureFragment extends Fragment {
         compositeSubscription.clear();
     }
 
-    private final TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
-        @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            surfaceTexture = texture;
-            openCamera(width, height);
-        }
+    @Override
+    protected boolean hasPermissions(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
 
-        @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-        }
+    @Override
+    protected Size prepareOutputs(StreamConfigurationMap map) {
+        int qualityWidth = recordingQuality != null ? recordingQuality.getVideo_width() : 640;
+        int qualityHeight = recordingQuality != null ? recordingQuality.getVideo_height() : 480;
+        videoSize = CameraSizeHelper.chooseSize(map != null ? map.getOutputSizes(MediaRecorder.class) : null,
+                qualityWidth, qualityHeight);
+        mediaRecorder = new MediaRecorder();
+        return videoSize;
+    }
 
-        @Override
-        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-            surfaceTexture = null;
-            return true;
-        }
-
-        @Override
-        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-        }
-    };
-
-    private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
-        @Override
-        public void onOpened(@NonNull CameraDevice camera) {
-            cameraDevice = camera;
-            cameraOpenCloseLock.release();
-            startPreview();
-        }
-
-        @Override
-        public void onDisconnected(@NonNull CameraDevice camera) {
-            cameraOpenCloseLock.release();
-            camera.close();
-            cameraDevice = null;
-        }
-
-        @Override
-        public void onError(@NonNull CameraDevice camera, int error) {
-            cameraOpenCloseLock.release();
-            camera.close();
-            cameraDevice = null;
-            Timber.d("Camera error " + error);
-            runOnUiThread(() -> Toast.makeText(getContext(), getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show());
-        }
-    };
-
-    /**
-     * Without the camera and microphone permissions they are asked for first; the camera opens
-     * when the screen resumes after the answer.
-     */
-    private void openCamera(int width, int height) {
-        Context context = getContext();
-        if (context == null || backgroundHandler == null) {
-            return;
-        }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestAllPermissions(getActivity());
-            return;
-        }
-        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                throw new RuntimeException("Time out waiting to lock camera opening.");
-            }
-            String cameraId = CameraSizeHelper.findCameraId(manager, isFrontFacing);
-            if (cameraId == null) {
-                cameraOpenCloseLock.release();
-                Toast.makeText(context, getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
-            StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            int qualityWidth = recordingQuality != null ? recordingQuality.getVideo_width() : 640;
-            int qualityHeight = recordingQuality != null ? recordingQuality.getVideo_height() : 480;
-            videoSize = CameraSizeHelper.chooseSize(map != null ? map.getOutputSizes(MediaRecorder.class) : null,
-                    qualityWidth, qualityHeight);
-            previewSize = CameraSizeHelper.choosePreviewSize(map != null ? map.getOutputSizes(SurfaceTexture.class) : null,
-                    width, height, videoSize);
-            fitPreviewToScreen();
-            mediaRecorder = new MediaRecorder();
-            manager.openCamera(cameraId, stateCallback, backgroundHandler);
-        } catch (CameraAccessException e) {
-            cameraOpenCloseLock.release();
-            Timber.d("Cannot access the camera " + e.getLocalizedMessage());
-            Toast.makeText(context, getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show();
-        } catch (InterruptedException e) {
-            throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
+    @Override
+    protected void releaseOutputs() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
-    /**
-     * The preview takes the full width at the stream's aspect ratio; the record controls get the
-     * rest of the screen.
-     */
-    private void fitPreviewToScreen() {
-        Camera2Activity activity = (Camera2Activity) getActivity();
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        int minControls = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, getResources().getDisplayMetrics());
-        int viewHeight = CameraSizeHelper.previewViewHeight(previewSize, activity.getWidthPixels(), screenHeight, minControls);
-        textureView.getLayoutParams().height = viewHeight;
-        textureView.requestLayout();
-        activity.setRecordControlsHeight(viewHeight);
-    }
-
-    private void closeCamera() {
-        try {
-            cameraOpenCloseLock.acquire();
-            closeCaptureSession();
-            if (cameraDevice != null) {
-                cameraDevice.close();
-                cameraDevice = null;
-            }
-            if (mediaRecorder != null) {
-                mediaRecorder.release();
-                mediaRecorder = null;
-            }
-        } catch (InterruptedException e) {
-            throw new RuntimeException("Interrupted while trying to lock camera closing.", e);
-        } finally {
-            cameraOpenCloseLock.release();
-        }
-    }
-
-    private void startPreview() {
+    @Override
+    protected void startPreview() {
         if (cameraDevice == null || surfaceTexture == null || previewSize == null) {
             return;
         }
@@ -410,13 +276,6 @@ public class VideoCaptureFragment extends Fragment {
             captureSession.setRepeatingRequest(requestBuilder.build(), null, backgroundHandler);
         } catch (CameraAccessException | IllegalStateException e) {
             Timber.d("Error updating the preview " + e.getLocalizedMessage());
-        }
-    }
-
-    private void closeCaptureSession() {
-        if (captureSession != null) {
-            captureSession.close();
-            captureSession = null;
         }
     }
 
@@ -528,29 +387,6 @@ public class VideoCaptureFragment extends Fragment {
         }
         mediaRecorder.reset();
         return path;
-    }
-
-    private void startBackgroundThread() {
-        backgroundThread = new HandlerThread("VideoCaptureBackground");
-        backgroundThread.start();
-        backgroundHandler = new Handler(backgroundThread.getLooper());
-    }
-
-    private void stopBackgroundThread() {
-        backgroundThread.quitSafely();
-        try {
-            backgroundThread.join();
-            backgroundThread = null;
-            backgroundHandler = null;
-        } catch (InterruptedException e) {
-            Timber.d("Interrupted stopping the camera thread");
-        }
-    }
-
-    private void runOnUiThread(Runnable runnable) {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(runnable);
-        }
     }
 
     private String getSessionId() {
