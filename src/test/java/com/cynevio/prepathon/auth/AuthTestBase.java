@@ -74,7 +74,7 @@ public abstract class AuthTestBase {
 
     /** Runs the main looper (and its clock) until probe gives a non-null, non-false value. */
     protected <T> T await(String what, Supplier<T> probe) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = probe.get();

@@ -96,6 +96,7 @@ public class ItemCommentsTest extends ItemsTestBase {
         JsonObject reply = await("the reply on the server", () -> commentsOn("post-100").stream()
                 .filter(c -> "@dr.vikram thank you".equals(str(c, "content"))).findFirst().orElse(null));
         assertEquals(2, reply.getAsJsonArray("_mentions").get(0).getAsLong());
+        await("the box to clear", () -> box.getText().length() == 0);
 
         // A post the server refuses is taken back; the text stays for another try.
         synchronized (server.store) {

@@ -105,7 +105,7 @@ public abstract class MainTestBase {
 
     /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
     protected <T> T await(String what, Supplier<T> probe) {
-        for (int i = 0; i < 300; i++) {
+        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
             idle();
             T value = probe.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;

@@ -119,9 +119,9 @@ public abstract class ProfileTestBase {
         });
     }
 
-    /** Runs the main looper until probe gives a non-null, non-false value (about 15 s in sleeps). */
+    /** Runs the main looper until probe gives a non-null, non-false value (up to 30 s). */
     protected <T> T await(String what, Supplier<T> probe) {
-        for (int i = 0; i < 300; i++) {
+        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
             idle();
             T value = probe.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;
 import com.cynevio.prepathon.domainV3.view.quiz.QuizActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.realm.Realm;
+
 /**
  * Job L13: a quiz opened from its feed item downloads, starts, takes an answer of every question
  * type, is handed in and graded, and can be taken again.
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuizTakingTest extends QuizTestBase {
 
     private static final int CONTENT = R.id.question_content_rv;
+
+    private int answered;
 
     /** Quiz 108 of the seed holds mcq, mcq_multi_all, input_num and input_text; these add the other types. */
     private void addQuestionTypes() {
@@ -65,7 +70,25 @@ public class QuizTakingTest extends QuizTestBase {
         assertEquals(right, visible(quiz, R.id.correct_answer_layout));
         assertEquals(!right, visible(quiz, R.id.wrong_answer_layout));
         assertEquals(right ? "right" : "wrong", awaitGrade(questionKey));
+        awaitCounted();
         click(quiz, right ? R.id.next_question_correct : R.id.next_question_wrong);
+    }
+
+    /**
+     * Waits for the app to take in the server's answer: it counts it on its stored quiz card, a
+     * copy that would otherwise overwrite the graded card of a hand-in made before it.
+     */
+    private void awaitCounted() {
+        int count = ++answered;
+        await("the app to count answer " + count, () -> {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                QuizUserCard card = realm.where(QuizUserCard.class).equalTo("card_id", 108L).findFirst();
+                return card != null && card.realmGet$ans_count() == count;
+            } finally {
+                realm.close();
+            }
+        });
     }
 
     @Test
@@ -95,6 +118,7 @@ public class QuizTakingTest extends QuizTestBase {
         typeInRow(quiz, CONTENT, 1, R.id.input_answer, "iii");
         click(quiz, R.id.submit);
         assertEquals("right", awaitGrade("ques-204"));
+        awaitCounted();
         assertTrue(visible(rowView(quiz, CONTENT, 1, R.id.img_status), R.id.img_status));
         row(quiz, R.id.question_number_rv, 4).performClick();
         idle();

@@ -108,16 +108,16 @@ public class Store {
         }
     }
 
-    public List<JsonObject> table(String name) {
+    public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    public long newId() {
+    public synchronized long newId() {
         return nextId++;
     }
 
     /** Adds a row; gives it an id, key and times when it has none. */
-    public JsonObject insert(String table, JsonObject row) {
+    public synchronized JsonObject insert(String table, JsonObject row) {
         long now = System.currentTimeMillis();
         if (!row.has("created")) row.addProperty("created", now);
         if (!row.has("updated")) row.addProperty("updated", now);
@@ -126,11 +126,11 @@ public class Store {
         return row;
     }
 
-    public boolean remove(String table, JsonObject row) {
+    public synchronized boolean remove(String table, JsonObject row) {
         return table(table).remove(row);
     }
 
-    public JsonObject byId(String table, long id) {
+    public synchronized JsonObject byId(String table, long id) {
         if (id == 0) return null;
         for (JsonObject r : table(table)) {
             if (Json.num(r, "id") == id) return r;
@@ -138,7 +138,7 @@ public class Store {
         return null;
     }
 
-    public JsonObject byKey(String table, String key) {
+    public synchronized JsonObject byKey(String table, String key) {
         if (key == null) return null;
         for (JsonObject r : table(table)) {
             if (key.equals(Json.str(r, "key"))) return r;
@@ -147,7 +147,7 @@ public class Store {
     }
 
     /** The app sends either the numeric id or the string key of a row. */
-    public JsonObject byIdOrKey(String table, String idOrKey) {
+    public synchronized JsonObject byIdOrKey(String table, String idOrKey) {
         if (idOrKey == null || idOrKey.isEmpty()) return null;
         JsonObject r = byKey(table, idOrKey);
         if (r != null) return r;
@@ -158,14 +158,14 @@ public class Store {
         }
     }
 
-    public JsonObject first(String table, Predicate<JsonObject> test) {
+    public synchronized JsonObject first(String table, Predicate<JsonObject> test) {
         for (JsonObject r : table(table)) {
             if (test.test(r)) return r;
         }
         return null;
     }
 
-    public List<JsonObject> where(String table, Predicate<JsonObject> test) {
+    public synchronized List<JsonObject> where(String table, Predicate<JsonObject> test) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : table(table)) {
             if (test.test(r)) list.add(r);
@@ -191,13 +191,13 @@ public class Store {
     }
 
     /** Opens a session; the token is the login answer's "X-PG-User-ID" (sent back as user_token). */
-    public String openSession(JsonObject user) {
+    public synchronized String openSession(JsonObject user) {
         String token = newToken();
         sessions.put(token, Json.num(user, "id"));
         return token;
     }
 
-    public JsonObject userByToken(String token) {
+    public synchronized JsonObject userByToken(String token) {
         Long id = sessions.get(token);
         return id == null ? null : byId("users", id);
     }
