@@ -4,9 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,45 +12,29 @@ import android.widget.TextView;
 
 import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.R;
-import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.domainV3.model.responsemodel.SingleChannelResponse;
 import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.domainV3.viewmodel.SingleChannelViewModel;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
-import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * Starts the server stand-in with user 1 (Asha) signed in and drives the channel, plan and invite
  * screens as a user would, opening each with the intent its caller builds.
  */
-public abstract class ChannelTestBase {
+public abstract class ChannelTestBase extends ScreenTestBase {
 
     static final long ASHA = 1;
     static final long VIKRAM = 2;
 
-    protected StubServer server;
-    protected Application app;
-
     @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signInUser() throws Exception {
         signIn(ASHA);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
     }
 
     /** Signs in as the app does after a login: the user's id and the user object in the preferences. */
@@ -83,32 +65,9 @@ public abstract class ChannelTestBase {
         return channel;
     }
 
-    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Waits for a screen to start cls and builds that screen from the intent it was given. */
     protected <A extends Activity> A launch(Class<A> cls) {
         return open(cls, awaitStarted(cls.getName()));
-    }
-
-    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
-    protected <T> T await(String what, Supplier<T> probe) {
-        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what);
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected boolean visible(Activity activity, int id) {

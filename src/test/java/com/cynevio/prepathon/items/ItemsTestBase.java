@@ -4,79 +4,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.models.BaseException;
-import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 /**
  * Starts the server stand-in, signs a user in through the app's own login call (the session the
  * app keeps: self id, user token, stored profile), and drives the item, comment, question and
  * profile screens, opening each with the intent its caller builds.
  */
-public abstract class ItemsTestBase {
-
-    protected StubServer server;
-    protected Application app;
+public abstract class ItemsTestBase extends ScreenTestBase {
 
     @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signInUser() throws Exception {
         signIn("asha", "asha-pass-1");
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
     }
 
     /** Logs in with a password as LoginWithPasswordActivity does and keeps the session on disk. */
     protected void signIn(String username, String password) {
         AuthRepository auth = new AuthRepository();
         auth.saveUserToDisk(auth.loginWithPassword(username, password).toBlocking().first()).toBlocking().value();
-    }
-
-    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
-    protected <T> T await(String what, Supplier<T> probe) {
-        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what);
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected boolean visible(Activity activity, int id) {

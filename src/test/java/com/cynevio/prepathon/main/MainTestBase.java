@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.data.AuthRepository;
@@ -33,24 +34,10 @@ import java.util.function.Supplier;
  * Starts the server stand-in for each test, signs a seeded user in through the app's own login
  * call, and walks from the launcher (SplashActivity) to the main screen.
  */
-public abstract class MainTestBase {
+public abstract class MainTestBase extends ScreenTestBase {
 
     static final String USER = "asha";
     static final String USER_PASSWORD = "asha-pass-1";
-
-    protected StubServer server;
-    protected Application app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
 
     /** Logs in with a password as LoginWithPasswordActivity does and keeps the session on disk. */
     protected void signIn(String username, String password) {
@@ -101,25 +88,6 @@ public abstract class MainTestBase {
             }
             return null;
         });
-    }
-
-    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
-    protected <T> T await(String what, Supplier<T> probe) {
-        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
-            idle();
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what + "\n" + String.join("\n", server.store.log()));
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected JsonObject serverUser(String username) {

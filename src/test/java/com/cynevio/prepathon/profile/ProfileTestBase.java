@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.model.response.LoginResponse;
@@ -33,27 +34,13 @@ import java.util.function.Supplier;
 /**
  * Starts the server stand-in for each test, logs a seeded user in the way the password login
  * screen does, and walks from the launcher (SplashActivity) to the main screen's profile tab.
- * Waits are counted in sleeps: Robolectric's clock stands still.
+ * Its waits leave Robolectric's clock standing still.
  */
-public abstract class ProfileTestBase {
+public abstract class ProfileTestBase extends ScreenTestBase {
 
     static final String EXPERT = "dr.vikram";
     static final String EXPERT_PASSWORD = "expert-pass-2";
     static final long EXPERT_ID = 2;
-
-    protected StubServer server;
-    protected Application app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
 
     /** What the password login screen does: log in, keep the session, register the push token. */
     protected void logIn(String username, String password) {
@@ -119,21 +106,8 @@ public abstract class ProfileTestBase {
         });
     }
 
-    /** Runs the main looper until probe gives a non-null, non-false value (up to 30 s). */
-    protected <T> T await(String what, Supplier<T> probe) {
-        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
-            idle();
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what);
-    }
-
+    /** Waits run the looper without moving its clock. */
+    @Override
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,71 +4,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
-import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.Supplier;
 
 /**
  * Starts the server stand-in with user 1 (Asha) signed in, and drives the quiz and mock screens
  * as a user would: the screens are opened with the intents the feed items build.
  */
-public abstract class QuizTestBase {
+public abstract class QuizTestBase extends ScreenTestBase {
 
     static final long ASHA = 1;
 
-    protected StubServer server;
-    protected Application app;
-
     @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signInUser() throws Exception {
         SharedPreferenceHelper.setSelfId(app, ASHA);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
-
-    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
-    protected <T> T await(String what, Supplier<T> probe) {
-        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what + "\n" + String.join("\n", server.store.log()));
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected boolean visible(Activity activity, int id) {

@@ -29,6 +29,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.data.AuthRepository;
@@ -76,21 +77,17 @@ import io.realm.Realm;
  * The tests play the device where the host has none: they hand the capture screen its preview
  * surface and write the bytes the camera would record.
  */
-public abstract class RecordingTestBase {
+public abstract class RecordingTestBase extends ScreenTestBase {
 
     static final long VIKRAM = 2;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    protected StubServer server;
-    protected Application app;
     protected File uploadsDir;
 
     @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-        app = RuntimeEnvironment.getApplication();
+    public void signInAndInstallCameras() throws Exception {
         uploadsDir = folder.newFolder("uploads");
         System.setProperty("prepathon.uploads.dir", uploadsDir.getPath());
         AuthRepository auth = new AuthRepository();
@@ -102,7 +99,7 @@ public abstract class RecordingTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void closeScreens() {
         // The screens let go of the process-wide camera view model, as when the user leaves them.
         for (ActivityController<?> controller : opened) {
             try {
@@ -112,7 +109,6 @@ public abstract class RecordingTestBase {
             }
         }
         System.clearProperty("prepathon.uploads.dir");
-        if (server != null) server.stop();
     }
 
     private void installCameras() {
@@ -198,25 +194,11 @@ public abstract class RecordingTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    @Override
     protected <A extends Activity> A open(Class<A> cls, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    /** Runs the main looper (its clock moves on 50 ms a round) until probe gives true or a value. */
-    protected <T> T await(String what, Supplier<T> probe) {
-        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting for " + what + "\n" + String.join("\n", server.store.log()));
     }
 
     protected void idle(long millis) {
