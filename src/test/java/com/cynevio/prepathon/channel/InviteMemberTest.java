@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -55,6 +56,8 @@ public class InviteMemberTest extends ChannelTestBase {
         assertEquals("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM", str(invite, "channel_key"));
         assertEquals(str(invite, "short_url"), link);
 
+        assertEquals("More options", ((TextView) rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.more_share_options_text)).getText().toString());
+        assertEquals("Copy link", ((TextView) rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.copy_invite_link_text)).getText().toString());
         rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.more_share_options_text).performClick();
         Intent chooser = awaitStartedAction(Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -75,7 +78,10 @@ public class InviteMemberTest extends ChannelTestBase {
         idle();
         BottomInviteDialogFragment sheet = (BottomInviteDialogFragment) channel.getSupportFragmentManager().findFragmentByTag("Invite Dialog Frag");
         // the sheet offers experts first, then members
-        row(sheet.getDialog().getWindow().getDecorView(), R.id.invite_choice_rv, 0).performClick();
+        View sheetView = sheet.getDialog().getWindow().getDecorView();
+        assertEquals("Invite experts", ((TextView) ((ViewGroup) row(sheetView, R.id.invite_choice_rv, 0)).getChildAt(0)).getText().toString());
+        assertEquals("Invite members", ((TextView) ((ViewGroup) row(sheetView, R.id.invite_choice_rv, 1)).getChildAt(0)).getText().toString());
+        row(sheetView, R.id.invite_choice_rv, 0).performClick();
         idle();
 
         InviteMemberActivity screen = launch(InviteMemberActivity.class);

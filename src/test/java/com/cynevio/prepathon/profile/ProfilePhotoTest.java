@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.MainActivity;
@@ -51,6 +53,10 @@ public class ProfilePhotoTest extends ProfileTestBase {
         MainActivity main = openProfileTab();
 
         ImagePickerDialogFragment picker = openPicker(main);
+        assertEquals(main.getString(R.string.gallery_text), ((TextView) picker.getView().findViewById(R.id.gallery_text)).getText().toString());
+        assertEquals(main.getString(R.string.camera_text), ((TextView) picker.getView().findViewById(R.id.camera_text)).getText().toString());
+        assertNotNull(((ImageView) picker.getView().findViewById(R.id.gallery_icon)).getDrawable());
+        assertNotNull(((ImageView) picker.getView().findViewById(R.id.camera_icon)).getDrawable());
         picker.getView().findViewById(R.id.gallery_text).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());

@@ -22,10 +22,14 @@ public class InviteRoutes implements RoutePart {
             return link(store, me, channel, role);
         });
 
-        // F32: a link that invites members (anyone who can see the channel; private channels: staff only).
+        // F32: a link that invites members (anyone who can see the channel; private channels: staff only),
+        // or followers of a profile, whose key stands for a channel as in ChannelRoutes.joinOrLeave.
         router.post("/api/channel_invites", "precreate_invites", req -> {
             JsonObject me = req.requireUser();
-            JsonObject channel = ChannelRoutes.channelOrThrow(store, req.requireStr("channel_key"));
+            String key = req.requireStr("channel_key");
+            JsonObject channel = store.byIdOrKey("channels", key);
+            if (channel == null) channel = ProfileRoutes.profileChannel(store, store.byKey("users", key));
+            if (channel == null) throw ApiError.notFound("No channel " + key);
             boolean isPrivate = "private".equals(Json.str(channel, "visibility"));
             if (isPrivate ? !Views.isStaff(store, me, channel) : !Views.canAccessChannel(store, me, channel)) {
                 throw ApiError.forbidden("You can't invite people to this channel");
@@ -38,13 +42,15 @@ public class InviteRoutes implements RoutePart {
             JsonObject me = req.user();
             JsonObject invite = store.byKey("invites", req.requireQ("invite_key"));
             if (invite == null) throw ApiError.notFound("This invite link is not valid");
-            JsonObject channel = store.byKey("channels", Json.str(invite, "channel_key"));
+            String channelKey = Json.str(invite, "channel_key");
+            JsonObject row = store.byKey("channels", channelKey);
+            JsonObject channel = row != null ? Views.channel(store, row) : ProfileRoutes.profileChannel(store, store.byKey("users", channelKey));
             JsonObject by = store.byKey("users", Json.str(invite, "by_user_key"));
             JsonObject o = new JsonObject();
             o.addProperty("message", Json.str(by, "full_name") + " invited you to join " + Json.str(channel, "name")
                     + ("expert".equals(Json.str(invite, "role")) ? " as an expert" : ""));
             JsonArray channels = new JsonArray();
-            channels.add(Views.channel(store, channel));
+            channels.add(channel);
             o.add("channels", channels);
             o.add("usercards", Usercards.forViewer(store, me, Collections.singletonList(Json.str(channel, "key"))));
             o.add("invited_by_user", Views.user(store, by));
