@@ -8,6 +8,8 @@
 #           that has resources (aapt --extra-packages: same ids everywhere)
 #         - <build>/android/resources.apk (app + AAR resources, compiled by aapt v1)
 #         - <build>/android/AndroidManifest.xml and <build>/android/assets for Robolectric
+#         - <build>/stub-server/server.p12 (the server stand-in's HTTPS key and certificate for 127.0.0.1)
+#           and trust.p12 (that certificate, the trust store of the tests and the start run), when absent
 set -euo pipefail
 
 BASE=${1:?basedir}
@@ -75,3 +77,14 @@ aapt package -f -m \
 
 cp "$MANIFEST" "$OUT/AndroidManifest.xml"
 echo "android-build.sh: $(ls "$T"/aar/all/*.aar | wc -l) AARs, R.java for app + ${#pkgs[@]} library packages, $OUT/resources.apk"
+
+# the server stand-in's HTTPS certificate (the search client speaks HTTPS only); made once per build dir
+SSL=$T/stub-server
+if [ ! -f "$SSL/trust.p12" ]; then
+  rm -rf "$SSL" && mkdir -p "$SSL"
+  keytool -genkeypair -alias stub-server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1 \
+    -ext san=ip:127.0.0.1 -storetype PKCS12 -keystore "$SSL/server.p12" -storepass prepathon
+  keytool -exportcert -rfc -alias stub-server -keystore "$SSL/server.p12" -storepass prepathon -file "$SSL/server.crt"
+  keytool -importcert -noprompt -alias stub-server -file "$SSL/server.crt" -storetype PKCS12 \
+    -keystore "$SSL/trust.p12" -storepass prepathon
+fi

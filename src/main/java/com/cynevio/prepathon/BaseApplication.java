@@ -90,7 +90,7 @@ public class BaseApplication extends Application {
         tracker = analytics.newTracker(getString(R.string.ga_tracking_id));
         trackerV2 = analytics.newTracker(getString(R.string.ga_tracking_id_v2));
 
-        client = new Client(getString(R.string.algolia_app_id), getString(R.string.algolia_search_key));
+        client = new Client(getString(R.string.algolia_app_id), getString(R.string.algolia_search_key), Secrets.searchHosts);
     }
 
     /**

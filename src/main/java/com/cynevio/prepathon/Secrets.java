@@ -5,12 +5,16 @@ import java.security.SecureRandom;
 /**
  * Server address and keys. They come from settings (system properties), so that a run on this
  * machine points the app at the server stand-in: -Dprepathon.server.port=8089 (default) or
- * -Dprepathon.baseUrl=http://127.0.0.1:PORT.
+ * -Dprepathon.baseUrl=http://127.0.0.1:PORT. Search goes to the hosts (host:port, comma-separated) in
+ * -Dprepathon.search.hosts, by default the stand-in's HTTPS side, -Dprepathon.search.port=8443 (default).
  */
 public class Secrets {
 
     public static String baseUrl = System.getProperty("prepathon.baseUrl",
             "http://127.0.0.1:" + System.getProperty("prepathon.server.port", "8089"));
+
+    public static String[] searchHosts = System.getProperty("prepathon.search.hosts",
+            "127.0.0.1:" + System.getProperty("prepathon.search.port", "8443")).split(",");
 
     public static final String RAZORPAY_API_KEY = System.getProperty("prepathon.razorpay.key", "");
 

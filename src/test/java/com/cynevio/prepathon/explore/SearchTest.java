@@ -13,12 +13,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.view.search.ChannelSearchActivity;
 import com.cynevio.prepathon.domainV3.view.search.SearchActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.stubserver.StubServer;
 
 import org.junit.After;
@@ -49,7 +49,6 @@ public class SearchTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        BaseApplication.client = new LocalSearchClient(server.baseUrl());
         ScreenSupport.logIn(server, "user-asha", false);
     }
 
@@ -78,6 +77,11 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.contains("Could not find any channel for  \" vikram \""));
         assertTrue(shown.toString(), shown.contains("Could not find any user for  \" vikram \""));
         assertEquals(4, ((android.support.design.widget.TabLayout) search.findViewById(R.id.tabLayout)).getTabCount());
+
+        // the expert's row opens their profile
+        ScreenSupport.clickText(results, "Vikram Sen");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, awaitStarted(UserProfileActivity.class)).setup().get();
+        await("the expert's profile", () -> texts(profile.getWindow().getDecorView()).contains("Vikram Sen"));
 
         type(search, "maths");
         shown = await("results for maths", () -> {

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -80,7 +81,7 @@ public class Router implements HttpHandler {
                 }
             }
             String host = ex.getRequestHeaders().getFirst("Host");
-            absoluteUrls(answer, "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()));
+            absoluteUrls(answer, (ex instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()));
             byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             if ("GET".equals(method) && status == 200) {
