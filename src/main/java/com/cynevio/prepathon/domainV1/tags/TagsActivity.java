@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
 import com.cynevio.prepathon.BaseActivity;
 import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.data.model.ResponsePosts;
 import com.cynevio.prepathon.domainV1.comments.CommentsActivity;
 import com.cynevio.prepathon.domainV1.discusstab.DiscussTabAdapter;
 import com.cynevio.prepathon.domainV1.discusstab.DiscussTabCommentEditActivity;
@@ -29,6 +31,8 @@ import com.cynevio.prepathon.domainV1.events.PostCreateEvent;
 import com.cynevio.prepathon.domainV1.events.PostDeleteEvent;
 import com.cynevio.prepathon.domainV1.events.PostEditEvent;
 import com.cynevio.prepathon.domainV1.events.PostLikeEvent;
+import com.cynevio.prepathon.domainV2.utils.Lists;
+import com.cynevio.prepathon.models.Comment;
 import com.cynevio.prepathon.models.Post;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -37,7 +41,7 @@ import com.squareup.otto.Subscribe;
  * Lists the posts of one course that carry one hashtag, and keeps the list current by listening
  * for post and comment events on the shared bus.
  */
-public class TagsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, DiscussTabAdapter.ClickManager {
+public class TagsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, DiscussTabAdapter.ClickManager, DiscussTabPresenter.MVPView {
 
   @Bind(R.id.title) TextView title;
   @Bind(R.id.toolbar) Toolbar toolbar;
@@ -92,6 +96,7 @@ public class TagsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     bus = BaseApplication.bus;
     bus.register(this);
     discussTabAdapter = new DiscussTabAdapter(courseId, this, this);
+    discussTabPresenter = new DiscussTabPresenter(this, courseId);
     postList.setLayoutManager(new LinearLayoutManager(this));
     postList.setHasFixedSize(true);
     postList.setAdapter(discussTabAdapter);
@@ -103,6 +108,7 @@ public class TagsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
   @Override protected void onDestroy() {
     super.onDestroy();
     bus.unregister(this);
+    discussTabPresenter.onDestroy();
   }
 
   /**
@@ -150,6 +156,64 @@ public class TagsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
   @Override public void onRefresh() {
     discussTabPresenter.getPostsByTag(tag);
+  }
+
+  // DiscussTabPresenter.MVPView methods
+
+  @Override public void showProgress(final boolean show) {
+    swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(show));
+  }
+
+  @Override public void updatePosts(ResponsePosts responsePosts) {
+    hasPosts = !Lists.isEmpty(responsePosts.posts);
+    discussTabAdapter.addPosts(responsePosts, true);
+  }
+
+  @Override public void showError() {
+  }
+
+  @Override public void updatePostLike(long postId, int likeCount, boolean isLike) {
+    discussTabAdapter.updatePostLike(postId, likeCount, isLike);
+  }
+
+  @Override public void addPosts(ResponsePosts responsePosts) {
+    hasPosts = responsePosts.posts != null && !responsePosts.posts.isEmpty();
+    discussTabAdapter.addPosts(responsePosts, false);
+  }
+
+  @Override public void deletePost(long postId) {
+    discussTabAdapter.deletePost(postId);
+  }
+
+  @Override public void removeComment(long postId) {
+    discussTabAdapter.removeComment(postId);
+  }
+
+  @Override public void updatePostComment(Comment comment, long postId) {
+    discussTabAdapter.updatePostComment(comment);
+  }
+
+  @Override public boolean isVisibleToUser() {
+    return !isFinishing();
+  }
+
+  @Override public void updatePlaceholder() {
+    placeholder.setVisibility(hasPosts ? View.GONE : View.VISIBLE);
+  }
+
+  @Override public void addPost(ResponsePosts responsePosts) {
+    discussTabAdapter.addPosts(responsePosts, false);
+  }
+
+  @Override public void showPinStatus(ResponsePosts responsePosts) {
+    if (responsePosts != null && responsePosts.post != null) {
+      discussTabAdapter.addPinnedPost(responsePosts.post);
+      Toast.makeText(this, "The post has been pinned", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @Override public void showPinStatus(String errorMessage) {
+    Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
   }
 
   @Subscribe

@@ -370,9 +370,8 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
         Timber.d("setUpSpinner : called");
         //Find the selected position
         for(int i=0; i<streamList.size(); i++) {
-            // If no entry matches, selected_position stays 0 and the first stream is shown. Every
-            // entry needs a non-null name, since equals is called on it.
-            if (streamList.get(i).name.equals(this.stream)) {
+            // If no entry matches, selected_position stays 0 and the first stream is shown.
+            if (android.text.TextUtils.equals(streamList.get(i).name, this.stream)) {
                 selected_position = i;
                 Timber.d("setUpSpinner : selected position "+selected_position);
                 break;
