@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.stubserver.StubServer;
@@ -29,19 +30,13 @@ import java.util.Map;
 
 /**
  * The screens of the app's other versions (issues 15 and 16) are declared in the manifest and open
- * from their declared component, with a signed-in user, without crashing.
+ * with the intents their callers build, with a signed-in user, without anything thrown on the main
+ * thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
 
     private static final String PKG = "com.cynevio.prepathon.";
-    /**
-     * Screens whose first-commit code can't open on its own: TagsActivity never creates its
-     * presenter, FeedActivity needs the old stream list that no live call fills, VideoDetailActivity
-     * changes its list while RecyclerView lays it out.
-     */
-    private static final String[] NOT_OPENING = {"domainV1.tags.TagsActivity", "domainV2.feed.FeedActivity",
-            "vqa.VideoDetailActivity"};
     private StubServer server;
 
     @Before
@@ -84,27 +79,138 @@ public class OtherVersionScreensTest {
         return names;
     }
 
-    /** The intents the screens' callers build, for screens that need extras. */
-    private static Map<String, Intent> callerIntents() {
+    /** The intents the screens' callers build (a screen that no one starts: its own factory). */
+    private static Map<String, Intent[]> callerIntents() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        Map<String, Intent> intents = new HashMap<>();
+        Map<String, Intent[]> intents = new HashMap<>();
         com.cynevio.prepathon.models.Product product = new com.cynevio.prepathon.models.Product();
         product.name = "Plan";
         product.price = "499";
         product.currency = "INR";
-        intents.put("domainV1.payments.CheckoutActivity",
-                com.cynevio.prepathon.domainV1.payments.CheckoutActivity.getCallingIntent(app, product, 7, "test"));
-        intents.put("domainV1.payments.PaymentSuccessActivity",
+        // domainV1: learn tab, lessons, discuss tab, login dialogs, payments
+        put(intents, "domainV1.article.ArticlesActivity", com.cynevio.prepathon.domainV1.article.ArticlesActivity.getCallingIntent(
+                app, "Lessons", 7, 3, 5, "Preamble", "LEARN_ARTICLE", 2));
+        put(intents, "domainV1.cards.CardsActivity", com.cynevio.prepathon.domainV1.cards.CardsActivity.getCallingIntent(
+                app, "Lessons", 7, 3, 5, "Rights", "DECKCARDS", 2));
+        put(intents, "domainV1.comments.CommentsActivity",
+                com.cynevio.prepathon.domainV1.comments.CommentsActivity.getCallingIntent(app, 7, 100, "Discuss"));
+        put(intents, "domainV1.discusstab.DiscussTabCreateActivity",
+                com.cynevio.prepathon.domainV1.discusstab.DiscussTabCreateActivity.getCallingIntent(app, 7));
+        put(intents, "domainV1.discusstab.DiscussTabCommentEditActivity",
+                com.cynevio.prepathon.domainV1.discusstab.DiscussTabCommentEditActivity.getCallingIntent(app, 7, 100, true));
+        put(intents, "domainV1.examples.ExplanationActivity", com.cynevio.prepathon.domainV1.examples.ExplanationActivity.getCallingIntent(
+                app, 7, 2, 3, 5, "DECKCARDS", "[\"<p>Force is mass times acceleration.</p>\", \"<p>F = m a</p>\"]"));
+        put(intents, "domainV1.intro.IntroActivity", com.cynevio.prepathon.domainV1.intro.IntroActivity.getCallingIntent(app));
+        put(intents, "domainV1.lessons.LessonsActivity", com.cynevio.prepathon.domainV1.lessons.LessonsActivity.getCallingIntent(
+                app, "Learn", 7, 2, 3, "Fundamental Rights", "TOPIC", false));
+        put(intents, "domainV1.login.LoginDialog", com.cynevio.prepathon.domainV1.login.LoginDialog.getCallingIntent(app));
+        put(intents, "domainV1.login.LoginwithPassword", com.cynevio.prepathon.domainV1.login.LoginwithPassword.getCallingIntent(app));
+        put(intents, "domainV1.login.OtpDialog",
+                com.cynevio.prepathon.domainV1.login.OtpDialog.getCallingIntent(app, "9876500001", "91"));
+        put(intents, "domainV1.login.OtpSignupVerificationDialog", com.cynevio.prepathon.domainV1.login.OtpSignupVerificationDialog
+                .getCallingIntent(app, "9876500009", "new@example.com", "new-pass-9", "91"));
+        put(intents, "domainV1.login.RegistrationDialog",
+                com.cynevio.prepathon.domainV1.login.RegistrationDialog.getCallingIntent(app, "Course"));
+        put(intents, "domainV1.login.SignupUsingPassword",
+                com.cynevio.prepathon.domainV1.login.SignupUsingPassword.getCallingIntent(app, null));
+        put(intents, "domainV1.login.ForgotPassword", com.cynevio.prepathon.domainV1.login.ForgotPassword.getCallingIntent(app));
+        put(intents, "domainV1.login.LoginHelpActivity", com.cynevio.prepathon.domainV1.login.LoginHelpActivity.getCallingIntent(app));
+        put(intents, "domainV1.payments.ProductsActivity",
+                com.cynevio.prepathon.domainV1.payments.ProductsActivity.getCallingIntent(app, 7, "HomeActivity"));
+        put(intents, "domainV1.payments.CheckoutActivity",
+                com.cynevio.prepathon.domainV1.payments.CheckoutActivity.getCallingIntent(app, product, 7, "Products"));
+        put(intents, "domainV1.payments.PaymentSuccessActivity",
                 com.cynevio.prepathon.domainV1.payments.PaymentSuccessActivity.getCallingIntent(app, 7, product));
-        intents.put("domainV2.practice.PracticeActivity",
+        put(intents, "domainV1.question.QuestionsActivity", com.cynevio.prepathon.domainV1.question.QuestionsActivity.getCallingIntent(
+                app, "Lessons", 7, 3, 5, "Exercise 1", "EXERCISE", 2));
+        put(intents, "domainV1.settings.SettingsActivity", com.cynevio.prepathon.domainV1.settings.SettingsActivity.getCallingIntent(app));
+        put(intents, "domainV1.signup.SignupActivity", com.cynevio.prepathon.domainV1.signup.SignupActivity.getCallingIntent(
+                app, "Login", "code-1", "state-1", "9876500009", "91"));
+        put(intents, "domainV1.tags.TagsActivity", com.cynevio.prepathon.domainV1.tags.TagsActivity.getCallingIntent(app, 7, "#polity"));
+        put(intents, "domainV1.topics.TopicsActivity", com.cynevio.prepathon.domainV1.topics.TopicsActivity.getCallingIntent(
+                app, "Learn", 7, 2, "Polity", "SECTION"));
+        Intent baseVideo = new Intent(app, com.cynevio.prepathon.domainV1.video.BaseVideoActivity.class);
+        com.cynevio.prepathon.domainV1.video.BaseVideoActivity.addExtras(baseVideo, 7, 3, 5, "Projectile motion", "LEARN_VIDEO", 2);
+        put(intents, "domainV1.video.BaseVideoActivity", baseVideo);
+        put(intents, "domainV1.video.VideoActivity", com.cynevio.prepathon.domainV1.video.VideoActivity.getCallingIntent(
+                app, "Lessons", 7, 3, 5, "LEARN_VIDEO", 2));
+        // domainV2: course pick and home, bots, player, Q&A feed, practice
+        put(intents, "domainV2.bots.BotMessageActivity", com.cynevio.prepathon.domainV2.bots.BotMessageActivity.getCallingIntent(
+                app, 4, 7, null, "Revision bot", "BotStore", "Physics"));
+        put(intents, "domainV2.bots.BotDialogActivity", com.cynevio.prepathon.domainV2.bots.BotDialogActivity.getCallingIntent(app, 5, 7));
+        put(intents, "domainV2.bots.store.BotStoreActivity",
+                com.cynevio.prepathon.domainV2.bots.store.BotStoreActivity.getCallingIntent(app, 7, "Physics"));
+        put(intents, "domainV2.course.CoursesActivity",
+                com.cynevio.prepathon.domainV2.course.CoursesActivity.getCallingIntent(app, "Feed", "jee-physics"));
+        put(intents, "domainV2.course.CourseOnBoardingActivity",
+                com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity.getCallingIntent(app, 7, "Courses"));
+        put(intents, "domainV2.course.TrialRequestSent",
+                com.cynevio.prepathon.domainV2.course.TrialRequestSent.getCallingIntent(app, "CourseOnBoarding", 3));
+        put(intents, "domainV2.examlisting.ExamListingActivity",
+                com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity.getCallingIntent(app));
+        put(intents, "domainV2.exoplayer.PlayerActivity", com.cynevio.prepathon.domainV2.exoplayer.PlayerActivity.getCallingIntent(
+                Robolectric.buildActivity(Activity.class).get(), "Lessons", 7, 3, 5, 2, "videos/projectile", "Projectile motion"));
+        com.cynevio.prepathon.vqa.model.Question question = new com.cynevio.prepathon.vqa.model.Question();
+        question.id = 106;
+        question.text = "Why does a projectile follow a parabola?";
+        Intent qaPlayer = new Intent(app, com.cynevio.prepathon.domainV2.exoplayer.QAPlayerActivity.class);
+        qaPlayer.putExtra("video_url", Secrets.baseUrl + "/uploads/va-107.mp4");
+        qaPlayer.putExtra("ExpertName", "Dr. Vikram");
+        qaPlayer.putExtra("answerId", 107L);
+        qaPlayer.putExtra("Question", question);
+        put(intents, "domainV2.exoplayer.QAPlayerActivity", qaPlayer);
+        // its spinner restarts it with a stream's name; with no extras it takes the saved stream, here none
+        put(intents, "domainV2.feed.FeedActivity", com.cynevio.prepathon.domainV2.feed.FeedActivity.getCallingIntent(app, "UPSC"),
+                com.cynevio.prepathon.domainV2.feed.FeedActivity.getCallingIntent(app));
+        put(intents, "domainV2.feed.ViewAllQuestionsActivity",
+                new Intent(app, com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
+        put(intents, "domainV2.home.HomeActivity", com.cynevio.prepathon.domainV2.home.HomeActivity.getCallingIntent(app, "Feed"));
+        put(intents, "domainV2.leaderboard.LeaderboardActivity",
+                com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity.getCallingIntent(app));
+        put(intents, "domainV2.practice.PracticeActivity",
                 com.cynevio.prepathon.domainV2.practice.PracticeActivity.getCallingIntent(app, 7, 5, "Physics", "Course"));
-        intents.put("vqa.SelectChannelActivity", com.cynevio.prepathon.vqa.SelectChannelActivity.getCallingIntent(app, "Why?"));
-        intents.put("vqa.ExpertProfileActivity",
+        put(intents, "domainV2.revision.RevisionActivity", com.cynevio.prepathon.domainV2.revision.RevisionActivity.getCallingIntent(
+                app, 0, "Physics", 7, 0, "Practice all", 5, "Practice", "Physics", 0));
+        // old mock tests
+        put(intents, "mocks.view.MockInstructionsActivity", com.cynevio.prepathon.mocks.view.MockInstructionsActivity.getCallingIntent(
+                app, 109, "MOCK_TEST", 3600, "TopicsList"));
+        put(intents, "mocks.view.MockActivity", com.cynevio.prepathon.mocks.view.MockActivity.getCallingIntent(app, 109, 3600));
+        put(intents, "mocks.view.MockEssayActivity",
+                com.cynevio.prepathon.mocks.view.MockEssayActivity.getCallingIntent(app, 112, 3600, false));
+        put(intents, "mocks.view.MockQuestionPaperActivity",
+                com.cynevio.prepathon.mocks.view.MockQuestionPaperActivity.getCallingIntent(app, 109, 3000));
+        put(intents, "mocks.view.MockSolutionActivity",
+                com.cynevio.prepathon.mocks.view.MockSolutionActivity.getCallingIntent(app, 109, "TopicsList"));
+        put(intents, "mocks.view.MockStatsActivity",
+                com.cynevio.prepathon.mocks.view.MockStatsActivity.getCallingIntent(app, 109, "MockSubmission"));
+        put(intents, "mocks.view.MockSubmissionActivity",
+                com.cynevio.prepathon.mocks.view.MockSubmissionActivity.getCallingIntent(app, 109, 3000, "MockActivity"));
+        // video questions and answers
+        put(intents, "vqa.AskQuestionActivity", com.cynevio.prepathon.vqa.AskQuestionActivity.getCallingIntent(app, null, false));
+        put(intents, "vqa.SelectChannelActivity", com.cynevio.prepathon.vqa.SelectChannelActivity.getCallingIntent(app, "Why?"));
+        put(intents, "vqa.ExpertProfileActivity",
                 com.cynevio.prepathon.vqa.ExpertProfileActivity.getCallingIntent(app, 2, expert()));
-        intents.put("domainV3.view.useronboarding.SelectChannelActivity",
+        put(intents, "vqa.VideoDetailActivity", com.cynevio.prepathon.vqa.VideoDetailActivity.getCallingIntent(app, "va-107"));
+        // older V3 screens
+        put(intents, "domainV3.view.ChannelsActivity",
+                com.cynevio.prepathon.domainV3.view.ChannelsActivity.getCallingIntent(app, "user-vikram", true, false));
+        put(intents, "domainV3.view.ProfileActivity", com.cynevio.prepathon.domainV3.view.ProfileActivity.getCallingIntent(app, "dr.vikram"));
+        put(intents, "domainV3.view.WebViewActivity",
+                com.cynevio.prepathon.domainV3.view.WebViewActivity.getCallingIntent(app, Secrets.baseUrl + "/"));
+        com.cynevio.prepathon.domainV3.model.Channel channel = new com.google.gson.Gson().fromJson(
+                "{\"key\": \"jee-physics\", \"name\": \"Physics for JEE\"}", com.cynevio.prepathon.domainV3.model.Channel.class);
+        put(intents, "domainV3.view.InviteExpertActivity",
+                com.cynevio.prepathon.domainV3.view.InviteExpertActivity.start(app, channel.key, channel));
+        put(intents, "domainV3.view.useronboarding.SelectChannelActivity",
                 com.cynevio.prepathon.domainV3.view.useronboarding.SelectChannelActivity.getCallingIntent(app,
                         new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
+        put(intents, "domainV3.view.useronboarding.TopicSelectionActivity",
+                com.cynevio.prepathon.domainV3.view.useronboarding.TopicSelectionActivity.getCallingIntent(app, false));
         return intents;
+    }
+
+    private static void put(Map<String, Intent[]> intents, String screen, Intent... forScreen) {
+        intents.put(screen, forScreen);
     }
 
     private static com.cynevio.prepathon.models.User expert() {
@@ -115,22 +221,47 @@ public class OtherVersionScreensTest {
     }
 
     private static void assertAllOpen(List<String> screens) throws Exception {
-        Map<String, Intent> intents = callerIntents();
-        screens.removeIf(name -> java.util.Arrays.asList(NOT_OPENING).contains(name.substring(PKG.length())));
+        Map<String, Intent[]> intents = callerIntents();
         List<String> failed = new ArrayList<>();
-        for (String name : screens) {
-            try {
+        List<Throwable> thrown = new ArrayList<>();
+        // An error that reaches the main looper unhandled (RxAndroid hands it to the thread's
+        // handler) is only logged by the default handler: collect it instead.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            for (String name : screens) {
+                String screen = name.substring(PKG.length());
                 Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-                Intent intent = intents.get(name.substring(PKG.length()));
-                Robolectric.buildActivity(cls, intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
-                for (int i = 0; i < 10; i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(20);
+                Intent[] forScreen = intents.get(screen);
+                if (forScreen == null) forScreen = new Intent[]{new Intent(RuntimeEnvironment.getApplication(), cls)};
+                for (Intent intent : forScreen) {
+                    thrown.clear();
+                    try {
+                        Robolectric.buildActivity(cls, intent).setup();
+                        for (int i = 0; i < 10; i++) {
+                            shadowOf(Looper.getMainLooper()).idle();
+                            Thread.sleep(20);
+                        }
+                    } catch (Throwable t) {
+                        thrown.add(t);
+                    }
+                    for (Throwable t : thrown) failed.add(screen + " " + intent.getExtras() + ": " + t + rootCause(t));
                 }
-            } catch (Throwable t) {
-                failed.add(name.substring(PKG.length()) + ": " + t);
             }
+        } finally {
+            main.setUncaughtExceptionHandler(before);
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
+    private static String rootCause(Throwable t) {
+        Throwable root = t;
+        for (int i = 0; i < 20 && root.getCause() != null && root.getCause() != root; i++) root = root.getCause();
+        if (root == t) return "";
+        StackTraceElement[] at = root.getStackTrace();
+        String server = root instanceof com.cynevio.prepathon.models.BaseException
+                ? " (server: " + ((com.cynevio.prepathon.models.BaseException) root).getErrorMessage() + ")" : "";
+        return " <- " + root + server + (at.length > 0 ? " at " + at[0] : "");
     }
 }
