@@ -89,6 +89,7 @@ public class BaseApplication extends Application {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         tracker = analytics.newTracker(getString(R.string.ga_tracking_id));
         trackerV2 = analytics.newTracker(getString(R.string.ga_tracking_id_v2));
+        com.amplitude.api.Amplitude.getInstance().initialize(this, getString(R.string.amplitude_api_key)).setServerUrl(Secrets.baseUrl);
 
         client = new Client(getString(R.string.algolia_app_id), getString(R.string.algolia_search_key));
     }

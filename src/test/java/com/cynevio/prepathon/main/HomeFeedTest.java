@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.MainActivity;
@@ -109,6 +110,23 @@ public class HomeFeedTest extends MainTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app/va-107"));
+    }
+
+    @Test
+    public void aRefusedSaveSetsItsOwnRowBack() {
+        signIn(USER, USER_PASSWORD);
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("feed", () -> has(adapter, GroupiePostLinkItem.class));
+        int link = position(adapter, GroupiePostLinkItem.class);
+        // The link post is taken down before the tap, so the server refuses to save it.
+        synchronized (server.store) {
+            server.store.remove("items", server.store.byKey("items", "post-102"));
+        }
+
+        row(list, link).findViewById(R.id.save_icon).performClick();
+        assertEquals("Saved", ((TextView) row(list, link).findViewById(R.id.save_text)).getText().toString());
+        await("the row set back", () -> "Save".equals(((TextView) row(list, link).findViewById(R.id.save_text)).getText().toString()));
     }
 
     @Test

@@ -48,6 +48,24 @@ public class SavedItemsTest extends MainTestBase {
     }
 
     @Test
+    public void reopenedAfterAllWereUnsavedShowsNoRows() {
+        signIn(USER, USER_PASSWORD);
+        MainActivity main = openMain();
+        SavedFragment saved = openSavedTab(main);
+        await("saved items", () -> ((RecyclerView) saved.getView().findViewById(R.id.saved_answers_rv)).getAdapter().getItemCount() == 1);
+        // Unsaved elsewhere: the server has no saved items left, the app's cache still has the page.
+        synchronized (server.store) {
+            usercard(serverUser(USER).get("key").getAsString(), "va-107").addProperty("bookmarked", false);
+        }
+
+        main.findViewById(R.id.home).performClick();
+        await("saved tab closed", () -> fragment(main, SavedFragment.class) == null);
+        View reopened = openSavedTab(main).getView();
+        await("empty message", () -> reopened.findViewById(R.id.no_saved_answer_lyt).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) reopened.findViewById(R.id.saved_answers_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void nothingSavedShowsTheEmptyMessage() {
         signIn("neha.s", "neha-pass-4");
         SavedFragment saved = openSavedTab(openMain());

@@ -13,8 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.pushnotification.PushInstanceService;
@@ -64,6 +67,25 @@ public class PushNotificationTest extends ProfileTestBase {
         assertEquals(2, opened.size());
         assertEquals(MainActivity.class.getName(), opened.get(0).getComponent().getClassName());
         assertStarted(opened.get(1), Intent.ACTION_VIEW, "prepathon://channel?channel_key=upsc-prelims");
+    }
+
+    @Test
+    public void pushWithAProfileLinkOpensThatUsersProfile() throws Exception {
+        logIn(EXPERT, EXPERT_PASSWORD);
+        Bundle data = new Bundle();
+        data.putString("push_id", "703");
+        data.putString("title", "Asha Rao started following you");
+        data.putString("target_deep_link", "prepathon://profile?userKey=user-asha");
+        deliver(data);
+
+        shadowOf(notifications()).getNotification(703).contentIntent.send();
+        Intent link = startedActivities().get(1);
+        assertEquals(UserProfileActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, link).setup().get();
+
+        TextView name = profile.findViewById(R.id.channel_name);
+        await("the profile", () -> name.getText().length() > 0);
+        assertEquals("Asha Rao", name.getText().toString());
     }
 
     @Test

@@ -245,8 +245,8 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
         }
         else{
 
-            // A null or empty list shows the empty-saved layout, and any earlier item stays in the
-            // adapter.
+            // A null or empty list shows the empty-saved layout and clears any earlier rows.
+            adapter.clear();
             showNoSavedMessageText();
         }
     }

@@ -53,6 +53,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
   private LongSparseArray<User> usersMap;
   private ArrayMap<String, Tag> tagsMap;
   private LongSparseArray<VideoAnswer> itemsMap;
+  private LongSparseArray<Integer> rowPositions = new LongSparseArray<>();
   private ArrayMap<String, Channel> channelsMap;
   private ArrayMap<String, UserChannel> userChannelsMap;
   private Context context;
@@ -207,6 +208,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
         // tracked in items even though they get no row.
         items.add(videoAnswer);
         itemsMap.put(item.id, videoAnswer);
+        rowPositions.put(item.id, getItemCount());
         if (item.content_type.equalsIgnoreCase("learn_video_answer")) {
           List<Tag> tags = new ArrayList<>();
           if (item.topic_keys != null) {
@@ -303,7 +305,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       else videoAnswer.item.counts.up_ratings--;
       items.set(position, videoAnswer);
       itemsMap.put(videoAnswer.item.id, videoAnswer);
-      notifyItemChanged(position);
+      notifyItemChanged(rowPositions.get(videoAnswer.item.id));
     }
   }
 
@@ -317,7 +319,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       videoAnswer.userCard.bookmarked = saveState;
       items.set(position, videoAnswer);
       itemsMap.put(videoAnswer.item.id, videoAnswer);
-      notifyItemChanged(position);
+      notifyItemChanged(rowPositions.get(videoAnswer.item.id));
     }
   }
 
@@ -382,6 +384,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
         final VideoAnswer videoAnswer = new VideoAnswer(item, tmpChannel, author, q_author_name, parent_channel, uc);
         items.add(videoAnswer);
         itemsMap.put(item.id, videoAnswer);
+        rowPositions.put(item.id, getItemCount());
 
         if (item.topic_keys != null) {
           for (int i = 0; i < item.topic_keys.size(); i++) {
@@ -444,6 +447,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
         final VideoAnswer videoAnswer = new VideoAnswer(item, tmpChannel, author, q_author_name, parent_channel, uc);
         items.add(videoAnswer);
         itemsMap.put(item.id, videoAnswer);
+        rowPositions.put(item.id, getItemCount());
 
         if (item.topic_keys != null) {
           for (int j = 0; j < item.topic_keys.size(); j++) {
@@ -466,6 +470,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
     items.clear();
     tagsMap.clear();
     itemsMap.clear();
+    rowPositions.clear();
     usersMap.clear();
     channelsMap.clear();
     userChannelsMap.clear();

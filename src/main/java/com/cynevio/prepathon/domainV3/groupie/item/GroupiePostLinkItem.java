@@ -129,7 +129,7 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
     }
     if (finalLinkAttachment != null && finalLinkAttachment.desc != null && !finalLinkAttachment.desc.isEmpty()) {
       binding.postLink.subtitle.setText(finalLinkAttachment.desc);
-    }
+    } else binding.postLink.subtitle.setText("");
     if (finalLinkAttachment != null && finalLinkAttachment.thumb_url != null && !finalLinkAttachment.thumb_url.isEmpty()) {
       Glide.with(binding.getRoot().getContext()).load(TextHelper.formatUrl(finalLinkAttachment.thumb_url)).placeholder(R.drawable.profile_img_placeholder).into(binding.postLink.logo);
     }

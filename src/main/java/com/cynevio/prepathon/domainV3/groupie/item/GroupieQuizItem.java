@@ -46,12 +46,12 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
                 realmDb = Realm.getDefaultInstance();
                 binding.title.setText(item.title);
                 // desc takes precedence. The question count is shown only when desc is null. If
-                // neither applies, the subtitle keeps its previous text.
+                // neither applies, the subtitle is cleared.
                 if (item.desc != null) {
                         binding.subtitle.setText(item.desc);
                 } else if (item.counts != null && item.counts.questions > 0) {
                         binding.subtitle.setText(item.counts.questions + " questions");
-                }
+                } else binding.subtitle.setText("");
                 binding.parent.setOnClickListener(view -> {
                     if (clickManager != null) {
                             clickManager.onTopicClick(item);

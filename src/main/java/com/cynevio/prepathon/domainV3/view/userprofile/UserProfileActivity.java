@@ -116,13 +116,13 @@ public class UserProfileActivity extends AppCompatActivity {
         search.setVisibility(View.GONE);
 
         bus = BaseApplication.bus;
-        // Lookup order matters: the deeplink flag wins first. Otherwise any extras bundle is used.
-        // The data URI's query is read only when there are no extras at all.
+        // Lookup order matters: the deeplink flag wins first. Otherwise a userKey extra is used.
+        // The data URI's query is read when the extras carry no userKey.
         screen = getIntent().getStringExtra("screen");
         //take the userKey from the intent
         if (getIntent().getBooleanExtra("is_deeplink", false)) {
             userKey = getIntent().getStringExtra("userKey");
-        } else if (getIntent().getExtras() != null)
+        } else if (getIntent().hasExtra("userKey"))
             userKey = getIntent().getExtras().getString("userKey");
         else if (getIntent().getData() != null) {
             Uri feedUri = getIntent().getData();
