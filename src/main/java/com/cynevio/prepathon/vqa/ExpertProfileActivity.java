@@ -34,7 +34,7 @@ import timber.log.Timber;
  * Screen for one expert: the profile as the first row of the list, then that expert's answers.
  * Answers load in pages keyed by a score cursor, and pull-to-refresh reloads the first page.
  */
-public class ExpertProfileActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class ExpertProfileActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, DialogHelper.SnackbarCallbacks {
     long expertUserId;
     User expertProfile;
     VqaApi vqaApi;
@@ -147,6 +147,11 @@ public class ExpertProfileActivity extends AppCompatActivity implements SwipeRef
     @Override
     public void onRefresh() {
         fetchListOfAnswers(true);
+    }
+
+    @Override
+    public void onActionClick() {
+        fetchListOfAnswers(false);
     }
 
     @Override
