@@ -17,6 +17,7 @@ import com.cynevio.prepathon.domainV3.model.quizmodel.RealmLongTypeAdapter;
 import com.cynevio.prepathon.domainV3.model.quizmodel.RealmString;
 import com.cynevio.prepathon.domainV3.model.quizmodel.RightMatcherOptions;
 import com.cynevio.prepathon.rxbus.RxBus;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
@@ -77,6 +78,8 @@ public class BaseApplication extends Application {
         ActiveAndroid.initialize(this);
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
+        // Once, for every screen that shares or signs in (library manifests, and its init provider, are not merged).
+        FacebookSdk.sdkInitialize(this);
 
         FirebaseApp.initializeApp(this);
         newFirebaseApp = FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()

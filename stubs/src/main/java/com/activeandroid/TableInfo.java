@@ -21,7 +21,7 @@ public final class TableInfo {
     private final String tableName;
     private final String idName;
     private final Map<Field, String> columns = new LinkedHashMap<Field, String>();
-    private boolean created;
+    private volatile boolean created;
 
     private TableInfo(Class<? extends Model> type) {
         this.type = type;
@@ -48,16 +48,20 @@ public final class TableInfo {
 
     /** The table of type, created (with the tables it references) if it is not there yet. */
     public static TableInfo of(Class<? extends Model> type) {
-        TableInfo info;
+        TableInfo info = info(type);
+        info.ensureCreated();
+        return info;
+    }
+
+    private static TableInfo info(Class<? extends Model> type) {
         synchronized (INFOS) {
-            info = INFOS.get(type);
+            TableInfo info = INFOS.get(type);
             if (info == null) {
                 info = new TableInfo(type);
                 INFOS.put(type, info);
             }
+            return info;
         }
-        info.ensureCreated();
-        return info;
     }
 
     static void forget() {
@@ -83,14 +87,17 @@ public final class TableInfo {
         return Collections.unmodifiableMap(columns);
     }
 
+    /**
+     * Each thread that finds the table not marked runs the statements (IF NOT EXISTS) itself, and it
+     * is marked only after they ran: no thread reads before the table is there, and none waits on a
+     * lock while another's transaction holds the database. The tables it references come after it.
+     */
     @SuppressWarnings("unchecked")
     private void ensureCreated() {
-        synchronized (this) {
-            if (created) {
-                return;
-            }
-            created = true;
+        if (created) {
+            return;
         }
+        List<TableInfo> referenced = new ArrayList<TableInfo>();
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName)
                 .append(" (").append(idName).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -102,7 +109,8 @@ public final class TableInfo {
                 sql.append(" UNIQUE ON CONFLICT ").append(column.onUniqueConflict().name());
             }
             if (Model.class.isAssignableFrom(field.getType())) {
-                TableInfo target = of((Class<? extends Model>) field.getType());
+                TableInfo target = info((Class<? extends Model>) field.getType());
+                referenced.add(target);
                 sql.append(" REFERENCES ").append(target.tableName).append('(').append(target.idName)
                         .append(") ON DELETE ").append(column.onDelete().toSql())
                         .append(" ON UPDATE ").append(column.onUpdate().toSql());
@@ -115,6 +123,10 @@ public final class TableInfo {
                 db.execSQL("CREATE INDEX IF NOT EXISTS index_" + tableName + "_" + e.getValue()
                         + " ON " + tableName + "(" + e.getValue() + ")");
             }
+        }
+        created = true;
+        for (TableInfo target : referenced) {
+            target.ensureCreated();
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.view.VideoQuestionActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.recording.camera1.upload.DraftVideoPublishService;
 import com.cynevio.prepathon.recording.camera1.upload.FirebaseDraftUploadService;
@@ -193,6 +194,41 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         Notification done = await("the notification", () -> notification(1));
         assertNotNull(done);
         assertFalse(((Map<?, ?>) firebaseValue("vqa/answers/pending/2/110")).containsKey("retry_count"));
+    }
+
+    @Test
+    public void draftPublishedFromTheProfilesDraftsTab() {
+        // A draft answer to vq-110 that the expert keeps on the server, with its uploaded part.
+        String part = server.baseUrl() + "/uploads/draft_part_1.mp4";
+        JsonObject draft = new Gson().fromJson("{content_type: 'learn_video_answer', status: 'draft', author_id: 2,"
+                + " author_key: 'user-vikram', parent_channel_key: 'maths-10', _question_key: 'vq-110', attachments: [],"
+                + " video_part_urls: ['" + part + "']}", JsonObject.class);
+        synchronized (server.store) {
+            server.store.insert("items", draft);
+        }
+
+        // The expert's own profile, as the profile tab opens it: the Drafts tab.
+        UserProfileActivity profile = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-vikram", "Profile"));
+        ViewPager pager = profile.findViewById(R.id.view_pager);
+        await("the tabs", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        View publish = await("the publish-draft button", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = pager.getChildAt(i).findViewById(R.id.questions_rv);
+                if (list == null || !list.isShown() || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) continue;
+                View p = row(list, 0).findViewById(R.id.publish_draft_answer);
+                if (p != null && p.isShown()) return p;
+            }
+            return null;
+        });
+        publish.performClick();
+        runStartedService(DraftVideoPublishService.class);
+
+        await("the processing state", () -> "VIDEO_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/110/status")));
+        List<JsonObject> answers = rows("items", i -> "vq-110".equals(str(i, "_question_key")));
+        assertEquals(1, answers.size());
+        assertEquals("published", str(answers.get(0), "status"));
+        assertEquals(part, answers.get(0).getAsJsonArray("video_part_urls").get(0).getAsString());
     }
 
     private VideoControlsFragment controls(Camera2Activity camera) {

@@ -32,7 +32,6 @@ import com.cynevio.prepathon.recording.camera2.view.control.VideoControlsFragmen
 import com.cynevio.prepathon.recording.camera2.view.preview.PreviewImageFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,37 +48,18 @@ public class PostToChannelTest extends RecordingTestBase {
 
     /**
      * The home feed offers posting only in the two channels whose keys the app lists
-     * (HomeFeedAdapter). The seed's UPSC Prelims Daily (id 10, public) carries the first; the second
-     * is given here to a private channel of Vikram's, Physics Live (id 13).
+     * (HomeFeedAdapter). The seed's UPSC Prelims Daily (id 10, public) carries the first, Vikram's
+     * private Physics Live (id 13) the second.
      */
     static final String PUBLIC_KEY = "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM";
     static final String PRIVATE_KEY = "ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAwd2svwsM";
 
-    @Before
-    public void channelOpenForPosts() {
-        addChannel("jee-physics", 13, PRIVATE_KEY, "Physics Live", "private");
-    }
-
-    private void addChannel(String like, long id, String key, String name, String visibility) {
-        synchronized (server.store) {
-            JsonObject channel = server.store.byKey("channels", like).deepCopy();
-            channel.addProperty("id", id);
-            channel.addProperty("key", key);
-            channel.addProperty("slug", key);
-            channel.addProperty("name", name);
-            channel.addProperty("visibility", visibility);
-            server.store.insert("channels", channel);
-            JsonObject card = server.store.first("usercards",
-                    c -> "user-vikram".equals(str(c, "user_key")) && like.equals(str(c, "card_key"))).deepCopy();
-            card.addProperty("card_key", key);
-            if (card.has("key")) card.addProperty("key", "user-vikram:" + key);
-            server.store.insert("usercards", card);
-        }
-    }
-
     /** Launcher -> home feed -> "post to a channel" -> the channel (allowing the camera, the first time). */
     private Camera2Activity postToChannelFromHome(String channelName, boolean firstTime) {
-        MainActivity main = openMain();
+        return tapChannel(openMain(), channelName, firstTime);
+    }
+
+    private Camera2Activity tapChannel(MainActivity main, String channelName, boolean firstTime) {
         HomeFeedFragment home = await("the home feed", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeFeedFragment && f.getView() != null) return (HomeFeedFragment) f;
@@ -216,6 +196,14 @@ public class PostToChannelTest extends RecordingTestBase {
         // A post in a public channel can be shared.
         assertEquals(1, done.actions.length);
         assertInFeed(10, str(post, "key"));
+    }
+
+    @Test
+    public void secondTapOpensTheCaptureScreenAtOnce() {
+        MainActivity main = openMain();
+        tapChannel(main, "Physics Live", true).finish();
+        // The camera is allowed now: no question asked, the capture screen opens.
+        assertNotNull(tapChannel(main, "Physics Live", false));
     }
 
     /** The channel's feed, as the channel screen loads it, has the post. */

@@ -708,12 +708,13 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
    @Override
    public void requestPermissions(String parent_channel_key, String channel_visibility) {
 
-      // Stored until a StartCaptureEvent arrives on the bus. startVideoCaptureActivity then reads
-      // these fields.
+      // Read by startVideoCaptureActivity: at once when every permission is granted, else when a
+      // StartCaptureEvent arrives on the bus.
       this.parent_channel_key = parent_channel_key;
       this.channel_visibility = channel_visibility;
 
-      PermissionHelper.requestAllPermissions(getActivity());
+      if (PermissionHelper.checkIfAllPermissionsAreGranted(getContext())) startVideoCaptureActivity(null);
+      else PermissionHelper.requestAllPermissions(getActivity());
    }
 
    /**

@@ -72,7 +72,8 @@ public class ItemRoutes implements RoutePart {
         });
 
         // F26: an expert's recorded answer. The parts the app uploaded stand for the processed
-        // video: with parts the answer is published at once, without them it stays a draft.
+        // video: with parts the answer is published at once, without them it stays a draft. A draft
+        // the expert keeps for the question is the answer that its publish (from the Drafts tab) sends.
         router.post("/api/lms/items/video_answers", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("video_answer");
@@ -82,7 +83,10 @@ public class ItemRoutes implements RoutePart {
             if (!Views.isStaff(store, me, channel)) throw ApiError.forbidden("Only the channel's experts can answer");
             JsonObject answer = byClientId(store, me, Json.str(body, "client_id"));
             if (answer == null) {
-                answer = newItem(store, me, channel, ANSWER, null);
+                answer = store.first("items", i -> "draft".equals(Json.str(i, "status")) && ANSWER.equals(Json.str(i, "content_type"))
+                        && Json.str(me, "key").equals(Json.str(i, "author_key")) && Json.str(question, "key").equals(Json.str(i, "_question_key")));
+                boolean isNew = answer == null;
+                if (isNew) answer = newItem(store, me, channel, ANSWER, null);
                 List<String> parts = Json.strings(Json.arr(body, "video_part_urls"));
                 answer.add("video_part_urls", Json.strArray(parts));
                 answer.addProperty("default_video_url", parts.isEmpty() ? null : parts.get(0));
@@ -93,7 +97,7 @@ public class ItemRoutes implements RoutePart {
                 answer.addProperty("_recorder", Json.str(body, "recorder_camera_version") + "/" + Json.str(body, "recorder_app_version"));
                 answer.add("attachments", new JsonArray());
                 answerTo(store, me, answer, Json.str(question, "key"));
-                store.insert("items", answer);
+                if (isNew) store.insert("items", answer);
             }
             JsonObject o = new JsonObject();
             o.addProperty("success", true);

@@ -83,8 +83,9 @@ public class Router implements HttpHandler {
             absoluteUrls(answer, "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()));
             byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            if ("GET".equals(method) && status == 200) {
-                // Lets the app's OkHttp cache keep a copy for its cache-first reads (only-if-cached).
+            if ("GET".equals(method) && status == 200 && !"/api/version".equals(path)) {
+                // Lets the app's OkHttp cache keep a copy for its cache-first reads (only-if-cached);
+                // the version answer is never kept, so a forced update is seen at once.
                 ex.getResponseHeaders().set("Cache-Control", "private, max-age=300");
             } else {
                 ex.getResponseHeaders().set("Cache-Control", "no-store");
