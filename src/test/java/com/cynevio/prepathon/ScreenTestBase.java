@@ -30,6 +30,8 @@ public abstract class ScreenTestBase {
     public void startServer() throws Exception {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        // a device grants the manifest's install-time permissions; Robolectric grants none
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     @After

@@ -36,6 +36,8 @@ public class StartApp {
     public void run() throws Exception {
         StubServer server = StubServer.start(Integer.parseInt(System.getProperty("prepathon.server.port", "8089")));
         Secrets.baseUrl = server.baseUrl();
+        // a device grants the manifest's install-time permissions; Robolectric grants none
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         try {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             // follow the screens the app opens by itself
