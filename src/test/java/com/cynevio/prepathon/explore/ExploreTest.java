@@ -3,6 +3,7 @@ package com.cynevio.prepathon.explore;
 import static com.cynevio.prepathon.explore.ScreenSupport.await;
 import static com.cynevio.prepathon.explore.ScreenSupport.awaitStarted;
 import static com.cynevio.prepathon.explore.ScreenSupport.clickText;
+import static com.cynevio.prepathon.explore.ScreenSupport.findText;
 import static com.cynevio.prepathon.explore.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -95,6 +98,36 @@ public class ExploreTest {
         });
         String target = opened.getComponent().getClassName();
         assertTrue(target, target.equals(VideoAnswerActivity.class.getName()) || target.equals(PostItemActivity.class.getName()));
+
+        // a channel's latest items page on as its row scrolls, three a page, up to the last of its eight
+        View row = findText(list, "UPSC Prelims Daily");
+        while (row.findViewById(R.id.recyclerview_pages) == null) row = (View) row.getParent();
+        RecyclerView latest = row.findViewById(R.id.recyclerview_pages);
+        await("all the channel's items", () -> {
+            latest.scrollBy(2000, 0);
+            return latest.getAdapter().getItemCount() == 8;
+        });
+    }
+
+    @Test
+    public void comingBackToTheTabShowsEachSectionOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.getCallingIntent(app, 0)).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_explore).performClick();
+        RecyclerView explore = await("explore sections", () -> {
+            RecyclerView list = main.findViewById(R.id.recycler_view_explore);
+            return texts(list).contains("Class 10 Maths") ? list : null;
+        });
+        int rows = explore.getAdapter().getItemCount();
+
+        // renamed on the server while the app is away; back on the tab the sections are fetched again
+        synchronized (server.store) {
+            server.store.byKey("channels", "maths-10").addProperty("name", "Class 10 Maths Plus");
+        }
+        controller.pause().resume();
+        await("the sections fetched again", () -> texts(explore).contains("Class 10 Maths Plus"));
+        assertEquals(rows, explore.getAdapter().getItemCount());
+        assertFalse(texts(explore).contains("Class 10 Maths"));
     }
 
     @Test

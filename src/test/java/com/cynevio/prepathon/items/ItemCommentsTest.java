@@ -117,15 +117,42 @@ public class ItemCommentsTest extends ItemsTestBase {
         ItemCommentActivity again = openComments("post-100");
         RecyclerView rows = list(again);
         await("all comments", () -> count(rows) == 5);
-        int mine = rowWith(rows, "Great tip");
-        View menu = rowView(rows, mine, R.id.user_action);
+        delete(rows, rowWith(rows, "Great tip"));
+        await("the comment to leave the server", () -> commentsOn("post-100").stream().noneMatch(c -> "Great tip".equals(str(c, "content"))));
+        await("the row to go", () -> rowWith(rows, "Great tip") == -1);
+    }
+
+    /** Deletes a row's comment through its menu. */
+    private void delete(RecyclerView list, int position) {
+        View menu = rowView(list, position, R.id.user_action);
         assertEquals(View.VISIBLE, menu.getVisibility());
         menu.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(popup);
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_comment));
-        await("the comment to leave the server", () -> commentsOn("post-100").stream().noneMatch(c -> "Great tip".equals(str(c, "content"))));
-        await("the row to go", () -> rowWith(rows, "Great tip") == -1);
+    }
+
+    @Test
+    public void deletingAfterPostingRemovesTheRightRows() {
+        ItemCommentActivity screen = openComments("post-100");
+        RecyclerView list = list(screen);
+        await("the comments", () -> count(list) == 2);
+        write(screen, "Fresh note");
+        post(screen);
+        await("the box to clear", () -> box(screen).getText().length() == 0);
+
+        // The user's older comment goes, and only its row.
+        delete(list, rowWith(list, "original text"));
+        await("the comment to leave the server", () -> commentsOn("post-100").stream().noneMatch(c -> str(c, "content").contains("original text")));
+        await("its row to go", () -> rowWith(list, "original text") == -1);
+        assertTrue(rowWith(list, "Fresh note") >= 0);
+        assertTrue(rowWith(list, "added in 1976") >= 0);
+
+        // The comment posted here goes by the id the server gave it.
+        delete(list, rowWith(list, "Fresh note"));
+        await("the new comment to leave the server", () -> commentsOn("post-100").stream().noneMatch(c -> "Fresh note".equals(str(c, "content"))));
+        await("its row to go", () -> count(list) == 1);
+        assertTrue(rowWith(list, "added in 1976") >= 0);
     }
 
     @Test

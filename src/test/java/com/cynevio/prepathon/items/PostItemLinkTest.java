@@ -69,8 +69,10 @@ public class PostItemLinkTest extends ItemsTestBase {
         assertTrue(server.store.log().contains("GET /api/lms/items/posts?post_id=post-100"));
         assertTrue(hasText(row(post, 0), "Preamble"));
 
-        shown("prepathon://post?quiz_key=quiz-108");
+        shown("prepathon://post?quiz_key=quiz-108&show_comments=true");
         assertTrue(server.store.log().contains("GET /api/lms/items/quizzes?quiz_id=quiz-108&only_metadata=true"));
+        // With show_comments the quiz's own comments open on top.
+        assertEquals("quiz-108", awaitStarted(ItemCommentActivity.class.getName()).getStringExtra("parent_key"));
 
         shown("prepathon://post?mock_test_key=mock-109");
         assertTrue(server.store.log().contains("GET /api/lms/items/mock_tests?mock_test_id=mock-109&only_metadata=true"));

@@ -54,4 +54,18 @@ public class SecurePdfTest extends ItemsTestBase {
         // The pages were asked for by the attachment's uid, all three at once.
         assertTrue(server.store.log().contains("GET /api/lms/items/posts?post_id=post-103&attachment_uid=" + pdf.uid + "&page=1,2,3,"));
     }
+
+    @Test
+    public void aPageTheServerCannotSendShowsTheErrorAndRetry() {
+        SinglePostResponse post = new PostItemRepository().fetchSinglePostItem("103").toBlocking().first();
+        Attachment pdf = post.item.attachments.get(0);
+        // One page more than the document has.
+        SecurePdfViewer viewer = open(SecurePdfViewer.class, SecurePdfViewer.getCallingIntent(post.items_channels.get(0), post.item,
+                post.users.get(0), post.item.key, pdf.uid, pdf.pages + 1, post.item.title, app));
+
+        await("the error", () -> visible(viewer, R.id.something_went_wrong_txt));
+        assertEquals("No page 4", text(viewer.getWindow().getDecorView(), R.id.something_went_wrong_txt));
+        assertTrue(visible(viewer, R.id.retry_api_call));
+        assertEquals(View.GONE, viewer.findViewById(R.id.progressBar).getVisibility());
+    }
 }

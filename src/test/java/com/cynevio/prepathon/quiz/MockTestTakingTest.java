@@ -128,6 +128,25 @@ public class MockTestTakingTest extends QuizTestBase {
     }
 
     @Test
+    public void saveAndNextTimesEachAnswerAndStartsTheNextSection() {
+        NewMockActivity mock = openMock109();
+        start(mock);
+        clickInRow(mock, CONTENT, 3, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+        // The question after a save is timed from when it was shown.
+        typeInRow(mock, CONTENT, 1, R.id.numerator, "3");
+        typeInRow(mock, CONTENT, 1, R.id.denominator, "4");
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-214"));
+        long secs = card("ques-214").get("time_taken_secs").getAsLong();
+        assertTrue("time_taken_secs " + secs, secs >= 0 && secs < 600);
+        // Save & Next leads on into the second section, which starts on the server.
+        assertTrue(questionText(mock).contains("Give g"));
+        await("the second section to start", () -> flag(card("msec-302"), "started"));
+    }
+
+    @Test
     public void mockEndsWhenTheTimeRunsOut() {
         NewMockActivity mock = openMock109();
         start(mock);

@@ -371,13 +371,14 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
         disableSubmitCommentButton();
 
         //create a temporary comment and add it to the view
-        adapter.addCommentPosted(generateComment(comment_text.getText().toString() , currentUser) , currentUser);
+        Comment posted = generateComment(comment_text.getText().toString() , currentUser);
+        adapter.addCommentPosted(posted , currentUser);
         recyclerView.scrollToPosition(0);
 
         compositeSubscription.add(commentViewModel.createComment(comment_text.getText().toString() , parent_key , mentionedUsers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseCommentAction -> handleCreateCommentResponse(responseCommentAction) ,
+                .subscribe(responseCommentAction -> handleCreateCommentResponse(posted , responseCommentAction) ,
                         error -> handleCreateCommentError(error)));
     }
 
@@ -385,9 +386,10 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
      * The button is enabled first. On success, setText("") fires the text watcher, which is bound
      * whenever this callback runs, and it disables the button again because the field is empty.
      */
-    private void handleCreateCommentResponse(CommentRepository.ResponseCommentAction responseCommentAction) {
+    private void handleCreateCommentResponse(Comment posted , CommentRepository.ResponseCommentAction responseCommentAction) {
         enableSubmitCommentButton();
         if(responseCommentAction.success) {
+            adapter.commentPostedCreated(posted , responseCommentAction.comment);
             comment_text.setText("");
             comment_text.setHint("Add a comment");
             TopSnackbarHelper.showSuccessSnackbar(recyclerView , getString(R.string.comment_post_success_message_text));

@@ -223,9 +223,9 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
       adapter.populateQuiz(data);
       emitAnalyticsEventForQuizAndMock(data);
 
-      // The comments screen opens on top of this one, keyed by post_key.
+      // The comments screen opens on top of this one, keyed by the quiz's or mock's own key.
       if (show_comments) {
-        startActivity(ItemCommentActivity.getCallingIntent(this, this.post_key));
+        startActivity(ItemCommentActivity.getCallingIntent(this, data.item.key));
       }
     } else {
       showErrorMessage("Error fetching post.Please try again");

@@ -213,10 +213,16 @@ public class SecurePdfViewer extends BaseActivity implements SecurePdfViewerAdap
     }
 
     private void setProgressIndicator(boolean isLoading){
-
+        loader.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        if (isLoading) {
+            api_error_txt.setVisibility(View.GONE);
+            retry_api_call.setVisibility(View.GONE);
+        }
     }
     private void showErrorMessage(String s){
-
+        api_error_txt.setText(s);
+        api_error_txt.setVisibility(View.VISIBLE);
+        retry_api_call.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.retry_api_call)

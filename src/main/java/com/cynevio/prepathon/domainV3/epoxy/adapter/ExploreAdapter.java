@@ -51,10 +51,11 @@ public class ExploreAdapter extends EpoxyAdapter implements ChannelEpoxyModel.Cl
     /**
      * Appends sections in a fixed order: Following, Recommended, categories. A header is added
      * only together with its carousel, so a null or empty list drops both. responseCategory must
-     * not be null; responseExploreV2 may be. Nothing is cleared first, so a second call repeats
-     * the sections.
+     * not be null; responseExploreV2 may be. The earlier sections are cleared first, so a second
+     * call replaces them.
      */
     public void addExploreModels(ResponseExploreV2 responseExploreV2, ResponseCategory responseCategory) {
+        removeAllModels();
         if (responseCategory.channels != null && !responseCategory.channels.isEmpty()) {
             addModel(new HeaderEpoxyModel_().text("Following"));
             addModel(new FollowingEntitiesRecyclerViewEpoxyModel_()

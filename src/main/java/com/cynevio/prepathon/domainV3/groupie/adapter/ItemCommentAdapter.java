@@ -67,11 +67,21 @@ public class ItemCommentAdapter extends GroupAdapter implements LoadMoreItem.Cli
 
     // To add comment which is posted by us
     public void addCommentPosted(Comment comment, User author){
-        // Inserted at the top, but not recorded in comments or commentsMap.
+        // Inserted at the top of comments too, so an index in comments stays the row's position.
+        comments.add(0, comment);
+        commentsMap.put(comment.id, comment);
         add(0, new CommentItem(comment, author, circleTransform, true, clickManager));
     }
 
+    // The comment posted here takes the id the server gave it in place of its temporary one.
+    public void commentPostedCreated(Comment posted, Comment created){
+        commentsMap.remove(posted.id);
+        posted.id = created.id;
+        commentsMap.put(posted.id, posted);
+    }
+
     public void removeCommentPosted(int position){
+        commentsMap.remove(comments.remove(position).id);
         remove(getItem(position));
         if(getItemCount() == 0){
             clickManager.showNoCommentsState();
@@ -128,7 +138,7 @@ public class ItemCommentAdapter extends GroupAdapter implements LoadMoreItem.Cli
         if(index > -1){
             comments.remove(index);
             commentsMap.remove(commentFromCommentList.id);
-            // The index in comments is used as the adapter position of the item.
+            // comments holds the rows in order, so its index is the adapter position of the item.
             remove(getGroup(getItem(index)));
             if(getItemCount() == 0){
                 clickManager.showNoCommentsState();

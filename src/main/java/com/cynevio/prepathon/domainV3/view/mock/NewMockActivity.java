@@ -552,9 +552,15 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
 
 
     private void disableStartQuizButton() {
+        start_mock_btn.setAlpha(0.4f);
+        start_mock_btn.setEnabled(false);
+        loader.setVisibility(View.VISIBLE);
     }
 
     private void enableStartQuizButton() {
+        start_mock_btn.setAlpha(1f);
+        start_mock_btn.setEnabled(true);
+        loader.setVisibility(View.GONE);
     }
 
     private void handleErrorMessage(String message) {
@@ -696,7 +702,6 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
 
             submitSingleAnswer(userCard);
 
-            question_started_at_ms = 0;
             question_ended_at_ms = 0;
 
         } else {
@@ -758,10 +763,9 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
         if (isMockCompleted) {
             quizQuestionContentAdapter.populateSolution(questions.get(this.questionNumber));
         }
-        // Guards against a download with no questions, where the array is empty.
-        if (mockSectionPositions.length > 0) {
-            if (mockSectionPositions[0] == questionNumber && !mockSectionUserCards.get(questionNumber).started) {
-                startMockSection(questionNumber);
+        for (int i = 0; i < mockSectionPositions.length; i++) {
+            if (mockSectionPositions[i] == questionNumber && !mockSectionUserCards.get(i).started) {
+                startMockSection(i);
             }
         }
         if (!isMockCompleted) {
@@ -776,8 +780,8 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
     private void startMockSection(int pos) {
         mockSectionUserCards.get(pos).started = true;
         mockSectionUserCards.get(pos).started_at = System.currentTimeMillis();
-        compositeSubscription.add(mockViewModel.startMockSection(mockSectionUserCards.get(questionNumber).card_id,
-                mockSectionUserCards.get(questionNumber).mock_test_key)
+        compositeSubscription.add(mockViewModel.startMockSection(mockSectionUserCards.get(pos).card_id,
+                mockSectionUserCards.get(pos).mock_test_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe());

@@ -476,9 +476,15 @@ public class NewMockEssayActivity extends BaseActivity
   }
 
   private void disableStartQuizButton() {
+    start_mock_btn.setAlpha(0.4f);
+    start_mock_btn.setEnabled(false);
+    loader.setVisibility(View.VISIBLE);
   }
 
   private void enableStartQuizButton() {
+    start_mock_btn.setAlpha(1f);
+    start_mock_btn.setEnabled(true);
+    loader.setVisibility(View.GONE);
   }
 
   private void setUpRecyclerView() {
@@ -596,7 +602,6 @@ public class NewMockEssayActivity extends BaseActivity
       setCurrentPosition(questionNumber, questionNumber + 1);
       //show next page
       submitSingleAnswer(userCard);
-      question_started_at_ms = 0;
       question_ended_at_ms = 0;
 
     } else {

@@ -20,6 +20,8 @@ public class ChannelRoutes implements RoutePart {
             JsonObject me = req.user();
             JsonObject channel = channelOrThrow(store, req.requireQ("channel_id"));
             Paging page = Paging.page(store, req, channelItems(store, me, channel, false));
+            // A category page's channel row reads a next_page_url on every page, the last one too.
+            if (page.pagination.get("next_page_url").isJsonNull()) page.pagination.addProperty("next_page_url", Paging.nextUrl(req, (int) req.qLong("page", 1) + 1));
             return channelAnswer(store, me, channel, page);
         });
 

@@ -152,6 +152,8 @@ public final class Views {
             counts.addProperty("questions", store.where("questions", r -> Json.num(r, "parent_id") == Json.num(row, "id")).size());
         }
         i.add("counts", counts);
+        // Every item carries its attachments, an empty list for a quiz or mock (the latest-items row reads it).
+        if (!i.has("attachments")) i.add("attachments", new JsonArray());
         JsonObject author = store.byKey("users", Json.str(row, "author_key"));
         if (author == null) author = store.byId("users", Json.num(row, "author_id"));
         if (author != null) i.add("author", user(store, author));
