@@ -45,7 +45,11 @@ public class MockTestTakingTest extends QuizTestBase {
     }
 
     private void start(NewMockActivity mock) {
-        click(mock, R.id.start_mock);
+        View button = mock.findViewById(R.id.start_mock);
+        button.performClick();
+        // Disabled, with the loader, until the server answers.
+        assertFalse(button.isEnabled());
+        assertTrue(visible(mock, R.id.loader));
         awaitVisible(mock, R.id.layout_quiz);
     }
 
@@ -193,7 +197,9 @@ public class MockTestTakingTest extends QuizTestBase {
         Intent intent = NewMockEssayActivity.getCallingIntent(112, "Essay practice: federalism", app);
         NewMockEssayActivity mock = open(NewMockEssayActivity.class, intent);
         awaitVisible(mock, R.id.layout_start_quiz);
-        click(mock, R.id.start_mock);
+        mock.findViewById(R.id.start_mock).performClick();
+        assertFalse(mock.findViewById(R.id.start_mock).isEnabled());
+        assertTrue(visible(mock, R.id.progressBar));
         awaitVisible(mock, R.id.layout_quiz);
 
         // The topics, then the tip with "start writing", enabled once a topic is picked.
