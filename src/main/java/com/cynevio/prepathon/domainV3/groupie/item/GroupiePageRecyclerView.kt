@@ -167,7 +167,7 @@ class GroupiePageRecyclerView(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ item ->
                     this.hasMore = item.pagination.has_more
-                    // Assumes every fetched page carries a next URL, even the last one.
+                    // Every page carries a next URL, the last one too; has_more tells whether it is used.
                     this.nextPageUrl = item.pagination.next_page_url!!
                     this.isloading = false
                     this.categoryPageAdapter.addMoreItems(item.items, item.users, item.pagination)
