@@ -24,6 +24,11 @@ public final class Routes {
                 new CommentRoutes(),
                 new InviteRoutes(),
                 new FeedbackRoutes(),
+                new DiscussRoutes(),
+                new ProductRoutes(),
+                new BotRoutes(),
+                new LeaderboardRoutes(),
+                new StreamFeedRoutes(),
                 new SearchRoutes()
         );
     }
