@@ -85,11 +85,12 @@ public final class TableInfo {
 
     @SuppressWarnings("unchecked")
     private void ensureCreated() {
+        // Marked created only once the table is there: a second thread meanwhile runs the same
+        // CREATE ... IF NOT EXISTS itself rather than querying a table that is not there yet.
         synchronized (this) {
             if (created) {
                 return;
             }
-            created = true;
         }
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName)
@@ -115,6 +116,9 @@ public final class TableInfo {
                 db.execSQL("CREATE INDEX IF NOT EXISTS index_" + tableName + "_" + e.getValue()
                         + " ON " + tableName + "(" + e.getValue() + ")");
             }
+        }
+        synchronized (this) {
+            created = true;
         }
     }
 

@@ -169,7 +169,7 @@ public class CheckoutActivity extends BaseActivity {
                 selectedCourse = responseEntity.entity;
                 AnalyticsApi.screenCheckout(selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name, fromScreen);
             }
-        }));
+        }, Throwable::printStackTrace));
 
         strikeThroughHandler = new StrikeThroughHandler();
         course.setText(product.name);

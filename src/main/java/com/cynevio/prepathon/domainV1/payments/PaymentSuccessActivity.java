@@ -95,7 +95,7 @@ public class PaymentSuccessActivity extends BaseActivity {
                             .bitmapTransform(roundedCornersTransformation)
                             .into(courseLogo);
                 }
-            })
+            }, Throwable::printStackTrace)
         );
         // The download runs alongside the entity request. Only its end, not the entity response,
         // reveals the continue button.

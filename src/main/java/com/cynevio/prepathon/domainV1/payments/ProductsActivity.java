@@ -110,7 +110,7 @@ public class ProductsActivity extends BaseActivity implements SwipeRefreshLayout
                         Glide.with(this).load(TextHelper.formatUrl(responseEntity.entity.banner_url)).into(brand);
                         AnalyticsApi.screenProducts(fromScreen, responseEntity.entity.entity_id, responseEntity.entity.name);
                     }
-                });
+                }, Throwable::printStackTrace);
         paymentsApi = new PaymentsApi();
         compositeSubscription = new CompositeSubscription();
         // compositeSubscription has to exist before this call, because getProducts adds its

@@ -1,0 +1,118 @@
+package com.cynevio.prepathon.otherversions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynevio.prepathon.ScreenTestBase;
+import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.domainV1.discusstab.DiscussTabFragment;
+import com.cynevio.prepathon.domainV1.payments.ProductsActivity;
+import com.cynevio.prepathon.domainV2.bots.BotMessageFragment;
+import com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity;
+import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The jobs of the app's older versions against the server stand-in (issue 22, part B): each opens its
+ * first screen as its caller does, for the seed's course 9001, signed in as Asha, and shows the
+ * stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldVersionJobsTest extends ScreenTestBase {
+
+    private static final long COURSE = 9001;
+
+    @Before
+    public void signIn() {
+        AuthRepository auth = new AuthRepository();
+        auth.saveUserToDisk(auth.loginWithPassword("asha", "asha-pass-1").toBlocking().first()).toBlocking().value();
+    }
+
+    /** O3: the course's discuss tab shows its pinned post, its newest post with its author, and the latest comment under it. */
+    @Test
+    public void discussTabShowsTheCoursePosts() {
+        Activity host = host(DiscussTabFragment.newInstance(COURSE));
+        awaitText(host, "My one-page notes on the three lists. #federalism");
+        awaitText(host, "@rahul_k");
+        awaitText(host, "1 Pin");
+        awaitText(host, "Welcome to the polity course! Post your doubts here and tag them, like #rights or #preamble.");
+        awaitText(host, "@asha: Very neat, thanks for sharing!");
+    }
+
+    /** O5: the products of the course, from the course's buy button. */
+    @Test
+    public void productsOfTheCourseAreListed() {
+        Activity screen = open(ProductsActivity.class, ProductsActivity.getCallingIntent(app, COURSE, "Sections"));
+        awaitText(screen, "Polity course, 6 months");
+        awaitText(screen, "Polity course, 12 months");
+    }
+
+    /** O9: the bots tab lists the course's bots after the store entry, and their messages to the user. */
+    @Test
+    public void botsTabShowsTheCourseBotsAndTheirMessages() {
+        Activity host = host(BotMessageFragment.newInstance(COURSE, "Indian Polity"));
+        awaitText(host, "Polity Bot");
+        awaitText(host, "Revision Bot");
+        awaitText(host, "Answer: the President, under Article 124.");
+    }
+
+    /** O10: the leaderboard of the current course, ranked by today's points on its first tab. */
+    @Test
+    public void leaderboardRanksTheCourseMembers() {
+        SharedPreferenceHelper.setCourseId(COURSE);
+        Activity screen = open(LeaderboardActivity.class, LeaderboardActivity.getCallingIntent(app));
+        awaitText(screen, "neha.s");
+        awaitText(screen, "asha");
+        awaitText(screen, "50 PTS");
+    }
+
+    /** O12: the stream feed's "view all questions" opens the questions asked in the stream's channels. */
+    @Test
+    public void questionsOfTheStreamAreListed() {
+        Activity screen = open(ViewAllQuestionsActivity.class, new Intent(app, ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
+        awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
+        awaitText(screen, "@asha");
+    }
+
+    private Activity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private void awaitText(Activity screen, String text) {
+        try {
+            await("\"" + text + "\" on screen", () -> texts(screen.getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(screen.getWindow().getDecorView()) + "\n" + e.getMessage());
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
