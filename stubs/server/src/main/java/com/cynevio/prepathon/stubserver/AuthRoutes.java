@@ -232,7 +232,12 @@ public class AuthRoutes implements RoutePart {
 
     private static JsonObject signup(Store store, Request req) {
         JsonObject token = otpToken(store, req);
-        String username = req.requireStr("username").trim().toLowerCase(Locale.ENGLISH);
+        // The older sign-up with password (data/UsersApi.signupWithPassword) sends no names: they come from the e-mail address.
+        boolean byPassword = req.str("username") == null && req.str("password") != null;
+        String local = req.requireStr("email_id").trim().replaceAll("@.*", "");
+        List<String> free = byPassword ? suggest(store, local, "", req.str("email_id")) : null;
+        if (free != null && free.isEmpty()) throw ApiError.badRequest("Enter a valid e-mail address");
+        String username = (byPassword ? free.get(0) : req.requireStr("username")).trim().toLowerCase(Locale.ENGLISH);
         if (!USERNAME.matcher(username).matches()) {
             throw ApiError.badRequest("A username has 3 to 30 letters, digits, '_' or '.'");
         }
@@ -247,7 +252,8 @@ public class AuthRoutes implements RoutePart {
         if (store.first("users", u -> phone.equals(Json.str(u, "phone_no")) && cc.equals(Json.str(u, "_country_code"))) != null) {
             throw new ApiError(409, "phone_taken", "An account with this phone number exists. Log in instead");
         }
-        String first = req.requireStr("first_name").trim();
+        if (byPassword && req.str("password").length() < 6) throw ApiError.badRequest("A password has at least 6 characters");
+        String first = byPassword ? local : req.requireStr("first_name").trim();
         String last = req.str("last_name") == null ? "" : req.str("last_name").trim();
         JsonObject user = new JsonObject();
         user.addProperty("username", username);
@@ -257,6 +263,7 @@ public class AuthRoutes implements RoutePart {
         user.addProperty("email", email);
         user.addProperty("phone_no", phone);
         user.addProperty("_country_code", cc);
+        if (byPassword) user.addProperty("_password", req.str("password"));
         user.add("roles", new JsonArray());
         user.add("metadata", new JsonObject());
         store.insert("users", user);

@@ -18,6 +18,11 @@ public class ChannelRoutes implements RoutePart {
         // caller's card. The same answer serves the channel's "more items" pages.
         router.get("/api/lms/feeds/channels", req -> {
             JsonObject me = req.user();
+            // The older course listing (domainV2/course/CoursesActivity) opens a stream of courses as its channel.
+            if (store.byIdOrKey("channels", req.requireQ("channel_id")) == null) {
+                JsonObject courses = CourseRoutes.streamFeed(store, req.requireQ("channel_id"));
+                if (courses != null) return courses;
+            }
             JsonObject channel = channelOrThrow(store, req.requireQ("channel_id"));
             Paging page = Paging.page(store, req, channelItems(store, me, channel, false));
             return channelAnswer(store, me, channel, page);

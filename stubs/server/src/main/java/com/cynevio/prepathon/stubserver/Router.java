@@ -54,7 +54,8 @@ public class Router implements HttpHandler {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod().toUpperCase();
             for (Map.Entry<String, RawHandler> p : prefixes.entrySet()) {
-                if (path.startsWith(p.getKey()) && ("GET".equals(method) || "HEAD".equals(method))) {
+                // A GET route of its own below a prefix (/uploads/cloudfront/sign) goes to its handler.
+                if (path.startsWith(p.getKey()) && !gets.containsKey(path) && ("GET".equals(method) || "HEAD".equals(method))) {
                     p.getValue().handle(ex, path.substring(p.getKey().length()));
                     return;
                 }

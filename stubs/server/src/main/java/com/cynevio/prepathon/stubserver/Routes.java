@@ -24,7 +24,10 @@ public final class Routes {
                 new CommentRoutes(),
                 new InviteRoutes(),
                 new FeedbackRoutes(),
-                new SearchRoutes()
+                new SearchRoutes(),
+                new CourseRoutes(),
+                new MessageRoutes(),
+                new OldUserRoutes()
         );
     }
 
