@@ -21,7 +21,7 @@ public final class TableInfo {
     private final String tableName;
     private final String idName;
     private final Map<Field, String> columns = new LinkedHashMap<Field, String>();
-    private boolean created;
+    private volatile boolean created;
 
     private TableInfo(Class<? extends Model> type) {
         this.type = type;
@@ -83,13 +83,12 @@ public final class TableInfo {
         return Collections.unmodifiableMap(columns);
     }
 
+    // Marked created only once the table is there, so another thread never queries it before;
+    // two threads may both run the (idempotent) CREATE ... IF NOT EXISTS.
     @SuppressWarnings("unchecked")
     private void ensureCreated() {
-        synchronized (this) {
-            if (created) {
-                return;
-            }
-            created = true;
+        if (created) {
+            return;
         }
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName)
@@ -102,7 +101,7 @@ public final class TableInfo {
                 sql.append(" UNIQUE ON CONFLICT ").append(column.onUniqueConflict().name());
             }
             if (Model.class.isAssignableFrom(field.getType())) {
-                TableInfo target = of((Class<? extends Model>) field.getType());
+                TableInfo target = field.getType() == type ? this : of((Class<? extends Model>) field.getType());
                 sql.append(" REFERENCES ").append(target.tableName).append('(').append(target.idName)
                         .append(") ON DELETE ").append(column.onDelete().toSql())
                         .append(" ON UPDATE ").append(column.onUpdate().toSql());
@@ -116,6 +115,7 @@ public final class TableInfo {
                         + " ON " + tableName + "(" + e.getValue() + ")");
             }
         }
+        created = true;
     }
 
     /** The SQLite type of a field, or null for a type that cannot be stored (such as a List). */

@@ -1,0 +1,156 @@
+package com.cynevio.prepathon.otherversions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.activeandroid.query.Select;
+import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.ScreenTestBase;
+import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.domainV1.article.ArticlesActivity;
+import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
+import com.cynevio.prepathon.domainV1.topics.TopicsActivity;
+import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
+import com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity;
+import com.cynevio.prepathon.domainV2.home.HomeActivity;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.mocks.view.MockInstructionsActivity;
+import com.cynevio.prepathon.models.Entity;
+import com.cynevio.prepathon.models.Question;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The older versions' course jobs against the server stand-in's course "Indian Polity" (9001):
+ * picking and joining it (O7), its home with the coach's messages (O8, O4), learning it (O2) and
+ * its old mock test (O13). Each opens the job's first screen with the intent its caller builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest extends ScreenTestBase {
+
+    private static final long COURSE = 9001;
+
+    /** Logs in through the app's own login, which keeps the user in the preferences. */
+    private void signIn(String username, String password) {
+        AuthRepository auth = new AuthRepository();
+        auth.saveUserToDisk(auth.loginWithPassword(username, password).toBlocking().first()).toBlocking().value();
+    }
+
+    /** Asha, who joined the course, inside it as the course screens leave her (setSelectedCourse). */
+    private HomeActivity openCourseHome() {
+        signIn("asha", "asha-pass-1");
+        Entity course = new Entity();
+        course.entity_id = COURSE;
+        course.name = "Indian Polity";
+        SharedPreferenceHelper.setSelectedCourse(course);
+        return open(HomeActivity.class, HomeActivity.getCallingIntent(app, "Courses"));
+    }
+
+    @Test
+    public void anExamsNewCourseIsPickedAndJoined() {
+        signIn("rahul_k", "rahul-pass-3");
+        ExamListingActivity exams = open(ExamListingActivity.class, ExamListingActivity.getCallingIntent(app));
+        View card = await("the new course card", () -> withText(exams.findViewById(R.id.container1), "Indian Polity"));
+        await("the exam row", () -> withText(exams.findViewById(R.id.examList), "UPSC"));
+
+        clickable(card).performClick();
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, awaitStarted(CourseOnBoardingActivity.class));
+        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Indian Polity\n1 User"));
+        onBoarding.findViewById(R.id.tryfree).performClick();
+        awaitStarted(HomeActivity.class);
+        synchronized (server.store) {
+            JsonObject joined = server.store.first("entity_usercards", r -> r.get("user_id").getAsLong() == 3 && r.get("card_key").getAsLong() == COURSE);
+            assertTrue(joined.get("joined").getAsBoolean());
+        }
+        assertEquals(COURSE, SharedPreferenceHelper.getCurrentCourseId());
+    }
+
+    @Test
+    public void theCourseHomeShowsItsTabsAndTheCoachsMessages() {
+        HomeActivity home = openCourseHome();
+        await("the course's tabs", () -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter());
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals("LEARN", pager.getAdapter().getPageTitle(0));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Indian Polity", ((TextView) home.findViewById(R.id.title)).getText().toString());
+
+        MessagesFragment messages = MessagesFragment.newInstance(COURSE);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.drawerLayout, messages).commitNow();
+        messages.setUserVisibleHint(true);
+        await("the coach's last message", () -> withText(messages.getView(), "Yes, a question on it comes most years."));
+        assertNotNull(withText(messages.getView(), "Thanks! Is Article 17 in the prelims often?"));
+    }
+
+    @Test
+    public void aCourseIsLearntFromItsSectionsToAnArticle() {
+        HomeActivity home = openCourseHome();
+        View section = await("the learn tab's section", () -> withText(home.findViewById(R.id.viewPager), "Fundamental Rights"));
+        clickable(section).performClick();
+        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
+        View lesson = await("the topic's lessons", () -> withText(topics.getWindow().getDecorView(), "Articles 14 to 18"));
+        clickable(lesson).performClick();
+        ArticlesActivity article = open(ArticlesActivity.class, awaitStarted(ArticlesActivity.class));
+        await("the article", () -> loaded(article.findViewById(R.id.content)).contains("Article 17 abolishes untouchability"));
+    }
+
+    @Test
+    public void anOldMockTestShowsItsInstructionsAndKeepsItsQuestions() {
+        signIn("asha", "asha-pass-1");
+        MockInstructionsActivity mock = open(MockInstructionsActivity.class,
+                MockInstructionsActivity.getCallingIntent(app, 9221, "MOCK_TEST", 600000, "TopicsList"));
+        await("the mock's instructions", () -> loaded(mock.findViewById(R.id.instructions)).contains("2 questions, 10 minutes"));
+        assertEquals(2, new Select().from(Question.class).where("Parent_hash LIKE ?", "%:9222:%").count());
+    }
+
+    // ---- finding what a screen shows ----
+
+    private Intent awaitStarted(Class<? extends Activity> cls) {
+        return await("start of " + cls.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) return next;
+            }
+            return null;
+        });
+    }
+
+    /** The HTML a web view was last given. */
+    private static String loaded(WebView web) {
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
+        return data == null || data.data == null ? "" : data.data;
+    }
+
+    /** The first view under root showing text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that takes the tap. */
+    private static View clickable(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull("nothing takes a tap on " + view, v);
+        return v;
+    }
+}
