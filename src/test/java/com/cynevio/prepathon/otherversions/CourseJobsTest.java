@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -21,6 +23,7 @@ import com.cynevio.prepathon.domainV1.article.ArticlesActivity;
 import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
 import com.cynevio.prepathon.domainV1.topics.TopicsActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
+import com.cynevio.prepathon.domainV2.course.TrialRequestSent;
 import com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
@@ -76,6 +79,22 @@ public class CourseJobsTest extends ScreenTestBase {
             assertTrue(joined.get("joined").getAsBoolean());
         }
         assertEquals(COURSE, SharedPreferenceHelper.getCurrentCourseId());
+    }
+
+    @Test
+    public void aPaidCourseIsTriedWithADayPass() {
+        signIn("rahul_k", "rahul-pass-3");
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, 9209, "Courses"));
+        Button tryFree = onBoarding.findViewById(R.id.tryfree);
+        await("the trial offer", () -> "REQUEST 3-DAY TRIAL".contentEquals(tryFree.getText()));
+        tryFree.performClick();
+        idle();
+        ((EditText) onBoarding.findViewById(R.id.name)).setText("Rahul K");
+        ((EditText) onBoarding.findViewById(R.id.phone)).setText("9876500003");
+        ((EditText) onBoarding.findViewById(R.id.email)).setText("rahul@example.com");
+        onBoarding.findViewById(R.id.request_confirm).performClick();
+        awaitStarted(TrialRequestSent.class);
+        assertEquals(9209, SharedPreferenceHelper.getCurrentTrialCourseId());
     }
 
     @Test

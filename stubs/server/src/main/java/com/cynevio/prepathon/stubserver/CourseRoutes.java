@@ -522,7 +522,8 @@ public class CourseRoutes implements RoutePart {
             if (q == null) continue;
             JsonObject row = store.first("question_usercards", r -> Json.num(r, "user_key") == userId && Json.num(r, "card_key") == Json.num(q, "id"));
             if (row == null) {
-                row = store.insert("question_usercards", Json.of("id", userId + "-" + Json.num(q, "id"), "user_key", userId, "card_key", Json.num(q, "id"),
+                row = store.insert("question_usercards", Json.of("id", Json.str(in, "id") != null ? Json.str(in, "id") : userId + "-" + Json.num(q, "id"),
+                        "user_key", userId, "card_key", Json.num(q, "id"),
                         "attempt_no", 0));
             }
             for (String f : new String[]{"answer_text", "time_taken", "started_at", "answered_at", "visited", "marked_review", "option_ids", "answer_matcher"}) {
