@@ -38,8 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The older versions' course jobs against the server stand-in's course "Indian Polity" (9001):
- * picking and joining it (O7), its home with the coach's messages (O8, O4), learning it (O2) and
- * its old mock test (O13). Each opens the job's first screen with the intent its caller builds.
+ * picking and joining it, or trying the paid test series (9209) with a day pass (O7), its home with
+ * the coach's messages (O8, O4), learning it (O2) and its old mock test (O13). Each opens the job's
+ * first screen with the intent its caller builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends ScreenTestBase {

@@ -234,7 +234,7 @@ public class AuthRoutes implements RoutePart {
         JsonObject token = otpToken(store, req);
         // The older sign-up with password (data/UsersApi.signupWithPassword) sends no names: they come from the e-mail address.
         boolean byPassword = req.str("username") == null && req.str("password") != null;
-        String local = req.requireStr("email_id").trim().replaceAll("@.*", "");
+        String local = byPassword ? req.requireStr("email_id").trim().replaceAll("@.*", "") : null;
         List<String> free = byPassword ? suggest(store, local, "", req.str("email_id")) : null;
         if (free != null && free.isEmpty()) throw ApiError.badRequest("Enter a valid e-mail address");
         String username = (byPassword ? free.get(0) : req.requireStr("username")).trim().toLowerCase(Locale.ENGLISH);
