@@ -29,7 +29,10 @@ public final class Routes {
                 new BotRoutes(),
                 new LeaderboardRoutes(),
                 new StreamFeedRoutes(),
-                new SearchRoutes()
+                new SearchRoutes(),
+                new CourseRoutes(),
+                new MessageRoutes(),
+                new OldUserRoutes()
         );
     }
 

@@ -1,6 +1,6 @@
 // Server stand-in: the old Q&A feed of a stream (job O12). A stream (an exam, such as UPSC) gathers channels; its feed
 // (/api/channels_feed), its video questions and answers (/api/vqa/questions, /api/vqa/answers) are those channels'
-// items. Also the channel listing (/api/lms/entities/channel_listing) the stream picker and topic selection read.
+// items. (The channel listing the stream picker reads is ExploreRoutes'.)
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,17 +15,6 @@ public class StreamFeedRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // F11: every listed channel, with the caller's cards (member_status) for them.
-        router.get("/api/lms/entities/channel_listing", req -> {
-            JsonObject me = req.user();
-            List<JsonObject> channels = store.table("channels");
-            JsonObject o = new JsonObject();
-            o.addProperty("success", true);
-            o.add("channels", Views.channels(store, channels));
-            o.add("usercards", Usercards.forViewer(store, me, ExploreRoutes.keys(channels)));
-            return o;
-        });
-
         // F13: the stream's video answers as feed items, its first channel, pinned items and courses.
         router.get("/api/channels_feed", req -> {
             JsonObject me = req.user();
