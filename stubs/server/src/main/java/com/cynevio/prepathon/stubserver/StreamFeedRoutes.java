@@ -32,7 +32,7 @@ public class StreamFeedRoutes implements RoutePart {
             o.add("channel", channels.isEmpty() ? null : Views.channel(store, channels.get(0)));
             JsonArray courses = new JsonArray();
             for (long id : Json.longs(Json.arr(stream, "course_ids"))) {
-                JsonObject course = store.byId("courses", id);
+                JsonObject course = store.byId("lms_entities", id);
                 if (course != null) courses.add(Json.pub(course));
             }
             o.add("courses", courses);
