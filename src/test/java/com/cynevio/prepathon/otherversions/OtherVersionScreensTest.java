@@ -37,18 +37,29 @@ import java.util.Map;
 public class OtherVersionScreensTest {
 
     private static final String PKG = "com.cynevio.prepathon.";
+    /** The seed's course "Indian Polity" and, below, its section, topic and lesson ids. */
+    private static final long COURSE = 9001;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        // spinners select as on a device (a selection that does not change tells no listener), not
+        // Robolectric's default, which calls the listener on every setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         AuthRepository auth = new AuthRepository();
         auth.saveUserToDisk(auth.loginWithPassword("asha", "asha-pass-1").toBlocking().first()).toBlocking().value();
+        // inside the course she joined, as the course screens leave her
+        com.cynevio.prepathon.models.Entity course = new com.cynevio.prepathon.models.Entity();
+        course.entity_id = COURSE;
+        course.name = "Indian Polity";
+        com.cynevio.prepathon.helper.SharedPreferenceHelper.setSelectedCourse(course);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -84,25 +95,27 @@ public class OtherVersionScreensTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Map<String, Intent[]> intents = new HashMap<>();
         com.cynevio.prepathon.models.Product product = new com.cynevio.prepathon.models.Product();
-        product.name = "Plan";
+        product.product_id = 9521;
+        product.entity_key = COURSE;
+        product.name = "Polity course, 6 months";
         product.price = "499";
         product.currency = "INR";
         // domainV1: learn tab, lessons, discuss tab, login dialogs, payments
         put(intents, "domainV1.article.ArticlesActivity", com.cynevio.prepathon.domainV1.article.ArticlesActivity.getCallingIntent(
-                app, "Lessons", 7, 3, 5, "Preamble", "LEARN_ARTICLE", 2));
+                app, "Lessons", COURSE, 9211, 9231, "Articles 14 to 18", "LEARN_ARTICLE", 9201));
         put(intents, "domainV1.cards.CardsActivity", com.cynevio.prepathon.domainV1.cards.CardsActivity.getCallingIntent(
-                app, "Lessons", 7, 3, 5, "Rights", "DECKCARDS", 2));
+                app, "Lessons", COURSE, 9211, 9232, "Equality flash cards", "DECKCARDS", 9201));
         put(intents, "domainV1.comments.CommentsActivity",
-                com.cynevio.prepathon.domainV1.comments.CommentsActivity.getCallingIntent(app, 7, 100, "Discuss"));
+                com.cynevio.prepathon.domainV1.comments.CommentsActivity.getCallingIntent(app, COURSE, 9502, "Discuss"));
         put(intents, "domainV1.discusstab.DiscussTabCreateActivity",
-                com.cynevio.prepathon.domainV1.discusstab.DiscussTabCreateActivity.getCallingIntent(app, 7));
+                com.cynevio.prepathon.domainV1.discusstab.DiscussTabCreateActivity.getCallingIntent(app, COURSE));
         put(intents, "domainV1.discusstab.DiscussTabCommentEditActivity",
-                com.cynevio.prepathon.domainV1.discusstab.DiscussTabCommentEditActivity.getCallingIntent(app, 7, 100, true));
+                com.cynevio.prepathon.domainV1.discusstab.DiscussTabCommentEditActivity.getCallingIntent(app, COURSE, 9502, true));
         put(intents, "domainV1.examples.ExplanationActivity", com.cynevio.prepathon.domainV1.examples.ExplanationActivity.getCallingIntent(
-                app, 7, 2, 3, 5, "DECKCARDS", "[\"<p>Force is mass times acceleration.</p>\", \"<p>F = m a</p>\"]"));
+                app, COURSE, 9201, 9211, 9232, "DECKCARDS", "[\"<p>It binds the state, not private persons.</p>\"]"));
         put(intents, "domainV1.intro.IntroActivity", com.cynevio.prepathon.domainV1.intro.IntroActivity.getCallingIntent(app));
         put(intents, "domainV1.lessons.LessonsActivity", com.cynevio.prepathon.domainV1.lessons.LessonsActivity.getCallingIntent(
-                app, "Learn", 7, 2, 3, "Fundamental Rights", "TOPIC", false));
+                app, "Learn", COURSE, 9201, 9211, "Right to Equality", "TOPIC", false));
         put(intents, "domainV1.login.LoginDialog", com.cynevio.prepathon.domainV1.login.LoginDialog.getCallingIntent(app));
         put(intents, "domainV1.login.LoginwithPassword", com.cynevio.prepathon.domainV1.login.LoginwithPassword.getCallingIntent(app));
         put(intents, "domainV1.login.OtpDialog",
@@ -116,40 +129,40 @@ public class OtherVersionScreensTest {
         put(intents, "domainV1.login.ForgotPassword", com.cynevio.prepathon.domainV1.login.ForgotPassword.getCallingIntent(app));
         put(intents, "domainV1.login.LoginHelpActivity", com.cynevio.prepathon.domainV1.login.LoginHelpActivity.getCallingIntent(app));
         put(intents, "domainV1.payments.ProductsActivity",
-                com.cynevio.prepathon.domainV1.payments.ProductsActivity.getCallingIntent(app, 7, "HomeActivity"));
+                com.cynevio.prepathon.domainV1.payments.ProductsActivity.getCallingIntent(app, COURSE, "HomeActivity"));
         put(intents, "domainV1.payments.CheckoutActivity",
-                com.cynevio.prepathon.domainV1.payments.CheckoutActivity.getCallingIntent(app, product, 7, "Products"));
+                com.cynevio.prepathon.domainV1.payments.CheckoutActivity.getCallingIntent(app, product, COURSE, "Products"));
         put(intents, "domainV1.payments.PaymentSuccessActivity",
-                com.cynevio.prepathon.domainV1.payments.PaymentSuccessActivity.getCallingIntent(app, 7, product));
+                com.cynevio.prepathon.domainV1.payments.PaymentSuccessActivity.getCallingIntent(app, COURSE, product));
         put(intents, "domainV1.question.QuestionsActivity", com.cynevio.prepathon.domainV1.question.QuestionsActivity.getCallingIntent(
-                app, "Lessons", 7, 3, 5, "Exercise 1", "EXERCISE", 2));
+                app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
         put(intents, "domainV1.settings.SettingsActivity", com.cynevio.prepathon.domainV1.settings.SettingsActivity.getCallingIntent(app));
         put(intents, "domainV1.signup.SignupActivity", com.cynevio.prepathon.domainV1.signup.SignupActivity.getCallingIntent(
                 app, "Login", "code-1", "state-1", "9876500009", "91"));
-        put(intents, "domainV1.tags.TagsActivity", com.cynevio.prepathon.domainV1.tags.TagsActivity.getCallingIntent(app, 7, "#polity"));
+        put(intents, "domainV1.tags.TagsActivity", com.cynevio.prepathon.domainV1.tags.TagsActivity.getCallingIntent(app, COURSE, "#rights"));
         put(intents, "domainV1.topics.TopicsActivity", com.cynevio.prepathon.domainV1.topics.TopicsActivity.getCallingIntent(
-                app, "Learn", 7, 2, "Polity", "SECTION"));
+                app, "Learn", COURSE, 9201, "Fundamental Rights", "SECTION"));
         Intent baseVideo = new Intent(app, com.cynevio.prepathon.domainV1.video.BaseVideoActivity.class);
-        com.cynevio.prepathon.domainV1.video.BaseVideoActivity.addExtras(baseVideo, 7, 3, 5, "Projectile motion", "LEARN_VIDEO", 2);
+        com.cynevio.prepathon.domainV1.video.BaseVideoActivity.addExtras(baseVideo, COURSE, 9211, 9234, "Equality explained", "LEARN_VIDEO", 9201);
         put(intents, "domainV1.video.BaseVideoActivity", baseVideo);
         put(intents, "domainV1.video.VideoActivity", com.cynevio.prepathon.domainV1.video.VideoActivity.getCallingIntent(
-                app, "Lessons", 7, 3, 5, "LEARN_VIDEO", 2));
+                app, "Lessons", COURSE, 9211, 9234, "LEARN_VIDEO", 9201));
         // domainV2: course pick and home, bots, player, Q&A feed, practice
         put(intents, "domainV2.bots.BotMessageActivity", com.cynevio.prepathon.domainV2.bots.BotMessageActivity.getCallingIntent(
-                app, 4, 7, null, "Revision bot", "BotStore", "Physics"));
-        put(intents, "domainV2.bots.BotDialogActivity", com.cynevio.prepathon.domainV2.bots.BotDialogActivity.getCallingIntent(app, 5, 7));
+                app, 9541, COURSE, null, "Polity Bot", "BotStore", "Indian Polity"));
+        put(intents, "domainV2.bots.BotDialogActivity", com.cynevio.prepathon.domainV2.bots.BotDialogActivity.getCallingIntent(app, 9233, COURSE));
         put(intents, "domainV2.bots.store.BotStoreActivity",
-                com.cynevio.prepathon.domainV2.bots.store.BotStoreActivity.getCallingIntent(app, 7, "Physics"));
+                com.cynevio.prepathon.domainV2.bots.store.BotStoreActivity.getCallingIntent(app, COURSE, "Indian Polity"));
         put(intents, "domainV2.course.CoursesActivity",
-                com.cynevio.prepathon.domainV2.course.CoursesActivity.getCallingIntent(app, "Feed", "jee-physics"));
+                com.cynevio.prepathon.domainV2.course.CoursesActivity.getCallingIntent(app, "Feed", "UPSC"));
         put(intents, "domainV2.course.CourseOnBoardingActivity",
-                com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity.getCallingIntent(app, 7, "Courses"));
+                com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity.getCallingIntent(app, COURSE, "Courses"));
         put(intents, "domainV2.course.TrialRequestSent",
                 com.cynevio.prepathon.domainV2.course.TrialRequestSent.getCallingIntent(app, "CourseOnBoarding", 3));
         put(intents, "domainV2.examlisting.ExamListingActivity",
                 com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity.getCallingIntent(app));
         put(intents, "domainV2.exoplayer.PlayerActivity", com.cynevio.prepathon.domainV2.exoplayer.PlayerActivity.getCallingIntent(
-                Robolectric.buildActivity(Activity.class).get(), "Lessons", 7, 3, 5, 2, "videos/projectile", "Projectile motion"));
+                Robolectric.buildActivity(Activity.class).get(), "Lessons", COURSE, 9211, 9234, 9201, "videos/polity-equality-1", "Equality explained"));
         com.cynevio.prepathon.vqa.model.Question question = new com.cynevio.prepathon.vqa.model.Question();
         question.id = 106;
         question.text = "Why does a projectile follow a parabola?";
@@ -168,23 +181,23 @@ public class OtherVersionScreensTest {
         put(intents, "domainV2.leaderboard.LeaderboardActivity",
                 com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity.getCallingIntent(app));
         put(intents, "domainV2.practice.PracticeActivity",
-                com.cynevio.prepathon.domainV2.practice.PracticeActivity.getCallingIntent(app, 7, 5, "Physics", "Course"));
+                com.cynevio.prepathon.domainV2.practice.PracticeActivity.getCallingIntent(app, COURSE, 2, "B", "Indian Polity"));
         put(intents, "domainV2.revision.RevisionActivity", com.cynevio.prepathon.domainV2.revision.RevisionActivity.getCallingIntent(
-                app, 0, "Physics", 7, 0, "Practice all", 5, "Practice", "Physics", 0));
+                app, 0, "B", COURSE, 0, "Solve these faster", 2, "Practice", "Indian Polity", 0));
         // old mock tests
         put(intents, "mocks.view.MockInstructionsActivity", com.cynevio.prepathon.mocks.view.MockInstructionsActivity.getCallingIntent(
-                app, 109, "MOCK_TEST", 3600, "TopicsList"));
-        put(intents, "mocks.view.MockActivity", com.cynevio.prepathon.mocks.view.MockActivity.getCallingIntent(app, 109, 3600));
+                app, 9221, "MOCK_TEST", 600000, "TopicsList"));
+        put(intents, "mocks.view.MockActivity", com.cynevio.prepathon.mocks.view.MockActivity.getCallingIntent(app, 9221, 600000));
         put(intents, "mocks.view.MockEssayActivity",
-                com.cynevio.prepathon.mocks.view.MockEssayActivity.getCallingIntent(app, 112, 3600, false));
+                com.cynevio.prepathon.mocks.view.MockEssayActivity.getCallingIntent(app, 9221, 600000, false));
         put(intents, "mocks.view.MockQuestionPaperActivity",
-                com.cynevio.prepathon.mocks.view.MockQuestionPaperActivity.getCallingIntent(app, 109, 3000));
+                com.cynevio.prepathon.mocks.view.MockQuestionPaperActivity.getCallingIntent(app, 9221, 500000));
         put(intents, "mocks.view.MockSolutionActivity",
-                com.cynevio.prepathon.mocks.view.MockSolutionActivity.getCallingIntent(app, 109, "TopicsList"));
+                com.cynevio.prepathon.mocks.view.MockSolutionActivity.getCallingIntent(app, 9221, "TopicsList"));
         put(intents, "mocks.view.MockStatsActivity",
-                com.cynevio.prepathon.mocks.view.MockStatsActivity.getCallingIntent(app, 109, "MockSubmission"));
+                com.cynevio.prepathon.mocks.view.MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
         put(intents, "mocks.view.MockSubmissionActivity",
-                com.cynevio.prepathon.mocks.view.MockSubmissionActivity.getCallingIntent(app, 109, 3000, "MockActivity"));
+                com.cynevio.prepathon.mocks.view.MockSubmissionActivity.getCallingIntent(app, 9221, 500000, "MockActivity"));
         // video questions and answers
         put(intents, "vqa.AskQuestionActivity", com.cynevio.prepathon.vqa.AskQuestionActivity.getCallingIntent(app, null, false));
         put(intents, "vqa.SelectChannelActivity", com.cynevio.prepathon.vqa.SelectChannelActivity.getCallingIntent(app, "Why?"));
