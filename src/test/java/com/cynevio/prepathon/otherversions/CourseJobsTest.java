@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -117,7 +118,15 @@ public class CourseJobsTest extends ScreenTestBase {
     @Test
     public void aCourseIsLearntFromItsSectionsToAnArticle() {
         HomeActivity home = openCourseHome();
-        View section = await("the learn tab's section", () -> withText(home.findViewById(R.id.viewPager), "Fundamental Rights"));
+        // the sections come below the day's recommended topics: the learn list is scrolled through to them
+        View section = await("the learn tab's section", () -> {
+            RecyclerView list = home.findViewById(R.id.sectionList);
+            View found = list == null ? null : withText(list, "Fundamental Rights");
+            if (found == null && list != null) {
+                if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
+            }
+            return found;
+        });
         clickable(section).performClick();
         TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
         View lesson = await("the topic's lessons", () -> withText(topics.getWindow().getDecorView(), "Articles 14 to 18"));
