@@ -118,6 +118,10 @@ public class HomeFeedTest extends MainTestBase {
         RecyclerView list = feed(openMain());
         HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
         await("feed", () -> has(adapter, GroupiePostLinkItem.class));
+        // The feed is built again for each answer (cached, then the server's): let the server's land first.
+        await("the server's feed", () -> server.store.log().stream().anyMatch(l -> l.startsWith("GET /api/lms/feeds/explore2")));
+        long settled = System.currentTimeMillis() + 1000;
+        await("the feed to settle", () -> System.currentTimeMillis() > settled);
         int link = position(adapter, GroupiePostLinkItem.class);
         // The link post is taken down before the tap, so the server refuses to save it.
         synchronized (server.store) {
