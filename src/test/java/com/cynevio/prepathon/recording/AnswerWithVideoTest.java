@@ -198,14 +198,8 @@ public class AnswerWithVideoTest extends RecordingTestBase {
 
     @Test
     public void draftPublishedFromTheProfilesDraftsTab() {
-        // A draft answer to vq-110 that the expert keeps on the server, with its uploaded part.
-        String part = server.baseUrl() + "/uploads/draft_part_1.mp4";
-        JsonObject draft = new Gson().fromJson("{content_type: 'learn_video_answer', status: 'draft', author_id: 2,"
-                + " author_key: 'user-vikram', parent_channel_key: 'maths-10', _question_key: 'vq-110', attachments: [],"
-                + " video_part_urls: ['" + part + "']}", JsonObject.class);
-        synchronized (server.store) {
-            server.store.insert("items", draft);
-        }
+        // The seed's draft answer to vq-114 that the expert keeps on the server, with its uploaded part.
+        String part = server.store.byKey("items", "va-115").getAsJsonArray("video_part_urls").get(0).getAsString();
 
         // The expert's own profile, as the profile tab opens it: the Drafts tab.
         UserProfileActivity profile = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-vikram", "Profile"));
@@ -224,11 +218,11 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         publish.performClick();
         runStartedService(DraftVideoPublishService.class);
 
-        await("the processing state", () -> "VIDEO_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/110/status")));
-        List<JsonObject> answers = rows("items", i -> "vq-110".equals(str(i, "_question_key")));
+        await("the processing state", () -> "VIDEO_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/114/status")));
+        List<JsonObject> answers = rows("items", i -> "vq-114".equals(str(i, "_question_key")));
         assertEquals(1, answers.size());
         assertEquals("published", str(answers.get(0), "status"));
-        assertEquals(part, answers.get(0).getAsJsonArray("video_part_urls").get(0).getAsString());
+        assertEquals(server.baseUrl() + part, answers.get(0).getAsJsonArray("video_part_urls").get(0).getAsString());
     }
 
     private VideoControlsFragment controls(Camera2Activity camera) {
