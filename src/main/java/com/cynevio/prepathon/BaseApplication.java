@@ -93,6 +93,7 @@ public class BaseApplication extends Application {
         tracker = analytics.newTracker(getString(R.string.ga_tracking_id));
         trackerV2 = analytics.newTracker(getString(R.string.ga_tracking_id_v2));
         com.amplitude.api.Amplitude.getInstance().initialize(this, getString(R.string.amplitude_api_key)).setServerUrl(Secrets.baseUrl);
+        com.amplitude.api.Amplitude.getInstance("AMPLITUDE_V2").initialize(this, getString(R.string.amplitude_api_key)).setServerUrl(Secrets.baseUrl);
 
         client = new Client(getString(R.string.algolia_app_id), getString(R.string.algolia_search_key), Secrets.searchHosts);
     }

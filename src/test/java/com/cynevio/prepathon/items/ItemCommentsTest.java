@@ -112,6 +112,9 @@ public class ItemCommentsTest extends ItemsTestBase {
         }
         post(screen);
         await("the retried comment on the server", () -> commentsOn("post-100").stream().anyMatch(c -> "Posting again".equals(str(c, "content"))));
+        // A plain comment after the reply mentions no one.
+        assertTrue(commentsOn("post-100").stream().filter(c -> "Posting again".equals(str(c, "content")))
+                .allMatch(c -> c.getAsJsonArray("_mentions").size() == 0));
 
         // Opened again, the user's own comment has the delete menu; deleting removes it on the server.
         ItemCommentActivity again = openComments("post-100");

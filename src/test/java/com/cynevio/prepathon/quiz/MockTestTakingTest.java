@@ -222,6 +222,9 @@ public class MockTestTakingTest extends QuizTestBase {
         click(mock, R.id.save_and_next);
         await("the essay on the server", () -> essay.equals(str(card("ques-221"), "ans_input_text")));
         assertEquals("submitted", str(card("ques-221"), "answer_status"));
+        long secs = card("ques-221").get("time_taken_secs").getAsLong();
+        assertTrue("time_taken_secs " + secs, secs >= 0 && secs < 600);
+        await("the essay section to start", () -> flag(card("msec-303"), "started"));
 
         clickInRow(mock, CONTENT, 0, R.id.submit_quiz_button);
         await("the mock to be handed in", () -> flag(card("mock-112"), "completed"));

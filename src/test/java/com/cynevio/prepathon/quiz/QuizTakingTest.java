@@ -112,13 +112,14 @@ public class QuizTakingTest extends QuizTestBase {
         // 3. a number
         typeInRow(quiz, CONTENT, 1, R.id.input_answer, "11");
         submit(quiz, "ques-203", true);
-        // 4. a text, case does not matter. (Showing the answer again re-sends the text to the
-        // screen, which brings the submit bar back instead of the result bar; the question list
-        // leads on.)
+        // 4. a text, case does not matter. Showing the answer again re-sends the text to the
+        // screen, but the submit bar stays away, so it can't be sent a second time.
         typeInRow(quiz, CONTENT, 1, R.id.input_answer, "iii");
         click(quiz, R.id.submit);
         assertEquals("right", awaitGrade("ques-204"));
         awaitCounted();
+        typeInRow(quiz, CONTENT, 1, R.id.input_answer, "iii");
+        assertFalse(visible(quiz, R.id.submit_layout));
         assertTrue(visible(rowView(quiz, CONTENT, 1, R.id.img_status), R.id.img_status));
         row(quiz, R.id.question_number_rv, 4).performClick();
         idle();

@@ -391,6 +391,7 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
         if(responseCommentAction.success) {
             adapter.commentPostedCreated(posted , responseCommentAction.comment);
             comment_text.setText("");
+            mentionedUsers.clear();
             comment_text.setHint("Add a comment");
             TopSnackbarHelper.showSuccessSnackbar(recyclerView , getString(R.string.comment_post_success_message_text));
             // The analytics event is sent only after the server reports success.

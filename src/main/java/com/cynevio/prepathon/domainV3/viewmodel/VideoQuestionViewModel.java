@@ -119,8 +119,8 @@ public class VideoQuestionViewModel {
             status.put("message", "Manually updated to Failed status");
 
             // updateChildren changes only status and message, leaving any other fields of the
-            // entry keyed by question.id.
-            RxHandler.assignOnTask(subscriber, pendingAnswersRef.child(String.valueOf(question.id)).updateChildren(status));
+            // entry; pendingAnswersRef already ends at the question's id.
+            RxHandler.assignOnTask(subscriber, pendingAnswersRef.updateChildren(status));
         });
 
     }

@@ -52,8 +52,10 @@ import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -369,6 +371,18 @@ public class NewMockEssayActivity extends BaseActivity
         essay_user_questions.add(user_questions.get(i));
       }
     }
+    // The first question of each parent key is where that section starts.
+    List<ChannelQuestion> de_duplicate = new ArrayList<>();
+    Set<String> keys = new HashSet<>();
+    for (ChannelQuestion question : questions) {
+      if (keys.add(question.realmGet$parent_key())) {
+        de_duplicate.add(question);
+      }
+    }
+    mockSectionPositions = new int[de_duplicate.size()];
+    for (int i = 0; i < de_duplicate.size(); i++) {
+      mockSectionPositions[i] = questions.indexOf(de_duplicate.get(i));
+    }
     if (questions.get(questionNumber).realmGet$isEssayType()) {
       showEssay();
     } else
@@ -394,6 +408,12 @@ public class NewMockEssayActivity extends BaseActivity
     submit_layout.setVisibility(View.GONE);
     quizQuestionContentAdapter.populateEssay(essayQuestions, essay_user_questions,isMockCompleted);
     question_content_rv.scrollToPosition(0);
+    question_started_at_ms = System.currentTimeMillis();
+    for (int i = 0; i < mockSectionPositions.length; i++) {
+      if (questions.get(mockSectionPositions[i]).realmGet$isEssayType() && !mockSectionUserCards.get(i).started) {
+        startMockSection(i);
+      }
+    }
   }
 
   private void setStartQuizLayoutState(boolean show) {
@@ -619,6 +639,11 @@ public class NewMockEssayActivity extends BaseActivity
     questionNumber = position;
     quizQuestionContentAdapter.populateQuestion(questions.get(questionNumber), user_questions.get(questionNumber), questionNumber,isMockCompleted);
     question_started_at_ms = System.currentTimeMillis();
+    for (int i = 0; i < mockSectionPositions.length; i++) {
+      if (mockSectionPositions[i] == questionNumber && !mockSectionUserCards.get(i).started) {
+        startMockSection(i);
+      }
+    }
     if (!isMockCompleted) {
       submit_layout.setVisibility(View.VISIBLE);
     }

@@ -620,9 +620,12 @@ public class QuizActivity extends BaseActivity implements QuizQuestionNumberAdap
 
     @Override
     public void onInputText(String input_text) {
-        // Any text, including an empty string, shows the submit bar.
-        _text = input_text;
-        showSubmitLayout();
+        // Any text, including an empty string, shows the submit bar, unless the question is
+        // already answered.
+        if (!user_questions.get(questionNumber).realmGet$answered()) {
+            _text = input_text;
+            showSubmitLayout();
+        }
     }
 
     @Override
