@@ -147,4 +147,19 @@ public class HomeFeedTest extends MainTestBase {
         scrollDown(list);
         assertEquals(0, pageRequests(2));
     }
+
+    @Test
+    public void aQuizRowKeepsItsLikeAndSaveOnARebind() {
+        signIn(USER, USER_PASSWORD);
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("quiz row", () -> has(adapter, GroupieQuizItem.class));
+        row(list, position(adapter, GroupieQuizItem.class)).findViewById(R.id.like_icon).performClick();
+        row(list, position(adapter, GroupieQuizItem.class)).findViewById(R.id.save_icon).performClick();
+
+        adapter.notifyItemChanged(position(adapter, GroupieQuizItem.class));
+        View quiz = row(list, position(adapter, GroupieQuizItem.class));
+        assertEquals("Liked", ((TextView) quiz.findViewById(R.id.like_text)).getText().toString());
+        assertEquals("Saved", ((TextView) quiz.findViewById(R.id.save_text)).getText().toString());
+    }
 }

@@ -2,14 +2,19 @@ package com.cynevio.prepathon.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostImageItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostTextItem;
 import com.cynevio.prepathon.domainV3.groupie.item.VideoAnswerItem;
 import com.cynevio.prepathon.domainV3.view.SavedFragment;
+import com.cynevio.prepathon.stubserver.Usercards;
+import com.google.gson.JsonObject;
 import com.xwray.groupie.GroupAdapter;
 
 import org.junit.Test;
@@ -72,5 +77,44 @@ public class SavedItemsTest extends MainTestBase {
         View empty = saved.getView().findViewById(R.id.no_saved_answer_lyt);
         await("empty message", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) saved.getView().findViewById(R.id.saved_answers_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSavedMockTestFirstLeavesUnsaveOnTheRightRows() {
+        signIn(USER, USER_PASSWORD);
+        String asha = serverUser(USER).get("key").getAsString();
+        // Saved newest first: a mock test (no row on this tab), the chart, the text post, then va-107.
+        synchronized (server.store) {
+            long at = System.currentTimeMillis();
+            for (String key : new String[] {"post-100", "post-101", "mock-109"}) {
+                JsonObject uc = Usercards.getOrCreate(server.store, serverUser(USER), key, str(server.store.byKey("items", key), "content_type"));
+                uc.addProperty("bookmarked", true);
+                uc.addProperty("_bookmarked_at", ++at);
+            }
+        }
+        MainActivity main = openMain();
+        RecyclerView list = openSavedTab(main).getView().findViewById(R.id.saved_answers_rv);
+        GroupAdapter adapter = (GroupAdapter) list.getAdapter();
+        await("saved rows", () -> adapter.getItemCount() == 3 && adapter.getItem(0) instanceof GroupiePostImageItem);
+
+        row(list, 0).findViewById(R.id.save_icon).performClick();
+        await("the chart unsaved", () -> !bool(usercard(asha, "post-101"), "bookmarked"));
+        await("a row removed", () -> adapter.getItemCount() == 2);
+        assertTrue(adapter.getItem(0) instanceof GroupiePostTextItem);
+        assertTrue(adapter.getItem(1) instanceof VideoAnswerItem);
+
+        row(list, 1).findViewById(R.id.save_icon).performClick();
+        await("the last row removed", () -> adapter.getItemCount() == 1);
+        assertTrue(adapter.getItem(0) instanceof GroupiePostTextItem);
+        row(list, 0).findViewById(R.id.save_icon).performClick();
+        await("no rows", () -> adapter.getItemCount() == 0);
+
+        // Only the mock test is left saved: reopened, the tab shows the empty message, not a blank list.
+        main.findViewById(R.id.home).performClick();
+        await("saved tab closed", () -> fragment(main, SavedFragment.class) == null);
+        View reopened = openSavedTab(main).getView();
+        await("empty message", () -> reopened.findViewById(R.id.no_saved_answer_lyt).getVisibility() == View.VISIBLE
+                && ((RecyclerView) reopened.findViewById(R.id.saved_answers_rv)).getAdapter().getItemCount() == 0);
+        assertTrue(bool(usercard(asha, "mock-109"), "bookmarked"));
     }
 }

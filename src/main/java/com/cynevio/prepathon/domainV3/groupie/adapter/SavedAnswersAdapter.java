@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows saved answers as Groupie rows, with a trailing load-more row while more pages exist. items
- * and itemsMap record every answer accepted so far, keyed by item id. They are used to skip
- * duplicates and to find rows to update.
+ * Shows saved answers as Groupie rows, with a trailing load-more row while more pages exist.
+ * itemsMap records every answer accepted so far, keyed by item id, to skip duplicates. items holds
+ * those that got a row, in row order, to find rows to update.
  */
 public class SavedAnswersAdapter extends GroupAdapter implements LoadMoreItem.ClickManager {
 
@@ -62,6 +62,9 @@ public class SavedAnswersAdapter extends GroupAdapter implements LoadMoreItem.Cl
         if (morePagesAvailable) {
             add(loadMoreItem);
         }
+        if (getItemCount() == 0) {
+            savedAnsAdapterClickManager.showNoSavedAnswersText();
+        }
 
     }
 
@@ -92,13 +95,13 @@ public class SavedAnswersAdapter extends GroupAdapter implements LoadMoreItem.Cl
 
     /**
      * An answer whose id is already recorded is skipped. Content types are matched ignoring case.
-     * An answer of another type, or a post with an unrecognised attach type, is still recorded but
-     * gets no row. A post whose render_attach_type is null or empty is shown as text.
+     * An answer of another type, or a post with an unrecognised attach type, is recorded in
+     * itemsMap only and gets no row. A post whose render_attach_type is null or empty is shown as text.
      */
     private void addItems(List<VideoAnswer> answers) {
         for (int i = 0; i < answers.size(); i++) {
             if (itemsMap.indexOfKey(answers.get(i).item.id) < 0) {
-                items.add(answers.get(i));
+                int rows = getItemCount();
                 itemsMap.put(answers.get(i).item.id, answers.get(i));
 
                 // Add video answers to adapter
@@ -132,6 +135,9 @@ public class SavedAnswersAdapter extends GroupAdapter implements LoadMoreItem.Cl
                         add(new GroupiePostDocumentItem(postItem, clickManager, circleTransform, context, false,  true, null));
 
                     }
+                }
+                if (getItemCount() > rows) {
+                    items.add(answers.get(i));
                 }
             }
         }

@@ -69,6 +69,7 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
                         // An empty card stands in for a quiz the user has not started, so the like
                         // and save listeners below always have a card to toggle.
                         userCardDb = new QuizUserCard();
+                        userCardDb.card_id = item.id;
                         quizDefaultState(binding);
                 }
                 // Like and bookmark button state
