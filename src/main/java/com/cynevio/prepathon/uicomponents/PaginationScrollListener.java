@@ -4,8 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Calls loadMoreItems once the list is scrolled to within PAGE_THRESHOLD rows of its end, unless a
- * page is already loading or there is nothing more to load.
+ * Calls loadMoreItems once the list shows a row within PAGE_THRESHOLD rows of its end (after a
+ * scroll either way, or a layout), unless a page is already loading or there is nothing more to
+ * load.
  */
 public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
@@ -20,8 +21,6 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // only scrolling toward the end counts
-        if (dx <= 0 && dy <= 0) return;
         if (isLoading() || !hasMore()) return;
 
         int visibleItemCount = layoutManager.getChildCount();

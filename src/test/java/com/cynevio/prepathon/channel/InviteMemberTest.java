@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job L29: from a channel's menu a member invites members, and the channel's owner invites
@@ -45,6 +47,8 @@ public class InviteMemberTest extends ChannelTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMemberGetsTheServersLinkAndTheShareOptionsOpenWithIt() {
         // the channel screen's "Invite" menu opens the member invite screen for a member
         shadowOf(openChannel("ahVqfm9oZXlvLXY1LXByb2R1Y3Rpb25yFwsSCkxNU0NoYW5uZWwYgIDAsanbzggM")).clickMenuItem(R.id.invite_member_or_expert);
@@ -58,6 +62,10 @@ public class InviteMemberTest extends ChannelTestBase {
 
         assertEquals("More options", ((TextView) rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.more_share_options_text)).getText().toString());
         assertEquals("Copy link", ((TextView) rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.copy_invite_link_text)).getText().toString());
+        // on a 360 dp screen (text measured as drawn) every share button's label stays on one line
+        for (int label : new int[]{R.id.wa_icon_text, R.id.fb_icon_text, R.id.more_share_options_text, R.id.copy_invite_link_text}) {
+            assertEquals(1, ((TextView) rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, label)).getLineCount());
+        }
         rowView(screen.getWindow().getDecorView(), R.id.recyclerView, SHARE_ROW, R.id.more_share_options_text).performClick();
         Intent chooser = awaitStartedAction(Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -21,6 +21,7 @@ import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.view.PostItemActivity;
 import com.cynevio.prepathon.domainV3.view.VideoAnswerActivity;
 import com.cynevio.prepathon.domainV3.view.page.CategoryPageActivity;
+import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.stubserver.ApiError;
 import com.cynevio.prepathon.stubserver.StubServer;
 
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Job L9: the explore tab shows the server's channels and pages; a page lists its channels and items. */
@@ -111,23 +114,41 @@ public class ExploreTest {
 
     @Test
     public void comingBackToTheTabShowsEachSectionOnce() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.getCallingIntent(app, 0)).setup();
-        MainActivity main = controller.get();
-        main.findViewById(R.id.tab_explore).performClick();
-        RecyclerView explore = await("explore sections", () -> {
-            RecyclerView list = main.findViewById(R.id.recycler_view_explore);
-            return texts(list).contains("Class 10 Maths") ? list : null;
-        });
-        int rows = explore.getAdapter().getItemCount();
+        // what reaches the main looper unhandled (RxAndroid hands it to the thread's handler) is collected
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.getCallingIntent(app, 0)).setup();
+            MainActivity main = controller.get();
+            main.findViewById(R.id.tab_explore).performClick();
+            RecyclerView explore = await("explore sections", () -> {
+                RecyclerView list = main.findViewById(R.id.recycler_view_explore);
+                return texts(list).contains("Class 10 Maths") ? list : null;
+            });
+            int rows = explore.getAdapter().getItemCount();
 
-        // renamed on the server while the app is away; back on the tab the sections are fetched again
-        synchronized (server.store) {
-            server.store.byKey("channels", "maths-10").addProperty("name", "Class 10 Maths Plus");
+            // three returns each way: pause/resume, and back from a channel opened on the tab; each
+            // time renamed on the server while the app is away, so the sections are fetched again
+            for (int i = 1; i <= 6; i++) {
+                String name = "Class 10 Maths " + i;
+                if (i % 2 == 0) {
+                    clickText(explore, "Class 10 Maths " + (i - 1));
+                    awaitStarted(SingleChannelActivity.class);
+                }
+                synchronized (server.store) {
+                    server.store.byKey("channels", "maths-10").addProperty("name", name);
+                }
+                if (i % 2 == 0) controller.pause().stop().restart().resume();
+                else controller.pause().resume();
+                await("the sections fetched again", () -> texts(explore).contains(name));
+                assertEquals(rows, explore.getAdapter().getItemCount());
+                assertEquals(1, Collections.frequency(texts(explore), "Recommended for you"));
+            }
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
         }
-        controller.pause().resume();
-        await("the sections fetched again", () -> texts(explore).contains("Class 10 Maths Plus"));
-        assertEquals(rows, explore.getAdapter().getItemCount());
-        assertFalse(texts(explore).contains("Class 10 Maths"));
     }
 
     @Test

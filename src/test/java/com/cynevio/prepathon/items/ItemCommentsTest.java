@@ -185,12 +185,13 @@ public class ItemCommentsTest extends ItemsTestBase {
         }
         ItemCommentActivity screen = openComments("post-101");
         RecyclerView list = list(screen);
-        // Ten comments (the server's page) and the row that loads more.
-        await("the first page", () -> count(list) == 11);
-        assertTrue(rowWith(list, "Note 15") >= 0);
-        assertEquals(-1, rowWith(list, "Note 05"));
-        screen.retryPaginationCall();
+        // Ten comments (the server's page) and the row that loads more; scrolling up (toward the
+        // older comments of this reversed list) brings the next page.
+        await("the first page", () -> count(list) >= 11);
+        idle();
+        list.scrollBy(0, -5000);
         await("the second page", () -> count(list) == 15);
+        assertTrue(rowWith(list, "Note 15") >= 0);
         assertTrue(rowWith(list, "Note 01") >= 0);
     }
 

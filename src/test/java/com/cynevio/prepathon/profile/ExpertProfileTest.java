@@ -16,7 +16,6 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.groupie.item.ExpertProfileItem;
-import com.cynevio.prepathon.domainV3.groupie.item.LoadMoreItem;
 import com.cynevio.prepathon.domainV3.groupie.item.VideoAnswerItem;
 import com.cynevio.prepathon.domainV3.view.ExpertProfileActivity;
 import com.cynevio.prepathon.recording.camera1.upload.CustomTaskService;
@@ -49,16 +48,15 @@ public class ExpertProfileTest extends ProfileTestBase {
         assertEquals(ExpertProfileActivity.class.getName(), stack[1].getComponent().getClassName());
 
         ExpertProfileActivity page = Robolectric.buildActivity(ExpertProfileActivity.class, stack[1]).setup().get();
+        // The header, the one video answer among the expert's items on the first page, and (the
+        // list too short to scroll) the answer to vq-114 from the second page.
         GroupAdapter adapter = await("the expert's answers", () -> {
             GroupAdapter a = (GroupAdapter) list(page).getAdapter();
-            return a.getItemCount() >= 2 ? a : null;
+            return a.getItemCount() == 3 && a.getItem(2) instanceof VideoAnswerItem ? a : null;
         });
-        // The header, then the one video answer among the expert's items on the first page, then
-        // the row that loads the next page.
         assertTrue(adapter.getItem(0) instanceof ExpertProfileItem);
         assertTrue(adapter.getItem(1) instanceof VideoAnswerItem);
-        assertEquals(3, adapter.getItemCount());
-        assertTrue(adapter.getItem(2) instanceof LoadMoreItem);
+        assertEquals("How do I solve 3x - 7 = 2x + 5 step by step?", ((TextView) row(page, 2).findViewById(R.id.question_txt)).getText().toString());
         assertEquals("Vikram Sen", ((TextView) row(page, 0).findViewById(R.id.expert_name)).getText().toString());
         assertEquals(app.getString(R.string.expert_profile_page_title), ((TextView) page.findViewById(R.id.page_title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.no_answers_txt).getVisibility());

@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts a nested vertical list of featured channels, handing the channel list and the user's
  * channel cards to FeaturedCourseAdapter.
  */
-@EpoxyModelClass(layout = R.layout.view_channel_model)
+@EpoxyModelClass(layout = R.layout.view_featured_channels_model)
 
 public abstract class FeaturedCourseRecyclerViewEpoxyModel extends EpoxyModelWithHolder
         <FeaturedCourseRecyclerViewEpoxyModel.FeaturedCourseRecyclerViewHolder> {

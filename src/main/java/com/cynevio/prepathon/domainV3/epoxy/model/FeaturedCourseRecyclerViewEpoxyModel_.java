@@ -96,7 +96,7 @@ public class FeaturedCourseRecyclerViewEpoxyModel_ extends FeaturedCourseRecycle
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.view_channel_model;
+    return R.layout.view_featured_channels_model;
   }
 
   /**
