@@ -22,15 +22,19 @@ import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.domainV1.article.ArticlesActivity;
 import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
+import com.cynevio.prepathon.domainV1.question.QuestionsActivity;
 import com.cynevio.prepathon.domainV1.topics.TopicsActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
 import com.cynevio.prepathon.domainV2.course.TrialRequestSent;
 import com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.mocks.view.MockActivity;
 import com.cynevio.prepathon.mocks.view.MockInstructionsActivity;
+import com.cynevio.prepathon.mocks.view.MockSolutionActivity;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Question;
+import com.cynevio.prepathon.models.QuestionOption;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -181,5 +185,41 @@ public class CourseJobsTest extends ScreenTestBase {
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull("nothing takes a tap on " + view, v);
         return v;
+    }
+
+    /** O2: a right answer in the course's old quiz adds its 3 points on the toolbar. */
+    @Test
+    public void aRightAnswerInTheOldQuizAddsPoints() {
+        signIn("asha", "asha-pass-1");
+        QuestionsActivity quiz = open(QuestionsActivity.class,
+                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
+        View option = await("the first question's options", () -> withText(quiz.findViewById(R.id.questionList), "Article 17"));
+        await("the course", () -> quiz.course);
+        clickable(option).performClick();
+        quiz.findViewById(R.id.submit_layout).performClick();
+        idle(); // lets ButterKnife take taps again
+        assertEquals("3", ((TextView) quiz.findViewById(R.id.ptsOnToolbar)).getText().toString());
+    }
+
+    /** O13: the old mock's question shows with its options, a chosen option is saved as the answer, and the solution shows. */
+    @Test
+    public void anOldMockQuestionIsAnsweredAndItsSolutionShows() {
+        signIn("asha", "asha-pass-1");
+        MockInstructionsActivity instructions = open(MockInstructionsActivity.class,
+                MockInstructionsActivity.getCallingIntent(app, 9221, "MOCK_TEST", 600000, "TopicsList"));
+        await("the mock's instructions", () -> loaded(instructions.findViewById(R.id.instructions)).contains("2 questions, 10 minutes"));
+        // its section spinner answers a selection as on a device (Robolectric's default tells the listener on every setSelection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        MockActivity mock = open(MockActivity.class, MockActivity.getCallingIntent(app, 9221, 600000));
+        View six = await("the question's options", () -> withText(mock.findViewById(R.id.question_content_rv), "Six"));
+        assertNotNull(withText(mock.findViewById(R.id.question_content_rv), "How many freedoms does Article 19 protect today?"));
+        clickable(six).performClick();
+        mock.findViewById(R.id.save_and_next).performClick();
+        QuestionOption chosen = new Select().from(QuestionOption.class).where("Question_id = ?", 9253).executeSingle();
+        assertEquals(92530, chosen.option_id);
+
+        MockSolutionActivity solution = open(MockSolutionActivity.class, MockSolutionActivity.getCallingIntent(app, 9221, "MockStats"));
+        await("the solution", () -> withText(solution.findViewById(R.id.question_content_rv), "Six, since the 44th amendment."));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 }

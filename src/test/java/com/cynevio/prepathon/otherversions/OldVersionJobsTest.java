@@ -1,27 +1,36 @@
 package com.cynevio.prepathon.otherversions;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.domainV1.discusstab.DiscussTabFragment;
+import com.cynevio.prepathon.domainV1.payments.CheckoutActivity;
 import com.cynevio.prepathon.domainV1.payments.ProductsActivity;
 import com.cynevio.prepathon.domainV2.bots.BotMessageFragment;
+import com.cynevio.prepathon.domainV2.feed.FeedActivity;
 import com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity;
 import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.models.Product;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,5 +123,35 @@ public class OldVersionJobsTest extends ScreenTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** O5: paying for a product ends on the failed-payment screen, since the billing stand-in answers unpaid. */
+    @Test
+    public void checkoutOfAProductEndsUnpaid() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
+        Product product = new Product();
+        product.product_id = 9521;
+        product.entity_key = COURSE;
+        product.name = "Polity course, 6 months";
+        product.price = "499";
+        CheckoutActivity screen = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, COURSE, "Products"));
+        await("the course", () -> ReflectionHelpers.getField(screen, "selectedCourse"));
+        screen.findViewById(R.id.pay).performClick();
+        awaitText(screen, "Payment failed");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.errorHolder).getVisibility());
+        synchronized (server.store) {
+            assertEquals("failed", server.store.first("product_payments", p -> true).get("status").getAsString());
+        }
+    }
+
+    /** O10: the stream feed lists the stream's courses and answers, and its spinner the streams of the channel listing. */
+    @Test
+    public void streamFeedListsItsCoursesAnswersAndStreams() {
+        Activity screen = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
+        awaitText(screen, "Indian Polity");
+        awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
+        Spinner spinner = screen.findViewById(R.id.spinner_nav);
+        await("the streams", () -> spinner.getCount() == 4);
+        assertEquals("[Physics for JEE]", texts(spinner.getAdapter().getView(1, null, spinner)).toString());
     }
 }

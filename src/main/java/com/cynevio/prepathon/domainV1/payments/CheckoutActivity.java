@@ -44,6 +44,7 @@ import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Product;
 import com.cynevio.prepathon.uicomponents.StrikeThroughHandler;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
 import java.text.DecimalFormat;
 
@@ -55,7 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public class CheckoutActivity extends BaseActivity {
+public class CheckoutActivity extends BaseActivity implements PaymentResultListener {
     private static final int SMS_PERMISSION = 99;
 
     private final String SCREEN = "Checkout";

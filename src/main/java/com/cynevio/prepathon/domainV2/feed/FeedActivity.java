@@ -22,6 +22,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.transition.Transition;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -64,6 +65,7 @@ import com.cynevio.prepathon.domainV1.login.RegistrationDialog;
 import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
 import com.cynevio.prepathon.domainV2.course.CoursesActivity;
+import com.cynevio.prepathon.domainV2.examselection.groupieitem.ExamCarouselItem;
 import com.cynevio.prepathon.domainV2.feed.adapters.AnswersAdapter;
 import com.cynevio.prepathon.domainV2.feed.adapters.SpinnerAdapter;
 import com.cynevio.prepathon.domainV2.feed.groupieitems.CourseBannerItem;
@@ -468,6 +470,9 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
 
         /*VQA Part*/
         answersAdapter = new AnswersAdapter(this,this);
+        ExamCarouselItem answersItem = new ExamCarouselItem();
+        answersItem.setAdapter(answersAdapter);
+        vqaSection.add(answersItem);
         groupAdapter.add(vqaSection);
 
         // Paging trigger; reads the hasMore, isLoading and lastScore fields that fetchMoreAnswers
@@ -498,14 +503,16 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
 
         // Network work on the io scheduler, view updates on the main thread. Held in
         // compositeSubscription so onDestroy cancels it.
-        compositeSubscription.add(channelFeedApi.getCoursesAndAnswers(stream)
+        compositeSubscription.add(Observable.zip(entityApi.getCoursesFromStream(stream), vqaApi.getAnswersInStream(stream), Pair::create)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseChannelFeed -> {
-                    if(responseChannelFeed != null) {
+                .subscribe(coursesAndAnswers -> {
+                    if(coursesAndAnswers != null) {
                         try {
                             loader.setVisibility(View.GONE);
                             addHeadersSections();
+                            populateCourses(coursesAndAnswers.first);
+                            populateAnswers(coursesAndAnswers.second);
                             core_rv.scrollToPosition(0);
                         } catch(Exception e) {
                             // Building the UI from the response threw. Content sections and header
@@ -1177,6 +1184,15 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
                             Stream selected_stream = null;
 
                             for(int i=0 ;i<responseChannelListing.channels.size();i++){
+                                Stream channelStream = new Stream();
+                                channelStream.name = responseChannelListing.channels.get(i).name;
+                                channelStream.visibility = responseChannelListing.channels.get(i).visibility;
+                                if(android.text.TextUtils.equals(channelStream.name, this.stream)) {
+                                    isSelectedStreamInChannel = true;
+                                    selected_stream = channelStream;
+                                } else {
+                                    streamList.add(channelStream);
+                                }
                             }
 
                             if(isSelectedStreamInChannel) streamList.add(selected_position,selected_stream);
