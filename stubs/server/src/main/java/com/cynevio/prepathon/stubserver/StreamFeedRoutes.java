@@ -87,6 +87,13 @@ public class StreamFeedRoutes implements RoutePart {
 
     private static JsonObject streamOrThrow(Store store, String name) {
         JsonObject s = store.first("streams", r -> name.equalsIgnoreCase(Json.str(r, "name")));
+        // The old stream picker lists the channel listing's channels as streams: such a stream is that one channel.
+        JsonObject c = s != null ? null : store.first("channels", r -> name.equalsIgnoreCase(Json.str(r, "name")));
+        if (c != null) {
+            s = new JsonObject();
+            s.add("channel_keys", new JsonArray());
+            s.getAsJsonArray("channel_keys").add(Json.str(c, "key"));
+        }
         if (s == null) throw ApiError.notFound("No such stream " + name);
         return s;
     }
