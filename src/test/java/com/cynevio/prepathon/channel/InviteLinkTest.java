@@ -63,6 +63,20 @@ public class InviteLinkTest extends ChannelTestBase {
     }
 
     @Test
+    public void aProfileInviteLandsOnTheProfile() {
+        // As the profile tab's "Invite friends" makes it: an invite to Vikram's profile.
+        signIn(VIKRAM);
+        String link = new InviteRepository().inviteMember("user-vikram").toBlocking().first().user_link;
+        signIn(ASHA);
+        click(openLink(link), R.id.button);
+        launch(OnboardingActivity.class);
+        SingleChannelActivity profile = launch(SingleChannelActivity.class);
+        await("the profile", () -> text(profile, R.id.channel_name).length() > 0);
+        assertEquals("Vikram Sen", text(profile, R.id.channel_name));
+        assertEquals("joined", str(card("user-asha", "user-vikram"), "member_status"));
+    }
+
+    @Test
     public void aLoggedOutUserIsSentToLogInFirst() {
         String link = vikramsInviteLink();
         SharedPreferenceHelper.clearSharedPreference();

@@ -63,6 +63,15 @@ public class UserProfileTest extends ItemsTestBase {
     }
 
     @Test
+    public void aStudentWithOnlyQuestionsHasAnEmptyFeed() {
+        // Rahul only asked questions: the feed has no rows for them, so it shows its empty text and counts no posts.
+        UserProfileActivity screen = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-rahul", "Profile"));
+        await("the empty text", () -> visible(screen, R.id.no_answers_txt));
+        await("the banner", () -> text(screen.getWindow().getDecorView(), R.id.channel_name).length() > 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.post_counts).getVisibility());
+    }
+
+    @Test
     public void ownProfileHasDrafts() {
         signIn("dr.vikram", "expert-pass-2");
         synchronized (server.store) {

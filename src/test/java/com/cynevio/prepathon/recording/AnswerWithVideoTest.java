@@ -206,16 +206,16 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         ViewPager pager = profile.findViewById(R.id.view_pager);
         await("the tabs", () -> pager.getAdapter() != null);
         pager.setCurrentItem(2);
-        View publish = await("the publish-draft button", () -> {
+        RecyclerView drafts = await("the publish-draft button", () -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 RecyclerView list = pager.getChildAt(i).findViewById(R.id.questions_rv);
                 if (list == null || !list.isShown() || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) continue;
                 View p = row(list, 0).findViewById(R.id.publish_draft_answer);
-                if (p != null && p.isShown()) return p;
+                if (p != null && p.isShown()) return list;
             }
             return null;
         });
-        publish.performClick();
+        row(drafts, 0).findViewById(R.id.publish_draft_answer).performClick();
         runStartedService(DraftVideoPublishService.class);
 
         await("the processing state", () -> "VIDEO_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/114/status")));
@@ -223,6 +223,10 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         assertEquals(1, answers.size());
         assertEquals("published", str(answers.get(0), "status"));
         assertEquals(server.baseUrl() + part, answers.get(0).getAsJsonArray("video_part_urls").get(0).getAsString());
+        // The seed's Firebase entry for the draft carries its id, so the row and the question hear of it.
+        await("the row's processing state", () -> visible(row(drafts, 0), R.id.video_processing_lyt) && !visible(row(drafts, 0), R.id.video_draft_saved_lyt));
+        VideoQuestionActivity question = open(VideoQuestionActivity.class, VideoQuestionActivity.start(app, 114));
+        await("the question's processing state", () -> visible(question.getWindow().getDecorView(), R.id.video_processing_lyt));
     }
 
     private VideoControlsFragment controls(Camera2Activity camera) {

@@ -18,6 +18,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.MediaRecorder;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -94,8 +95,6 @@ public abstract class RecordingTestBase extends ScreenTestBase {
         auth.saveUserToDisk(auth.loginWithPassword("dr.vikram", "expert-pass-2").toBlocking().first()).toBlocking().value();
         installCameras();
         setUpPicker();
-        // No upload state left from an earlier test of this process.
-        FirebaseDatabase.getInstance().getReference("vqa").removeValue();
     }
 
     @After
@@ -237,7 +236,13 @@ public abstract class RecordingTestBase extends ScreenTestBase {
         info.service = intent.getComponent();
         running.add(info);
         shadowOf(manager).setServices(running);
-        return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        // The system hands the service a copy of the intent (through a parcel), not the app's objects.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildService(cls, delivered).create().startCommand(0, 1).get();
     }
 
     /** The fragment shown in a container of the activity. */

@@ -2,8 +2,16 @@
 package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -20,6 +28,19 @@ public class FirebaseDatabase {
         this.app = app;
         String configured = app.getOptions().getDatabaseUrl();
         url = configured != null ? configured.replaceAll("/+$", "") : "local://" + app.getName();
+        // The default app's database starts with the entries the app would have left for the server
+        // stand-in's seed (prepathon.firebase.seed, default stubs/firebase/seed.json). The seed names
+        // files by path; they become URLs on the server stand-in, as the storage stand-in's are.
+        File seed = new File(System.getProperty("prepathon.firebase.seed", "stubs/firebase/seed.json"));
+        if (FirebaseApp.DEFAULT_APP_NAME.equals(app.getName()) && seed.isFile()) {
+            try {
+                String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
+                        .replace("\"/files/", "\"" + FirebaseStorage.getInstance(app).serverBaseUrl() + "/files/");
+                repo.write(Collections.singletonMap(new ArrayList<>(), Tree.normalize(new JsonParser().parse(json))), null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     public static FirebaseDatabase getInstance() {

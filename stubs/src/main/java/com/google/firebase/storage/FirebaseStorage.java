@@ -50,7 +50,7 @@ public class FirebaseStorage {
     }
 
     /** The server stand-in's address: the app's Secrets.baseUrl, else the setting it is read from. */
-    String serverBaseUrl() {
+    public String serverBaseUrl() {
         try {
             Object url = Class.forName("com.cynevio.prepathon.Secrets").getField("baseUrl").get(null);
             if (url != null) {

@@ -22,6 +22,9 @@ public class ChannelRoutes implements RoutePart {
             if (store.byIdOrKey("channels", req.requireQ("channel_id")) == null) {
                 JsonObject courses = CourseRoutes.streamFeed(store, req.requireQ("channel_id"));
                 if (courses != null) return courses;
+                // A user's profile (a profile invite lands here with the user's key), as joinOrLeave and the invite routes take it.
+                JsonObject profile = store.byKey("users", req.requireQ("channel_id"));
+                if (profile != null) return channelAnswer(store, me, ProfileRoutes.profileChannel(store, profile), Paging.page(store, req, ProfileRoutes.feedItems(store, me, profile)));
             }
             JsonObject channel = channelOrThrow(store, req.requireQ("channel_id"));
             Paging page = Paging.page(store, req, channelItems(store, me, channel, false));
@@ -155,7 +158,7 @@ public class ChannelRoutes implements RoutePart {
         JsonObject o = new JsonObject();
         o.add("items", Views.items(store, page.rows));
         Views.addRelated(store, me, o, page.rows, Collections.singletonList(channel));
-        JsonObject channelView = Views.channel(store, channel);
+        JsonObject channelView = Json.bool(channel, "is_profile_channel") ? channel.deepCopy() : Views.channel(store, channel);
         // The channel screen shows its followers as counts.users.
         Json.obj(channelView, "counts").addProperty("users", Json.num(Json.obj(channelView, "counts"), "members"));
         o.add("channel", channelView);

@@ -22,9 +22,7 @@ public class ProfileRoutes implements RoutePart {
             JsonObject me = req.user();
             JsonObject user = profileUser(store, req.requireQ("profile_id"));
             String key = Json.str(user, "key");
-            List<JsonObject> items = Store.newestFirst(store.where("items", i -> key.equals(Json.str(i, "author_key"))
-                    && !"draft".equals(Json.str(i, "status")) && Views.canAccessItem(store, me, i)));
-            Paging page = Paging.page(store, req, items);
+            Paging page = Paging.page(store, req, feedItems(store, me, user));
             JsonObject o = Views.bundle(store, me, page.rows);
             o.add("usercards", Usercards.forViewer(store, me, withKey(ExploreRoutes.keys(page.rows), key)));
             o.add("channel", profileChannel(store, user));
@@ -110,6 +108,13 @@ public class ProfileRoutes implements RoutePart {
         return keys;
     }
 
+    /** The user's published items that the profile's feed lists (no questions: it has no rows for them), newest first. */
+    static List<JsonObject> feedItems(Store store, JsonObject me, JsonObject user) {
+        String key = Json.str(user, "key");
+        return Store.newestFirst(store.where("items", i -> key.equals(Json.str(i, "author_key")) && !"draft".equals(Json.str(i, "status"))
+                && !ItemRoutes.QUESTION.equals(Json.str(i, "content_type")) && Views.canAccessItem(store, me, i)));
+    }
+
     /** The user named by a numeric id, a key or a username. */
     static JsonObject profileUser(Store store, String who) {
         JsonObject u = store.byIdOrKey("users", who);
@@ -142,6 +147,20 @@ public class ProfileRoutes implements RoutePart {
         counts.addProperty("members", store.where("usercards", r -> key.equals(Json.str(r, "card_key")) && Views.isMember(r)).size());
         counts.addProperty("items", store.where("items", i -> key.equals(Json.str(i, "author_key")) && !"draft".equals(Json.str(i, "status"))).size());
         counts.addProperty("channels", FeedRoutes.joinedChannels(store, user).size());
+        // The channel screen (where a profile invite lands) adds these up as the profile's posts, and shows its following.
+        int answers = 0, posts = 0, quizzes = 0, mocks = 0;
+        for (JsonObject i : store.where("items", i -> key.equals(Json.str(i, "author_key")) && !"draft".equals(Json.str(i, "status")))) {
+            String t = Json.str(i, "content_type");
+            if ("learn_video_answer".equals(t)) answers++;
+            else if ("learn_post".equals(t)) posts++;
+            else if ("learn_quiz".equals(t)) quizzes++;
+            else if ("learn_mock_test".equals(t)) mocks++;
+        }
+        counts.addProperty("video_answers", answers);
+        counts.addProperty("posts", posts);
+        counts.addProperty("quizzes", quizzes);
+        counts.addProperty("mock_tests", mocks);
+        counts.addProperty("following", Json.num(Json.obj(Views.user(store, user), "counts"), "following"));
         c.add("counts", counts);
         return c;
     }

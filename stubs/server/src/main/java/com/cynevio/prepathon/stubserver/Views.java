@@ -32,9 +32,9 @@ public final class Views {
         counts.addProperty("followers", store.where("usercards",
                 r -> key.equals(Json.str(r, "card_key")) && "joined".equals(Json.str(r, "member_status"))).size());
         counts.addProperty("posts", store.where("items", r -> key.equals(Json.str(r, "author_key"))).size());
-        // The profile tab's and profile page's post count: the user's published items.
-        counts.addProperty("lms_items", store.where("items",
-                r -> key.equals(Json.str(r, "author_key")) && !"draft".equals(Json.str(r, "status"))).size());
+        // The profile tab's and profile page's post count: the user's published items, as the profile's feed lists them (no questions).
+        counts.addProperty("lms_items", store.where("items", r -> key.equals(Json.str(r, "author_key"))
+                && !"draft".equals(Json.str(r, "status")) && !ItemRoutes.QUESTION.equals(Json.str(r, "content_type"))).size());
         counts.addProperty("video_answers", store.where("items",
                 r -> key.equals(Json.str(r, "author_key")) && "learn_video_answer".equals(Json.str(r, "content_type"))).size());
         u.add("counts", counts);
