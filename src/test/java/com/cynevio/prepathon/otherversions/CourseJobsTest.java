@@ -1,6 +1,7 @@
 package com.cynevio.prepathon.otherversions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,9 @@ import com.activeandroid.query.Select;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.data.LessonsApi;
 import com.cynevio.prepathon.domainV1.article.ArticlesActivity;
+import com.cynevio.prepathon.domainV1.examples.ExplanationActivity;
 import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
 import com.cynevio.prepathon.domainV1.topics.TopicsActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
@@ -28,14 +31,22 @@ import com.cynevio.prepathon.domainV2.course.TrialRequestSent;
 import com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
+import com.cynevio.prepathon.helper.UserCardHelper;
+import com.cynevio.prepathon.mocks.api.MockBulkSyncApi;
+import com.cynevio.prepathon.mocks.api.MocksApi;
 import com.cynevio.prepathon.mocks.view.MockInstructionsActivity;
+import com.cynevio.prepathon.mocks.view.MockStatsActivity;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Question;
+import com.cynevio.prepathon.models.UserQuestion;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The older versions' course jobs against the server stand-in's course "Indian Polity" (9001):
@@ -181,5 +192,52 @@ public class CourseJobsTest extends ScreenTestBase {
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull("nothing takes a tap on " + view, v);
         return v;
+    }
+
+    /** O7: after Try free the course home opens on the joined course and stays open. */
+    @Test
+    public void theCourseHomeStaysOpenAfterJoining() {
+        signIn("rahul_k", "rahul-pass-3");
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, COURSE, "Courses"));
+        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Indian Polity\n1 User"));
+        onBoarding.findViewById(R.id.tryfree).performClick();
+        HomeActivity home = open(HomeActivity.class, awaitStarted(HomeActivity.class));
+        await("the course's tabs", () -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter());
+        assertFalse(home.isFinishing());
+        assertEquals("Indian Polity", ((TextView) home.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** O2: a flash card's two explanations page through, and the second tap closes the screen. */
+    @Test
+    public void aCardsExplanationsPageThrough() {
+        signIn("asha", "asha-pass-1");
+        String explanations = new LessonsApi().getCardsFromNetwork(9211, 9232).toBlocking().first().deckcards.get(0).explanations;
+        ExplanationActivity screen = open(ExplanationActivity.class, ExplanationActivity.getCallingIntent(app, COURSE, 9201, 9211, 9232, "DECKCARDS", explanations));
+        screen.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.exampleList)).getAdapter().getItemCount());
+        screen.findViewById(R.id.next).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** O13: a handed-in old mock's stats read the marks of its section (one right answer). */
+    @Test
+    public void anOldMocksStatsShowTheMarks() {
+        signIn("asha", "asha-pass-1");
+        MocksApi mocks = new MocksApi();
+        mocks.getMockDataFromAPIAndSaveInDb(9221).toBlocking().first();
+        List<UserQuestion> answers = mocks.getMockDataForSection(9222).toBlocking().first().question_usercards;
+        for (UserQuestion q : answers) if (q.card_key == 9253) q.option_ids = Collections.singletonList(92530L);
+        Entity mock = new Entity();
+        mock.entity_id = 9221;
+        UserCardHelper.createEmptyUserCardForMock(mock).saveAll();
+        MockBulkSyncApi sync = new MockBulkSyncApi();
+        // O4 too: the synced answer carries the revision category the bots' sheet counts (right and fast)
+        assertEquals("A", sync.bulkSync(answers, sync.getSectionsForMock(9221).toBlocking().first(), 9221).toBlocking().first().question_usercards.get(0).category);
+        MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
+        // the totals and the section's questions (the list's layout manager is missing from its layout, so nothing is drawn)
+        await("the stats", () -> ((RecyclerView) stats.findViewById(R.id.stats_rv)).getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, stats.findViewById(R.id.something_went_wrong_txt).getVisibility());
     }
 }

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.data.PostsApi;
 import com.cynevio.prepathon.domainV1.discusstab.DiscussTabFragment;
 import com.cynevio.prepathon.domainV1.payments.ProductsActivity;
+import com.cynevio.prepathon.domainV2.bots.BotMessageActivity;
 import com.cynevio.prepathon.domainV2.bots.BotMessageFragment;
 import com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity;
 import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
@@ -114,5 +116,25 @@ public class OldVersionJobsTest extends ScreenTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** O3: a post written while the discuss tab was open shows when the user comes back to the tab. */
+    @Test
+    public void aNewPostShowsOnTheDiscussTab() {
+        DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
+        Activity host = host(tab);
+        awaitText(host, "1 Pin");
+        new PostsApi().createPost(COURSE, "Is the Preamble enforceable in court? #preamble", null).toBlocking().first();
+        tab.setUserVisibleHint(true);
+        awaitText(host, "Is the Preamble enforceable in court? #preamble");
+    }
+
+    /** O4: a bot's screen, opened from the bots tab, shows the bot's messages. */
+    @Test
+    public void aBotsMessagesShowOnItsScreen() {
+        awaitText(host(BotMessageFragment.newInstance(COURSE, "Indian Polity")), "Polity Bot");
+        Activity screen = open(BotMessageActivity.class,
+                BotMessageActivity.getCallingIntent(app, 9541, COURSE, "/files/logo-upsc.png", "Polity Bot", "Bots", "Indian Polity"));
+        awaitText(screen, "Good morning! Today's question: who appoints the Chief Justice of India?");
     }
 }

@@ -1,7 +1,10 @@
 // Server stand-in: the bots of an old course (job O9, /api/bots/in_course): the course's bots, the messages they sent
-// the caller (user_key 0: sent to every member), and each bot as a user for the message list's names and avatars.
+// the caller (user_key 0: sent to every member), and each bot as a user for the message list's names and avatars;
+// the messages also go into the Firebase stand-in, where a bot's own screen reads them.
 package com.cynevio.prepathon.stubserver;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,6 +34,10 @@ public class BotRoutes implements RoutePart {
                 JsonObject v = Json.pub(m);
                 v.addProperty("user_key", self);
                 out.add(v);
+                // A bot's screen reads its messages from Firebase (botmessages/<course>/<bot>/<user>/<message>), where the
+                // server puts them; only when it runs beside the app (a server run alone has no Firebase app).
+                if (!FirebaseApp.getApps(null).isEmpty()) FirebaseDatabase.getInstance().getReference("botmessages/" + course + "/"
+                        + Json.num(m, "bot_key") + "/" + self + "/" + Json.num(m, "id")).setValue(v);
             }
             return Json.of("bot_messages", out, "bots", botList, "users", users);
         });

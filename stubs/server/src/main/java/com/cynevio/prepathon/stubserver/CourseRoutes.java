@@ -537,6 +537,10 @@ public class CourseRoutes implements RoutePart {
             row.addProperty("answered", answered);
             row.addProperty("answer_state", !answered ? (Json.bool(in, "visited") ? 3 : 0) : (rightAnswer(q).equals(new LinkedHashSet<>(chosen)) ? 1 : 2));
             if (answered) row.addProperty("attempt_no", Json.num(row, "attempt_no") + 1);
+            // The revision categories the bots' sheet counts: A right and fast, B right but slow (over a minute), C wrong
+            // but fast, D wrong and slow.
+            boolean slow = Json.num(in, "updated_at") - Json.num(in, "started_at") > 60_000;
+            if (answered) row.addProperty("category", Json.num(row, "answer_state") == 1 ? (slow ? "B" : "A") : (slow ? "D" : "C"));
             row.addProperty("updated_at", now);
             row.addProperty("synced_at", now);
             questionCards.add(Json.pub(row));
@@ -605,6 +609,16 @@ public class CourseRoutes implements RoutePart {
             card.addProperty("percent_completed", Math.max(Json.num(card, "percent_completed"), Math.min(100, Json.num(c, "percent_completed"))));
             card.addProperty("completed", Json.bool(card, "completed") || Json.bool(c, "completed") || Json.num(card, "percent_completed") >= 100);
             if (c.has("counts") && c.get("counts").isJsonObject()) card.add("counts", c.get("counts").deepCopy());
+            if ("MT_LESSON".equals(type(e))) {
+                // A mock's section: the marks of the caller's answers in it (2 for a right one, -0.66 for a wrong one, as
+                // the mock's instructions say) and how many were answered, which the old stats screen reads.
+                List<JsonObject> qs = store.where("question_usercards", r -> Json.num(r, "user_key") == Json.num(me, "id")
+                        && Json.longs(Json.arr(r, "quiz_keys")).contains(Json.num(e, "id")) && Json.bool(r, "answered"));
+                JsonObject counts = Json.obj(card, "counts") != null ? Json.obj(card, "counts") : new JsonObject();
+                counts.addProperty("marks", String.format(Locale.ENGLISH, "%.2f", qs.stream().mapToDouble(r -> Json.num(r, "answer_state") == 1 ? 2 : -0.66).sum()));
+                counts.addProperty("ques_answered", qs.size());
+                card.add("counts", counts);
+            }
             card.addProperty("updated", System.currentTimeMillis());
             touched.add(Json.num(e, "id"));
             out.add(cardView(store, card));

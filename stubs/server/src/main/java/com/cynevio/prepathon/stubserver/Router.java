@@ -22,6 +22,14 @@ public class Router implements HttpHandler {
         void handle(HttpExchange exchange, String rest) throws IOException;
     }
 
+    /** The GETs the app also reads cache-first (NetworkHelper.getCacheRequest's callers). */
+    private static final java.util.Set<String> CACHED = java.util.Set.of("/api/channels_feed", "/api/lms/items/posts",
+            "/api/lms/feeds/home", "/api/lms/feeds/explore2", "/api/lms/feeds/saved/bookmarks",
+            "/api/lms/feeds/profiles_v3/joined_channels/expert", "/api/lms/feeds/video_questions",
+            "/api/lms/feeds/video_questions/recent", "/api/lms/feeds/video_questions/my",
+            "/api/lms/feeds/video_questions/my/recent", "/api/lms/feeds/video_questions/for_expert",
+            "/api/lms/feeds/video_questions/for_expert/recent");
+
     private final Store store;
     private final Map<String, Handler> gets = new LinkedHashMap<>();
     private final Map<String, Handler> posts = new LinkedHashMap<>();
@@ -85,9 +93,9 @@ public class Router implements HttpHandler {
             absoluteUrls(answer, (ex instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()));
             byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            if ("GET".equals(method) && status == 200 && !"/api/version".equals(path)) {
+            if ("GET".equals(method) && status == 200 && CACHED.contains(path)) {
                 // Lets the app's OkHttp cache keep a copy for its cache-first reads (only-if-cached);
-                // the version answer is never kept, so a forced update is seen at once.
+                // every other answer is never kept, so a read after a change sees it at once.
                 ex.getResponseHeaders().set("Cache-Control", "private, max-age=300");
             } else {
                 ex.getResponseHeaders().set("Cache-Control", "no-store");
