@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -15,9 +16,13 @@ import android.widget.TextView;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
+import com.cynevio.prepathon.data.PostsApi;
+import com.cynevio.prepathon.data.UsersApi;
+import com.cynevio.prepathon.domainV1.comments.CommentsActivity;
 import com.cynevio.prepathon.domainV1.discusstab.DiscussTabFragment;
 import com.cynevio.prepathon.domainV1.payments.CheckoutActivity;
 import com.cynevio.prepathon.domainV1.payments.ProductsActivity;
+import com.cynevio.prepathon.domainV2.bots.BotMessageActivity;
 import com.cynevio.prepathon.domainV2.bots.BotMessageFragment;
 import com.cynevio.prepathon.domainV2.feed.FeedActivity;
 import com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity;
@@ -153,5 +158,39 @@ public class OldVersionJobsTest extends ScreenTestBase {
         Spinner spinner = screen.findViewById(R.id.spinner_nav);
         await("the streams", () -> spinner.getCount() == 4);
         assertEquals("[Physics for JEE]", texts(spinner.getAdapter().getView(1, null, spinner)).toString());
+    }
+
+    /** O3: a post written while the discuss tab was open shows when the user comes back to the tab. */
+    @Test
+    public void aNewPostShowsOnTheDiscussTab() {
+        DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
+        Activity host = host(tab);
+        awaitText(host, "1 Pin");
+        new PostsApi().createPost(COURSE, "Is the Preamble enforceable in court? #preamble", null).toBlocking().first();
+        tab.setUserVisibleHint(true);
+        awaitText(host, "Is the Preamble enforceable in court? #preamble");
+    }
+
+    /** O4: a bot's screen, opened from the bots tab, shows the bot's messages. */
+    @Test
+    public void aBotsMessagesShowOnItsScreen() {
+        awaitText(host(BotMessageFragment.newInstance(COURSE, "Indian Polity")), "Polity Bot");
+        Activity screen = open(BotMessageActivity.class,
+                BotMessageActivity.getCallingIntent(app, 9541, COURSE, "/files/logo-upsc.png", "Polity Bot", "Bots", "Indian Polity"));
+        awaitText(screen, "Good morning! Today's question: who appoints the Chief Justice of India?");
+    }
+
+    /** O3: a post's comments screen shows both its comments, the user signed in as the older versions did. */
+    @Test
+    public void aPostsCommentsAllShow() {
+        new UsersApi().loginWithPassword("asha", "asha-pass-1").toBlocking().first(); // keeps the user's own row on disk
+        awaitText(host(DiscussTabFragment.newInstance(COURSE)), "1 Pin");
+        Activity screen = open(CommentsActivity.class, CommentsActivity.getCallingIntent(app, COURSE, 9502, "Discuss"));
+        RecyclerView list = screen.findViewById(R.id.commentList);
+        await("both comments", () -> list.getAdapter().getItemCount() == 4); // the post, a divider, the comments
+        list.scrollToPosition(2);
+        awaitText(screen, "Articles 12 to 35, in Part III.");
+        list.scrollToPosition(3);
+        awaitText(screen, "And Article 32 lets you go to the Supreme Court to enforce them.");
     }
 }
