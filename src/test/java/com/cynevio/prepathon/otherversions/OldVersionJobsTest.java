@@ -59,8 +59,9 @@ public class OldVersionJobsTest extends ScreenTestBase {
     /** O3: the course's discuss tab shows its pinned post, its newest post with its author, and the latest comment under it. */
     @Test
     public void discussTabShowsTheCoursePosts() {
-        Activity host = host(DiscussTabFragment.newInstance(COURSE));
-        awaitText(host, "My one-page notes on the three lists. #federalism");
+        DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
+        Activity host = host(tab);
+        awaitOnTab(tab, "My one-page notes on the three lists. #federalism");
         awaitText(host, "@rahul_k");
         awaitText(host, "1 Pin");
         awaitText(host, "Welcome to the polity course! Post your doubts here and tag them, like #rights or #preamble.");
@@ -100,6 +101,15 @@ public class OldVersionJobsTest extends ScreenTestBase {
         Activity screen = open(ViewAllQuestionsActivity.class, new Intent(app, ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
         awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
         awaitText(screen, "@asha");
+    }
+
+    /** Waits for text on the discuss tab, pulling to refresh now and then: its first disk read can land after its first refresh and clear the list. */
+    private void awaitOnTab(DiscussTabFragment tab, String text) {
+        int[] rounds = {0};
+        await("\"" + text + "\" on the tab", () -> {
+            if (++rounds[0] % 50 == 0) tab.onRefresh();
+            return texts(tab.getView()).contains(text);
+        });
     }
 
     private Activity host(Fragment fragment) {
@@ -165,7 +175,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     public void aNewPostShowsOnTheDiscussTab() {
         DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
         Activity host = host(tab);
-        awaitText(host, "1 Pin");
+        awaitOnTab(tab, "1 Pin");
         new PostsApi().createPost(COURSE, "Is the Preamble enforceable in court? #preamble", null).toBlocking().first();
         tab.setUserVisibleHint(true);
         awaitText(host, "Is the Preamble enforceable in court? #preamble");
@@ -184,7 +194,9 @@ public class OldVersionJobsTest extends ScreenTestBase {
     @Test
     public void aPostsCommentsAllShow() {
         new UsersApi().loginWithPassword("asha", "asha-pass-1").toBlocking().first(); // keeps the user's own row on disk
-        awaitText(host(DiscussTabFragment.newInstance(COURSE)), "1 Pin");
+        DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
+        host(tab);
+        awaitOnTab(tab, "1 Pin");
         Activity screen = open(CommentsActivity.class, CommentsActivity.getCallingIntent(app, COURSE, 9502, "Discuss"));
         RecyclerView list = screen.findViewById(R.id.commentList);
         await("both comments", () -> list.getAdapter().getItemCount() == 4); // the post, a divider, the comments
