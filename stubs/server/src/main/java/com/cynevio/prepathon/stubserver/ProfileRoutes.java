@@ -145,11 +145,12 @@ public class ProfileRoutes implements RoutePart {
         c.addProperty("created", Json.num(user, "created"));
         JsonObject counts = new JsonObject();
         counts.addProperty("members", store.where("usercards", r -> key.equals(Json.str(r, "card_key")) && Views.isMember(r)).size());
-        counts.addProperty("items", store.where("items", i -> key.equals(Json.str(i, "author_key")) && !"draft".equals(Json.str(i, "status"))).size());
+        List<JsonObject> authored = store.where("items", i -> key.equals(Json.str(i, "author_key")) && !"draft".equals(Json.str(i, "status")));
+        counts.addProperty("items", authored.size());
         counts.addProperty("channels", FeedRoutes.joinedChannels(store, user).size());
         // The channel screen (where a profile invite lands) adds these up as the profile's posts, and shows its following.
         int answers = 0, posts = 0, quizzes = 0, mocks = 0;
-        for (JsonObject i : store.where("items", i -> key.equals(Json.str(i, "author_key")) && !"draft".equals(Json.str(i, "status")))) {
+        for (JsonObject i : authored) {
             String t = Json.str(i, "content_type");
             if ("learn_video_answer".equals(t)) answers++;
             else if ("learn_post".equals(t)) posts++;
