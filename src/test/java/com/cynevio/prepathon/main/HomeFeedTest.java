@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -28,6 +29,8 @@ import com.xwray.groupie.Item;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * L7: the home tab shows the feed the server pages, loads the next page on scroll, and like, save
@@ -161,5 +164,37 @@ public class HomeFeedTest extends MainTestBase {
         View quiz = row(list, position(adapter, GroupieQuizItem.class));
         assertEquals("Liked", ((TextView) quiz.findViewById(R.id.like_text)).getText().toString());
         assertEquals("Saved", ((TextView) quiz.findViewById(R.id.save_text)).getText().toString());
+    }
+
+    /** A view's box inside its row: on the row, with a size, showing an image or a word. */
+    private void assertShown(View row, int id) {
+        View v = row.findViewById(id);
+        assertEquals(View.VISIBLE, v.getVisibility());
+        int left = 0, top = 0;
+        for (View p = v; p != row; p = (View) p.getParent()) {
+            left += p.getLeft();
+            top += p.getTop();
+        }
+        String name = row.getResources().getResourceEntryName(id);
+        assertTrue(name + " has a size", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name + " on the row", left >= 0 && top >= 0 && left + v.getWidth() <= row.getWidth() && top + v.getHeight() <= row.getHeight());
+        if (v instanceof ImageView) assertNotNull(name + " has an image", ((ImageView) v).getDrawable());
+        else assertFalse(name + " has a word", ((TextView) v).getText().toString().trim().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFeedRowsShareCommentPlayAndAMocksStartShowOnAPhone() {
+        signIn(USER, USER_PASSWORD);
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("feed", () -> has(adapter, VideoAnswerItem.class) && has(adapter, GroupieMockTestItem.class));
+        // row() lays the list out at 1080 px, 360 dp on this screen
+        View answer = row(list, position(adapter, VideoAnswerItem.class));
+        for (int id : new int[]{R.id.comment_icon, R.id.comment_text, R.id.share_item, R.id.play_video}) {
+            assertShown(answer, id);
+        }
+        assertShown(row(list, position(adapter, GroupieMockTestItem.class)), R.id.start);
     }
 }
