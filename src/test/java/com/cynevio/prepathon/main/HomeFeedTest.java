@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.groupie.adapter.HomeFeedAdapter;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupieMockTestItem;
@@ -22,12 +23,23 @@ import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostTextItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupieQuizItem;
 import com.cynevio.prepathon.domainV3.groupie.item.LoadMoreItem;
 import com.cynevio.prepathon.domainV3.groupie.item.VideoAnswerItem;
+import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;
 import com.cynevio.prepathon.domainV3.view.HomeFeedFragment;
+import com.cynevio.prepathon.domainV3.view.quiz.QuizActivity;
+import com.cynevio.prepathon.helper.NetworkHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xwray.groupie.Item;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Function;
 
 /**
  * L7: the home tab shows the feed the server pages, loads the next page on scroll, and like, save
@@ -161,5 +173,48 @@ public class HomeFeedTest extends MainTestBase {
         View quiz = row(list, position(adapter, GroupieQuizItem.class));
         assertEquals("Liked", ((TextView) quiz.findViewById(R.id.like_text)).getText().toString());
         assertEquals("Saved", ((TextView) quiz.findViewById(R.id.save_text)).getText().toString());
+    }
+
+    /** The app's stored card of quiz 108 (what the feed's quiz row reads), read through fn, or null. */
+    private <T> T storedQuizCard(Function<QuizUserCard, T> fn) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            QuizUserCard card = realm.where(QuizUserCard.class).equalTo("card_id", 108L).findFirst();
+            return card == null ? null : fn.apply(card);
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void aStartedQuizCardTakesTheServersAnswerCount() {
+        signIn(USER, USER_PASSWORD);
+        // asha starts the quiz in the app, as the feed's quiz row opens it
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class,
+                QuizActivity.getCallingIntent("Polity quiz 1", 5, 108, app)).setup();
+        await("the start button", () -> quiz.get().findViewById(R.id.layout_start_quiz).getVisibility() == View.VISIBLE);
+        quiz.get().findViewById(R.id.start_quiz).performClick();
+        await("the stored card started", () -> storedQuizCard(c -> c.realmGet$started()));
+        await("the quiz on screen", () -> quiz.get().findViewById(R.id.layout_quiz).getVisibility() == View.VISIBLE);
+        quiz.pause().stop();
+        // then answers two questions right on another device, so only the server has them
+        String answers = Secrets.baseUrl + "/api/answersv2";
+        NetworkHelper.postRequest(answers, new JsonParser().parse(
+                "{\"action\":\"create\",\"answer\":{\"ques_key\":\"ques-201\",\"attempt_no\":1,\"ans_option_ids\":[2001]}}").getAsJsonObject(),
+                JsonObject.class).toBlocking().first();
+        NetworkHelper.postRequest(answers, new JsonParser().parse(
+                "{\"action\":\"create\",\"answer\":{\"ques_key\":\"ques-205\",\"attempt_no\":1,\"ans_option_ids\":[2022]}}").getAsJsonObject(),
+                JsonObject.class).toBlocking().first();
+        assertEquals(Integer.valueOf(0), storedQuizCard(c -> c.realmGet$ans_right_count()));
+
+        // the home feed brings the server's count to the stored card, and the quiz row shows
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("the server's answer count on the stored card", () -> Integer.valueOf(2).equals(storedQuizCard(c -> c.realmGet$ans_right_count())));
+        assertEquals(Integer.valueOf(5), storedQuizCard(c -> c.realmGet$total_ques_count()));
+        await("quiz row", () -> has(adapter, GroupieQuizItem.class));
+        View row = row(list, position(adapter, GroupieQuizItem.class));
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        assertEquals("Polity quiz 1", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -1,10 +1,12 @@
 package com.cynevio.prepathon.otherversions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,12 +31,15 @@ import com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity;
 import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.models.Product;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -204,5 +209,79 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "Articles 12 to 35, in Part III.");
         list.scrollToPosition(3);
         awaitText(screen, "And Article 32 lets you go to the Supreme Court to enforce them.");
+    }
+
+    /**
+     * O10: a stream with more answers than a page (13, pages of 10): a scroll to the end of the
+     * stream feed loads the next page, and its last answer, the oldest, shows on screen.
+     */
+    @Test
+    public void aStreamsAnswersPastTheFirstPageShowOnScroll() {
+        long hour = 3600_000L;
+        synchronized (server.store) {
+            JsonObject seedQuestion = server.store.byKey("items", "vq-106");
+            JsonObject seedAnswer = server.store.byKey("items", "va-107");
+            long created = seedAnswer.get("created").getAsLong();
+            for (int n = 1; n <= 12; n++) {
+                JsonObject q = seedQuestion.deepCopy();
+                q.remove("id");
+                q.remove("key");
+                q.addProperty("text", "Stream question " + n + ": what does Article " + (20 + n) + " say?");
+                q.addProperty("created", created - (n + 1) * hour);
+                server.store.insert("items", q);
+                JsonObject a = seedAnswer.deepCopy();
+                a.remove("id");
+                a.remove("key");
+                a.addProperty("question_id", q.get("id").getAsLong());
+                a.addProperty("_question_key", q.get("key").getAsString());
+                a.addProperty("ques_text", q.get("text").getAsString());
+                a.add("attachments", new JsonArray());
+                a.addProperty("created", created - n * hour);
+                a.addProperty("updated", created - n * hour);
+                server.store.insert("items", a);
+            }
+        }
+        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC")).setup();
+        Activity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.core_rv);
+        String last = "Stream question 12: what does Article 32 say?";
+        awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
+        // Scrolls to the end as a finger would, until the last answer is on screen.
+        TextView row = await("the last answer on screen after a scroll", () -> {
+            list.scrollBy(0, 100_000);
+            TextView found = textView(screen.getWindow().getDecorView(), last);
+            return found != null && found.getGlobalVisibleRect(new Rect()) ? found : null;
+        });
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        assertEquals(1, server.store.log().stream().filter(l -> l.startsWith("GET /api/vqa/answers") && l.contains("direction=older")).count());
+        // Away and back: the list keeps its 13 answers once each.
+        controller.pause().stop().restart().start().resume();
+        idle();
+        RecyclerView answers = await("the answers list", () -> answersList(list));
+        assertEquals(13, answers.getAdapter().getItemCount());
+        list.scrollBy(0, 100_000);
+        idle();
+        assertTrue(textView(screen.getWindow().getDecorView(), last).getGlobalVisibleRect(new Rect()));
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The stream's answers list (the list inside the feed's last row). */
+    private static RecyclerView answersList(RecyclerView feed) {
+        for (int i = feed.getChildCount() - 1; i >= 0; i--) {
+            RecyclerView inner = feed.getChildAt(i).findViewById(R.id.exam_rv);
+            if (inner != null && inner.getAdapter() != null) return inner;
+        }
+        return null;
     }
 }

@@ -513,6 +513,10 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
                             addHeadersSections();
                             populateCourses(coursesAndAnswers.first);
                             populateAnswers(coursesAndAnswers.second);
+                            if(coursesAndAnswers.second.pagination != null) {
+                                lastScore = coursesAndAnswers.second.pagination.last_score;
+                                hasMore = coursesAndAnswers.second.pagination.has_more;
+                            }
                             core_rv.scrollToPosition(0);
                         } catch(Exception e) {
                             // Building the UI from the response threw. Content sections and header
@@ -681,8 +685,8 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
 
     /**
      * Paging state. lastScore is the cursor sent for the next page, isLoading blocks overlapping
-     * requests, and hasMore stops paging once the server reports the end. hasMore starts false, so
-     * no page is requested until a response sets it.
+     * requests, and hasMore stops paging once the server reports the end. The first page's
+     * pagination sets them, and each later page's updates them.
      */
     long lastScore;
     boolean isLoading;

@@ -121,12 +121,13 @@ public class SecurePdfViewer extends BaseActivity implements SecurePdfViewerAdap
 
         // Order matters: the adapter must exist before fetchPdf delivers results to it, and
         // compositeSubscription (created above) must exist before fetchPdf and bindViewModel add
-        // to it.
+        // to it. bindViewModel comes before fetchPdf, as the view model's subjects drop what they
+        // emit before a subscriber.
         securePdfViewModel = new SecurePdfViewModel();
 
         setUpRecyclerView();
-        fetchPdf();
         bindViewModel();
+        fetchPdf();
 
     }
 

@@ -193,7 +193,7 @@ public class HomeViewModel {
 			if (homeData.items.get(i).content_type.equalsIgnoreCase("learn_quiz")) {
 				// if yes, look inside current db to see if the card alreday exists or not
 				QuizUserCard existingCard = realmDb.where(QuizUserCard.class).equalTo("card_id", homeData.items.get(i).id).findFirst();
-				UserChannel correspondingUserCard = contentCardArrayMap.get(homeData.items.get(i));
+				UserChannel correspondingUserCard = contentCardArrayMap.get(homeData.items.get(i).key);
 
 				// Skipped when no local card exists, when no usercard matches, or when the
 				// usercard is not learn_quiz.

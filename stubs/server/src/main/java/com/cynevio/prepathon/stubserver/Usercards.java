@@ -2,10 +2,12 @@
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.Map;
 
 public final class Usercards {
 
@@ -69,7 +71,17 @@ public final class Usercards {
         if (viewer == null) return a;
         for (String key : new LinkedHashSet<>(cardKeys)) {
             JsonObject uc = find(store, viewer, key);
-            if (uc != null) a.add(view(store, uc));
+            // A quiz's or mock's progress (QuizRoutes' card) is part of the item's one card, as the app reads it.
+            JsonObject progress = QuizRoutes.card(store, viewer, key);
+            if (uc == null && progress == null) continue;
+            JsonObject v = view(store, uc != null ? uc
+                    : Json.of("user_key", Json.str(viewer, "key"), "card_key", key, "content_type", Json.str(progress, "content_type")));
+            if (progress != null) {
+                for (Map.Entry<String, JsonElement> e : Json.pub(progress).entrySet()) {
+                    if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
+                }
+            }
+            a.add(v);
         }
         return a;
     }
