@@ -312,6 +312,7 @@ public class LessonsApi {
 
     public Completable saveUserPoints(final Counts counts) {
         return Completable.fromAction(() -> {
+            Counts.incrementPoints();
         });
     }
 

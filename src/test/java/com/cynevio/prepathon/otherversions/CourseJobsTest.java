@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -23,6 +24,7 @@ import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.data.LessonsApi;
 import com.cynevio.prepathon.domainV1.article.ArticlesActivity;
+import com.cynevio.prepathon.domainV1.cards.CardsActivity;
 import com.cynevio.prepathon.domainV1.examples.ExplanationActivity;
 import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
 import com.cynevio.prepathon.domainV1.question.QuestionsActivity;
@@ -43,6 +45,7 @@ import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Question;
 import com.cynevio.prepathon.models.QuestionOption;
 import com.cynevio.prepathon.models.UserQuestion;
+import com.cynevio.prepathon.uicomponents.CardsDeck;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -278,5 +281,97 @@ public class CourseJobsTest extends ScreenTestBase {
         MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
         await("the total score", () -> withText(stats.findViewById(R.id.stats_rv), "2.0"));
         assertEquals(View.GONE, stats.findViewById(R.id.something_went_wrong_txt).getVisibility());
+    }
+
+    /**
+     * O2: the loaded learn tab shows no "Downloading..." left over under its topics and sections; two right
+     * answers in its old quiz put their 6 points on the course's card, and the scorecard shows them.
+     */
+    @Test
+    public void theOldQuizsScorecardShowsThePointsJustEarned() {
+        HomeActivity home = openCourseHome();
+        RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
+        await("the recommended topic and the sections", () -> {
+            if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
+            return shownText(list, "Right to Equality") != null && shownText(list, "Fundamental Rights") != null;
+        });
+        for (list.scrollToPosition(0), idle(); ; list.scrollBy(0, list.getHeight() / 2), idle()) {
+            assertEquals(null, shownText(list, "Downloading..."));
+            if (!list.canScrollVertically(1)) break;
+        }
+
+        QuestionsActivity quiz = open(QuestionsActivity.class,
+                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
+        await("the course", () -> quiz.course);
+        for (String right : new String[]{"Article 17", "Article 14"}) {
+            View option = await("the option " + right, () -> shownText(quiz.findViewById(R.id.questionList), right));
+            clickable(option).performClick();
+            quiz.findViewById(R.id.submit_layout).performClick();
+            idle();
+            quiz.findViewById(R.id.nextQuestionContainer).performClick();
+            idle();
+        }
+        View scorecard = await("the scorecard", () -> shownText(quiz.findViewById(R.id.result_container), "You scored 6 points!"));
+        TextView total = ((View) scorecard.getParent()).findViewById(R.id.totalPoints);
+        assertEquals("6 POINTS", total.getText().toString());
+    }
+
+    /** The first view under root that shows text on screen (it and its parents VISIBLE). */
+    private static View shownText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shownText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * O2 on a phone: past a deck's cover the flash card shows its Explanation button, which opens the card's
+     * explanations, whose "next" button shows an icon; the exercise's skip stays off screen for a deck without one.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aFlashCardsExplanationButtonCanBeTapped() {
+        signIn("asha", "asha-pass-1");
+        CardsActivity cards = open(CardsActivity.class, CardsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9232, "Equality flash cards", "DECKCARDS", 9201));
+        ViewGroup deck = cards.findViewById(R.id.cardsDeck);
+        await("the deck's cover", () -> shownText(deck, "Articles 14 to 18"));
+        ((CardsDeck) deck).dragTopCard();
+        View explanation = await("the first card's Explanation", () -> {
+            View top = deck.getChildAt(deck.getChildCount() - 1);
+            return shownText(top, "Article 14: equality before the law and equal protection of the laws.") != null ? top.findViewById(R.id.card_explanation) : null;
+        });
+        for (int k = 0; k < 10; k++) idle(); // the deck settles
+        assertOnScreen(explanation);
+        assertEquals("Explanation", ((TextView) explanation).getText().toString());
+        assertFalse("skip shows for a deck with no exercise", onScreen(cards.findViewById(R.id.skip)));
+        explanation.performClick();
+
+        ExplanationActivity screen = open(ExplanationActivity.class, awaitStarted(ExplanationActivity.class));
+        for (int k = 0; k < 20; k++) idle(); // the button slides in
+        ImageView next = screen.findViewById(R.id.next);
+        assertOnScreen(next);
+        assertNotNull(next.getDrawable());
+        assertTrue(next.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    /** A view laid out with a size, inside the window's bounds. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        View root = v.getRootView();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight();
+    }
+
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is not on screen", onScreen(v));
     }
 }

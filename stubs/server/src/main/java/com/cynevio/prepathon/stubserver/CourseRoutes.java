@@ -335,6 +335,16 @@ public class CourseRoutes implements RoutePart {
         }
         JsonObject day = Json.obj(card, "day_pass");
         if (day != null) day.addProperty("curr_time", System.currentTimeMillis());
+        if ("COURSE".equals(Json.str(card, "content_type"))) {
+            // A course card's points (the old learn tab's and quiz's scorecards): 3 for each question of the course's
+            // quizzes, not its mocks, that the user answered right, as the old quiz counts them.
+            JsonObject counts = v.has("counts") && v.get("counts").isJsonObject() ? v.getAsJsonObject("counts") : new JsonObject();
+            counts.addProperty("points", 3 * store.where("question_usercards", r -> Json.num(r, "user_key") == Json.num(card, "user_id")
+                    && Json.num(r, "answer_state") == 1 && Json.longs(Json.arr(r, "quiz_keys")).stream()
+                    .map(k -> store.byId("lms_entities", k)).anyMatch(e -> e != null && Json.num(e, "course_id") == Json.num(card, "card_key")
+                            && type(e).matches("EXERCISE|DC_Q"))).size());
+            v.add("counts", counts);
+        }
         return v;
     }
 
