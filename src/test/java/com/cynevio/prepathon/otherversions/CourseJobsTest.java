@@ -201,20 +201,6 @@ public class CourseJobsTest extends ScreenTestBase {
         return v;
     }
 
-    /** O2: a right answer in the course's old quiz adds its 3 points on the toolbar. */
-    @Test
-    public void aRightAnswerInTheOldQuizAddsPoints() {
-        signIn("asha", "asha-pass-1");
-        QuestionsActivity quiz = open(QuestionsActivity.class,
-                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
-        View option = await("the first question's options", () -> withText(quiz.findViewById(R.id.questionList), "Article 17"));
-        await("the course", () -> quiz.course);
-        clickable(option).performClick();
-        quiz.findViewById(R.id.submit_layout).performClick();
-        idle(); // lets ButterKnife take taps again
-        assertEquals("3", ((TextView) quiz.findViewById(R.id.ptsOnToolbar)).getText().toString());
-    }
-
     /** O13: the old mock's question shows with its options, a chosen option is saved as the answer, and the solution shows. */
     @Test
     public void anOldMockQuestionIsAnsweredAndItsSolutionShows() {
@@ -285,7 +271,7 @@ public class CourseJobsTest extends ScreenTestBase {
 
     /**
      * O2: the loaded learn tab shows no "Downloading..." left over under its topics and sections; two right
-     * answers in its old quiz put their 6 points on the course's card, and the scorecard shows them.
+     * answers in its old quiz add 3 points each on the toolbar and on the course's card, and the scorecard shows them.
      */
     @Test
     public void theOldQuizsScorecardShowsThePointsJustEarned() {
@@ -303,11 +289,13 @@ public class CourseJobsTest extends ScreenTestBase {
         QuestionsActivity quiz = open(QuestionsActivity.class,
                 QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
         await("the course", () -> quiz.course);
+        int points = 0;
         for (String right : new String[]{"Article 17", "Article 14"}) {
             View option = await("the option " + right, () -> shownText(quiz.findViewById(R.id.questionList), right));
             clickable(option).performClick();
             quiz.findViewById(R.id.submit_layout).performClick();
-            idle();
+            idle(); // lets ButterKnife take taps again
+            assertEquals(String.valueOf(points += 3), ((TextView) quiz.findViewById(R.id.ptsOnToolbar)).getText().toString());
             quiz.findViewById(R.id.nextQuestionContainer).performClick();
             idle();
         }
