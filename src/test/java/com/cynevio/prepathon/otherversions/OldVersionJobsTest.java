@@ -1,13 +1,17 @@
 package com.cynevio.prepathon.otherversions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -204,5 +209,60 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "Articles 12 to 35, in Part III.");
         list.scrollToPosition(3);
         awaitText(screen, "And Article 32 lets you go to the Supreme Court to enforce them.");
+    }
+
+    /**
+     * O5 on a phone's screen: Pay shows its amount and takes a tap where it is drawn; the billing
+     * stand-in answers unpaid, and the failed-payment panel's contact and retry buttons show their
+     * words and take taps (retry goes back to the payment screen).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void checkoutsPayAndFailedPaymentButtonsCanBeTapped() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
+        Product product = new Product();
+        product.product_id = 9521;
+        product.entity_key = COURSE;
+        product.name = "Polity course, 6 months";
+        product.price = "499";
+        product.description = "All lessons, quizzes and the coach chat for <b>6 months</b>"; // as the seed's plan
+        CheckoutActivity screen = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, COURSE, "Products"));
+        await("the course", () -> ReflectionHelpers.getField(screen, "selectedCourse"));
+        View pay = screen.findViewById(R.id.pay);
+        assertEquals("[Pay ₹ 499]", texts(pay).toString());
+        tap(screen, pay);
+        awaitText(screen, "Payment failed");
+        synchronized (server.store) {
+            assertEquals("failed", server.store.first("product_payments", p -> true).get("status").getAsString());
+        }
+        TextView contact = screen.findViewById(R.id.action), retry = screen.findViewById(R.id.retry);
+        assertEquals("Contact support", contact.getText().toString());
+        assertEquals("Retry", retry.getText().toString());
+        onScreen(screen, contact);
+        tap(screen, retry);
+        await("the payment screen again", () -> screen.findViewById(R.id.errorHolder).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+    }
+
+    /** Fails unless the view is shown whole on the screen with a size. */
+    private static Rect onScreen(Activity screen, View view) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(shown));
+        View decor = screen.getWindow().getDecorView();
+        assertTrue(view + " has no size: " + shown, view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " is cut off: " + shown, shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        assertTrue(view + " is off the screen: " + shown, shown.left >= 0 && shown.top >= 0
+                && shown.right <= decor.getWidth() && shown.bottom <= decor.getHeight());
+        return shown;
+    }
+
+    /** A finger's tap at the middle of where the view is drawn, sent to the screen's window. */
+    private void tap(Activity screen, View view) {
+        Rect at = onScreen(screen, view);
+        View decor = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        idle();
     }
 }
