@@ -82,6 +82,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         Activity screen = open(ProductsActivity.class, ProductsActivity.getCallingIntent(app, COURSE, "Sections"));
         awaitText(screen, "Polity course, 6 months");
         awaitText(screen, "Polity course, 12 months");
+        awaitText(screen, "Indian Polity"); // the header's own load, so it lands before the screen goes
     }
 
     /** O9: the bots tab lists the course's bots after the store entry, and their messages to the user. */
