@@ -1,15 +1,19 @@
 package com.cynevio.prepathon.otherversions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -204,5 +210,41 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "Articles 12 to 35, in Part III.");
         list.scrollToPosition(3);
         awaitText(screen, "And Article 32 lets you go to the Supreme Court to enforce them.");
+    }
+
+    /** O3: after a pull to refresh, a discuss row shows its own post: a new post without photo or comment shows neither the photo's title nor the latest comment of the post its row showed before, and its like, reply and menu show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps decoded as on a device, so an icon Glide 3.7 can't decode stays empty
+    public void aDiscussRowShowsItsOwnPostAfterARefresh() {
+        DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
+        host(tab);
+        awaitOnTab(tab, "The three lists");
+        RecyclerView list = tab.getView().findViewById(R.id.postList);
+        assertTrue(texts(row(list, "The three lists")).contains("@asha: Very neat, thanks for sharing!"));
+        new PostsApi().createPost(COURSE, "Is the Preamble enforceable in court?", null).toBlocking().first();
+        tab.onRefresh();
+        View row = await("the new post's row", () -> row(list, "Is the Preamble enforceable in court?"));
+        assertFalse(texts(row).toString(), texts(row).contains("The three lists"));
+        assertFalse(texts(row).toString(), texts(row).contains("@asha: Very neat, thanks for sharing!"));
+        for (int id : new int[]{R.id.like, R.id.reply, R.id.menu}) {
+            ImageView button = row.findViewById(id);
+            await("an icon on " + button.getResources().getResourceEntryName(id), button::getDrawable);
+            assertTrue(button.getResources().getResourceEntryName(id), button.getWidth() > 0 && button.getHeight() > 0 && button.isShown() && button.getGlobalVisibleRect(new Rect()));
+        }
+        View photoRow = await("the photo post's row", () -> {
+            View found = row(list, "The three lists");
+            if (found == null) list.scrollBy(0, list.getHeight() / 2);
+            return found;
+        });
+        assertTrue(texts(photoRow).contains("@asha: Very neat, thanks for sharing!"));
+    }
+
+    /** The list's row (a direct child) that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 }
