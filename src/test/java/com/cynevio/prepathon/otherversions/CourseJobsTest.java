@@ -131,6 +131,17 @@ public class CourseJobsTest extends ScreenTestBase {
         messages.setUserVisibleHint(true);
         await("the coach's last message", () -> withText(messages.getView(), "Yes, a question on it comes most years."));
         assertNotNull(withText(messages.getView(), "Thanks! Is Article 17 in the prelims often?"));
+        // asha may message the coach: the composer shows, and a message she sends reaches the server
+        View composer = await("the composer", () -> messages.getView().findViewById(R.id.footer).isShown() ? messages.getView().findViewById(R.id.footer) : null);
+        ((EditText) composer.findViewById(R.id.content)).setText("Which article abolishes titles?");
+        View send = composer.findViewById(R.id.create);
+        assertTrue(send.getWidth() > 0 && send.getHeight() > 0);
+        send.performClick();
+        await("the message on the server", () -> {
+            synchronized (server.store) {
+                return server.store.first("messages", m -> "Which article abolishes titles?".equals(m.get("content").getAsString()));
+            }
+        });
     }
 
     @Test
