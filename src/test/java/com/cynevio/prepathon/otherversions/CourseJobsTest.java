@@ -279,4 +279,46 @@ public class CourseJobsTest extends ScreenTestBase {
         await("the total score", () -> withText(stats.findViewById(R.id.stats_rv), "2.0"));
         assertEquals(View.GONE, stats.findViewById(R.id.something_went_wrong_txt).getVisibility());
     }
+
+    /** O13: a handed-in old mock's stats show a right answer's row with its mark and a check, not "NA". */
+    @Test
+    public void anOldMocksStatsShowEachAnsweredQuestionsMark() {
+        signIn("asha", "asha-pass-1");
+        MocksApi mocks = new MocksApi();
+        mocks.getMockDataFromAPIAndSaveInDb(9221).toBlocking().first();
+        List<UserQuestion> answers = mocks.getMockDataForSection(9222).toBlocking().first().question_usercards;
+        for (UserQuestion q : answers) if (q.card_key == 9253) q.option_ids = Collections.singletonList(92530L);
+        Entity mock = new Entity();
+        mock.entity_id = 9221;
+        UserCardHelper.createEmptyUserCardForMock(mock).saveAll();
+        MockBulkSyncApi sync = new MockBulkSyncApi();
+        sync.bulkSync(answers, sync.getSectionsForMock(9221).toBlocking().first(), 9221).toBlocking().first();
+        MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
+        View row = await("the answered question's row", () -> {
+            View text = withText(stats.findViewById(R.id.stats_rv), "How many freedoms does Article 19 protect today?");
+            return text == null ? null : (View) text.getParent();
+        });
+        TextView mark = row.findViewById(R.id.marks);
+        assertEquals("2.0", mark.getText().toString());
+        assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0);
+        assertEquals(R.drawable.i_check_mark_green, shadowOf(((android.widget.ImageView) row.findViewById(R.id.question_state)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** O8: the course home's settings and, on the Discuss tab, its new post button show an icon at a size a user can tap. */
+    @Test
+    public void theCourseHomesSettingsAndNewPostButtonsShow() {
+        HomeActivity home = openCourseHome();
+        ViewPager pager = await("the course's tabs", () -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() == null ? null : (ViewPager) home.findViewById(R.id.viewPager));
+        pager.setCurrentItem(1);
+        for (int id : new int[]{R.id.settings, R.id.create}) {
+            android.widget.ImageView button = await("a shown button", () -> {
+                android.widget.ImageView b = home.findViewById(id);
+                return b.isShown() && b.getWidth() > 0 && b.getHeight() > 0 ? b : null;
+            });
+            android.graphics.Rect onScreen = new android.graphics.Rect();
+            assertTrue(button.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
+            assertNotNull(button.getDrawable());
+            assertTrue(button.hasOnClickListeners());
+        }
+    }
 }

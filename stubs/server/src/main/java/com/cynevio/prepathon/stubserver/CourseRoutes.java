@@ -537,6 +537,8 @@ public class CourseRoutes implements RoutePart {
             row.addProperty("answered", answered);
             row.addProperty("answer_state", !answered ? (Json.bool(in, "visited") ? 3 : 0) : (rightAnswer(q).equals(new LinkedHashSet<>(chosen)) ? 1 : 2));
             if (answered) row.addProperty("attempt_no", Json.num(row, "attempt_no") + 1);
+            // Its marks, which the old mock's stats show on the question's row.
+            if (answered) row.add("counts", Json.of("marks", String.format(Locale.ENGLISH, "%.2f", marks(row))));
             // The revision categories the bots' sheet counts: A right and fast, B right but slow (over a minute), C wrong
             // but fast, D wrong and slow.
             boolean slow = Json.num(in, "updated_at") - Json.num(in, "started_at") > 60_000;
@@ -586,6 +588,11 @@ public class CourseRoutes implements RoutePart {
         return o;
     }
 
+    /** An answer's marks: 2 for a right one, -0.66 for a wrong one, as the mock's instructions say. */
+    private static double marks(JsonObject answer) {
+        return Json.num(answer, "answer_state") == 1 ? 2 : -0.66;
+    }
+
     private static Set<Long> rightAnswer(JsonObject q) {
         Set<Long> ids = new LinkedHashSet<>();
         for (JsonElement o : Json.arr(q, "options")) {
@@ -610,12 +617,12 @@ public class CourseRoutes implements RoutePart {
             card.addProperty("completed", Json.bool(card, "completed") || Json.bool(c, "completed") || Json.num(card, "percent_completed") >= 100);
             if (c.has("counts") && c.get("counts").isJsonObject()) card.add("counts", c.get("counts").deepCopy());
             if ("MT_LESSON".equals(type(e))) {
-                // A mock's section: the marks of the caller's answers in it (2 for a right one, -0.66 for a wrong one, as
-                // the mock's instructions say) and how many were answered, which the old stats screen reads.
+                // A mock's section: the marks of the caller's answers in it and how many were answered, which the old
+                // stats screen reads.
                 List<JsonObject> qs = store.where("question_usercards", r -> Json.num(r, "user_key") == Json.num(me, "id")
                         && Json.longs(Json.arr(r, "quiz_keys")).contains(Json.num(e, "id")) && Json.bool(r, "answered"));
                 JsonObject counts = Json.obj(card, "counts") != null ? Json.obj(card, "counts") : new JsonObject();
-                counts.addProperty("marks", String.format(Locale.ENGLISH, "%.2f", qs.stream().mapToDouble(r -> Json.num(r, "answer_state") == 1 ? 2 : -0.66).sum()));
+                counts.addProperty("marks", String.format(Locale.ENGLISH, "%.2f", qs.stream().mapToDouble(CourseRoutes::marks).sum()));
                 counts.addProperty("ques_answered", qs.size());
                 card.add("counts", counts);
             }
