@@ -261,7 +261,7 @@ public class CourseJobsTest extends ScreenTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** O13: a handed-in old mock's stats read the marks of its section (one right answer). */
+    /** O13: a handed-in old mock's stats read the marks of its section (one right answer) and of its question. */
     @Test
     public void anOldMocksStatsShowTheMarks() {
         signIn("asha", "asha-pass-1");
@@ -276,8 +276,18 @@ public class CourseJobsTest extends ScreenTestBase {
         // O4 too: the synced answer carries the revision category the bots' sheet counts (right and fast)
         assertEquals("A", sync.bulkSync(answers, sync.getSectionsForMock(9221).toBlocking().first(), 9221).toBlocking().first().question_usercards.get(0).category);
         MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
-        await("the total score", () -> withText(stats.findViewById(R.id.stats_rv), "2.0"));
+        await("the total score", () -> withText(stats.findViewById(R.id.stats_rv), "2.0") != null
+                && ((View) withText(stats.findViewById(R.id.stats_rv), "2.0").getParent()).findViewById(R.id.stat_count) != null);
         assertEquals(View.GONE, stats.findViewById(R.id.something_went_wrong_txt).getVisibility());
+        // and the answered question's row its own mark and a check, not "NA"
+        View row = await("the answered question's row", () -> {
+            View text = withText(stats.findViewById(R.id.stats_rv), "How many freedoms does Article 19 protect today?");
+            return text == null ? null : (View) text.getParent();
+        });
+        TextView mark = row.findViewById(R.id.marks);
+        assertEquals("2.0", mark.getText().toString());
+        assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0);
+        assertEquals(R.drawable.i_check_mark_green, shadowOf(((android.widget.ImageView) row.findViewById(R.id.question_state)).getDrawable()).getCreatedFromResId());
     }
 
     /**
@@ -372,5 +382,23 @@ public class CourseJobsTest extends ScreenTestBase {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         assertTrue(v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is not on screen", onScreen(v));
+    }
+
+    /** O8: the course home's settings and, on the Discuss tab, its new post button show an icon at a size a user can tap. */
+    @Test
+    public void theCourseHomesSettingsAndNewPostButtonsShow() {
+        HomeActivity home = openCourseHome();
+        ViewPager pager = await("the course's tabs", () -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() == null ? null : (ViewPager) home.findViewById(R.id.viewPager));
+        pager.setCurrentItem(1);
+        for (int id : new int[]{R.id.settings, R.id.create}) {
+            android.widget.ImageView button = await("a shown button", () -> {
+                android.widget.ImageView b = home.findViewById(id);
+                return b.isShown() && b.getWidth() > 0 && b.getHeight() > 0 ? b : null;
+            });
+            android.graphics.Rect onScreen = new android.graphics.Rect();
+            assertTrue(button.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
+            assertNotNull(button.getDrawable());
+            assertTrue(button.hasOnClickListeners());
+        }
     }
 }
