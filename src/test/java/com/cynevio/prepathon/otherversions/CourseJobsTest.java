@@ -125,6 +125,18 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals("LEARN", pager.getAdapter().getPageTitle(0));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Indian Polity", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        // its settings and, on the Discuss tab, its new post button show an icon at a size a user can tap
+        pager.setCurrentItem(1);
+        for (int id : new int[]{R.id.settings, R.id.create}) {
+            android.widget.ImageView button = await("a shown button", () -> {
+                android.widget.ImageView b = home.findViewById(id);
+                return b.isShown() && b.getWidth() > 0 && b.getHeight() > 0 ? b : null;
+            });
+            android.graphics.Rect onScreen = new android.graphics.Rect();
+            assertTrue(button.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
+            assertNotNull(button.getDrawable());
+            assertTrue(button.hasOnClickListeners());
+        }
 
         MessagesFragment messages = MessagesFragment.newInstance(COURSE);
         home.getSupportFragmentManager().beginTransaction().add(R.id.drawerLayout, messages).commitNow();
@@ -382,23 +394,5 @@ public class CourseJobsTest extends ScreenTestBase {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         assertTrue(v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is not on screen", onScreen(v));
-    }
-
-    /** O8: the course home's settings and, on the Discuss tab, its new post button show an icon at a size a user can tap. */
-    @Test
-    public void theCourseHomesSettingsAndNewPostButtonsShow() {
-        HomeActivity home = openCourseHome();
-        ViewPager pager = await("the course's tabs", () -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() == null ? null : (ViewPager) home.findViewById(R.id.viewPager));
-        pager.setCurrentItem(1);
-        for (int id : new int[]{R.id.settings, R.id.create}) {
-            android.widget.ImageView button = await("a shown button", () -> {
-                android.widget.ImageView b = home.findViewById(id);
-                return b.isShown() && b.getWidth() > 0 && b.getHeight() > 0 ? b : null;
-            });
-            android.graphics.Rect onScreen = new android.graphics.Rect();
-            assertTrue(button.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
-            assertNotNull(button.getDrawable());
-            assertTrue(button.hasOnClickListeners());
-        }
     }
 }
