@@ -1,11 +1,16 @@
 package com.cynevio.prepathon;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cynevio.prepathon.stubserver.StubServer;
 
@@ -61,5 +66,36 @@ public abstract class ScreenTestBase {
     /** One round of the main looper; its clock moves on 50 ms. */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The first text view under root that shows exactly text, it and its parents VISIBLE, or null. */
+    public static TextView shownText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = shownText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view is shown whole, with a size, inside its window's bounds. */
+    protected static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        View root = view.getRootView();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && view.getWidth() > 0 && view.getHeight() > 0
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+                && shown.left >= 0 && shown.top >= 0 && shown.right <= root.getWidth() && shown.bottom <= root.getHeight();
+    }
+
+    /** Fails unless the view is on screen (onScreen); gives where it is drawn. */
+    protected static Rect assertOnScreen(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        assertTrue(view + " at " + shown + ", " + view.getWidth() + "x" + view.getHeight() + ", is not shown whole on the screen", onScreen(view));
+        return shown;
     }
 }

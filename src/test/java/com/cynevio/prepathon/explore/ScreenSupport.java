@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -73,16 +74,7 @@ final class ScreenSupport {
 
     /** The visible text view under root that shows exactly text, or null. */
     static TextView findText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return ScreenTestBase.shownText(root, text);
     }
 
     /** Clicks the row that holds text: the nearest clickable view around it. */

@@ -132,8 +132,7 @@ public class CourseJobsTest extends ScreenTestBase {
                 android.widget.ImageView b = home.findViewById(id);
                 return b.isShown() && b.getWidth() > 0 && b.getHeight() > 0 ? b : null;
             });
-            android.graphics.Rect onScreen = new android.graphics.Rect();
-            assertTrue(button.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
+            assertOnScreen(button);
             assertNotNull(button.getDrawable());
             assertTrue(button.hasOnClickListeners());
         }
@@ -288,8 +287,10 @@ public class CourseJobsTest extends ScreenTestBase {
         // O4 too: the synced answer carries the revision category the bots' sheet counts (right and fast)
         assertEquals("A", sync.bulkSync(answers, sync.getSectionsForMock(9221).toBlocking().first(), 9221).toBlocking().first().question_usercards.get(0).category);
         MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
-        await("the total score", () -> withText(stats.findViewById(R.id.stats_rv), "2.0") != null
-                && ((View) withText(stats.findViewById(R.id.stats_rv), "2.0").getParent()).findViewById(R.id.stat_count) != null);
+        await("the total score", () -> {
+            View score = withText(stats.findViewById(R.id.stats_rv), "2.0");
+            return score != null && ((View) score.getParent()).findViewById(R.id.stat_count) != null;
+        });
         assertEquals(View.GONE, stats.findViewById(R.id.something_went_wrong_txt).getVisibility());
         // and the answered question's row its own mark and a check, not "NA"
         View row = await("the answered question's row", () -> {
@@ -337,20 +338,6 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals("6 POINTS", total.getText().toString());
     }
 
-    /** The first view under root that shows text on screen (it and its parents VISIBLE). */
-    private static View shownText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = shownText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * O2 on a phone: past a deck's cover the flash card shows its Explanation button, which opens the card's
      * explanations, whose "next" button shows an icon; the exercise's skip stays off screen for a deck without one.
@@ -379,20 +366,5 @@ public class CourseJobsTest extends ScreenTestBase {
         assertOnScreen(next);
         assertNotNull(next.getDrawable());
         assertTrue(next.getDrawable().getIntrinsicWidth() > 0);
-    }
-
-    /** A view laid out with a size, inside the window's bounds. */
-    private static boolean onScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        View root = v.getRootView();
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight();
-    }
-
-    private static void assertOnScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        assertTrue(v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is not on screen", onScreen(v));
     }
 }

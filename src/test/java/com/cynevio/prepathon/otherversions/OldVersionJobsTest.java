@@ -237,7 +237,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         // Scrolls to the end as a finger would, until the last answer is on screen.
         TextView row = await("the last answer on screen after a scroll", () -> {
             list.scrollBy(0, 100_000);
-            TextView found = textView(screen.getWindow().getDecorView(), last);
+            TextView found = shownText(screen.getWindow().getDecorView(), last);
             return found != null && found.getGlobalVisibleRect(new Rect()) ? found : null;
         });
         assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
@@ -249,19 +249,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertEquals(13, answers.getAdapter().getItemCount());
         list.scrollBy(0, 100_000);
         idle();
-        assertTrue(textView(screen.getWindow().getDecorView(), last).getGlobalVisibleRect(new Rect()));
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        assertTrue(shownText(screen.getWindow().getDecorView(), last).getGlobalVisibleRect(new Rect()));
     }
 
     /** The stream's answers list (the list inside the feed's last row). */
@@ -300,27 +288,15 @@ public class OldVersionJobsTest extends ScreenTestBase {
         TextView contact = screen.findViewById(R.id.action), retry = screen.findViewById(R.id.retry);
         assertEquals("Contact support", contact.getText().toString());
         assertEquals("Retry", retry.getText().toString());
-        onScreen(screen, contact);
+        assertOnScreen(contact);
         tap(screen, retry);
         await("the payment screen again", () -> screen.findViewById(R.id.errorHolder).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pay.getVisibility());
     }
 
-    /** Fails unless the view is shown whole on the screen with a size. */
-    private static Rect onScreen(Activity screen, View view) {
-        Rect shown = new Rect();
-        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(shown));
-        View decor = screen.getWindow().getDecorView();
-        assertTrue(view + " has no size: " + shown, view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(view + " is cut off: " + shown, shown.width() == view.getWidth() && shown.height() == view.getHeight());
-        assertTrue(view + " is off the screen: " + shown, shown.left >= 0 && shown.top >= 0
-                && shown.right <= decor.getWidth() && shown.bottom <= decor.getHeight());
-        return shown;
-    }
-
     /** A finger's tap at the middle of where the view is drawn, sent to the screen's window. */
     private void tap(Activity screen, View view) {
-        Rect at = onScreen(screen, view);
+        Rect at = assertOnScreen(view);
         View decor = screen.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
