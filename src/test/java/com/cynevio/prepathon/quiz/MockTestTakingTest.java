@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatSpinner;
+import android.text.Layout;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -23,6 +25,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -70,7 +74,21 @@ public class MockTestTakingTest extends QuizTestBase {
         throw new AssertionError("no entry " + entry);
     }
 
+    /** Fails unless the button is whole on the screen with its word on it, each line broken between words. */
+    private void assertReadable(Button button) {
+        String name = button.getResources().getResourceEntryName(button.getId());
+        assertOnScreen(button);
+        Layout text = button.getLayout();
+        assertTrue(name + " shows all its lines", text.getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+        CharSequence shown = text.getText();
+        for (int line = 0; line < text.getLineCount() - 1; line++) {
+            assertTrue(name + " breaks a word: " + shown, Character.isWhitespace(shown.charAt(text.getLineEnd(line) - 1)));
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void mockIsTakenSectionBySectionAndGraded() {
         NewMockActivity mock = openMock109();
         // Before the start: the mock's own instructions, the timer, and the first section opened.
@@ -83,10 +101,15 @@ public class MockTestTakingTest extends QuizTestBase {
         start(mock);
         assertTrue(flag(card("mock-109"), "started"));
 
-        // Polity, question 1: the right option (C. President)
+        // Polity, question 1, on a phone: no answer's tick shows before one is given; a finger picks
+        // the right option (C. President); the bar's four buttons show whole, and Save and next is tapped.
         assertTrue(questionText(mock).contains("constitutional head"));
-        clickInRow(mock, CONTENT, 3, R.id.container);
-        click(mock, R.id.save_and_next);
+        assertFalse(rowView(mock, CONTENT, 3, R.id.right_icon).isShown());
+        tap(mock, rowView(mock, CONTENT, 3, R.id.container));
+        for (int id : new int[]{R.id.reset, R.id.review_later, R.id.skip, R.id.save_and_next}) {
+            assertReadable(mock.findViewById(id));
+        }
+        tap(mock, mock.findViewById(R.id.save_and_next));
         assertEquals("right", awaitGrade("ques-211"));
 
         // Jump to the second section from the list; mark its first question for later.

@@ -158,7 +158,7 @@ public class QuizQuestionContentAdapter extends GroupAdapter implements QuizItem
             if(TextHelper.shouldShowInWebView(channelQuestionOption.realmGet$content())) {
                 add(new GroupieQuestionOptionHtmlMCQltem(question, question.realmGet$options().get(i), i, questionHtml, userQuestion,  this, update, isMocks, handler));
             } else {
-                add(new GroupieQuestionOptionPlainMCQText(question, question.realmGet$options().get(i),i, userQuestion,  this, update, isMocks));
+                add(new GroupieQuestionOptionPlainMCQText(question, question.realmGet$options().get(i),i, userQuestion,  this, isMocks, update));
             }
 
         }
