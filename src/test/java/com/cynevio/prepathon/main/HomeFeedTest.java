@@ -3,6 +3,7 @@ package com.cynevio.prepathon.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,8 @@ public class HomeFeedTest extends MainTestBase {
             assertShown(answer, id);
         }
         assertShown(row(list, position(adapter, GroupieMockTestItem.class)), R.id.start);
+        // a text post has no share: no "Share" word that does nothing
+        assertNull(shownText(row(list, position(adapter, GroupiePostTextItem.class)), "Share"));
     }
 
     /** The app's stored card of quiz 108 (what the feed's quiz row reads), read through fn, or null. */
@@ -232,13 +235,16 @@ public class HomeFeedTest extends MainTestBase {
         await("the stored card started", () -> storedQuizCard(c -> c.realmGet$started()));
         await("the quiz on screen", () -> quiz.get().findViewById(R.id.layout_quiz).getVisibility() == View.VISIBLE);
         quiz.pause().stop();
-        // then answers two questions right on another device, so only the server has them
+        // then answers two questions right and one wrong (one of the two right options) on another device, so only the server has them
         String answers = Secrets.baseUrl + "/api/answersv2";
         NetworkHelper.postRequest(answers, new JsonParser().parse(
                 "{\"action\":\"create\",\"answer\":{\"ques_key\":\"ques-201\",\"attempt_no\":1,\"ans_option_ids\":[2001]}}").getAsJsonObject(),
                 JsonObject.class).toBlocking().first();
         NetworkHelper.postRequest(answers, new JsonParser().parse(
                 "{\"action\":\"create\",\"answer\":{\"ques_key\":\"ques-205\",\"attempt_no\":1,\"ans_option_ids\":[2022]}}").getAsJsonObject(),
+                JsonObject.class).toBlocking().first();
+        NetworkHelper.postRequest(answers, new JsonParser().parse(
+                "{\"action\":\"create\",\"answer\":{\"ques_key\":\"ques-202\",\"attempt_no\":1,\"ans_option_ids\":[2012]}}").getAsJsonObject(),
                 JsonObject.class).toBlocking().first();
         assertEquals(Integer.valueOf(0), storedQuizCard(c -> c.realmGet$ans_right_count()));
 
@@ -251,5 +257,37 @@ public class HomeFeedTest extends MainTestBase {
         View row = row(list, position(adapter, GroupieQuizItem.class));
         assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
         assertEquals("Polity quiz 1", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        // hands it in there too, opens it again in the app (which keeps the graded card), and goes home:
+        // the row shows the score as graded
+        NetworkHelper.postRequest(Secrets.baseUrl + "/api/lms/items/quizzes", new JsonParser().parse(
+                "{\"action\":\"complete_quiz\",\"quiz\":{\"id\":108},\"answers\":[]}").getAsJsonObject(),
+                JsonObject.class).toBlocking().first();
+        ActivityController<QuizActivity> again = Robolectric.buildActivity(QuizActivity.class,
+                QuizActivity.getCallingIntent("Polity quiz 1", 5, 108, app)).setup();
+        await("the graded card stored", () -> storedQuizCard(c -> c.realmGet$completed()));
+        again.pause().stop();
+        long homeLoads = server.store.log().stream().filter(l -> l.startsWith("GET /api/lms/feeds/home")).count();
+        RecyclerView home = feed(openMain());
+        HomeFeedAdapter homeAdapter = (HomeFeedAdapter) home.getAdapter();
+        await("the server's feed", () -> server.store.log().stream().filter(l -> l.startsWith("GET /api/lms/feeds/home")).count() > homeLoads);
+        long settled = System.currentTimeMillis() + 1000;
+        await("the feed to settle", () -> System.currentTimeMillis() > settled && has(homeAdapter, GroupieQuizItem.class));
+        assertNotNull(shownText(row(home, position(homeAdapter, GroupieQuizItem.class)), "2 correct ,1 wrong"));
+    }
+
+    @Test
+    public void aRowWithOneCommentShowsItsAuthorAndText() {
+        signIn(USER, USER_PASSWORD);
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("the server's feed", () -> has(adapter, VideoAnswerItem.class)
+                && server.store.log().stream().anyMatch(l -> l.startsWith("GET /api/lms/feeds/home")));
+        // the seed's video answer has one comment, by rahul_k
+        View answer = row(list, position(adapter, VideoAnswerItem.class));
+        TextView comment = shownText(answer, "rahul_k Very clear, thank you.");
+        assertNotNull("the row's comment line", comment);
+        assertTrue(comment.getWidth() > 0 && comment.getHeight() > 0);
+        assertEquals(View.GONE, answer.findViewById(R.id.total_no_of_comments).getVisibility());
     }
 }

@@ -80,6 +80,8 @@ public final class Usercards {
                 for (Map.Entry<String, JsonElement> e : Json.pub(progress).entrySet()) {
                     if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
                 }
+                // The home, channel and saved lists read a quiz card's ans_count as its right answers.
+                if (progress.has("ans_right_count")) v.add("ans_count", progress.get("ans_right_count"));
             }
             a.add(v);
         }

@@ -142,7 +142,14 @@ public final class Views {
         counts.addProperty("up_ratings", up);
         counts.addProperty("down_ratings", down);
         counts.addProperty("bookmarks", bookmarks);
-        counts.addProperty("comments", store.where("comments", r -> key.equals(Json.str(r, "_parent_key"))).size());
+        List<JsonObject> comments = Store.newestFirst(store.where("comments", r -> key.equals(Json.str(r, "_parent_key"))));
+        counts.addProperty("comments", comments.size());
+        // The row's comment line: the latest comment's author and text.
+        if (!comments.isEmpty()) {
+            JsonObject by = store.byKey("users", Json.str(comments.get(0), "author_key"));
+            i.addProperty("last_comment_username", by == null ? null : Json.str(by, "username"));
+            i.addProperty("last_comment_content", Json.str(comments.get(0), "content"));
+        }
         counts.addProperty("video_views", store.where("views", r -> key.equals(Json.str(r, "card_key"))).size());
         String type = Json.str(row, "content_type");
         if ("learn_video_question".equals(type)) {
