@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +91,16 @@ public abstract class ScreenTestBase {
         return view.isShown() && view.getGlobalVisibleRect(shown) && view.getWidth() > 0 && view.getHeight() > 0
                 && shown.width() == view.getWidth() && shown.height() == view.getHeight()
                 && shown.left >= 0 && shown.top >= 0 && shown.right <= root.getWidth() && shown.bottom <= root.getHeight();
+    }
+
+    /** A finger's tap at the middle of where the view is drawn, sent to the screen's window. */
+    protected void tap(Activity screen, View view) {
+        Rect at = assertOnScreen(view);
+        View decor = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        idle();
     }
 
     /** Fails unless the view is on screen (onScreen); gives where it is drawn. */

@@ -57,6 +57,9 @@ public class AskQuestionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_question);
         ButterKnife.bind(this);
+        // The shared layout starts Ask off for the live screen; this one checks an empty question in onSubmit.
+        askQuestion.setEnabled(true);
+        askQuestion.setAlpha(1f);
 
         // The toolbar becomes the action bar only on Lollipop and above. The navigation click
         // listener below is set on every version.

@@ -33,6 +33,7 @@ import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
 import com.cynevio.prepathon.domainV2.course.TrialRequestSent;
 import com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
+import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.helper.UserCardHelper;
 import com.cynevio.prepathon.mocks.api.MockBulkSyncApi;
@@ -366,5 +367,52 @@ public class CourseJobsTest extends ScreenTestBase {
         assertOnScreen(next);
         assertNotNull(next.getDrawable());
         assertTrue(next.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    /**
+     * O9 on a phone: the course team's member (an e-mail of the maker) joins the course and earns 6 points in its old
+     * quiz, whose scorecard has no Leaderboard; the learn tab's scorecard has it, and a tap on it opens the board, where
+     * the 6 points just earned count today, this week and in all time.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theLeaderboardShowsThePointsJustEarned() {
+        signIn("tara.m", "tara-pass-5");
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, COURSE, "Courses"));
+        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Indian Polity"));
+        onBoarding.findViewById(R.id.tryfree).performClick();
+        HomeActivity home = open(HomeActivity.class, awaitStarted(HomeActivity.class));
+        RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
+
+        QuestionsActivity quiz = open(QuestionsActivity.class,
+                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
+        await("the course", () -> quiz.course);
+        for (String right : new String[]{"Article 17", "Article 14"}) {
+            View option = await("the option " + right, () -> shownText(quiz.findViewById(R.id.questionList), right));
+            clickable(option).performClick();
+            quiz.findViewById(R.id.submit_layout).performClick();
+            idle();
+            quiz.findViewById(R.id.nextQuestionContainer).performClick();
+            idle();
+        }
+        await("the scorecard", () -> shownText(quiz.findViewById(R.id.result_container), "You scored 6 points!"));
+        assertEquals(null, shownText(quiz.findViewById(R.id.result_container), "Leaderboard"));
+
+        View leaderboard = await("Leaderboard on the learn tab", () -> {
+            TextView found = shownText(list, "Leaderboard");
+            if (found != null && !onScreen(found)) list.scrollBy(0, 100);
+            else if (found == null) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
+            return found != null && onScreen(found) ? found : null;
+        });
+        tap(home, leaderboard);
+        LeaderboardActivity board = open(LeaderboardActivity.class, awaitStarted(LeaderboardActivity.class));
+        for (int t = 0; t < 3; t++) {
+            int tab = t;
+            View page = board.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getArguments() != null && f.getArguments().getInt("tab", -1) == tab).findFirst().get().getView();
+            View row = await("tara.m on tab " + tab, () -> shownText(page, "tara.m"));
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertNotNull("tab " + tab, shownText(row, "6 PTS"));
+        }
     }
 }

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +34,7 @@ import com.cynevio.prepathon.domainV2.feed.ViewAllQuestionsActivity;
 import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.models.Product;
+import com.cynevio.prepathon.vqa.AskQuestionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -107,10 +108,25 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "50 PTS");
     }
 
-    /** O12: the stream feed's "view all questions" opens the questions asked in the stream's channels. */
+    /**
+     * O12 on a phone: a doubt asked from the stream feed, with taps on "Ask a doubt" and on Ask, goes to the user's
+     * one channel; the stream's "view all questions" lists it with the questions asked in the stream's channels.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void questionsOfTheStreamAreListed() {
+        Activity feed = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
+        awaitText(feed, "Indian Polity");
+        tap(feed, feed.findViewById(R.id.ask_a_doubt));
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(AskQuestionActivity.class.getName(), asked.getComponent().getClassName());
+        Activity ask = open(AskQuestionActivity.class, asked);
+        ((EditText) ask.findViewById(R.id.question_content)).setText("Can Parliament amend the basic structure?");
+        tap(ask, ask.findViewById(R.id.ask_question));
+        await("the question posted", ask::isFinishing);
+        assertEquals("Question Posted", ShadowToast.getTextOfLatestToast());
         Activity screen = open(ViewAllQuestionsActivity.class, new Intent(app, ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
+        awaitText(screen, "Can Parliament amend the basic structure?");
         awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
         awaitText(screen, "@asha");
     }
@@ -292,16 +308,6 @@ public class OldVersionJobsTest extends ScreenTestBase {
         tap(screen, retry);
         await("the payment screen again", () -> screen.findViewById(R.id.errorHolder).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pay.getVisibility());
-    }
-
-    /** A finger's tap at the middle of where the view is drawn, sent to the screen's window. */
-    private void tap(Activity screen, View view) {
-        Rect at = assertOnScreen(view);
-        View decor = screen.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
-        idle();
     }
 
     /** O3: after a pull to refresh, a discuss row shows its own post: a new post without photo or comment shows neither the photo's title nor the latest comment of the post its row showed before, and its like, reply and menu show. */

@@ -336,16 +336,23 @@ public class CourseRoutes implements RoutePart {
         JsonObject day = Json.obj(card, "day_pass");
         if (day != null) day.addProperty("curr_time", System.currentTimeMillis());
         if ("COURSE".equals(Json.str(card, "content_type"))) {
-            // A course card's points (the old learn tab's and quiz's scorecards): 3 for each question of the course's
-            // quizzes, not its mocks, that the user answered right, as the old quiz counts them.
+            // A course card's points (the old learn tab's and quiz's scorecards).
             JsonObject counts = v.has("counts") && v.get("counts").isJsonObject() ? v.getAsJsonObject("counts") : new JsonObject();
-            counts.addProperty("points", 3 * store.where("question_usercards", r -> Json.num(r, "user_key") == Json.num(card, "user_id")
-                    && Json.num(r, "answer_state") == 1 && Json.longs(Json.arr(r, "quiz_keys")).stream()
-                    .map(k -> store.byId("lms_entities", k)).anyMatch(e -> e != null && Json.num(e, "course_id") == Json.num(card, "card_key")
-                            && type(e).matches("EXERCISE|DC_Q"))).size());
+            counts.addProperty("points", store.where("question_usercards", r -> Json.num(r, "user_key") == Json.num(card, "user_id"))
+                    .stream().mapToLong(r -> points(store, r, Json.num(card, "card_key"))).sum());
             v.add("counts", counts);
         }
         return v;
+    }
+
+    /**
+     * The points an answer earns in a course (its card's counts and its leaderboard): 3 for a question of the course's
+     * quizzes, not its mocks, answered right, as the old quiz counts them.
+     */
+    static long points(Store store, JsonObject answer, long courseId) {
+        return Json.num(answer, "answer_state") == 1 && Json.longs(Json.arr(answer, "quiz_keys")).stream()
+                .map(k -> store.byId("lms_entities", k)).anyMatch(e -> e != null && Json.num(e, "course_id") == courseId
+                        && type(e).matches("EXERCISE|DC_Q")) ? 3 : 0;
     }
 
     static JsonArray usercards(Store store, JsonObject me, Set<Long> ids) {
@@ -547,6 +554,8 @@ public class CourseRoutes implements RoutePart {
             row.addProperty("answered", answered);
             row.addProperty("answer_state", !answered ? (Json.bool(in, "visited") ? 3 : 0) : (rightAnswer(q).equals(new LinkedHashSet<>(chosen)) ? 1 : 2));
             if (answered) row.addProperty("attempt_no", Json.num(row, "attempt_no") + 1);
+            // When the answer was taken (the leaderboard counts its points from then).
+            if (answered) row.addProperty("_answered", now);
             // Its marks, which the old mock's stats show on the question's row.
             if (answered) row.add("counts", Json.of("marks", String.format(Locale.ENGLISH, "%.2f", marks(row))));
             // The revision categories the bots' sheet counts: A right and fast, B right but slow (over a minute), C wrong

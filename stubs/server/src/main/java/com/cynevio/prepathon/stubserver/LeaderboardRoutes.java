@@ -1,5 +1,6 @@
 // Server stand-in: an old course's leaderboard (job O10, /api/leaderboard): members ranked by the points they earned
-// today, this week or in all time, a page at a time; a "pagination" row above or below a page fetches the next one.
+// (the seed's leaderboard_points and their right quiz answers) today, this week or in all time, a page at a time; a
+// "pagination" row above or below a page fetches the next one.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,10 @@ public class LeaderboardRoutes implements RoutePart {
             Map<Long, Long> points = new LinkedHashMap<>();
             for (JsonObject r : store.where("leaderboard_points", r -> Json.num(r, "course_id") == course && Json.num(r, "created") >= since)) {
                 points.merge(Json.num(r, "user_id"), Json.num(r, "points"), Long::sum);
+            }
+            // and the points of the course's quiz answers taken since, as its course cards count them
+            for (JsonObject r : store.where("question_usercards", r -> Json.num(r, "_answered") >= since && CourseRoutes.points(store, r, course) > 0)) {
+                points.merge(Json.num(r, "user_key"), CourseRoutes.points(store, r, course), Long::sum);
             }
             List<Map.Entry<Long, Long>> ranked = new ArrayList<>(points.entrySet());
             ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
