@@ -323,6 +323,11 @@ public class CourseJobsTest extends ScreenTestBase {
         QuestionsActivity quiz = open(QuestionsActivity.class,
                 QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
         await("the course", () -> quiz.course);
+        ViewGroup numbers = (ViewGroup) ((ViewGroup) quiz.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        await("the question numbers", () -> numbers.getChildCount() > 1);
+        for (int i = 0; i < numbers.getChildCount(); i++) { // none answered yet
+            assertEquals("question " + (i + 1) + "'s number", 0xFF, ((TextView) numbers.getChildAt(i)).getCurrentTextColor() >>> 24);
+        }
         int points = 0;
         for (String right : new String[]{"Article 17", "Article 14"}) {
             View option = await("the option " + right, () -> shownText(quiz.findViewById(R.id.questionList), right));

@@ -280,6 +280,10 @@ public class OldVersionJobsTest extends ScreenTestBase {
         await("the course", () -> ReflectionHelpers.getField(screen, "selectedCourse"));
         View pay = screen.findViewById(R.id.pay);
         assertEquals("[Pay ₹ 499]", texts(pay).toString());
+        ImageView next = pay.findViewById(R.id.next); // its arrow shows on the blue bar
+        int arrow = next.getImageTintList() != null ? next.getImageTintList().getDefaultColor()
+                : ((android.graphics.drawable.GradientDrawable) next.getDrawable()).getColor().getDefaultColor();
+        assertTrue("Pay's arrow shows on its bar", android.support.v4.graphics.ColorUtils.calculateContrast(arrow, ((android.graphics.drawable.ColorDrawable) pay.getBackground()).getColor()) >= 3);
         tap(screen, pay);
         awaitText(screen, "Payment failed");
         synchronized (server.store) {

@@ -251,11 +251,12 @@ public class OtherVersionScreensTest {
                 for (Intent intent : forScreen) {
                     thrown.clear();
                     try {
-                        Robolectric.buildActivity(cls, intent).setup();
+                        Activity shown = Robolectric.buildActivity(cls, intent).setup().get();
                         for (int i = 0; i < 10; i++) {
                             shadowOf(Looper.getMainLooper()).idle();
                             Thread.sleep(20);
                         }
+                        if (screen.startsWith("domainV1.") && !readable(shown)) failed.add(screen + ": its panel's words lie on black");
                     } catch (Throwable t) {
                         thrown.add(t);
                     }
@@ -266,6 +267,16 @@ public class OtherVersionScreensTest {
             main.setUncaughtExceptionHandler(before);
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
+    /**
+     * A panel whose window background is cleared (on a theme that is not translucent, so black shows
+     * there) draws its own opaque background under its words.
+     */
+    private static boolean readable(Activity screen) {
+        android.view.View panel = ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return screen.getWindow().getDecorView().getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
+                || panel.getBackground() != null && panel.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE;
     }
 
     private static String rootCause(Throwable t) {
