@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,16 +41,6 @@ public abstract class QuizTestBase extends ScreenTestBase {
 
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
-    }
-
-    /** A finger's tap at the middle of where the view is drawn (whole on the screen), sent to the screen's window. */
-    protected void tap(Activity activity, View view) {
-        Rect at = assertOnScreen(view);
-        View decor = activity.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
         idle();
     }
 
