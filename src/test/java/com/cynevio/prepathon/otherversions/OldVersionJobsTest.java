@@ -339,4 +339,62 @@ public class OldVersionJobsTest extends ScreenTestBase {
         }
         return null;
     }
+
+    /**
+     * O5, paid: the test series (9209) bought with a coupon for all of its price (Pay ₹ 0, no billing stand-in):
+     * the success screen downloads the course without an error and its Continue, tapped where it is drawn,
+     * opens the course home, which stays open on the course.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCourseBoughtWithAFullCouponOpensItsHome() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
+        Product product = new Product();
+        product.entity_key = 9209;
+        product.name = "Test series, 3 months";
+        product.price = "999";
+        synchronized (server.store) {
+            product.product_id = server.store.newId();
+            server.store.insert("products", com.cynevio.prepathon.stubserver.Json.of("id", product.product_id, "entity_key", 9209L, "name", product.name,
+                    "price", product.price, "currency", "INR", "state", 100, "order_no", 1));
+            server.store.insert("product_coupons", com.cynevio.prepathon.stubserver.Json.of("id", server.store.newId(), "code", "TESTSFREE",
+                    "name", "The test series free", "percent", "100", "amount", "999"));
+        }
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(new java.io.OutputStream() { // what is printed goes on to the log as well
+            @Override
+            public void write(int b) {
+                err.write(b);
+                printed.write(b);
+            }
+        }, true));
+        try {
+            CheckoutActivity checkout = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, 9209, "Products"));
+            await("the course", () -> ReflectionHelpers.getField(checkout, "selectedCourse"));
+            ((TextView) checkout.findViewById(R.id.coupon)).setText("TESTSFREE");
+            tap(checkout, checkout.findViewById(R.id.apply));
+            View pay = checkout.findViewById(R.id.pay);
+            await("Pay ₹ 0", () -> texts(pay).contains("Pay ₹ 0"));
+            tap(checkout, pay);
+            Intent success = await("the success screen", () -> shadowOf(checkout).getNextStartedActivity());
+            synchronized (server.store) {
+                assertEquals("paid", server.store.first("product_payments", p -> true).get("status").getAsString());
+            }
+            com.cynevio.prepathon.domainV1.payments.PaymentSuccessActivity done =
+                    open(com.cynevio.prepathon.domainV1.payments.PaymentSuccessActivity.class, success);
+            awaitText(done, "Polity test series (Test series, 3 months)");
+            View next = await("Continue", () -> shownText(done.getWindow().getDecorView(), "Continue"));
+            tap(done, next);
+            Intent home = await("the course home", () -> shadowOf(done).getNextStartedActivity());
+            com.cynevio.prepathon.domainV2.home.HomeActivity course = open(com.cynevio.prepathon.domainV2.home.HomeActivity.class, home);
+            await("the course's tabs", () -> ((android.support.v4.view.ViewPager) course.findViewById(R.id.viewPager)).getAdapter());
+            assertEquals("Polity test series", ((TextView) course.findViewById(R.id.title)).getText().toString());
+            assertFalse(course.isFinishing());
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Exception in thread"));
+        assertFalse(printed.toString(), printed.toString().contains("BaseException"));
+    }
 }

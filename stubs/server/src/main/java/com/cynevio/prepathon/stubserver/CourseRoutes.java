@@ -58,11 +58,7 @@ public class CourseRoutes implements RoutePart {
             if (Json.bool(course, "is_paid") && Json.bool(course, "pre_payment_required") && !paid(card)) {
                 throw ApiError.forbidden("Buy a plan to join " + Json.str(course, "name"));
             }
-            if (!Json.bool(card, "joined")) {
-                card.addProperty("joined", true);
-                card.addProperty("joined_at", System.currentTimeMillis());
-            }
-            card.addProperty("updated", System.currentTimeMillis());
+            join(card);
             return entityAnswer(store, req, me, course);
         });
 
@@ -318,6 +314,16 @@ public class CourseRoutes implements RoutePart {
                     "course_id", Json.num(entity, "course_id"), "content_type", Json.str(entity, "content_type"),
                     "parent_entity_keys", Json.arr(entity, "parent_entity_keys").deepCopy(), "cohorts", new JsonArray()));
         }
+        return card;
+    }
+
+    /** The card joined (its first join time kept), as a join or a paid payment leaves it. */
+    static JsonObject join(JsonObject card) {
+        if (!Json.bool(card, "joined")) {
+            card.addProperty("joined", true);
+            card.addProperty("joined_at", System.currentTimeMillis());
+        }
+        card.addProperty("updated", System.currentTimeMillis());
         return card;
     }
 

@@ -1,6 +1,6 @@
 // Server stand-in: the old course products (job O5): list a course's products (/api/products), apply a coupon
 // (/api/coupons), start and settle a payment (/api/payments). No money moves: a payment is settled only when the app
-// reports the gateway's payment id, or when nothing is due.
+// reports the gateway's payment id, or when nothing is due; a settled payment joins the buyer to the course.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -92,6 +92,8 @@ public class ProductRoutes implements RoutePart {
                 payment.addProperty("_razorpay_payment_id", rzId);
                 payment.addProperty("updated", System.currentTimeMillis());
             }
+            JsonObject course = store.byId("lms_entities", Json.num(payment, "entity_key"));
+            if (course != null) CourseRoutes.join(CourseRoutes.card(store, me, course)); // the buyer's card on the course, as a join makes it
             JsonObject user = Views.user(store, me);
             user.add("cohorts", Json.strArray(paidUser(store, me, Json.num(payment, "entity_key"))
                     ? java.util.Collections.singletonList("paid-user") : java.util.Collections.emptyList()));
