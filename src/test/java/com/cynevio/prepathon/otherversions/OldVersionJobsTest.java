@@ -343,7 +343,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     /**
      * O5, paid: the test series (9209) bought with a coupon for all of its price (Pay ₹ 0, no billing stand-in):
      * the success screen downloads the course without an error and its Continue, tapped where it is drawn,
-     * opens the course home, which stays open on the course.
+     * opens the course home, which stays open on the course, its section on the learn tab and no offer of a plan.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -356,7 +356,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         synchronized (server.store) {
             product.product_id = server.store.newId();
             server.store.insert("products", com.cynevio.prepathon.stubserver.Json.of("id", product.product_id, "entity_key", 9209L, "name", product.name,
-                    "price", product.price, "currency", "INR", "state", 100, "order_no", 1));
+                    "price", product.price, "currency", "INR", "state", 100, "order_no", 1, "_days", 90));
             server.store.insert("product_coupons", com.cynevio.prepathon.stubserver.Json.of("id", server.store.newId(), "code", "TESTSFREE",
                     "name", "The test series free", "percent", "100", "amount", "999"));
         }
@@ -389,6 +389,8 @@ public class OldVersionJobsTest extends ScreenTestBase {
             Intent home = await("the course home", () -> shadowOf(done).getNextStartedActivity());
             com.cynevio.prepathon.domainV2.home.HomeActivity course = open(com.cynevio.prepathon.domainV2.home.HomeActivity.class, home);
             await("the course's tabs", () -> ((android.support.v4.view.ViewPager) course.findViewById(R.id.viewPager)).getAdapter());
+            awaitText(course, "Weekly prelims tests"); // the learn tab shows the course's section to a paid user
+            assertFalse(texts(course.getWindow().getDecorView()).toString(), texts(course.getWindow().getDecorView()).contains("Buy a plan"));
             assertEquals("Polity test series", ((TextView) course.findViewById(R.id.title)).getText().toString());
             assertFalse(course.isFinishing());
         } finally {

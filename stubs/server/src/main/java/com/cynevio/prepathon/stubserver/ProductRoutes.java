@@ -1,6 +1,6 @@
 // Server stand-in: the old course products (job O5): list a course's products (/api/products), apply a coupon
 // (/api/coupons), start and settle a payment (/api/payments). No money moves: a payment is settled only when the app
-// reports the gateway's payment id, or when nothing is due; a settled payment joins the buyer to the course.
+// reports the gateway's payment id, or when nothing is due; a settled payment joins the buyer to the course as a paid user.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -91,9 +91,17 @@ public class ProductRoutes implements RoutePart {
                 payment.addProperty("status", "paid");
                 payment.addProperty("_razorpay_payment_id", rzId);
                 payment.addProperty("updated", System.currentTimeMillis());
+                JsonObject course = store.byId("lms_entities", Json.num(payment, "entity_key"));
+                if (course != null) {
+                    // the buyer's card on the course, as a join makes it, paid for the product's _days (from its end while it runs)
+                    JsonObject card = CourseRoutes.join(CourseRoutes.card(store, me, course));
+                    JsonArray cohorts = Json.arr(card, "cohorts");
+                    if (!Json.contains(cohorts, "paid-user")) cohorts.add("paid-user");
+                    card.add("cohorts", cohorts);
+                    card.addProperty("expires_at", Math.max(System.currentTimeMillis(), Json.num(card, "expires_at"))
+                            + Json.num(store.byId("products", Json.num(payment, "product_id")), "_days") * CourseRoutes.DAY_MS);
+                }
             }
-            JsonObject course = store.byId("lms_entities", Json.num(payment, "entity_key"));
-            if (course != null) CourseRoutes.join(CourseRoutes.card(store, me, course)); // the buyer's card on the course, as a join makes it
             JsonObject user = Views.user(store, me);
             user.add("cohorts", Json.strArray(paidUser(store, me, Json.num(payment, "entity_key"))
                     ? java.util.Collections.singletonList("paid-user") : java.util.Collections.emptyList()));
