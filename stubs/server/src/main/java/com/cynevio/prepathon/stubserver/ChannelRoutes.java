@@ -195,7 +195,7 @@ public class ChannelRoutes implements RoutePart {
         boolean staff = Views.isStaff(store, me, channel);
         JsonObject uc = Usercards.find(store, me, key);
         o.addProperty("isOwnerOrExpert", staff);
-        o.addProperty("isPaidChannel", Json.bool(settings, "plans_enabled") && !PaymentRoutes.listedPlans(store, key).isEmpty());
+        o.addProperty("isPaidChannel", isPaid(store, channel));
         o.addProperty("isPrivateChannel", "private".equals(Json.str(channel, "visibility")));
         o.addProperty("hasUserPurchased", uc != null && Json.str(uc, "payment_key") != null && Views.canAccessChannel(store, me, channel));
         o.addProperty("hasJoinedChannel", staff || Views.isMember(uc));
@@ -229,10 +229,7 @@ public class ChannelRoutes implements RoutePart {
                 if (isPrivate && !invited && !Views.canAccessChannel(store, me, channel)) {
                     throw new ApiError(402, "payment_required", Json.str(channel, "name") + " is a paid channel. Choose a plan to join it");
                 }
-                uc = Usercards.getOrCreate(store, me, channelKey, "learn_channel");
-                uc.addProperty("member_status", "joined");
-                uc.addProperty("joined_at", System.currentTimeMillis());
-                if (!uc.has("roles")) uc.add("roles", Json.strArray(Collections.singletonList("member")));
+                uc = join(store, me, channelKey);
                 if (invited) {
                     InviteRoutes.accept(store, me, invite, uc);
                 }
@@ -249,6 +246,20 @@ public class ChannelRoutes implements RoutePart {
         o.addProperty("message", (join ? "Joined " : "Left ") + done.size() + (done.size() == 1 ? " channel" : " channels"));
         o.add("channels", Json.array(done));
         return o;
+    }
+
+    /** Makes the user a member of the channel: a follow, or a save on a free channel (FeedRoutes). */
+    static JsonObject join(Store store, JsonObject me, String channelKey) {
+        JsonObject uc = Usercards.getOrCreate(store, me, channelKey, "learn_channel");
+        uc.addProperty("member_status", "joined");
+        uc.addProperty("joined_at", System.currentTimeMillis());
+        if (!uc.has("roles")) uc.add("roles", Json.strArray(Collections.singletonList("member")));
+        return uc;
+    }
+
+    /** A channel with plans on sale (the app's isPaidChannel). */
+    static boolean isPaid(Store store, JsonObject channel) {
+        return Json.bool(Json.obj(channel, "_settings"), "plans_enabled") && !PaymentRoutes.listedPlans(store, Json.str(channel, "key")).isEmpty();
     }
 
     static JsonObject topic(Store store, JsonObject t) {

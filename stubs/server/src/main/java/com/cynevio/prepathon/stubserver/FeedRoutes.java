@@ -160,6 +160,12 @@ public class FeedRoutes implements RoutePart {
         JsonObject uc = Usercards.getOrCreate(store, me, Json.str(item, "key"), Json.str(item, "content_type"));
         uc.addProperty("bookmarked", on);
         uc.addProperty("_bookmarked_at", on ? System.currentTimeMillis() : 0);
+        // A save on a free channel the user may follow joins them to it, as the app shows.
+        JsonObject channel = store.byKey("channels", Json.str(item, "parent_channel_key"));
+        if (on && Views.canAccessChannel(store, me, channel) && !ChannelRoutes.isPaid(store, channel)
+                && !Views.isMember(Usercards.find(store, me, Json.str(channel, "key")))) {
+            ChannelRoutes.join(store, me, Json.str(channel, "key"));
+        }
         return itemAnswer(store, me, item, on ? "Saved" : "Removed from saved");
     }
 
