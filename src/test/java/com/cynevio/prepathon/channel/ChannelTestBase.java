@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,12 +90,7 @@ public abstract class ChannelTestBase extends ScreenTestBase {
 
     /** A finger's tap at the middle of where the view is drawn (on screen, not covered), sent to the screen's window. */
     protected void tap(Activity activity, int id) {
-        Rect at = assertOnScreen(activity.findViewById(id));
-        View decor = activity.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
-        idle();
+        tap(activity, activity.findViewById(id));
     }
 
     /** The view of a list row, once the list has laid it out. */

@@ -38,6 +38,7 @@ public class FeedRoutes implements RoutePart {
             JsonObject uc = Usercards.getOrCreate(store, me, Json.str(item, "key"), Json.str(item, "content_type"));
             uc.addProperty("rated", true);
             uc.addProperty("rating_score", score);
+            if (score > 0) joinFreeChannel(store, me, item);
             return itemAnswer(store, me, item, score > 0 ? "Liked" : "Voted down");
         });
         router.post("/api/lms/relations/ratings", "delete", req -> {
@@ -160,13 +161,17 @@ public class FeedRoutes implements RoutePart {
         JsonObject uc = Usercards.getOrCreate(store, me, Json.str(item, "key"), Json.str(item, "content_type"));
         uc.addProperty("bookmarked", on);
         uc.addProperty("_bookmarked_at", on ? System.currentTimeMillis() : 0);
-        // A save on a free channel the user may follow joins them to it, as the app shows.
+        if (on) joinFreeChannel(store, me, item);
+        return itemAnswer(store, me, item, on ? "Saved" : "Removed from saved");
+    }
+
+    /** A save or a like on a free channel the user may follow joins them to it, as the app shows. */
+    private static void joinFreeChannel(Store store, JsonObject me, JsonObject item) {
         JsonObject channel = store.byKey("channels", Json.str(item, "parent_channel_key"));
-        if (on && Views.canAccessChannel(store, me, channel) && !ChannelRoutes.isPaid(store, channel)
+        if (Views.canAccessChannel(store, me, channel) && !ChannelRoutes.isPaid(store, channel)
                 && !Views.isMember(Usercards.find(store, me, Json.str(channel, "key")))) {
             ChannelRoutes.join(store, me, Json.str(channel, "key"));
         }
-        return itemAnswer(store, me, item, on ? "Saved" : "Removed from saved");
     }
 
     /** Keys of the channels the user joined, and of those under the pages they follow. */
