@@ -256,7 +256,7 @@ public class OtherVersionScreensTest {
                             shadowOf(Looper.getMainLooper()).idle();
                             Thread.sleep(20);
                         }
-                        if (screen.startsWith("domainV1.") && !readable(shown)) failed.add(screen + ": its panel's words lie on black");
+                        if (!readable(shown)) failed.add(screen + ": its panel's words lie on black");
                     } catch (Throwable t) {
                         thrown.add(t);
                     }
