@@ -32,8 +32,9 @@ public class LeaderboardRoutes implements RoutePart {
                 points.merge(Json.num(r, "user_id"), Json.num(r, "points"), Long::sum);
             }
             // and the points of the course's quiz answers taken since, as its course cards count them
-            for (JsonObject r : store.where("question_usercards", r -> Json.num(r, "_answered") >= since && CourseRoutes.points(store, r, course) > 0)) {
-                points.merge(Json.num(r, "user_key"), CourseRoutes.points(store, r, course), Long::sum);
+            for (JsonObject r : store.where("question_usercards", r -> Json.num(r, "_answered") >= since)) {
+                long earned = CourseRoutes.points(store, r, course);
+                if (earned > 0) points.merge(Json.num(r, "user_key"), earned, Long::sum);
             }
             List<Map.Entry<Long, Long>> ranked = new ArrayList<>(points.entrySet());
             ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
