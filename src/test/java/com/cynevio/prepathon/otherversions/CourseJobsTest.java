@@ -87,8 +87,8 @@ public class CourseJobsTest extends ScreenTestBase {
     public void anExamsNewCourseIsPickedAndJoined() {
         signIn("rahul_k", "rahul-pass-3");
         ExamListingActivity exams = open(ExamListingActivity.class, ExamListingActivity.getCallingIntent(app));
-        View card = await("the new course card", () -> withText(exams.findViewById(R.id.container1), "Indian Polity"));
-        await("the exam row", () -> withText(exams.findViewById(R.id.examList), "UPSC"));
+        View card = await("the new course card", () -> shownText(exams.findViewById(R.id.container1), "Indian Polity"));
+        await("the exam row", () -> shownText(exams.findViewById(R.id.examList), "UPSC"));
 
         clickable(card).performClick();
         CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, awaitStarted(CourseOnBoardingActivity.class));
@@ -141,8 +141,8 @@ public class CourseJobsTest extends ScreenTestBase {
         MessagesFragment messages = MessagesFragment.newInstance(COURSE);
         home.getSupportFragmentManager().beginTransaction().add(R.id.drawerLayout, messages).commitNow();
         messages.setUserVisibleHint(true);
-        await("the coach's last message", () -> withText(messages.getView(), "Yes, a question on it comes most years."));
-        assertNotNull(withText(messages.getView(), "Thanks! Is Article 17 in the prelims often?"));
+        await("the coach's last message", () -> shownText(messages.getView(), "Yes, a question on it comes most years."));
+        assertNotNull(shownText(messages.getView(), "Thanks! Is Article 17 in the prelims often?"));
         // asha may message the coach: the composer shows, and a message she sends reaches the server
         View composer = await("the composer", () -> messages.getView().findViewById(R.id.footer).isShown() ? messages.getView().findViewById(R.id.footer) : null);
         ((EditText) composer.findViewById(R.id.content)).setText("Which article abolishes titles?");
@@ -162,7 +162,7 @@ public class CourseJobsTest extends ScreenTestBase {
         // the sections come below the day's recommended topics: the learn list is scrolled through to them
         View section = await("the learn tab's section", () -> {
             RecyclerView list = home.findViewById(R.id.sectionList);
-            View found = list == null ? null : withText(list, "Fundamental Rights");
+            View found = list == null ? null : shownText(list, "Fundamental Rights");
             if (found == null && list != null) {
                 if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
             }
@@ -170,7 +170,7 @@ public class CourseJobsTest extends ScreenTestBase {
         });
         clickable(section).performClick();
         TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
-        View lesson = await("the topic's lessons", () -> withText(topics.getWindow().getDecorView(), "Articles 14 to 18"));
+        View lesson = await("the topic's lessons", () -> shownText(topics.getWindow().getDecorView(), "Articles 14 to 18"));
         clickable(lesson).performClick();
         ArticlesActivity article = open(ArticlesActivity.class, awaitStarted(ArticlesActivity.class));
         await("the article", () -> loaded(article.findViewById(R.id.content)).contains("Article 17 abolishes untouchability"));
@@ -203,17 +203,11 @@ public class CourseJobsTest extends ScreenTestBase {
         return data == null || data.data == null ? "" : data.data;
     }
 
-    /** The first view under root showing text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** Try free, once the course's intro starts with intro; the course home it opens. */
+    private HomeActivity tryFree(CourseOnBoardingActivity onBoarding, String intro) {
+        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith(intro));
+        onBoarding.findViewById(R.id.tryfree).performClick();
+        return open(HomeActivity.class, awaitStarted(HomeActivity.class));
     }
 
     /** The view itself or the nearest parent that takes the tap. */
@@ -234,15 +228,15 @@ public class CourseJobsTest extends ScreenTestBase {
         // its section spinner answers a selection as on a device (Robolectric's default tells the listener on every setSelection)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         MockActivity mock = open(MockActivity.class, MockActivity.getCallingIntent(app, 9221, 600000));
-        View six = await("the question's options", () -> withText(mock.findViewById(R.id.question_content_rv), "Six"));
-        assertNotNull(withText(mock.findViewById(R.id.question_content_rv), "How many freedoms does Article 19 protect today?"));
+        View six = await("the question's options", () -> shownText(mock.findViewById(R.id.question_content_rv), "Six"));
+        assertNotNull(shownText(mock.findViewById(R.id.question_content_rv), "How many freedoms does Article 19 protect today?"));
         clickable(six).performClick();
         mock.findViewById(R.id.save_and_next).performClick();
         QuestionOption chosen = new Select().from(QuestionOption.class).where("Question_id = ?", 9253).executeSingle();
         assertEquals(92530, chosen.option_id);
 
         MockSolutionActivity solution = open(MockSolutionActivity.class, MockSolutionActivity.getCallingIntent(app, 9221, "MockStats"));
-        await("the solution", () -> withText(solution.findViewById(R.id.question_content_rv), "Six, since the 44th amendment."));
+        await("the solution", () -> shownText(solution.findViewById(R.id.question_content_rv), "Six, since the 44th amendment."));
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -251,9 +245,7 @@ public class CourseJobsTest extends ScreenTestBase {
     public void theCourseHomeStaysOpenAfterJoining() {
         signIn("rahul_k", "rahul-pass-3");
         CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, COURSE, "Courses"));
-        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Indian Polity\n1 User"));
-        onBoarding.findViewById(R.id.tryfree).performClick();
-        HomeActivity home = open(HomeActivity.class, awaitStarted(HomeActivity.class));
+        HomeActivity home = tryFree(onBoarding, "Indian Polity\n1 User");
         await("the course's tabs", () -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter());
         assertFalse(home.isFinishing());
         assertEquals("Indian Polity", ((TextView) home.findViewById(R.id.title)).getText().toString());
@@ -289,13 +281,13 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals("A", sync.bulkSync(answers, sync.getSectionsForMock(9221).toBlocking().first(), 9221).toBlocking().first().question_usercards.get(0).category);
         MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
         await("the total score", () -> {
-            View score = withText(stats.findViewById(R.id.stats_rv), "2.0");
+            View score = shownText(stats.findViewById(R.id.stats_rv), "2.0");
             return score != null && ((View) score.getParent()).findViewById(R.id.stat_count) != null;
         });
         assertEquals(View.GONE, stats.findViewById(R.id.something_went_wrong_txt).getVisibility());
         // and the answered question's row its own mark and a check, not "NA"
         View row = await("the answered question's row", () -> {
-            View text = withText(stats.findViewById(R.id.stats_rv), "How many freedoms does Article 19 protect today?");
+            View text = shownText(stats.findViewById(R.id.stats_rv), "How many freedoms does Article 19 protect today?");
             return text == null ? null : (View) text.getParent();
         });
         TextView mark = row.findViewById(R.id.marks);
@@ -384,9 +376,7 @@ public class CourseJobsTest extends ScreenTestBase {
     public void theLeaderboardShowsThePointsJustEarned() {
         signIn("tara.m", "tara-pass-5");
         CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, COURSE, "Courses"));
-        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Indian Polity"));
-        onBoarding.findViewById(R.id.tryfree).performClick();
-        HomeActivity home = open(HomeActivity.class, awaitStarted(HomeActivity.class));
+        HomeActivity home = tryFree(onBoarding, "Indian Polity");
         RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
 
         QuestionsActivity quiz = open(QuestionsActivity.class,
