@@ -35,17 +35,14 @@ import com.cynevio.prepathon.domainV2.examlisting.ExamListingActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
-import com.cynevio.prepathon.helper.UserCardHelper;
-import com.cynevio.prepathon.mocks.api.MockBulkSyncApi;
-import com.cynevio.prepathon.mocks.api.MocksApi;
 import com.cynevio.prepathon.mocks.view.MockActivity;
 import com.cynevio.prepathon.mocks.view.MockInstructionsActivity;
 import com.cynevio.prepathon.mocks.view.MockSolutionActivity;
 import com.cynevio.prepathon.mocks.view.MockStatsActivity;
+import com.cynevio.prepathon.mocks.view.MockSubmissionActivity;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Question;
 import com.cynevio.prepathon.models.QuestionOption;
-import com.cynevio.prepathon.models.UserQuestion;
 import com.cynevio.prepathon.uicomponents.CardsDeck;
 import com.google.gson.JsonObject;
 
@@ -53,12 +50,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
  * The older versions' course jobs against the server stand-in's course "Indian Polity" (9001):
- * picking and joining it, or trying the paid test series (9209) with a day pass (O7), its home with
+ * picking and joining it, or trying the paid test series (TESTS) with a day pass (O7), its home with
  * the coach's messages (O8, O4), learning it (O2) and its old mock test (O13). Each opens the job's
  * first screen with the intent its caller builds.
  */
@@ -66,6 +62,8 @@ import java.util.List;
 public class CourseJobsTest extends ScreenTestBase {
 
     private static final long COURSE = 9001;
+    /** The test series, the one course whose mock tests the old learn tab opens. */
+    private static final long TESTS = 4838873969459200L;
 
     /** Logs in through the app's own login, which keeps the user in the preferences. */
     private void signIn(String username, String password) {
@@ -105,7 +103,7 @@ public class CourseJobsTest extends ScreenTestBase {
     @Test
     public void aPaidCourseIsTriedWithADayPass() {
         signIn("rahul_k", "rahul-pass-3");
-        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, 9209, "Courses"));
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, TESTS, "Courses"));
         Button tryFree = onBoarding.findViewById(R.id.tryfree);
         await("the trial offer", () -> "REQUEST 3-DAY TRIAL".contentEquals(tryFree.getText()));
         tryFree.performClick();
@@ -115,7 +113,7 @@ public class CourseJobsTest extends ScreenTestBase {
         ((EditText) onBoarding.findViewById(R.id.email)).setText("rahul@example.com");
         onBoarding.findViewById(R.id.request_confirm).performClick();
         awaitStarted(TrialRequestSent.class);
-        assertEquals(9209, SharedPreferenceHelper.getCurrentTrialCourseId());
+        assertEquals(TESTS, SharedPreferenceHelper.getCurrentTrialCourseId());
     }
 
     @Test
@@ -265,21 +263,47 @@ public class CourseJobsTest extends ScreenTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** O13: a handed-in old mock's stats read the marks of its section (one right answer) and of its question. */
+    /**
+     * O13 on a phone: on the home of the test series that asha bought, its section on the learn tab opens its old mock,
+     * which is taken (one right answer) and handed in; its stats read the marks of its section and of its question.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void anOldMocksStatsShowTheMarks() {
         signIn("asha", "asha-pass-1");
-        MocksApi mocks = new MocksApi();
-        mocks.getMockDataFromAPIAndSaveInDb(9221).toBlocking().first();
-        List<UserQuestion> answers = mocks.getMockDataForSection(9222).toBlocking().first().question_usercards;
-        for (UserQuestion q : answers) if (q.card_key == 9253) q.option_ids = Collections.singletonList(92530L);
-        Entity mock = new Entity();
-        mock.entity_id = 9221;
-        UserCardHelper.createEmptyUserCardForMock(mock).saveAll();
-        MockBulkSyncApi sync = new MockBulkSyncApi();
-        // O4 too: the synced answer carries the revision category the bots' sheet counts (right and fast)
-        assertEquals("A", sync.bulkSync(answers, sync.getSectionsForMock(9221).toBlocking().first(), 9221).toBlocking().first().question_usercards.get(0).category);
-        MockStatsActivity stats = open(MockStatsActivity.class, MockStatsActivity.getCallingIntent(app, 9221, "MockSubmission"));
+        synchronized (server.store) { // the test series as a payment leaves it
+            server.store.insert("entity_usercards", com.cynevio.prepathon.stubserver.Json.of("user_id", 1L, "card_key", TESTS, "course_id", TESTS,
+                    "content_type", "COURSE", "joined", true, "cohorts", com.cynevio.prepathon.stubserver.Json.strArray(List.of("paid-user")),
+                    "expires_at", System.currentTimeMillis() + 90 * 86_400_000L));
+        }
+        Entity tests = new Entity();
+        tests.entity_id = TESTS;
+        tests.name = "Polity test series";
+        SharedPreferenceHelper.setSelectedCourse(tests);
+        HomeActivity home = open(HomeActivity.class, HomeActivity.getCallingIntent(app, "Courses"));
+        tap(home, clickable(await("the learn tab's section", () -> shownText(home.findViewById(R.id.sectionList), "Weekly prelims tests"))));
+        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
+        tap(topics, clickable(await("the old mock", () -> shownText(topics.getWindow().getDecorView(), "Polity mock test 1"))));
+        MockInstructionsActivity instructions = open(MockInstructionsActivity.class, awaitStarted(MockInstructionsActivity.class));
+        await("the mock's instructions", () -> loaded(instructions.findViewById(R.id.instructions)).contains("2 questions, 10 minutes"));
+        tap(instructions, instructions.findViewById(R.id.cb));
+        tap(instructions, instructions.findViewById(R.id.start_mock));
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        MockActivity mock = open(MockActivity.class, awaitStarted(MockActivity.class));
+        tap(mock, clickable(await("the question's options", () -> shownText(mock.findViewById(R.id.question_content_rv), "Six"))));
+        tap(mock, mock.findViewById(R.id.save_and_next));
+        tap(mock, mock.findViewById(R.id.save_and_next)); // the second question left open
+        View submit = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_test);
+        assertOnScreen(submit);
+        submit.performClick();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        MockSubmissionActivity handIn = open(MockSubmissionActivity.class, awaitStarted(MockSubmissionActivity.class));
+        tap(handIn, await("Submit Test", () -> handIn.findViewById(R.id.submit_test_btn).isEnabled() ? handIn.findViewById(R.id.submit_test_btn) : null));
+        MockStatsActivity stats = open(MockStatsActivity.class, awaitStarted(MockStatsActivity.class));
+        // O4 too: the answer carries the revision category the bots' sheet counts (right and fast)
+        synchronized (server.store) {
+            assertEquals("A", server.store.first("question_usercards", r -> r.get("card_key").getAsLong() == 9253).get("category").getAsString());
+        }
         await("the total score", () -> {
             View score = shownText(stats.findViewById(R.id.stats_rv), "2.0");
             return score != null && ((View) score.getParent()).findViewById(R.id.stat_count) != null;

@@ -351,7 +351,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O5, paid: the test series (9209) bought with a coupon for all of its price (Pay ₹ 0, no billing stand-in):
+     * O5, paid: the test series (4838873969459200) bought with a coupon for all of its price (Pay ₹ 0, no billing stand-in):
      * the success screen downloads the course without an error and its Continue, tapped where it is drawn,
      * opens the course home, which stays open on the course, its section on the learn tab and no offer of a plan.
      */
@@ -360,12 +360,12 @@ public class OldVersionJobsTest extends ScreenTestBase {
     public void aCourseBoughtWithAFullCouponOpensItsHome() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
         Product product = new Product();
-        product.entity_key = 9209;
+        product.entity_key = 4838873969459200L;
         product.name = "Test series, 3 months";
         product.price = "999";
         synchronized (server.store) {
             product.product_id = server.store.newId();
-            server.store.insert("products", com.cynevio.prepathon.stubserver.Json.of("id", product.product_id, "entity_key", 9209L, "name", product.name,
+            server.store.insert("products", com.cynevio.prepathon.stubserver.Json.of("id", product.product_id, "entity_key", 4838873969459200L, "name", product.name,
                     "price", product.price, "currency", "INR", "state", 100, "order_no", 1, "_days", 90));
             server.store.insert("product_coupons", com.cynevio.prepathon.stubserver.Json.of("id", server.store.newId(), "code", "TESTSFREE",
                     "name", "The test series free", "percent", "100", "amount", "999"));
@@ -380,7 +380,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
             }
         }, true));
         try {
-            CheckoutActivity checkout = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, 9209, "Products"));
+            CheckoutActivity checkout = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, 4838873969459200L, "Products"));
             await("the course", () -> ReflectionHelpers.getField(checkout, "selectedCourse"));
             ((TextView) checkout.findViewById(R.id.coupon)).setText("TESTSFREE");
             tap(checkout, checkout.findViewById(R.id.apply));

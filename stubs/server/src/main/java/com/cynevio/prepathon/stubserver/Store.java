@@ -73,7 +73,8 @@ public class Store {
         for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
             if (!t.getValue().isJsonArray()) continue;
             for (JsonElement e : t.getValue().getAsJsonArray()) {
-                if (e.isJsonObject()) maxId = Math.max(maxId, Json.num(e.getAsJsonObject(), "id"));
+                // New ids start past the seed's, not past an id as long as the test series' 4838873969459200.
+                if (e.isJsonObject() && Json.num(e.getAsJsonObject(), "id") < Integer.MAX_VALUE) maxId = Math.max(maxId, Json.num(e.getAsJsonObject(), "id"));
             }
         }
         s.nextId = Math.max(s.nextId, maxId + 1);
