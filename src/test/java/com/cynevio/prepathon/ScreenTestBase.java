@@ -93,10 +93,10 @@ public abstract class ScreenTestBase {
                 && shown.left >= 0 && shown.top >= 0 && shown.right <= root.getWidth() && shown.bottom <= root.getHeight();
     }
 
-    /** A finger's tap at the middle of where the view is drawn, sent to the screen's window. */
+    /** A finger's tap at the middle of where the view is drawn, sent to the window it is drawn in (the screen's, or a dialog's). */
     protected void tap(Activity screen, View view) {
         Rect at = assertOnScreen(view);
-        View decor = screen.getWindow().getDecorView();
+        View decor = view.getRootView(); // the activity's window, or a dialog's over it
         long now = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));

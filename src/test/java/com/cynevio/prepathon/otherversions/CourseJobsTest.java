@@ -294,8 +294,7 @@ public class CourseJobsTest extends ScreenTestBase {
         tap(mock, mock.findViewById(R.id.save_and_next));
         tap(mock, mock.findViewById(R.id.save_and_next)); // the second question left open
         View submit = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_test);
-        assertOnScreen(submit);
-        submit.performClick();
+        tap(mock, submit);
         System.clearProperty("robolectric.useRealSpinnerSelection");
         MockSubmissionActivity handIn = open(MockSubmissionActivity.class, awaitStarted(MockSubmissionActivity.class));
         tap(handIn, await("Submit Test", () -> handIn.findViewById(R.id.submit_test_btn).isEnabled() ? handIn.findViewById(R.id.submit_test_btn) : null));
