@@ -328,6 +328,10 @@ public class CourseJobsTest extends ScreenTestBase {
             quiz.findViewById(R.id.submit_layout).performClick();
             idle(); // lets ButterKnife take taps again
             assertEquals(String.valueOf(points += 3), ((TextView) quiz.findViewById(R.id.ptsOnToolbar)).getText().toString());
+            int green = ((android.graphics.drawable.ColorDrawable) quiz.findViewById(R.id.footer).getBackground()).getColor();
+            for (int id : new int[]{R.id.nextQuestion, R.id.viewSolution}) { // the footer's words read on its green
+                assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(((TextView) quiz.findViewById(id)).getCurrentTextColor(), green) >= 4.5);
+            }
             quiz.findViewById(R.id.nextQuestionContainer).performClick();
             idle();
         }
