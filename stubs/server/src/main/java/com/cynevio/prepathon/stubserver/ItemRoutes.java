@@ -144,7 +144,10 @@ public class ItemRoutes implements RoutePart {
                 if (settings != null && settings.has("questions_enabled") && !Json.bool(settings, "questions_enabled")) {
                     throw ApiError.forbidden(Json.str(channel, "name") + " takes no questions");
                 }
-                if (!Views.isStaff(store, me, channel) && !(Views.isMember(Usercards.find(store, me, Json.str(channel, "key")))
+                // the channel screen offers Ask on a free channel that is not private and takes questions, to members or not
+                boolean offersAsk = Json.bool(settings, "questions_enabled") && !"private".equalsIgnoreCase(Json.str(channel, "visibility"))
+                        && !ChannelRoutes.isPaid(store, channel);
+                if (!offersAsk && !Views.isStaff(store, me, channel) && !(Views.isMember(Usercards.find(store, me, Json.str(channel, "key")))
                         && Views.canAccessChannel(store, me, channel))) {
                     throw ApiError.forbidden("Join " + Json.str(channel, "name") + " to ask there");
                 }
