@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatSpinner;
 import android.text.Layout;
@@ -202,7 +203,14 @@ public class MockTestTakingTest extends QuizTestBase {
         assertEquals(1, card("mock-109").get("ans_count").getAsInt());
     }
 
+    /** The fill of a cell of the number strip: green answered, red left unanswered, white not seen. */
+    private int cellColor(NewMockActivity mock, int position) {
+        View cell = rowView(mock, R.id.question_number_rv, position, R.id.question_no_txt);
+        return ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void resetClearsAnAnswer() {
         NewMockActivity mock = openMock109();
         start(mock);
@@ -210,14 +218,45 @@ public class MockTestTakingTest extends QuizTestBase {
         click(mock, R.id.save_and_next);
         assertEquals("right", awaitGrade("ques-211"));
 
-        row(mock, R.id.question_number_rv, 0).performClick();
-        idle();
-        click(mock, R.id.reset);
+        tap(mock, row(mock, R.id.question_number_rv, 0));
+        assertEquals(0xFF41AA78, cellColor(mock, 0));
+        tap(mock, mock.findViewById(R.id.reset));
         await("the answer to be taken back", () -> card("ques-211") != null && !flag(card("ques-211"), "answered"));
         assertEquals(0, card("mock-109").get("ans_count").getAsInt());
-        // On screen the question is open again: no option is marked, and the bar is there.
+        // On screen the question is open again: no option is marked, the bar is there, and its
+        // cell is no longer green.
         assertTrue(rowView(mock, CONTENT, 3, R.id.container).isEnabled());
         assertTrue(visible(mock, R.id.submit_layout));
+        assertEquals(0xFFFFFFFF, cellColor(mock, 0));
+
+        // Skip moves on, and the strip shows the question left unanswered.
+        tap(mock, mock.findViewById(R.id.skip));
+        assertTrue(questionText(mock).contains("0.75"));
+        assertEquals(0xFFD32F2F, cellColor(mock, 0));
+        tap(mock, mock.findViewById(R.id.skip));
+        // A value typed into the range question and left there, then the last question skipped too.
+        typeInRow(mock, CONTENT, 1, R.id.input_answer, "7");
+        tap(mock, mock.findViewById(R.id.skip));
+        tap(mock, mock.findViewById(R.id.skip));
+        // The submit page counts all four open questions after a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("4 questions are not answered yet", textInRow(mock, CONTENT, 0, R.id.submit_quiz_unanswered_questions_txt));
+        clickInRow(mock, CONTENT, 0, R.id.submit_quiz_button);
+        await("the result", () -> flag(card("mock-109"), "completed")
+                && "NA".equals(textInRow(mock, CONTENT, 0, R.id.accuracy_percentage)));
+        assertEquals("0", textInRow(mock, CONTENT, 0, R.id.correct_count));
+        assertEquals(0, card("mock-109").get("ans_count").getAsInt());
+
+        // The review: question 1 shows the right option's tick and takes no pick.
+        tap(mock, row(mock, R.id.question_number_rv, 0));
+        assertTrue(rowView(mock, CONTENT, 3, R.id.right_icon).isShown());
+        assertFalse(rowView(mock, CONTENT, 1, R.id.container).isEnabled());
+        // The range question left unanswered: an empty box, no status, and the right answer.
+        tap(mock, row(mock, R.id.question_number_rv, 2));
+        assertEquals("", textInRow(mock, CONTENT, 1, R.id.input_answer));
+        assertFalse(rowView(mock, CONTENT, 1, R.id.img_status).isShown());
+        assertEquals("Correct answer is between 9.7 and 9.9", textInRow(mock, CONTENT, 1, R.id.correct_answer));
+        assertTrue(rowView(mock, CONTENT, 1, R.id.correct_answer).isShown());
     }
 
     @Test

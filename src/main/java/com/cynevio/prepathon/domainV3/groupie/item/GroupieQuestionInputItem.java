@@ -93,9 +93,12 @@ public class GroupieQuestionInputItem extends Item<ItemFillTextBinding> {
             }
 
         }else if(userQuestion!=null && !userQuestion.realmGet$answered() && isQuizCompleted){
-            // Quiz finished without an answer: input is locked and the correct answer text is set
-            // for the matching type.
+            // Quiz finished without an answer: input is locked and emptied for reuse, no status
+            // shows, and the correct answer text is set and shown for the matching type.
             viewBinding.inputAnswer.setEnabled(false);
+            viewBinding.inputAnswer.getText().clear();
+            viewBinding.imgStatus.setVisibility(View.GONE);
+            viewBinding.correctAnswer.setVisibility(View.VISIBLE);
             if(question.realmGet$ques_type().equalsIgnoreCase(ChannelQuestion.INPUT_NUM)){
                 viewBinding.correctAnswer.setText("Correct answer is " + String.valueOf(question.realmGet$right_input_num()));
 

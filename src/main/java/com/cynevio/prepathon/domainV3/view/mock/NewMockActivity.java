@@ -45,6 +45,7 @@ import com.cynevio.prepathon.domainV3.model.quizmodel.RightMatcherOptions;
 import com.cynevio.prepathon.domainV3.model.responsemodel.MockDataResponse;
 import com.cynevio.prepathon.domainV3.model.responsequizmodel.QuizSubmitSingleAnswerResponse;
 import com.cynevio.prepathon.domainV3.model.responsequizmodel.StartQuizResponse;
+import com.cynevio.prepathon.domainV3.util.QuizUtil;
 import com.cynevio.prepathon.domainV3.util.TopSnackbarHelper;
 import com.cynevio.prepathon.domainV3.viewmodel.NewMockViewModel;
 import com.cynevio.prepathon.domainV3.viewmodel.quiz.SubmitAnswerViewModel;
@@ -730,11 +731,13 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
 
     @OnClick(R.id.reset)
     public void reset() {
-        // The delete request needs the current card, so it is sent before the slot is nulled.
+        // The slot gets the empty card a never-answered question has. The delete request names the
+        // question by its key, and the empty card takes the answer's place on the device.
+        user_questions.set(questionNumber, QuizUtil.createEmptyUserQuestion(questions.get(questionNumber)));
         resetQuestion(user_questions.get(questionNumber));
-        user_questions.set(questionNumber, null);
-        // Re-rendering with a null card turns isAnswered off.
-        showQuestion(questionNumber);
+        // Re-rendering with an unanswered card turns isAnswered off, and its strip cell shows it
+        // unanswered.
+        setCurrentPosition(questionNumber, questionNumber);
 
     }
 

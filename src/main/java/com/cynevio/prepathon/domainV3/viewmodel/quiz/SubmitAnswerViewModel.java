@@ -52,8 +52,8 @@ public class SubmitAnswerViewModel {
     }
 
     /**
-     * The local copy is removed on both success and error, so the card leaves the device even when
-     * the server call fails.
+     * The given unanswered card replaces the local copy on both success and error, so the answer
+     * leaves the device even when the server call fails.
      */
     public Observable<QuizSubmitSingleAnswerResponse> deleteAnswer(QuizUserCard quizUserCard, QuizUserCard fetchAttemptCount) {
         return quizRepository.deleteAnswer(quizUserCard).doOnNext(quizSubmitSingleAnswerResponse -> deleteAnswerFromDb(quizUserCard)).doOnError(throwable -> deleteAnswerFromDb(quizUserCard));
@@ -76,14 +76,15 @@ public class SubmitAnswerViewModel {
     }
 
     /**
-     * Deletes every stored card sharing this card id, not only one row.
+     * Stores the unanswered card under its card id, as the download stores one for a question
+     * never answered, so the submit page counts it unanswered.
      */
     private void deleteAnswerFromDb(QuizUserCard quizUserCard) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.where(QuizUserCard.class).equalTo(QuizUserCard.CARD_ID, quizUserCard.realmGet$card_id()).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate(quizUserCard);
             }
         });
         // Every getDefaultInstance here is matched by close, keeping the Realm instance count
