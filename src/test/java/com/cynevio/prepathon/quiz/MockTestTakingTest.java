@@ -116,11 +116,13 @@ public class MockTestTakingTest extends QuizTestBase {
         // Jump to the second section from the list; mark its first question for later.
         select(mock, "Physics basics");
         assertTrue(questionText(mock).contains("Give g"));
-        // Beside the title and the timer, the section menu shows the section's whole name.
+        // Beside the title and the timer, the section menu shows the section's whole name, and the title shows whole.
         TextView section = (TextView) ((AppCompatSpinner) mock.findViewById(R.id.spinner_nav)).getSelectedView();
         assertOnScreen(section);
         assertTrue(section.getText() + " in " + section.getWidth() + " px", Layout.getDesiredWidth(section.getText(), section.getPaint())
                 <= section.getWidth() - section.getTotalPaddingLeft() - section.getTotalPaddingRight());
+        TextView title = mock.findViewById(R.id.title);
+        assertEquals("the mock's title shows whole", 0, title.getLayout().getEllipsisCount(title.getLineCount() - 1));
         click(mock, R.id.review_later);
         await("the review mark", () -> flag(card("ques-212"), "is_marked_review"));
         // Physics, question 2: a wrong option (A. m/s), then the submit page follows.
