@@ -55,6 +55,9 @@ public class SelectChannelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_channel);
         ButterKnife.bind(this);
+        // The shared layout starts Ask off for the live screen; this one checks an empty pick in onSubmit.
+        submit.setEnabled(true);
+        submit.setAlpha(1f);
         // The action bar is only set up on Lollipop and newer. The navigation listener below is
         // attached on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -35,6 +35,7 @@ import com.cynevio.prepathon.domainV2.leaderboard.LeaderboardActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.models.Product;
 import com.cynevio.prepathon.vqa.AskQuestionActivity;
+import com.cynevio.prepathon.vqa.SelectChannelActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -408,5 +409,28 @@ public class OldVersionJobsTest extends ScreenTestBase {
         }
         assertFalse(printed.toString(), printed.toString().contains("Exception in thread"));
         assertFalse(printed.toString(), printed.toString().contains("BaseException"));
+    }
+
+    /** O12, a user in two channels: Ask opens the channel picker, and its ASK posts the doubt to the channel picked. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDoubtOfAUserInTwoChannelsGoesToThePickedOne() {
+        AuthRepository auth = new AuthRepository(); // rahul_k is in UPSC Prelims Daily and Class 10 Maths
+        auth.saveUserToDisk(auth.loginWithPassword("rahul_k", "rahul-pass-3").toBlocking().first()).toBlocking().value();
+        Activity feed = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
+        awaitText(feed, "What is the difference between a writ of mandamus and certiorari?");
+        tap(feed, feed.findViewById(R.id.ask_a_doubt));
+        Activity ask = open(AskQuestionActivity.class, shadowOf(app).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.question_content)).setText("Is the Preamble a part of the Constitution?");
+        tap(ask, ask.findViewById(R.id.ask_question));
+        Activity picker = open(SelectChannelActivity.class, await("the picker", () -> shadowOf(app).getNextStartedActivity()));
+        awaitText(picker, "Class 10 Maths");
+        tap(picker, shownText(picker.getWindow().getDecorView(), "UPSC Prelims Daily"));
+        tap(picker, picker.findViewById(R.id.submit));
+        await("the question posted", picker::isFinishing);
+        assertEquals("Question Posted", ShadowToast.getTextOfLatestToast());
+        Activity screen = open(ViewAllQuestionsActivity.class, new Intent(app, ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
+        awaitText(screen, "Is the Preamble a part of the Constitution?");
+        awaitText(screen, "@rahul_k");
     }
 }
