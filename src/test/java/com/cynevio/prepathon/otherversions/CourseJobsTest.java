@@ -26,6 +26,7 @@ import com.cynevio.prepathon.data.LessonsApi;
 import com.cynevio.prepathon.domainV1.article.ArticlesActivity;
 import com.cynevio.prepathon.domainV1.cards.CardsActivity;
 import com.cynevio.prepathon.domainV1.examples.ExplanationActivity;
+import com.cynevio.prepathon.domainV1.lessons.LessonsActivity;
 import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
 import com.cynevio.prepathon.domainV1.question.QuestionsActivity;
 import com.cynevio.prepathon.domainV1.topics.TopicsActivity;
@@ -346,7 +347,7 @@ public class CourseJobsTest extends ScreenTestBase {
         signIn("asha", "asha-pass-1");
         CardsActivity cards = open(CardsActivity.class, CardsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9232, "Equality flash cards", "DECKCARDS", 9201));
         ViewGroup deck = cards.findViewById(R.id.cardsDeck);
-        await("the deck's cover", () -> shownText(deck, "Articles 14 to 18"));
+        await("the deck's cover", () -> shownText(deck, "Equality flash cards"));
         ((CardsDeck) deck).dragTopCard();
         View explanation = await("the first card's Explanation", () -> {
             View top = deck.getChildAt(deck.getChildCount() - 1);
@@ -409,5 +410,38 @@ public class CourseJobsTest extends ScreenTestBase {
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
             assertNotNull("tab " + tab, shownText(row, "6 PTS"));
         }
+    }
+
+    /**
+     * O2 on a phone, by taps from the course home: a deck that ends in questions, opened from its topic's further
+     * lessons, shows its own name on its cover; its "Skip to the exercise" bar slides in and opens the exercise.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aDeckWithQuestionsSkipsToItsExercise() {
+        HomeActivity home = openCourseHome();
+        RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
+        View section = await("the learn tab's section", () -> {
+            View found = shownText(list, "Fundamental Rights");
+            if (found == null || !onScreen(found)) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 3); else list.scrollToPosition(0);
+            return found != null && onScreen(found) ? found : null;
+        });
+        tap(home, section);
+        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
+        tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
+        LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
+        RecyclerView rows = lessons.findViewById(R.id.lessonList);
+        tap(lessons, await("the deck's row", () -> {
+            View found = shownText(rows, "Equality cards and questions");
+            if ((found == null || !onScreen(found)) && rows.canScrollVertically(1)) rows.scrollBy(0, rows.getHeight() / 3);
+            return found != null && onScreen(found) ? found : null;
+        }));
+        CardsActivity cards = open(CardsActivity.class, awaitStarted(CardsActivity.class));
+        await("the deck's cover", () -> shownText(cards.findViewById(R.id.cardsDeck), "Equality cards and questions"));
+        View skip = await("the skip bar", () -> onScreen(cards.findViewById(R.id.skip)) ? cards.findViewById(R.id.skip) : null);
+        for (int k = 0; k < 10; k++) idle(); // it settles
+        tap(cards, skip);
+        QuestionsActivity quiz = open(QuestionsActivity.class, awaitStarted(QuestionsActivity.class));
+        await("the exercise's question", () -> shownText(quiz.findViewById(R.id.questionList), "Equality of opportunity in public employment is in"));
     }
 }

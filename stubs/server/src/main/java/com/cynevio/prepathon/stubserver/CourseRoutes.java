@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * Tables: lms_entities (course, sections, topics, mock tests, learn units; parent_entity_keys
@@ -236,7 +237,8 @@ public class CourseRoutes implements RoutePart {
         JsonObject counts = new JsonObject();
         counts.addProperty("sections", "COURSE".equals(type(row)) ? children(store, id).size() : 0);
         counts.addProperty("topics", (int) below.stream().filter(x -> type(x).matches("TOPIC|MOCK_TEST|ESSAY_TEST")).count());
-        int units = (int) below.stream().filter(CourseRoutes::isUnit).count();
+        Set<Long> decks = below.stream().filter(x -> type(x).matches("DECKCARDS|DC_Q")).map(x -> Json.num(x, "id")).collect(Collectors.toSet());
+        int units = (int) below.stream().filter(x -> isUnit(x) && !decks.contains(parentOf(x))).count(); // a deck's exercise is part of it
         counts.addProperty("learn_units", units);
         counts.addProperty("lessons", units);
         counts.addProperty("decks", (int) below.stream().filter(x -> type(x).matches("DECKCARDS|DC_Q")).count());
@@ -407,15 +409,19 @@ public class CourseRoutes implements RoutePart {
         JsonObject o = new JsonObject();
         JsonArray learnUnits = new JsonArray();
         Set<Long> ids = new LinkedHashSet<>();
+        Set<Long> quizzes = new LinkedHashSet<>(quizIds);
         for (JsonObject u : units) {
-            learnUnits.add(entity(store, u, 0));
+            // a deck that ends in questions comes with its exercise and its questions: the app finds it on disk by its parent
+            boolean dcq = "DC_Q".equals(type(u)) && deckIds.contains(Json.num(u, "id"));
+            learnUnits.add(entity(store, u, dcq ? 1 : 0));
             ids.add(Json.num(u, "id"));
+            if (dcq) for (JsonObject x : children(store, Json.num(u, "id"))) quizzes.add(Json.num(x, "id"));
         }
         o.add("learn_units", learnUnits);
         JsonArray cards = usercards(store, me, ids);
         o.add("learn_unit_usercards", cards);
         o.add("lesson_usercards", cards.deepCopy());
-        List<JsonObject> questions = questionsOf(store, quizIds);
+        List<JsonObject> questions = questionsOf(store, quizzes);
         o.add("questions", Json.pubAll(questions));
         o.add("question_usercards", questionCards(store, me, questions));
         List<JsonObject> deck = store.where("deckcards", c -> deckIds.contains(Json.num(c, "deck_key")) && active(c));
@@ -453,10 +459,10 @@ public class CourseRoutes implements RoutePart {
             // L15: the topic's units and one quiz's questions.
             quizIds.add(Json.num(entityOrThrow(store, quizId), "id"));
         } else if (req.q("deck_id") != null) {
-            // L14: the topic's units and one deck's cards (and questions, for a deck that ends in questions).
-            long deckId = Json.num(entityOrThrow(store, req.q("deck_id")), "id");
-            deckIds.add(deckId);
-            quizIds.add(deckId);
+            // L14: the deck alone, as the app's disk holds it (it takes the first unit and usercard as the deck's), and its cards.
+            JsonObject deck = entityOrThrow(store, req.q("deck_id"));
+            units = new ArrayList<>(List.of(deck));
+            deckIds.add(Json.num(deck, "id"));
         } else {
             // L12 / L13: the topic's units (paged by order_no), with their cards and questions.
             long after = "older".equals(req.q("direction")) ? req.qLong("last_score", 0) : 0;
