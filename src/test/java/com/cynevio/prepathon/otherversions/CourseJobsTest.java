@@ -421,13 +421,7 @@ public class CourseJobsTest extends ScreenTestBase {
         await("the scorecard", () -> shownText(quiz.findViewById(R.id.result_container), "You scored 6 points!"));
         assertEquals(null, shownText(quiz.findViewById(R.id.result_container), "Leaderboard"));
 
-        View leaderboard = await("Leaderboard on the learn tab", () -> {
-            TextView found = shownText(list, "Leaderboard");
-            if (found != null && !onScreen(found)) list.scrollBy(0, 100);
-            else if (found == null) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
-            return found != null && onScreen(found) ? found : null;
-        });
-        tap(home, leaderboard);
+        tap(home, scrolledTo(list, "Leaderboard"));
         LeaderboardActivity board = open(LeaderboardActivity.class, awaitStarted(LeaderboardActivity.class));
         for (int t = 0; t < 3; t++) {
             int tab = t;
@@ -448,21 +442,11 @@ public class CourseJobsTest extends ScreenTestBase {
     public void aDeckWithQuestionsSkipsToItsExercise() {
         HomeActivity home = openCourseHome();
         RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
-        View section = await("the learn tab's section", () -> {
-            View found = shownText(list, "Fundamental Rights");
-            if (found == null || !onScreen(found)) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 3); else list.scrollToPosition(0);
-            return found != null && onScreen(found) ? found : null;
-        });
-        tap(home, section);
+        tap(home, scrolledTo(list, "Fundamental Rights"));
         TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
         tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
         LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
-        RecyclerView rows = lessons.findViewById(R.id.lessonList);
-        tap(lessons, await("the deck's row", () -> {
-            View found = shownText(rows, "Equality cards and questions");
-            if ((found == null || !onScreen(found)) && rows.canScrollVertically(1)) rows.scrollBy(0, rows.getHeight() / 3);
-            return found != null && onScreen(found) ? found : null;
-        }));
+        tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), "Equality cards and questions"));
         CardsActivity cards = open(CardsActivity.class, awaitStarted(CardsActivity.class));
         await("the deck's cover", () -> shownText(cards.findViewById(R.id.cardsDeck), "Equality cards and questions"));
         View skip = await("the skip bar", () -> onScreen(cards.findViewById(R.id.skip)) ? cards.findViewById(R.id.skip) : null);
@@ -470,5 +454,15 @@ public class CourseJobsTest extends ScreenTestBase {
         tap(cards, skip);
         QuestionsActivity quiz = open(QuestionsActivity.class, awaitStarted(QuestionsActivity.class));
         await("the exercise's question", () -> shownText(quiz.findViewById(R.id.questionList), "Equality of opportunity in public employment is in"));
+    }
+
+    /** Scrolls the list (round again from its top) until a view showing the text is whole on screen, and gives it. */
+    private View scrolledTo(RecyclerView list, String text) {
+        return await(text + " on screen", () -> {
+            TextView found = shownText(list, text);
+            if (found != null && !onScreen(found)) list.scrollBy(0, 100);
+            else if (found == null) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
+            return found != null && onScreen(found) ? found : null;
+        });
     }
 }

@@ -118,18 +118,30 @@ public class OldVersionJobsTest extends ScreenTestBase {
     public void questionsOfTheStreamAreListed() {
         Activity feed = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
         awaitText(feed, "Indian Polity");
+        Activity ask = askADoubt(feed, "Can Parliament amend the basic structure?");
+        Activity screen = awaitPosted(ask, "Can Parliament amend the basic structure?");
+        awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
+        awaitText(screen, "@asha");
+    }
+
+    /** Taps the stream feed's Ask a doubt, types the question on the old Ask screen and taps Ask; gives that screen. */
+    private Activity askADoubt(Activity feed, String question) {
         tap(feed, feed.findViewById(R.id.ask_a_doubt));
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertEquals(AskQuestionActivity.class.getName(), asked.getComponent().getClassName());
         Activity ask = open(AskQuestionActivity.class, asked);
-        ((EditText) ask.findViewById(R.id.question_content)).setText("Can Parliament amend the basic structure?");
+        ((EditText) ask.findViewById(R.id.question_content)).setText(question);
         tap(ask, ask.findViewById(R.id.ask_question));
-        await("the question posted", ask::isFinishing);
+        return ask;
+    }
+
+    /** Waits for the screen that posts the question to close with "Question Posted"; gives the stream's question list showing it. */
+    private Activity awaitPosted(Activity posting, String question) {
+        await("the question posted", posting::isFinishing);
         assertEquals("Question Posted", ShadowToast.getTextOfLatestToast());
         Activity screen = open(ViewAllQuestionsActivity.class, new Intent(app, ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
-        awaitText(screen, "Can Parliament amend the basic structure?");
-        awaitText(screen, "What is the difference between a writ of mandamus and certiorari?");
-        awaitText(screen, "@asha");
+        awaitText(screen, question);
+        return screen;
     }
 
     /** Waits for text on the discuss tab, pulling to refresh now and then: its first disk read can land after its first refresh and clear the list. */
@@ -419,18 +431,11 @@ public class OldVersionJobsTest extends ScreenTestBase {
         auth.saveUserToDisk(auth.loginWithPassword("rahul_k", "rahul-pass-3").toBlocking().first()).toBlocking().value();
         Activity feed = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
         awaitText(feed, "What is the difference between a writ of mandamus and certiorari?");
-        tap(feed, feed.findViewById(R.id.ask_a_doubt));
-        Activity ask = open(AskQuestionActivity.class, shadowOf(app).getNextStartedActivity());
-        ((EditText) ask.findViewById(R.id.question_content)).setText("Is the Preamble a part of the Constitution?");
-        tap(ask, ask.findViewById(R.id.ask_question));
+        askADoubt(feed, "Is the Preamble a part of the Constitution?");
         Activity picker = open(SelectChannelActivity.class, await("the picker", () -> shadowOf(app).getNextStartedActivity()));
         awaitText(picker, "Class 10 Maths");
         tap(picker, shownText(picker.getWindow().getDecorView(), "UPSC Prelims Daily"));
         tap(picker, picker.findViewById(R.id.submit));
-        await("the question posted", picker::isFinishing);
-        assertEquals("Question Posted", ShadowToast.getTextOfLatestToast());
-        Activity screen = open(ViewAllQuestionsActivity.class, new Intent(app, ViewAllQuestionsActivity.class).putExtra("stream", "UPSC"));
-        awaitText(screen, "Is the Preamble a part of the Constitution?");
-        awaitText(screen, "@rahul_k");
+        awaitText(awaitPosted(picker, "Is the Preamble a part of the Constitution?"), "@rahul_k");
     }
 }
