@@ -46,6 +46,7 @@ public class PlanPurchaseTest extends ChannelTestBase {
         // the card offers the cheapest of the two plans
         assertEquals("Starts from", text(channel, R.id.plan_name));
         assertEquals("₹0", text(channel, R.id.plan_price));
+        assertEquals("Jun 2025", text(channel, R.id.start_at_date)); // the month the seed's plans start
         click(channel, R.id.start_payment_process);
 
         ChannelPlanSelectionActivity selection = launch(ChannelPlanSelectionActivity.class);

@@ -12,12 +12,15 @@ import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.view.ItemCommentActivity;
 import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.models.BaseException;
+import com.cynevio.prepathon.stubserver.Json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * L24: a user's profile (opened from a comment's author) shows their posts and channels; the
@@ -102,5 +105,21 @@ public class UserProfileTest extends ItemsTestBase {
         // Asha (signed in) gets no drafts of Vikram's.
         BaseException refused = refusal(() -> new FeedRepository().getDrafts("user-vikram").toBlocking().first());
         assertEquals("Drafts are private", refused.message);
+    }
+
+    /** Asha, an expert of the private "Physics for JEE" while her plan runs, finds her post there in her own feed, as counted. */
+    @Test
+    public void ownPostInAPrivateChannelShowsInTheOwnFeed() {
+        synchronized (server.store) {
+            server.store.insert("usercards", Json.of("user_key", "user-asha", "card_key", "jee-physics", "content_type", "learn_channel", "member_status", "joined",
+                    "roles", Json.strArray(List.of("member", "expert")), "access_expires_at", System.currentTimeMillis() + 86_400_000L));
+            server.store.insert("items", Json.of("content_type", "learn_post", "status", "published", "author_id", 1, "author_key", "user-asha",
+                    "parent_channel_id", 11, "parent_channel_key", "jee-physics", "text", "Projectile motion in five lines", "attachments", new JsonArray()));
+        }
+        UserProfileActivity screen = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-asha", "Profile"));
+        RecyclerView feed = listOnPage(screen, 0, R.id.answers_rv);
+        await("the post", () -> shownText(feed, "Projectile motion in five lines"));
+        assertEquals("1 Post", text(screen.getWindow().getDecorView(), R.id.post_counts));
+        assertEquals(1, count(feed));
     }
 }

@@ -28,6 +28,9 @@ import com.cynevio.prepathon.domainV1.cards.CardsActivity;
 import com.cynevio.prepathon.domainV1.examples.ExplanationActivity;
 import com.cynevio.prepathon.domainV1.lessons.LessonsActivity;
 import com.cynevio.prepathon.domainV1.messages.MessagesFragment;
+import com.cynevio.prepathon.domainV1.payments.CheckoutActivity;
+import com.cynevio.prepathon.domainV1.payments.PaymentSuccessActivity;
+import com.cynevio.prepathon.domainV1.payments.ProductsActivity;
 import com.cynevio.prepathon.domainV1.question.QuestionsActivity;
 import com.cynevio.prepathon.domainV1.topics.TopicsActivity;
 import com.cynevio.prepathon.domainV2.course.CourseOnBoardingActivity;
@@ -46,6 +49,7 @@ import com.cynevio.prepathon.models.Question;
 import com.cynevio.prepathon.models.QuestionOption;
 import com.cynevio.prepathon.uicomponents.CardsDeck;
 import com.google.gson.JsonObject;
+import com.razorpay.TestPayments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -265,24 +269,33 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O13 on a phone: on the home of the test series that asha bought, its section on the learn tab opens its old mock,
+     * O5 and O13 on a phone: asha buys the test series from its intro's Get pro (the seed's product, paid through the
+     * billing stand-in); on the home that the success screen's Continue opens, its section on the learn tab opens its old mock,
      * which is taken (one right answer) and handed in; its stats read the marks of its section and of its question.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void anOldMocksStatsShowTheMarks() {
         signIn("asha", "asha-pass-1");
-        synchronized (server.store) { // the test series as a payment leaves it
-            server.store.insert("entity_usercards", com.cynevio.prepathon.stubserver.Json.of("user_id", 1L, "card_key", TESTS, "course_id", TESTS,
-                    "content_type", "COURSE", "joined", true, "cohorts", com.cynevio.prepathon.stubserver.Json.strArray(List.of("paid-user")),
-                    "expires_at", System.currentTimeMillis() + 90 * 86_400_000L));
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, TESTS, "Courses"));
+        await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Polity test series"));
+        tap(onBoarding, onBoarding.findViewById(R.id.getpro));
+        ProductsActivity products = open(ProductsActivity.class, awaitStarted(ProductsActivity.class));
+        tap(products, scrolledTo(products.findViewById(R.id.productsList), "Test series, 3 months"));
+        CheckoutActivity checkout = open(CheckoutActivity.class, awaitStarted(CheckoutActivity.class));
+        await("the course", () -> org.robolectric.util.ReflectionHelpers.getField(checkout, "selectedCourse"));
+        TestPayments.payWith("pay_tests_1");
+        try {
+            tap(checkout, checkout.findViewById(R.id.pay));
+            PaymentSuccessActivity paid = open(PaymentSuccessActivity.class, awaitStarted(PaymentSuccessActivity.class));
+            tap(paid, await("Continue", () -> shownText(paid.getWindow().getDecorView(), "Continue")));
+        } finally {
+            TestPayments.reset();
         }
-        Entity tests = new Entity();
-        tests.entity_id = TESTS;
-        tests.name = "Polity test series";
-        SharedPreferenceHelper.setSelectedCourse(tests);
-        HomeActivity home = open(HomeActivity.class, HomeActivity.getCallingIntent(app, "Courses"));
-        tap(home, clickable(await("the learn tab's section", () -> shownText(home.findViewById(R.id.sectionList), "Weekly prelims tests"))));
+        HomeActivity home = open(HomeActivity.class, awaitStarted(HomeActivity.class));
+        RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
+        tap(home, scrolledTo(list, "Weekly prelims tests"));
         TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
         tap(topics, clickable(await("the old mock", () -> shownText(topics.getWindow().getDecorView(), "Polity mock test 1"))));
         MockInstructionsActivity instructions = open(MockInstructionsActivity.class, awaitStarted(MockInstructionsActivity.class));

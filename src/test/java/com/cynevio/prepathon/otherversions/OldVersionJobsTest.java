@@ -372,14 +372,12 @@ public class OldVersionJobsTest extends ScreenTestBase {
     @Config(qualifiers = "w360dp-h640dp")
     public void aCourseBoughtWithAFullCouponOpensItsHome() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
-        Product product = new Product();
+        Product product = new Product(); // the seed's product of the test series
+        product.product_id = 9523;
         product.entity_key = 4838873969459200L;
         product.name = "Test series, 3 months";
         product.price = "999";
         synchronized (server.store) {
-            product.product_id = server.store.newId();
-            server.store.insert("products", com.cynevio.prepathon.stubserver.Json.of("id", product.product_id, "entity_key", 4838873969459200L, "name", product.name,
-                    "price", product.price, "currency", "INR", "state", 100, "order_no", 1, "_days", 90));
             server.store.insert("product_coupons", com.cynevio.prepathon.stubserver.Json.of("id", server.store.newId(), "code", "TESTSFREE",
                     "name", "The test series free", "percent", "100", "amount", "999"));
         }

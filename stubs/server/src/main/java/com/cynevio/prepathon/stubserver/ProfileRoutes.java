@@ -24,7 +24,7 @@ public class ProfileRoutes implements RoutePart {
             String key = Json.str(user, "key");
             Paging page = Paging.page(store, req, feedItems(store, me, user));
             JsonObject o = Views.bundle(store, me, page.rows);
-            o.add("usercards", Usercards.forViewer(store, me, withKey(ExploreRoutes.keys(page.rows), key)));
+            o.getAsJsonArray("usercards").addAll(Usercards.forViewer(store, me, java.util.Collections.singletonList(key)));
             o.add("channel", profileChannel(store, user));
             o.add("user_profile", Views.user(store, user));
             o.add("pagination", page.pagination);
@@ -101,11 +101,6 @@ public class ProfileRoutes implements RoutePart {
         o.add("following_entities", Views.channels(store, FeedRoutes.joinedChannels(store, user)));
         o.add("user_profile", Views.user(store, user));
         return o;
-    }
-
-    private static List<String> withKey(List<String> keys, String key) {
-        keys.add(key);
-        return keys;
     }
 
     /** The user's published items that the profile's feed lists (no questions: it has no rows for them), newest first. */
