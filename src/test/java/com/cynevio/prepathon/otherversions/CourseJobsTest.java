@@ -435,7 +435,8 @@ public class CourseJobsTest extends ScreenTestBase {
 
     /**
      * O2 on a phone, by taps from the course home: a deck that ends in questions, opened from its topic's further
-     * lessons, shows its own name on its cover; its "Skip to the exercise" bar slides in and opens the exercise.
+     * lessons, shows its own name on its cover; its "Skip to the exercise" bar slides in and opens the exercise, whose
+     * question answered brings the result's finish bar, and a tap on it leaves the deck done on the server.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
@@ -452,8 +453,22 @@ public class CourseJobsTest extends ScreenTestBase {
         View skip = await("the skip bar", () -> onScreen(cards.findViewById(R.id.skip)) ? cards.findViewById(R.id.skip) : null);
         for (int k = 0; k < 10; k++) idle(); // it settles
         tap(cards, skip);
-        QuestionsActivity quiz = open(QuestionsActivity.class, awaitStarted(QuestionsActivity.class));
+        Intent exercise = awaitStarted(QuestionsActivity.class);
+        QuestionsActivity quiz = open(QuestionsActivity.class, exercise);
         await("the exercise's question", () -> shownText(quiz.findViewById(R.id.questionList), "Equality of opportunity in public employment is in"));
+        tap(quiz, clickable(shownText(quiz.findViewById(R.id.questionList), "Article 16")));
+        for (int id : new int[]{R.id.submit_layout, R.id.nextQuestionContainer}) {
+            tap(quiz, await("the footer's bar", () -> onScreen(quiz.findViewById(id)) ? quiz.findViewById(id) : null));
+        }
+        tap(quiz, await("the finish bar", () -> onScreen(quiz.findViewById(R.id.finish_lesson)) ? quiz.findViewById(R.id.finish_lesson) : null));
+        assertTrue(quiz.isFinishing());
+        shadowOf(cards).receiveResult(exercise, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
+        await("the deck done on the server", () -> {
+            synchronized (server.store) {
+                JsonObject card = server.store.first("entity_usercards", r -> r.get("user_id").getAsLong() == 1 && r.get("card_key").getAsLong() == 9261);
+                return card != null && card.get("completed").getAsBoolean();
+            }
+        });
     }
 
     /** Scrolls the list (round again from its top) until a view showing the text is whole on screen, and gives it. */

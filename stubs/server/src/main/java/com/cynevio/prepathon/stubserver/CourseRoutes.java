@@ -581,6 +581,19 @@ public class CourseRoutes implements RoutePart {
         Set<Long> touched = new LinkedHashSet<>();
         JsonArray quizCards = syncCards(store, me, req.arr("quiz_usercards"), touched);
         JsonArray entityCards = syncCards(store, me, req.arr("entity_usercards"), touched);
+        // A deck that ends in questions (DC_Q) is done with its exercise (the app marks only a plain deck done itself);
+        // its card goes last among the quiz cards, which the app saves last.
+        for (Long id : new ArrayList<>(touched)) {
+            JsonObject e = store.byId("lms_entities", id);
+            JsonObject deck = e == null ? null : store.byId("lms_entities", parentOf(e));
+            if (deck == null || !"DC_Q".equals(type(deck)) || !completed(store, me, e)) continue;
+            JsonObject card = card(store, me, deck);
+            card.addProperty("percent_completed", 100);
+            card.addProperty("completed", true);
+            card.addProperty("updated", now);
+            quizCards.add(cardView(store, card));
+            touched.add(Json.num(deck, "id"));
+        }
         // The topics above the changed units: their share of completed units.
         Set<Long> parents = new LinkedHashSet<>();
         for (Long id : touched) {
