@@ -18,6 +18,7 @@ import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.groupie.adapter.HomeFeedAdapter;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupieMockTestItem;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostDocumentItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostImageItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostLinkItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostSecurePdfItem;
@@ -199,10 +200,14 @@ public class HomeFeedTest extends MainTestBase {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFeedRowsShareCommentPlayAndAMocksStartShowOnAPhone() {
+        // the seed's document post, moved to the channel of asha's PDF post
+        synchronized (server.store) {
+            server.store.byKey("items", "post-104").add("parent_channel_key", server.store.byKey("items", "post-103").get("parent_channel_key"));
+        }
         signIn(USER, USER_PASSWORD);
         RecyclerView list = feed(openMain());
         HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
-        await("feed", () -> has(adapter, VideoAnswerItem.class) && has(adapter, GroupieMockTestItem.class));
+        await("feed", () -> has(adapter, VideoAnswerItem.class) && has(adapter, GroupieMockTestItem.class) && has(adapter, GroupiePostDocumentItem.class));
         // row() lays the list out at 1080 px, 360 dp on this screen
         View answer = row(list, position(adapter, VideoAnswerItem.class));
         for (int id : new int[]{R.id.comment_icon, R.id.comment_text, R.id.share_item, R.id.play_video}) {
@@ -211,6 +216,9 @@ public class HomeFeedTest extends MainTestBase {
         assertShown(row(list, position(adapter, GroupieMockTestItem.class)), R.id.start);
         // a text post has no share: no "Share" word that does nothing
         assertNull(shownText(row(list, position(adapter, GroupiePostTextItem.class)), "Share"));
+        // the document row (the PDF row's layout) shows its own title, not the PDF post's
+        assertNotNull(shownText(row(list, position(adapter, GroupiePostSecurePdfItem.class)), "Notes: Fundamental Rights (3 pages)"));
+        assertNotNull(shownText(row(list, position(adapter, GroupiePostDocumentItem.class)), "Formula sheet: kinematics"));
     }
 
     /** The app's stored card of quiz 108 (what the feed's quiz row reads), read through fn, or null. */

@@ -2,9 +2,11 @@ package com.cynevio.prepathon.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +52,7 @@ public class NotificationsTest extends MainTestBase {
 
         View first = row(list, 0);
         assertEquals("Your question was answered", ((TextView) first.findViewById(R.id.notification_title)).getText().toString());
+        assertTrue("the time reads on the list's #FAFAFA", ColorUtils.calculateContrast(((TextView) first.findViewById(R.id.created_at)).getCurrentTextColor(), 0xFFFAFAFA) >= 4.5);
         first.findViewById(R.id.parent).performClick();
 
         Intent open = shadowOf(screen).getNextStartedActivity();

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -69,6 +73,8 @@ public class QuizTakingTest extends QuizTestBase {
         click(quiz, R.id.submit);
         assertEquals(right, visible(quiz, R.id.correct_answer_layout));
         assertEquals(!right, visible(quiz, R.id.wrong_answer_layout));
+        TextView solution = quiz.findViewById(right ? R.id.viewSolutionContainer_correct : R.id.viewSolutionContainer_wrong);
+        assertTrue("View solution reads on its bar", ColorUtils.calculateContrast(solution.getCurrentTextColor(), ((ColorDrawable) ((View) solution.getParent()).getBackground()).getColor()) >= 4.5);
         assertEquals(right ? "right" : "wrong", awaitGrade(questionKey));
         awaitCounted();
         click(quiz, right ? R.id.next_question_correct : R.id.next_question_wrong);
@@ -156,6 +162,7 @@ public class QuizTakingTest extends QuizTestBase {
         // Retake: confirm, the server drops the answers and the quiz opens afresh.
         clickInRow(quiz, CONTENT, 0, R.id.retake_quiz);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("Re-Take reads on white", ColorUtils.calculateContrast(confirm.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor(), Color.WHITE) >= 4.5);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent again = awaitStarted(QuizActivity.class.getName());
         assertTrue(quiz.isFinishing());

@@ -171,6 +171,8 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
         viewBinding.videoAnswerBreadcrumbLyt.expertFullName.setText(postItem.author.full_name);
         viewBinding.videoAnswerBreadcrumbLyt.channelName.setText(postItem.channel_name);
         viewBinding.videoAnswerBreadcrumbLyt.timestamp.setText(DateHelper.getTime(postItem.item.published_at));
+        if(postItem.item.title != null && !postItem.item.title.isEmpty()) viewBinding.postAttachment.title.setText(postItem.item.title);
+        else viewBinding.postAttachment.title.setText("Document");
         // Effectively final copy so the click lambdas can capture the chosen attachment.
         final Attachment documentAttachment = attachment;
         // The Open button and the whole attachment row both launch the same document URL in a
