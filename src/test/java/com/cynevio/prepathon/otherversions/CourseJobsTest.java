@@ -465,4 +465,24 @@ public class CourseJobsTest extends ScreenTestBase {
             return found != null && onScreen(found) ? found : null;
         });
     }
+
+    /**
+     * O2 on a phone: the old quiz opened before its topic is on the phone takes its questions from the network; one of
+     * its two questions answered (wrongly), back on its topic's lessons list it shows 50%, from its own card.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void anOldQuizsProgressShowsOnItsTopicsLessons() {
+        signIn("asha", "asha-pass-1");
+        QuestionsActivity quiz = open(QuestionsActivity.class,
+                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
+        tap(quiz, scrolledTo(quiz.findViewById(R.id.questionList), "Article 14"));
+        tap(quiz, quiz.findViewById(R.id.submit_layout));
+        idle();
+        quiz.onBackPressed();
+        LessonsActivity lessons = open(LessonsActivity.class, LessonsActivity.getCallingIntent(app, "Topics", COURSE, 9201, 9211, "Right to Equality", "TOPIC", false));
+        View row = scrolledTo(lessons.findViewById(R.id.lessonList), "Equality quiz");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertNotNull("the quiz's progress", shownText(row, "50%"));
+    }
 }

@@ -456,8 +456,12 @@ public class CourseRoutes implements RoutePart {
         Set<Long> quizIds = new LinkedHashSet<>();
         Set<Long> deckIds = new LinkedHashSet<>();
         if (quizId != null) {
-            // L15: the topic's units and one quiz's questions.
-            quizIds.add(Json.num(entityOrThrow(store, quizId), "id"));
+            // L15: the topic's units, the quiz first, and the quiz's questions; its card alone, as the app's disk holds it
+            // (it takes the first usercard as the quiz's).
+            JsonObject quiz = entityOrThrow(store, quizId);
+            units.removeIf(u -> Json.num(u, "id") == Json.num(quiz, "id"));
+            units.add(0, quiz);
+            quizIds.add(Json.num(quiz, "id"));
         } else if (req.q("deck_id") != null) {
             // L14: the deck alone, as the app's disk holds it (it takes the first unit and usercard as the deck's), and its cards.
             JsonObject deck = entityOrThrow(store, req.q("deck_id"));
@@ -473,6 +477,10 @@ public class CourseRoutes implements RoutePart {
             }
         }
         JsonObject o = unitsAnswer(store, me, units, quizIds, deckIds);
+        if (quizId != null) {
+            o.add("learn_unit_usercards", usercards(store, me, quizIds));
+            o.add("lesson_usercards", usercards(store, me, quizIds));
+        }
         o.add("entity", entity(store, parent, 0));
         o.add("entity_usercards", usercards(store, me, Set.of(parentId)));
         JsonObject p = new JsonObject();
