@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.AppCompatSpinner;
 import android.text.Layout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -75,12 +76,13 @@ public class MockTestTakingTest extends QuizTestBase {
         throw new AssertionError("no entry " + entry);
     }
 
-    /** Fails unless the button is whole on the screen with its word on it, each line broken between words. */
-    private void assertReadable(Button button) {
-        String name = button.getResources().getResourceEntryName(button.getId());
-        assertOnScreen(button);
-        Layout text = button.getLayout();
-        assertTrue(name + " shows all its lines", text.getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+    /** Fails unless the view is whole on the screen with its words on it, uncut, each line broken between words. */
+    private void assertReadable(TextView view) {
+        String name = view.getText().toString();
+        assertOnScreen(view);
+        Layout text = view.getLayout();
+        assertTrue(name + " shows all its lines", text.getHeight() <= view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
+        assertEquals(name + " is cut", 0, text.getEllipsisCount(text.getLineCount() - 1));
         CharSequence shown = text.getText();
         for (int line = 0; line < text.getLineCount() - 1; line++) {
             assertTrue(name + " breaks a word: " + shown, Character.isWhitespace(shown.charAt(text.getLineEnd(line) - 1)));
@@ -117,12 +119,8 @@ public class MockTestTakingTest extends QuizTestBase {
         select(mock, "Physics basics");
         assertTrue(questionText(mock).contains("Give g"));
         // Beside the title and the timer, the section menu shows the section's whole name, and the title shows whole.
-        TextView section = (TextView) ((AppCompatSpinner) mock.findViewById(R.id.spinner_nav)).getSelectedView();
-        assertOnScreen(section);
-        assertTrue(section.getText() + " in " + section.getWidth() + " px", Layout.getDesiredWidth(section.getText(), section.getPaint())
-                <= section.getWidth() - section.getTotalPaddingLeft() - section.getTotalPaddingRight());
-        TextView title = mock.findViewById(R.id.title);
-        assertEquals("the mock's title shows whole", 0, title.getLayout().getEllipsisCount(title.getLineCount() - 1));
+        assertReadable((TextView) ((AppCompatSpinner) mock.findViewById(R.id.spinner_nav)).getSelectedView());
+        assertReadable(mock.findViewById(R.id.title));
         click(mock, R.id.review_later);
         await("the review mark", () -> flag(card("ques-212"), "is_marked_review"));
         // Physics, question 2: a wrong option (A. m/s), then the submit page follows.
@@ -299,5 +297,40 @@ public class MockTestTakingTest extends QuizTestBase {
         await("the mock to be handed in", () -> flag(card("mock-112"), "completed"));
         JsonObject section = card("msec-303");
         assertTrue(flag(section, "completed"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void aTypedAnswerIsSavedAndReadInTheReviewBesideALongSectionName() {
+        // The mock's first section gets a long name and, first, a question answered in words.
+        server.store.byKey("mock_sections", "msec-301").addProperty("title", "Earth sciences and the Indian polity");
+        JsonObject words = server.store.byKey("questions", "ques-204");
+        words.addProperty("parent_id", 109);
+        words.getAsJsonArray("tag_keys").add("msec-301");
+        NewMockActivity mock = open(NewMockActivity.class, NewMockActivity.getCallingIntent(109, "Earth, polity and science mock", app));
+        awaitVisible(mock, R.id.layout_start_quiz);
+        start(mock);
+        // The bar shows the title, the section's name and the timer, each whole.
+        assertReadable(mock.findViewById(R.id.title));
+        assertReadable((TextView) ((AppCompatSpinner) mock.findViewById(R.id.spinner_nav)).getSelectedView());
+        assertReadable(mock.findViewById(R.id.countDownTimerView));
+
+        typeInRow(mock, CONTENT, 1, R.id.input_answer, "III");
+        tap(mock, mock.findViewById(R.id.save_and_next));
+        assertEquals("right", awaitGrade("ques-204"));
+        assertEquals("III", str(card("ques-204"), "ans_input_text"));
+
+        select(mock, "Submit");
+        clickInRow(mock, CONTENT, 0, R.id.submit_quiz_button);
+        await("the result", () -> flag(card("mock-109"), "completed"));
+        // The review: the answer stands in its locked box, readable on the screen's background.
+        tap(mock, row(mock, R.id.question_number_rv, 0));
+        TextView box = (TextView) rowView(mock, CONTENT, 1, R.id.input_answer);
+        assertEquals("III", box.getText().toString());
+        assertFalse(box.isEnabled());
+        int behind = ((ColorDrawable) mock.getWindow().getDecorView().getBackground()).getColor();
+        double contrast = ColorUtils.calculateContrast(box.getCurrentTextColor(), behind);
+        assertTrue("the answer's contrast " + contrast, contrast >= 4.5);
     }
 }

@@ -406,7 +406,7 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
         }
         dropdowns.add("Instruction");
         dropdowns.add("Submit");
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(NewMockActivity.this, android.R.layout.simple_spinner_item, dropdowns);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(NewMockActivity.this, R.layout.item_mock_section, dropdowns);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
 
@@ -848,7 +848,10 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
 
     @Override
     public void onInputText(String text) {
-        _text = text;
+        if (user_questions.get(questionNumber) == null || !user_questions.get(questionNumber).realmGet$answered()) {
+            _text = text;
+            isAnswered = true;
+        }
     }
 
     @Override
