@@ -55,8 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /**
  * The older versions' course jobs against the server stand-in's course "Indian Polity" (9001):
  * picking and joining it, or trying the paid test series (TESTS) with a day pass (O7), its home with
@@ -463,7 +461,7 @@ public class CourseJobsTest extends ScreenTestBase {
         tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), "Equality cards and questions"));
         CardsActivity cards = open(CardsActivity.class, awaitStarted(CardsActivity.class));
         await("the deck's cover", () -> shownText(cards.findViewById(R.id.cardsDeck), "Equality cards and questions"));
-        View skip = await("the skip bar", () -> onScreen(cards.findViewById(R.id.skip)) ? cards.findViewById(R.id.skip) : null);
+        View skip = awaitOnScreen("the skip bar", cards, R.id.skip);
         for (int k = 0; k < 10; k++) idle(); // it settles
         tap(cards, skip);
         Intent exercise = awaitStarted(QuestionsActivity.class);
@@ -471,9 +469,9 @@ public class CourseJobsTest extends ScreenTestBase {
         await("the exercise's question", () -> shownText(quiz.findViewById(R.id.questionList), "Equality of opportunity in public employment is in"));
         tap(quiz, clickable(shownText(quiz.findViewById(R.id.questionList), "Article 16")));
         for (int id : new int[]{R.id.submit_layout, R.id.nextQuestionContainer}) {
-            tap(quiz, await("the footer's bar", () -> onScreen(quiz.findViewById(id)) ? quiz.findViewById(id) : null));
+            tap(quiz, awaitOnScreen("the footer's bar", quiz, id));
         }
-        tap(quiz, await("the finish bar", () -> onScreen(quiz.findViewById(R.id.finish_lesson)) ? quiz.findViewById(R.id.finish_lesson) : null));
+        tap(quiz, awaitOnScreen("the finish bar", quiz, R.id.finish_lesson));
         assertTrue(quiz.isFinishing());
         shadowOf(cards).receiveResult(exercise, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
         await("the deck done on the server", () -> {
@@ -482,6 +480,11 @@ public class CourseJobsTest extends ScreenTestBase {
                 return card != null && card.get("completed").getAsBoolean();
             }
         });
+    }
+
+    /** Waits until the screen's view is whole on screen, and gives it. */
+    private View awaitOnScreen(String what, Activity screen, int id) {
+        return await(what, () -> onScreen(screen.findViewById(id)) ? screen.findViewById(id) : null);
     }
 
     /** Scrolls the list (round again from its top) until a view showing the text is whole on screen, and gives it. */

@@ -478,8 +478,9 @@ public class CourseRoutes implements RoutePart {
         }
         JsonObject o = unitsAnswer(store, me, units, quizIds, deckIds);
         if (quizId != null) {
-            o.add("learn_unit_usercards", usercards(store, me, quizIds));
-            o.add("lesson_usercards", usercards(store, me, quizIds));
+            JsonArray cards = usercards(store, me, quizIds);
+            o.add("learn_unit_usercards", cards);
+            o.add("lesson_usercards", cards.deepCopy());
         }
         o.add("entity", entity(store, parent, 0));
         o.add("entity_usercards", usercards(store, me, Set.of(parentId)));
