@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.View;
 import android.webkit.WebView;
@@ -76,6 +79,23 @@ public class MockTestTakingTest extends QuizTestBase {
         throw new AssertionError("no entry " + entry);
     }
 
+    /** The labels of the number strip's cells drawn as the current one: a question's ringed in #0D1117, Submit's underlined. */
+    private String currentCells(NewMockActivity mock) {
+        String current = "";
+        for (int i = 0; i < ((RecyclerView) mock.findViewById(R.id.question_number_rv)).getAdapter().getItemCount(); i++) {
+            View cell = row(mock, R.id.question_number_rv, i);
+            TextView number = cell.findViewById(R.id.question_no_txt);
+            boolean isCurrent = cell.findViewById(R.id.question_selected_indicator).isShown();
+            if (number != null) {
+                Bitmap drawn = Bitmap.createBitmap(number.getWidth(), number.getHeight(), Bitmap.Config.ARGB_8888);
+                number.draw(new Canvas(drawn));
+                isCurrent = ColorUtils.calculateLuminance(drawn.getPixel(number.getWidth() / 2, 0)) < 0.03;
+            }
+            if (isCurrent) current += " " + (number != null ? number : (TextView) cell.findViewById(R.id.submit_quiz)).getText();
+        }
+        return current.trim();
+    }
+
     /** Fails unless the view is whole on the screen with its words on it, uncut, each line broken between words. */
     private void assertReadable(TextView view) {
         String name = view.getText().toString();
@@ -118,6 +138,8 @@ public class MockTestTakingTest extends QuizTestBase {
         // Jump to the second section from the list; mark its first question for later.
         select(mock, "Physics basics");
         assertTrue(questionText(mock).contains("Give g"));
+        // The number strip shows its first question, 3, as the only current cell.
+        assertEquals("3", currentCells(mock));
         // Beside the title and the timer, the section menu shows the section's whole name, and the title shows whole.
         assertReadable((TextView) ((AppCompatSpinner) mock.findViewById(R.id.spinner_nav)).getSelectedView());
         assertReadable(mock.findViewById(R.id.title));
@@ -246,6 +268,13 @@ public class MockTestTakingTest extends QuizTestBase {
                 && "NA".equals(textInRow(mock, CONTENT, 0, R.id.accuracy_percentage)));
         assertEquals("0", textInRow(mock, CONTENT, 0, R.id.correct_count));
         assertEquals(0, card("mock-109").get("ans_count").getAsInt());
+        // The mock's half hour runs out after the early hand-in: no "Time is up" dialog comes over
+        // the result, and the screen stays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        Dialog timeUp = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog over the result", timeUp == null || !timeUp.isShowing());
+        assertFalse(mock.isFinishing());
+        assertOnScreen(rowView(mock, CONTENT, 0, R.id.correct_count));
 
         // The review: question 1 shows the right option's tick and takes no pick.
         tap(mock, row(mock, R.id.question_number_rv, 0));

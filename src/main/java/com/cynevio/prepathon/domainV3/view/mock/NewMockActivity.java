@@ -265,7 +265,6 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
         if (i <= mockSections.size()) {
             if (position.equalsIgnoreCase(mockSections.get(i).title)) {
                 // The map value is the index of the section's first question.
-                showQuestion(mockSectionsMap.get(mockSections.get(i).title));
                 setCurrentPosition(questionNumber, mockSectionsMap.get(mockSections.get(i).title));
             }
         }
@@ -931,6 +930,9 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
                     if (response != null && response.usercards != null && response.usercards.size() > 0) {
                         Timber.d("Quiz completed successfully ");
                         isMockCompleted = true;
+                        // The time-up dialog must not come over the result.
+                        countDownTimerView.stopCountDown();
+                        countDownTimerView.removeTimerListener();
                         questionNumberAdapter.setQuizCompletedFlag(isMockCompleted);
                         quizQuestionContentAdapter.setQuizCompletedFlag(isMockCompleted);
                         quizQuestionContentAdapter.switchToResultsLayout();
