@@ -3,6 +3,7 @@ package com.cynevio.prepathon.otherversions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,6 +280,7 @@ public class CourseJobsTest extends ScreenTestBase {
         CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, TESTS, "Courses"));
         await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Polity test series"));
         tap(onBoarding, onBoarding.findViewById(R.id.getpro));
+        assertNull("no Call me before a call is asked for", shownText(onBoarding.findViewById(R.id.footer), "Call me"));
         ProductsActivity products = open(ProductsActivity.class, awaitStarted(ProductsActivity.class));
         tap(products, scrolledTo(products.findViewById(R.id.productsList), "Test series, 3 months"));
         CheckoutActivity checkout = open(CheckoutActivity.class, awaitStarted(CheckoutActivity.class));
@@ -471,7 +473,12 @@ public class CourseJobsTest extends ScreenTestBase {
         for (int id : new int[]{R.id.submit_layout, R.id.nextQuestionContainer}) {
             tap(quiz, awaitOnScreen("the footer's bar", quiz, id));
         }
-        tap(quiz, awaitOnScreen("the finish bar", quiz, R.id.finish_lesson));
+        View finish = awaitOnScreen("the finish bar", quiz, R.id.finish_lesson);
+        TextView word = shownText(finish, "Tap to finish"); // its own word, beside the last answer's verdict
+        assertOnScreen(word);
+        assertTrue("the word reads on the bar", android.support.v4.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) finish.getBackground()).getColor()) >= 4.5);
+        tap(quiz, finish);
         assertTrue(quiz.isFinishing());
         shadowOf(cards).receiveResult(exercise, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
         await("the deck done on the server", () -> {

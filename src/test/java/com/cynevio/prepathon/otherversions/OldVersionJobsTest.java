@@ -212,9 +212,15 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "Good morning! Today's question: who appoints the Chief Justice of India?");
     }
 
-    /** O3: a post's comments screen shows both its comments, the user signed in as the older versions did. */
+    /**
+     * O3: a post's comments screen shows both its comments, the user signed in as the older versions did; a tall
+     * picture picked from the gallery for a new comment shows in a bounded preview that leaves the list and the
+     * preview's remove cross on screen.
+     */
     @Test
-    public void aPostsCommentsAllShow() {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture decoded as on a device
+    public void aPostsCommentsAllShow() throws Exception {
         new UsersApi().loginWithPassword("asha", "asha-pass-1").toBlocking().first(); // keeps the user's own row on disk
         DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
         host(tab);
@@ -226,6 +232,21 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "Articles 12 to 35, in Part III.");
         list.scrollToPosition(3);
         awaitText(screen, "And Article 32 lets you go to the Supreme Court to enforce them.");
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(screen, screen.findViewById(R.id.attach));
+        tap(screen, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(app.getCacheDir(), "tall.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        ImageView preview = screen.findViewById(R.id.preview);
+        await("the picture in its preview", preview::getDrawable);
+        assertOnScreen(preview);
+        assertOnScreen(screen.findViewById(R.id.cancel));
+        assertTrue("the comments list keeps a share of the screen: " + list.getHeight(), list.getHeight() > 0);
     }
 
     /**
@@ -393,7 +414,9 @@ public class OldVersionJobsTest extends ScreenTestBase {
         try {
             CheckoutActivity checkout = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, 4838873969459200L, "Products"));
             await("the course", () -> ReflectionHelpers.getField(checkout, "selectedCourse"));
-            ((TextView) checkout.findViewById(R.id.coupon)).setText("TESTSFREE");
+            TextView coupon = checkout.findViewById(R.id.coupon);
+            assertEquals("the empty coupon box says what it takes", "Coupon code", String.valueOf(coupon.getHint()));
+            coupon.setText("TESTSFREE");
             tap(checkout, checkout.findViewById(R.id.apply));
             View pay = checkout.findViewById(R.id.pay);
             await("Pay ₹ 0", () -> texts(pay).contains("Pay ₹ 0"));
