@@ -3,9 +3,12 @@ package com.cynevio.prepathon.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
@@ -54,6 +57,12 @@ public class UserProfileTest extends ItemsTestBase {
         await("the banner", () -> text(screen.getWindow().getDecorView(), R.id.channel_name).length() > 0);
         assertEquals("Vikram Sen", text(screen.getWindow().getDecorView(), R.id.channel_name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.post_counts).getVisibility());
+        int blue = ((ColorDrawable) screen.findViewById(R.id.app_bar).getBackground()).getColor();
+        for (TextView word : new TextView[]{screen.findViewById(R.id.channel_name), screen.findViewById(R.id.channel_desc),
+                screen.findViewById(R.id.post_counts), shownText(screen.findViewById(R.id.tab_layout), "Channels")}) {
+            assertTrue(word.getText() + " reads on the banner's blue", !word.isShown() || ColorUtils.calculateContrast(word.getCurrentTextColor(), blue) >= 4.5);
+        }
+        assertTrue("the up arrow shows on the blue", ColorUtils.calculateContrast(screen.findViewById(R.id.toolbar).getContext().obtainStyledAttributes(new int[]{R.attr.colorControlNormal}).getColor(0, 0), blue) >= 4.5);
         ViewPager pager = screen.findViewById(R.id.view_pager);
         // Another user's profile: feed and channels, no drafts.
         assertEquals(2, pager.getAdapter().getCount());

@@ -417,9 +417,14 @@ public class CourseJobsTest extends ScreenTestBase {
         CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, COURSE, "Courses"));
         HomeActivity home = tryFree(onBoarding, "Indian Polity");
         RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
-
-        QuestionsActivity quiz = open(QuestionsActivity.class,
-                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
+        // the quiz is reached as a user reaches it, from the learn tab, once its topic of the day shows (its questions then on the phone)
+        scrolledTo(list, "Right to Equality");
+        tap(home, scrolledTo(list, "Fundamental Rights"));
+        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
+        tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
+        LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
+        tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), "Equality quiz"));
+        QuestionsActivity quiz = open(QuestionsActivity.class, awaitStarted(QuestionsActivity.class));
         await("the course", () -> quiz.course);
         for (String right : new String[]{"Article 17", "Article 14"}) {
             View option = await("the option " + right, () -> shownText(quiz.findViewById(R.id.questionList), right));
