@@ -1,12 +1,16 @@
 package com.cynevio.prepathon;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynevio.prepathon.pushnotification.PushMessagingService;
 import com.cynevio.prepathon.stubserver.StubServer;
 
 import org.junit.After;
@@ -109,5 +114,15 @@ public abstract class ScreenTestBase {
         view.getGlobalVisibleRect(shown);
         assertTrue(view + " at " + shown + ", " + view.getWidth() + "x" + view.getHeight() + ", is not shown whole on the screen", onScreen(view));
         return shown;
+    }
+
+    /** Delivers a push's data message as FCM would: an intent with the messaging action to the declared service. */
+    protected void deliver(Bundle data) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtras(data);
+        ResolveInfo service = app.getPackageManager().resolveService(message, 0);
+        assertNotNull("no service declared for push messages", service);
+        assertEquals(PushMessagingService.class.getName(), service.serviceInfo.name);
+        Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
+        idle();
     }
 }

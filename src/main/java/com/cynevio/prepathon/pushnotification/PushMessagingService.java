@@ -18,6 +18,7 @@ import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.analytics.AnalyticsV2Api;
 import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 
 import java.util.Map;
 
@@ -59,6 +60,8 @@ public class PushMessagingService extends FirebaseMessagingService {
             return;
         }
         AnalyticsV2Api.emitPushNotificationReceivedEvent(push.target_deep_link, push.title);
+        // While the user's mute (settings, course home, old feed) lasts, the push is received but not shown.
+        if (SharedPreferenceHelper.isNotificationMuted()) return;
 
         NotificationCompat.Builder notificationBuilder;
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext())

@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -47,11 +56,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The jobs of the app's older versions against the server stand-in (issue 22, part B): each opens its
@@ -435,5 +446,56 @@ public class OldVersionJobsTest extends ScreenTestBase {
         tap(picker, shownText(picker.getWindow().getDecorView(), "UPSC Prelims Daily"));
         tap(picker, picker.findViewById(R.id.submit));
         awaitText(awaitPosted(picker, "Is the Preamble a part of the Constitution?"), "@rahul_k");
+    }
+
+    /**
+     * O10 mute: the stream feed's Notifications switch shows on; a tap on it and on "1 hour" mutes, and a push then
+     * shows no notification; a tap turning the switch back on lifts the mute, and the next push shows.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aMuteChosenOnTheStreamFeedSilencesPushesTillLifted() {
+        Activity feed = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
+        awaitText(feed, "Indian Polity");
+        CompoundButton toggle = feed.findViewById(R.id.notificationToggle);
+        DrawerLayout drawer = feed.findViewById(R.id.drawerLayout);
+        tap(feed, feed.findViewById(R.id.settings));
+        awaitDrawn(feed, "the drawer open", () -> drawer.isDrawerOpen(Gravity.END));
+        assertTrue("notifications show on", toggle.isChecked());
+        tap(feed, toggle);
+        awaitDrawn(feed, "the drawer closed", () -> !drawer.isDrawerOpen(Gravity.END));
+        Dialog mute = ShadowDialog.getLatestDialog();
+        tap(feed, mute.findViewById(R.id.muteHour));
+        await("the mute chosen", () -> !mute.isShowing());
+        assertFalse(toggle.isChecked());
+        NotificationManager tray = app.getSystemService(NotificationManager.class);
+        deliver(push(801));
+        assertTrue(shadowOf(tray).getAllNotifications().isEmpty());
+        tap(feed, feed.findViewById(R.id.settings));
+        awaitDrawn(feed, "the drawer open", () -> drawer.isDrawerOpen(Gravity.END));
+        tap(feed, toggle);
+        assertTrue(toggle.isChecked());
+        deliver(push(802));
+        assertEquals(1, shadowOf(tray).getAllNotifications().size());
+        assertEquals("New answer in UPSC Prelims Daily", shadowOf(tray).getNotification(802).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Waits for probe while the screen draws its frames: a drawer slides only in drawn frames, which Robolectric draws only when asked. */
+    private void awaitDrawn(Activity screen, String what, Supplier<Boolean> probe) {
+        View decor = screen.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        await(what, () -> {
+            decor.draw(frame);
+            return probe.get();
+        });
+    }
+
+    /** A push's data, as the server sends it, with the given id. */
+    private static Bundle push(int id) {
+        Bundle data = new Bundle();
+        data.putString("push_id", String.valueOf(id));
+        data.putString("title", "New answer in UPSC Prelims Daily");
+        data.putString("target_deep_link", "prepathon://channel?channel_key=upsc-prelims");
+        return data;
     }
 }

@@ -21,7 +21,6 @@ import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.pushnotification.PushInstanceService;
-import com.cynevio.prepathon.pushnotification.PushMessagingService;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
@@ -147,16 +146,6 @@ public class PushNotificationTest extends ProfileTestBase {
 
         assertNull(installation(token));
         assertNull(SharedPreferenceHelper.getDeviceToken());
-    }
-
-    /** Delivers a data message as FCM would: an intent with the messaging action to the declared service. */
-    private void deliver(Bundle data) {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtras(data);
-        ResolveInfo service = app.getPackageManager().resolveService(message, 0);
-        assertNotNull("no service declared for push messages", service);
-        assertEquals(PushMessagingService.class.getName(), service.serviceInfo.name);
-        Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
-        idle();
     }
 
     /** The token refresh the instance id announced, resolved to the service the manifest declares for it. */

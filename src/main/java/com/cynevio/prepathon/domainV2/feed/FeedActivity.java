@@ -244,6 +244,9 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed);
         ButterKnife.bind(this);
+        // After bind, as in SettingsActivity: starting unmuted fires the listener with a harmless
+        // muteNotification(0); starting muted leaves the switch off and fires nothing.
+        notificaton.setChecked(!SharedPreferenceHelper.isNotificationMuted());
 
         bus = BaseApplication.bus;
         compositeSubscription = new CompositeSubscription();
