@@ -246,11 +246,11 @@ public class OldVersionJobsTest extends ScreenTestBase {
 
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(screen, screen.findViewById(R.id.attach));
-        tap(screen, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
+        tap(screen, ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         java.io.File picture = new java.io.File(app.getCacheDir(), "tall.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         ImageView preview = screen.findViewById(R.id.preview);
