@@ -421,11 +421,7 @@ public class CourseJobsTest extends ScreenTestBase {
         RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
         // the quiz is reached as a user reaches it, from the learn tab, once its topic of the day shows (its questions then on the phone)
         scrolledTo(list, "Right to Equality");
-        tap(home, scrolledTo(list, "Fundamental Rights"));
-        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
-        tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
-        LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
-        tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), "Equality quiz"));
+        tapFurtherLesson(home, list, "Equality quiz");
         QuestionsActivity quiz = open(QuestionsActivity.class, awaitStarted(QuestionsActivity.class));
         await("the course", () -> quiz.course);
         for (String right : new String[]{"Article 17", "Article 14"}) {
@@ -461,11 +457,7 @@ public class CourseJobsTest extends ScreenTestBase {
     public void aDeckWithQuestionsSkipsToItsExercise() {
         HomeActivity home = openCourseHome();
         RecyclerView list = await("the learn tab", () -> (RecyclerView) home.findViewById(R.id.sectionList));
-        tap(home, scrolledTo(list, "Fundamental Rights"));
-        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
-        tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
-        LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
-        tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), "Equality cards and questions"));
+        tapFurtherLesson(home, list, "Equality cards and questions");
         CardsActivity cards = open(CardsActivity.class, awaitStarted(CardsActivity.class));
         await("the deck's cover", () -> shownText(cards.findViewById(R.id.cardsDeck), "Equality cards and questions"));
         View skip = awaitOnScreen("the skip bar", cards, R.id.skip);
@@ -492,6 +484,15 @@ public class CourseJobsTest extends ScreenTestBase {
                 return card != null && card.get("completed").getAsBoolean();
             }
         });
+    }
+
+    /** Opens a lesson as a user does: the learn tab's Fundamental Rights, its topic's further lessons, then the lesson's row. */
+    private void tapFurtherLesson(HomeActivity home, RecyclerView list, String lesson) {
+        tap(home, scrolledTo(list, "Fundamental Rights"));
+        TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
+        tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
+        LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
+        tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), lesson));
     }
 
     /** Waits until the screen's view is whole on screen, and gives it. */
