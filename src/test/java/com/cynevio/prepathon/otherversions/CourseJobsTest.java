@@ -521,6 +521,7 @@ public class CourseJobsTest extends ScreenTestBase {
         QuestionsActivity quiz = open(QuestionsActivity.class,
                 QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
         tap(quiz, scrolledTo(quiz.findViewById(R.id.questionList), "Article 14"));
+        await("the quiz's course", () -> quiz.course); // its answer is logged under the course, which comes from the network too
         tap(quiz, quiz.findViewById(R.id.submit_layout));
         idle();
         quiz.onBackPressed();
