@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.ScreenTestBase;
+import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.stubserver.StubServer;
+import com.cynevio.prepathon.stubserver.Views;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +30,14 @@ final class ScreenSupport {
     private ScreenSupport() {
     }
 
-    /** Logs the user in as the app keeps it after a login: the flag, the user id and the session token. */
+    /** Logs the user in as the app keeps it after a login: the flag, the user id, the session token and the user object. */
     static void logIn(StubServer server, String userKey, boolean expert) {
         Context app = RuntimeEnvironment.getApplication();
         JsonObject user = server.store.byKey("users", userKey);
         SharedPreferenceHelper.setLoggedIn(app);
         SharedPreferenceHelper.setSelfId(app, user.get("id").getAsLong());
         SharedPreferenceHelper.setPgUserId(app, server.store.openSession(user));
+        SharedPreferenceHelper.saveUserObject(BaseApplication.gson.fromJson(Views.user(server.store, user), User.class));
         SharedPreferenceHelper.setOnBoardingDone(app);
         if (expert) SharedPreferenceHelper.setUserAsExpert(app);
     }
