@@ -170,6 +170,7 @@ public class CourseJobsTest extends ScreenTestBase {
             }
             return found;
         });
+        awaitLessonsOnPhone();
         clickable(section).performClick();
         TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
         View lesson = await("the topic's lessons", () -> shownText(topics.getWindow().getDecorView(), "Articles 14 to 18"));
@@ -488,11 +489,17 @@ public class CourseJobsTest extends ScreenTestBase {
 
     /** Opens a lesson as a user does: the learn tab's Fundamental Rights, its topic's further lessons, then the lesson's row. */
     private void tapFurtherLesson(HomeActivity home, RecyclerView list, String lesson) {
+        awaitLessonsOnPhone();
         tap(home, scrolledTo(list, "Fundamental Rights"));
         TopicsActivity topics = open(TopicsActivity.class, awaitStarted(TopicsActivity.class));
         tap(topics, await("the topic's further lessons", () -> shownText(topics.getWindow().getDecorView(), "2 more lessons")));
         LessonsActivity lessons = open(LessonsActivity.class, awaitStarted(LessonsActivity.class));
         tap(lessons, scrolledTo(lessons.findViewById(R.id.lessonList), lesson));
+    }
+
+    /** Waits for the course's download to put its lessons on the phone: the learn tab shows its sections before that. */
+    private void awaitLessonsOnPhone() {
+        await("the course's lessons on the phone", () -> new Select().from(Entity.class).where("Entity_id = ?", 9231).count() > 0);
     }
 
     /** Waits until the screen's view is whole on screen, and gives it. */
