@@ -159,8 +159,10 @@ public class GroupieSubmitQuizAndResultItem extends Item<ItemSubmitAndResultQuiz
 
     @Override
     public void unbind(ViewHolder<ItemSubmitAndResultQuizBinding> viewHolder) {
-        // Releases the Realm instance opened in the constructor.
+        // Releases the Realm instance opened in the constructor, dropping first a pending
+        // unanswered count, which would read it after the close.
         super.unbind(viewHolder);
+        handler.removeCallbacksAndMessages(null);
         realmDb.close();
     }
 
