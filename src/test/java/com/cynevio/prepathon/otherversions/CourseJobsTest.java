@@ -351,6 +351,7 @@ public class CourseJobsTest extends ScreenTestBase {
             if (!list.canScrollVertically(1)) break;
         }
 
+        awaitLessonsOnPhone(); // the course's download, which brings its card's points too, lands before the answers add to them
         QuestionsActivity quiz = open(QuestionsActivity.class,
                 QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
         await("the course", () -> quiz.course);
