@@ -500,11 +500,13 @@ public class CourseJobsTest extends ScreenTestBase {
         return await(what, () -> onScreen(screen.findViewById(id)) ? screen.findViewById(id) : null);
     }
 
-    /** Scrolls the list (round again from its top) until a view showing the text is whole on screen, and gives it. */
+    /** Scrolls the list (toward the text once shown, else round again from its top) until a view showing the text is whole on screen, and gives it. */
     private View scrolledTo(RecyclerView list, String text) {
         return await(text + " on screen", () -> {
             TextView found = shownText(list, text);
-            if (found != null && !onScreen(found)) list.scrollBy(0, 100);
+            android.graphics.Rect at = new android.graphics.Rect(); // a card filled after the list went past it shows above
+            if (found != null) list.offsetDescendantRectToMyCoords(found, at);
+            if (found != null && !onScreen(found)) list.scrollBy(0, at.top < 0 ? -100 : 100);
             else if (found == null) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
             return found != null && onScreen(found) ? found : null;
         });
