@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -512,7 +513,7 @@ public class CourseJobsTest extends ScreenTestBase {
     private View scrolledTo(RecyclerView list, String text) {
         return await(text + " on screen", () -> {
             TextView found = shownText(list, text);
-            android.graphics.Rect at = new android.graphics.Rect(); // a card filled after the list went past it shows above
+            Rect at = new Rect(); // a card filled after the list went past it shows above
             if (found != null) list.offsetDescendantRectToMyCoords(found, at);
             if (found != null && !onScreen(found)) list.scrollBy(0, at.top < 0 ? -100 : 100);
             else if (found == null) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
