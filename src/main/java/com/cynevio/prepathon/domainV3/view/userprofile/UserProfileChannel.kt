@@ -61,7 +61,7 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
     private fun getFollowing(isRefresh: Boolean) {
         // The followed-channel request starts only after the expert list arrives, so populateData
         // always gets both responses together. The same isRefresh flag goes to both fetches and to
-        // the adapter.
+        // the adapter. Errors are only logged here; the user sees the view model's error text.
         compositeSubscription.add(channelViewModel.fetchFollowingExpertChannelList(userKey,isRefresh)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response1 ->
@@ -69,15 +69,15 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe( { response2 ->
                                 populateData(response1, response2,isRefresh)
-                            }))
-                }))
+                            }, { e -> Timber.d("error fetching followed channels : " + e.localizedMessage) }))
+                }, { e -> Timber.d("error fetching followed expert channels : " + e.localizedMessage) }))
     }
 
     private fun getNextPageOfFollowing() {
         compositeSubscription.add(channelViewModel.fetchAfterPaginaton(nextPageUrl)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response1 ->
                     populateNextPage(response1)
-                }))
+                }, { e -> Timber.d("error fetching next page of followed channels : " + e.localizedMessage) }))
     }
 
     private fun populateNextPage(responseCategory: ResponseCategory) {
