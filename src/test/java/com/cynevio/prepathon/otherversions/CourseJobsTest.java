@@ -316,9 +316,12 @@ public class CourseJobsTest extends ScreenTestBase {
         tap(handIn, await("Submit Test", () -> handIn.findViewById(R.id.submit_test_btn).isEnabled() ? handIn.findViewById(R.id.submit_test_btn) : null));
         MockStatsActivity stats = open(MockStatsActivity.class, awaitStarted(MockStatsActivity.class));
         // O4 too: the answer carries the revision category the bots' sheet counts (right and fast)
-        synchronized (server.store) {
-            assertEquals("A", server.store.first("question_usercards", r -> r.get("card_key").getAsLong() == 9253).get("category").getAsString());
-        }
+        JsonObject answer = await("the answer on the server", () -> {
+            synchronized (server.store) {
+                return server.store.first("question_usercards", r -> r.get("card_key").getAsLong() == 9253);
+            }
+        });
+        assertEquals("A", answer.get("category").getAsString());
         await("the total score", () -> {
             View score = shownText(stats.findViewById(R.id.stats_rv), "2.0");
             return score != null && ((View) score.getParent()).findViewById(R.id.stat_count) != null;
