@@ -3,10 +3,14 @@ package com.cynevio.prepathon.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -34,7 +39,7 @@ public class UserProfileTest extends ItemsTestBase {
 
     private RecyclerView listOnPage(UserProfileActivity screen, int page, int listId) {
         ViewPager pager = screen.findViewById(R.id.view_pager);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false);
         return await("the list of page " + page, () -> {
             idle();
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -75,12 +80,33 @@ public class UserProfileTest extends ItemsTestBase {
     }
 
     @Test
-    public void aStudentWithOnlyQuestionsHasAnEmptyFeed() {
+    public void aStudentWithOnlyQuestionsHasAnEmptyFeedAndAPullRefreshesTheirChannels() {
         // Rahul only asked questions: the feed has no rows for them, so it shows its empty text and counts no posts.
         UserProfileActivity screen = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-rahul", "Profile"));
         await("the empty text", () -> visible(screen, R.id.no_answers_txt));
         await("the banner", () -> text(screen.getWindow().getDecorView(), R.id.channel_name).length() > 0);
         assertEquals(View.GONE, screen.findViewById(R.id.post_counts).getVisibility());
+        // A channel he follows after the Channels tab opened shows after a finger's pull down the tab.
+        RecyclerView channels = listOnPage(screen, 1, R.id.channels_rv);
+        Rect at = new Rect();
+        await("his channels", () -> channels.getGlobalVisibleRect(at) && at.left == 0 && shownText(channels, "Class 10 Maths") != null);
+        synchronized (server.store) {
+            server.store.insert("usercards", Json.of("user_key", "user-rahul", "card_key", "jee-physics", "content_type", "learn_channel",
+                    "member_status", "joined", "roles", Json.strArray(List.of("member"))));
+        }
+        long now = SystemClock.uptimeMillis();
+        View decor = screen.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.top + 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, at.centerX(), at.top + 10 + step * 16, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, at.centerX(), at.top + 170, 0));
+        // Robolectric draws no frames, so the spinner's settling never reports its end to its view (View.onAnimationEnd),
+        // where the widget hands a pull to its listener: the frame that ends it is played here.
+        idle();
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(channels.getParent(), "mCircleView"), "onAnimationEnd");
+        await("the followed channel", () -> shownText(channels, "Physics for JEE"));
+        await("the spinner to stop", () -> !((SwipeRefreshLayout) channels.getParent()).isRefreshing());
     }
 
     @Test

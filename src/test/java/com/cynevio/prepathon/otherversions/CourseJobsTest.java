@@ -119,6 +119,17 @@ public class CourseJobsTest extends ScreenTestBase {
         onBoarding.findViewById(R.id.request_confirm).performClick();
         awaitStarted(TrialRequestSent.class);
         assertEquals(TESTS, SharedPreferenceHelper.getCurrentTrialCourseId());
+        // Once the trial is asked for, the intro offers a call; asked for, the footer says the request was received.
+        CourseOnBoardingActivity again = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, TESTS, "Courses"));
+        Button call = again.findViewById(R.id.tryfree);
+        await("the call offer", () -> "REQUEST A CALL".contentEquals(call.getText()));
+        call.performClick();
+        assertNotNull(shownText(again.findViewById(R.id.footer), "Call request received"));
+        await("the server to record the call request", () -> {
+            synchronized (server.store) {
+                return server.store.first("callback_requests", r -> r.get("user_id").getAsLong() == 3);
+            }
+        });
     }
 
     @Test
@@ -282,7 +293,7 @@ public class CourseJobsTest extends ScreenTestBase {
         CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, CourseOnBoardingActivity.getCallingIntent(app, TESTS, "Courses"));
         await("the course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Polity test series"));
         tap(onBoarding, onBoarding.findViewById(R.id.getpro));
-        assertNull("no Call me before a call is asked for", shownText(onBoarding.findViewById(R.id.footer), "Call me"));
+        assertNull("no word of a call request before a call is asked for", shownText(onBoarding.findViewById(R.id.footer), "Call request received"));
         ProductsActivity products = open(ProductsActivity.class, awaitStarted(ProductsActivity.class));
         tap(products, scrolledTo(products.findViewById(R.id.productsList), "Test series, 3 months"));
         CheckoutActivity checkout = open(CheckoutActivity.class, awaitStarted(CheckoutActivity.class));

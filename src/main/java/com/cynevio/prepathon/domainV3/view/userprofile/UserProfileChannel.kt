@@ -55,6 +55,7 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
     fun setUpRecyclerView() {
         channels_rv.layoutManager = linearLayoutManager
         channels_rv.adapter = adapter
+        pullToRefresh.setOnRefreshListener(this)
     }
 
     // Loads the followed expert channels first, then the followed channels, and hands both to the adapter
