@@ -1443,7 +1443,7 @@ public class AnalyticsApi {
                     .put("topicId",topicId).put("topicName",topicName)
                     .put("topicType",topicType)
                     .put("courseId",courseId).put("courseName",courseName);
-            trackScreen("Topics", properties);
+            trackScreen("Lessons", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1513,7 +1513,7 @@ public class AnalyticsApi {
                     .put("courseName", SharedPreferenceHelper.getSelectedCourseName(BaseApplication.context))
                     .put("lessonId", lessonId)
                     .put("questionId",questionId).put("courseId",courseId)
-                    .put("courseName",courseType).put("topicId",topicId).put("sectionId",sectionId);
+                    .put("courseType",courseType).put("topicId",topicId).put("sectionId",sectionId);
             trackEvent("Answered Question",properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1528,7 +1528,7 @@ public class AnalyticsApi {
                     .put("lessonId", lessonId)
                     .put("questionId",questionId).put("courseId",courseId)
                     .put("topicId",topicId).put("sectionId",sectionId)
-                    .put("courseName", courseType).put("title",title).put("courseName",courseType);
+                    .put("courseType", courseType).put("title",title).put("courseType",courseType);
 
             trackEvent("Answered Revision Question",properties);
         } catch (Exception e) {
@@ -1594,7 +1594,7 @@ public class AnalyticsApi {
         try {
             JSONObject properties = new JSONObject().put("screen",screen)
                     .put("lessonId",lessonId).put("courseName", SharedPreferenceHelper.getSelectedCourseName(BaseApplication.context))
-                    .put("lessonId",lessonName).put("courseId",courseId)
+                    .put("lessonName",lessonName).put("courseId",courseId)
                     .put("topicId",topicId).put("sectionId",sectionId)
                     .put("lessonType",lessonType);
             trackEvent("Swiped Card",properties);
