@@ -46,7 +46,7 @@ public class FirebaseImplementation {
     private static void event(String event, JSONObject properties) {
         // Names are normalised before logging, e.g. "Viewed Home Screen" becomes
         // "viewed_home_screen".
-        event = event.replace(" ", "_").toLowerCase();
+        event = event.replace(" ", "_").toLowerCase(Locale.ENGLISH);
         if (properties == null) {
             // An empty Bundle stands in for missing properties, so the event is still logged.
             FirebaseAnalytics.getInstance(BaseApplication.context).logEvent(event, new Bundle());
