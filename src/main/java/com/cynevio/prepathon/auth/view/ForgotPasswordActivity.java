@@ -52,6 +52,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     ProgressBar loader;
 
     private CompositeSubscription compositeSubscription;
+    private CompositeSubscription resetSubscriptions;
     private AuthViewModel viewModel;
 
     private Observable<CharSequence> emailInputObservable;
@@ -81,6 +82,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // Created once here. onPause only clears it, so the same instance takes new subscriptions
         // on each resume.
         compositeSubscription = new CompositeSubscription();
+        resetSubscriptions = new CompositeSubscription();
         viewModel = new AuthViewModel();
     }
 
@@ -96,10 +98,17 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // clear also unsubscribes an in-flight reset request. Its loader and button callbacks then
-        // never run.
+        // clear only unsubscribes the text-change listener. An in-flight reset request is kept
+        // until onDestroy, so its loader and button callbacks still run.
         if(compositeSubscription != null)
             compositeSubscription.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(resetSubscriptions != null)
+            resetSubscriptions.clear();
     }
 
     private void startListeningToInputFields(){
@@ -123,7 +132,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     public void resetPassword(){
         // The request runs on the io scheduler. Results come back on the main thread, which the
         // view updates below require.
-        compositeSubscription.add(
+        resetSubscriptions.add(
                 viewModel.resetPassword(email_input.getText().toString().trim())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
