@@ -368,6 +368,14 @@ public class LoginOptionsActivity extends AppCompatActivity implements GoogleApi
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.clear();
+        handler.removeCallbacksAndMessages(null);
+        hideLoggingDialog();
+        super.onDestroy();
+    }
+
     private void showLoggingDialog(){
         loadingDialog = DialogHelper.getLoadingIndicatorDialog(this);
         loading_message_text = (TextView) loadingDialog.findViewById(R.id.loading_message);
