@@ -55,6 +55,7 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
     Button next;
 
     private CompositeSubscription compositeSubscription;
+    private CompositeSubscription loginSubscriptions;
     private AuthViewModel viewModel;
 
     // Input Observables
@@ -95,8 +96,9 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        // Created in onCreate because onResume and next() both add subscriptions to it.
+        // Created in onCreate because onResume adds subscriptions to it; next() uses loginSubscriptions.
         compositeSubscription = new CompositeSubscription();
+        loginSubscriptions = new CompositeSubscription();
         viewModel = new AuthViewModel();
 
         handler = new Handler();
@@ -115,9 +117,16 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Clearing also cancels any login, save or token request started from this screen that is
-        // still running.
+        // Clearing cancels only the input listeners. A login, save or token request still running
+        // is kept until onDestroy.
         if(compositeSubscription != null) compositeSubscription.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(handler != null) handler.removeCallbacksAndMessages(null);
+        if(loginSubscriptions != null) loginSubscriptions.clear();
     }
 
     private void startListeningToInputFields() {
@@ -136,7 +145,7 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
     @OnClick(R.id.next)
     public void next() {
         // Both values are trimmed before they are sent.
-        compositeSubscription.add(viewModel.loginWithPassword(username_input.getText().toString().trim(), password_input.getText().toString().trim())
+        loginSubscriptions.add(viewModel.loginWithPassword(username_input.getText().toString().trim(), password_input.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
@@ -146,8 +155,8 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
                     setNextButtonState(false);
                 })
                 .doOnError(e -> {
-                    // Only the error path hides the loader and re-enables Next. On success the
-                    // loader stays up until takeUserInsideApp hides it.
+                    // The error path and an unusable response hide the loader and re-enable Next.
+                    // On success the loader stays up until takeUserInsideApp hides it.
                     loader.setVisibility(View.GONE);
                     setNextButtonState(true);
                 })
@@ -165,7 +174,7 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
     private void saveUserToDisk(LoginResponse response) {
         // Saving and token registration run in that order. Each step moves on even when it fails,
         // so neither failure keeps the user out of the app.
-        compositeSubscription.add(viewModel.saveUserToDisk(response)
+        loginSubscriptions.add(viewModel.saveUserToDisk(response)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userSaved -> {
@@ -181,7 +190,7 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
      * Register device token
      */
     private void registerDeviceToken() {
-        compositeSubscription.add(viewModel.registerDeviceToken()
+        loginSubscriptions.add(viewModel.registerDeviceToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dtIR -> {
@@ -222,7 +231,6 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
             AnalyticsV2Api.identify(response.user);
             AnalyticsV2Api.emitUserLoggedInEvent("password");
             FireBaseAnalyticsV2Api.identify(response.user);
-            AnalyticsV2Api.emitUserLoggedInEvent("password");
             FireBaseAnalyticsV2Api.emitUserLoggedInEvent("password");
         } else if(response.signup) {
             screen_title.setText(getString(R.string.signup_message));
@@ -230,6 +238,8 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
             handler.postDelayed(() -> LoginWithPasswordActivity.this.startActivity(LoginWithPhoneNumberActivity.start(LoginWithPasswordActivity.this)), 3000);
         } else {
             screen_title.setText(getString(R.string.something_went_wrong_text));
+            loader.setVisibility(View.GONE);
+            setNextButtonState(true);
         }
     }
 
