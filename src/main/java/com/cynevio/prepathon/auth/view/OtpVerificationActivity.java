@@ -68,6 +68,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
   private String country_code;
   private Observable<CharSequence> otpInputObservable;
   private CompositeSubscription compositeSubscription;
+  private CompositeSubscription loginSubscriptions;
   private AuthViewModel viewModel;
   private SmsVerificationBrodacastReciever otpReceiver;
   /**
@@ -111,6 +112,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
       finish();
     }
     compositeSubscription = new CompositeSubscription();
+    loginSubscriptions = new CompositeSubscription();
     viewModel = new AuthViewModel();
     //startSMSRetriever
     startSmsRetriever();
@@ -152,9 +154,14 @@ public class OtpVerificationActivity extends AppCompatActivity {
   @Override protected void onPause() {
     super.onPause();
     unregisterOtpReceiver();
-    // clear() leaves the CompositeSubscription usable for the next onResume. It also drops any
-    // request still in flight, so its result is never handled.
+    // clear() leaves the CompositeSubscription usable for the next onResume. A verify, login,
+    // save or token request still in flight is kept until onDestroy.
     if (compositeSubscription != null) compositeSubscription.clear();
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (loginSubscriptions != null) loginSubscriptions.clear();
   }
 
   private void registerOtpReceiver() {
@@ -213,8 +220,8 @@ public class OtpVerificationActivity extends AppCompatActivity {
 
   @OnClick(R.id.next) public void next() {
     // Next is disabled while the request runs so the same code is not sent twice. It is re-enabled
-    // only on error. On success the loader stays up until login ends.
-    compositeSubscription.add(viewModel.verifyOtp(otp_input.getText().toString().trim(), country_code, phone_no)
+    // when verification or login fails. On success the loader stays up until login ends.
+    loginSubscriptions.add(viewModel.verifyOtp(otp_input.getText().toString().trim(), country_code, phone_no)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(() -> {
@@ -279,18 +286,20 @@ public class OtpVerificationActivity extends AppCompatActivity {
   }
 
   private void loginWithOtpToken(String otpToken) {
-    compositeSubscription.add(viewModel.loginWithOtpToken(otpToken, country_code, phone_no)
+    loginSubscriptions.add(viewModel.loginWithOtpToken(otpToken, country_code, phone_no)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
           handleLoginResponse(response);
         }, error -> {
+          loader.setVisibility(View.GONE);
+          enableNextButton();
           handleApiError(error);
         }));
   }
 
   private void saveUserToDisk(LoginResponse response) {
     // A failed save still continues, so login finishes even if the user was not stored.
-    compositeSubscription.add(viewModel.saveUserToDisk(response)
+    loginSubscriptions.add(viewModel.saveUserToDisk(response)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
           registerDeviceToken();
@@ -302,7 +311,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
 
   private void registerDeviceToken() {
     // A failed token registration still lets the user in.
-    compositeSubscription.add(viewModel.registerDeviceToken()
+    loginSubscriptions.add(viewModel.registerDeviceToken()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
           takeUserInsideApp();
@@ -323,12 +332,14 @@ public class OtpVerificationActivity extends AppCompatActivity {
   }
 
   private void handleOtpVerificationResponse(OtpVerificationResponse response) {
-    // Both success and a non-null token are required. Otherwise only the title changes.
+    // Both success and a non-null token are required. Otherwise the title changes and Next is restored.
     if (response.success && response.otp_token != null) {
       Toast.makeText(OtpVerificationActivity.this, "OTP verified", Toast.LENGTH_SHORT).show();
       this.otpToken = response.otp_token;
       loginWithOtpToken(response.otp_token);
     } else {
+      loader.setVisibility(View.GONE);
+      enableNextButton();
       screen_title.setText(getString(R.string.something_went_wrong_text));
     }
   }
@@ -366,6 +377,8 @@ public class OtpVerificationActivity extends AppCompatActivity {
       loader.setVisibility(View.GONE);
       startActivity(SignUpNameInputActivity.start(this, otpToken, phone_no, country_code));
     } else {
+      loader.setVisibility(View.GONE);
+      enableNextButton();
       screen_title.setText(getString(R.string.something_went_wrong_text));
     }
   }
