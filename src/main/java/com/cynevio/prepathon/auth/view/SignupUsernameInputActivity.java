@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -79,6 +80,8 @@ public class SignupUsernameInputActivity
     private Observable<CharSequence> _username_input_obs;
     private AuthViewModel viewModel;
     private CompositeSubscription compositeSubscription;
+    private final CompositeSubscription signupSubscriptions = new CompositeSubscription();
+    private Subscription userNameCheckSubscription;
 
     /**
      * Builds the launch intent. The extra keys must match the ones read back in onCreate, or the
@@ -146,14 +149,28 @@ public class SignupUsernameInputActivity
     protected void onPause() {
         super.onPause();
         // clear() keeps the CompositeSubscription usable for later adds. It also cancels any
-        // in-flight signup, suggestion, availability or save call.
+        // in-flight suggestion or availability call.
         if (compositeSubscription != null) compositeSubscription.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        signupSubscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
+    private void cancelUserNameCheck() {
+        if (userNameCheckSubscription != null) {
+            compositeSubscription.remove(userNameCheckSubscription);
+            userNameCheckSubscription = null;
+            username_validation_loader.setVisibility(View.GONE);
+        }
     }
 
     private void startListeningToInputFields() {
         // Waits for a 400 ms pause in typing, so only the settled text is checked. The debounce
         // runs on the main thread, so the subscriber can touch views.
-        _username_input_obs = RxTextView.textChanges(username_input).debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        _username_input_obs = RxTextView.textChanges(username_input).doOnNext(text -> cancelUserNameCheck()).debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         // The first character must be a letter or digit. The last may also be _ . or -, and
         // anything is allowed between. "a" alone matches, and "ab_c" matches.
         final Pattern pattern = Pattern.compile("^[a-zA-Z0-9](.*[a-zA-Z0-9_.-])?$");
@@ -186,7 +203,7 @@ public class SignupUsernameInputActivity
 
         // Signup leads to saveUserToDisk, then registerDeviceToken, then takeUserInsideApp. The
         // later two steps go ahead even when the step before them fails.
-        compositeSubscription.add(
+        signupSubscriptions.add(
                 viewModel.signUpUser(otp_token, country_code, phone_no, first_name, last_name, email_address, username_input.getText().toString().trim())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +249,7 @@ public class SignupUsernameInputActivity
     }
 
     private void checkForUserName(String deserved_username) {
-        compositeSubscription.add(
+        compositeSubscription.add(userNameCheckSubscription =
                 viewModel.isUserNameAvailable(deserved_username)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -294,7 +311,7 @@ public class SignupUsernameInputActivity
      * registration.
      */
     private void saveUserToDisk(LoginResponse user) {
-        compositeSubscription.add(
+        signupSubscriptions.add(
                 viewModel.saveUserToDisk(user)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -306,7 +323,7 @@ public class SignupUsernameInputActivity
     }
 
     private void registerDeviceToken() {
-        compositeSubscription.add(
+        signupSubscriptions.add(
                 viewModel.registerDeviceToken()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
