@@ -1,6 +1,7 @@
 package com.cynevio.prepathon.data;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.amplitude.api.Amplitude;
 import com.crashlytics.android.Crashlytics;
@@ -188,18 +189,20 @@ public class AnalyticsApi {
                     e.printStackTrace();
                 }
             }
-            // These are literal values. Both backends receive exactly what is written here,
-            // whatever build is installed.
+            // These values are read from the installed package, so both backends receive the
+            // version of the build that is running.
             try {
-                userTraits.put(KEY_APP_VERSION_CODE,157);
-                profileUpdates.put(KEY_APP_VERSION_CODE,157);
-            } catch (JSONException e) {
+                PackageInfo packageInfo = BaseApplication.context.getPackageManager().getPackageInfo(BaseApplication.context.getPackageName(), 0);
+                userTraits.put(KEY_APP_VERSION_CODE,packageInfo.versionCode);
+                profileUpdates.put(KEY_APP_VERSION_CODE,packageInfo.versionCode);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                userTraits.put(KEY_APP_VERSION_NAME,"5.0.10");
-                profileUpdates.put(KEY_APP_VERSION_NAME,"5.0.10");
-            } catch (JSONException e) {
+                PackageInfo packageInfo = BaseApplication.context.getPackageManager().getPackageInfo(BaseApplication.context.getPackageName(), 0);
+                userTraits.put(KEY_APP_VERSION_NAME,packageInfo.versionName);
+                profileUpdates.put(KEY_APP_VERSION_NAME,packageInfo.versionName);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // Cohorts go only to the JSON traits, and only the null check guards them, so an empty
@@ -377,7 +380,7 @@ public class AnalyticsApi {
         items.put("expert_name", expertName);
         items.put("question_text", question_text);
         items.put("current_video_time",current_video_time);
-        trackEvent("Clicked Video Play", items);
+        trackEvent("Paused Video Play", items);
     }
 
 
@@ -745,7 +748,7 @@ public class AnalyticsApi {
                     .put("courseId",courseId)
                     .put("courseName", courseName)
                     .put("screen", source);
-            trackEvent("Courses", jsonProp);
+            trackEvent("Course Clicked", jsonProp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -771,7 +774,7 @@ public class AnalyticsApi {
         items.put("fromScreen",source);
         items.put("courseId",courseId);
         items.put("courseName", courseName);
-        trackEvent("CourseOnboarding", items);
+        trackScreen("CourseOnboarding", items);
     }
 
     public static void clickedTryFree(String source,long courseId,String courseName) {
@@ -1221,7 +1224,7 @@ public class AnalyticsApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        trackEvent("Clicked Edit Comment", courseId+"|"+postId, "Discuss");
+        trackEvent("Clicked Edit Post", courseId+"|"+postId, "Discuss");
     }
 
     public static void clickedDeletePost(String source,long postId, long courseId) {
@@ -1234,7 +1237,7 @@ public class AnalyticsApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        trackEvent("Clicked Delete Comment", courseId+"|"+postId, "Discuss");
+        trackEvent("Clicked Delete Post", courseId+"|"+postId, "Discuss");
     }
 
     public static void clickedLikePost(String source,long postId, long courseId, boolean liked) {
@@ -1248,7 +1251,7 @@ public class AnalyticsApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        trackEvent("Clicked Like Comment", courseId+"|"+postId, "Discuss");
+        trackEvent("Clicked Like Post", courseId+"|"+postId, "Discuss");
     }
 
     public static void clickedLoadMoreComments(String source,long courseId,long postId) {
@@ -1503,7 +1506,7 @@ public class AnalyticsApi {
                     .put("topicType",topicType)
                     .put("courseId",itemId)
                     .put("courseName",itemName);
-            trackScreen("Topics", jsonProp);
+            trackScreen("Lessons", jsonProp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1686,7 +1689,7 @@ public class AnalyticsApi {
                     .put("screen",source)
                     .put("lessonId",lessonId)
                     .put("courseName",SharedPreferenceHelper.getSelectedCourseName(BaseApplication.context))
-                    .put("lessonId",lessonName)
+                    .put("lessonName",lessonName)
                     .put("courseId",itemId)
                     .put("topicId", topicId)
                     .put("sectionId", sectionId)
