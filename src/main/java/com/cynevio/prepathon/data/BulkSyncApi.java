@@ -92,16 +92,13 @@ public class BulkSyncApi {
           return r;
         })
         .flatMap(request -> {
-          // Both question and quiz usercards must be non-empty, or the chain fails with a
+          // At least one of question or quiz usercards must be non-empty, or the chain fails with a
           // BaseException. These errors also pass through the retryWhen below.
-          if (request.question_usercards != null && !request.question_usercards.isEmpty()) {
-            if (request.quiz_usercards != null && !request.quiz_usercards.isEmpty()) {
-              return Observable.just(request);
-            } else {
-              return Observable.error(new BaseException("No Quiz Usercards"));
-            }
+          if ((request.question_usercards != null && !request.question_usercards.isEmpty()) ||
+              (request.quiz_usercards != null && !request.quiz_usercards.isEmpty())) {
+            return Observable.just(request);
           } else {
-            return Observable.error(new BaseException("No Question Usercards"));
+            return Observable.error(new BaseException("No Usercards"));
           }
         })
         .flatMap(new QuestionTupleFunc())
