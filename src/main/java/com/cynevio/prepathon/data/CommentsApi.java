@@ -178,8 +178,10 @@ public class CommentsApi {
 	public Observable<Comment> getCommentFromDisk(long comment_id) {
 		return Observable.create(subscriber -> {
 			Comment comment = (Comment) new Select().from(Comment.class).where("comment_id = ?", comment_id).executeSingle();
-			comment.loadEmbeds();
-			subscriber.onNext(comment);
+			if (comment != null) {
+				comment.loadEmbeds();
+				subscriber.onNext(comment);
+			}
 			subscriber.onCompleted();
 		});
 	}
