@@ -131,7 +131,7 @@ public class EntityApi
 
         return NetworkHelper.post(bulk_sync_url, bulkSyncRequestJson)
                         .flatMap(new BulkSyncParser())
-                        .doOnNext(responseBulkSync -> saveBulkSyncResponse(responseBulkSync, course_id, true));
+                        .doOnNext(responseBulkSync -> saveBulkSyncResponse(responseBulkSync, course_id, true, userQuestions));
     }
 
     public Observable<ResponseBulkSync> sync(long course_id)
@@ -139,7 +139,7 @@ public class EntityApi
 
         // Built with create so the database reads run when subscribed, on the subscriber's
         // scheduler, not when sync is called.
-        return Observable.create(subscriber -> {
+        return Observable.<BulkSyncRequest>create(subscriber -> {
             BulkSyncRequest bulkSyncRequest = new BulkSyncRequest();
 
             // Synced_at -1 marks a row not yet sent to the server. Rows are populated before Gson
@@ -176,25 +176,25 @@ public class EntityApi
 
             String bulkSyncRequestJson = gson.toJson(bulkSyncRequest);
 
-            return NetworkHelper.post(bulk_sync_url, bulkSyncRequestJson);
-        }).flatMap(new BulkSyncParser())
-                        .doOnNext(responseBulkSync -> saveBulkSyncResponse(responseBulkSync, course_id, false));
+            return NetworkHelper.post(bulk_sync_url, bulkSyncRequestJson)
+                        .flatMap(new BulkSyncParser())
+                        .doOnNext(responseBulkSync -> saveBulkSyncResponse(responseBulkSync, course_id, false, bulkSyncRequest.question_usercards));
+        });
 
 
     }
 
-    private void saveBulkSyncResponse(ResponseBulkSync responseBulkSync, long course_id, boolean isQuestions)
+    private void saveBulkSyncResponse(ResponseBulkSync responseBulkSync, long course_id, boolean isQuestions, List<UserQuestion> sent_questions)
     {
         // Everything up to setTransactionSuccessful runs in one transaction. An exception is
-        // printed and swallowed, so the writes are rolled back but the method still goes on to
-        // post events and delete time tuples.
+        // printed and rethrown, so the writes are rolled back and no events are posted and no
+        // time tuples are deleted.
         ActiveAndroid.beginTransaction();
         try
         {
-            // This marks every question row of the course still at Synced_at -1 as synced now, not
-            // only those sent in the request. Rows created while the request was in flight are
-            // included.
-            List<UserQuestion> user_questions = new Select().from(UserQuestion.class).where("Synced_at = ? AND Course_id = ?", -1, course_id).execute();
+            // This marks the question rows sent in the request as synced now. Rows created while
+            // the request was in flight are left for a later sync.
+            List<UserQuestion> user_questions = sent_questions != null ? sent_questions : new ArrayList<>();
             for (int i = 0; i < user_questions.size(); i++)
             {
                 user_questions.get(i).synced_at = System.currentTimeMillis();
@@ -231,13 +231,13 @@ public class EntityApi
 
             ActiveAndroid.setTransactionSuccessful();
         }
-        catch (Exception ex) {ex.printStackTrace();}
+        catch (Exception ex) {ex.printStackTrace(); throw new RuntimeException(ex);}
         finally
         {
             ActiveAndroid.endTransaction();
         }
 
-        // These events are posted after the transaction ends, whether or not it committed, and may
+        // These events are posted after the transaction commits, and may
         // carry null lists when the response had none.
         BaseApplication.bus.post(new UsercardUpdatedEvent(responseBulkSync.quiz_usercards));
         BaseApplication.bus.post(new UserTopicsUpdatedEvent(responseBulkSync.entity_usercards));
@@ -374,9 +374,9 @@ public class EntityApi
                                 return responseRecommendations;
                             })
                             .doOnNext(responseRecommendations -> {
-                                // This deletes every stored recommendation for that day, whatever
-                                // its course, before the new ones are saved.
-                                new Delete().from(Recommendation.class).where("For_day = ?", for_day_string).execute();
+                                // This deletes the stored recommendation of this course for that
+                                // day before the new ones are saved.
+                                new Delete().from(Recommendation.class).where("For_day = ? AND Course_key = ?", for_day_string, course_id).execute();
                             })
                             .doOnNext(new SaveRecommendedToDisk());
     }
@@ -567,7 +567,11 @@ public class EntityApi
 
         // A non-200 response emits false instead of an error. Transport errors from NetworkHelper
         // still arrive as errors.
-        return NetworkHelper.post(url, postBody).flatMap(response -> Observable.just(response.code() == 200));
+        return NetworkHelper.post(url, postBody).flatMap(response -> {
+            boolean ok = response.code() == 200;
+            response.body().close();
+            return Observable.just(ok);
+        });
     }
 
 
@@ -659,7 +663,7 @@ public class EntityApi
                     // A stored time of 0 or null means no earlier refresh, so the full list is
                     // requested.
                     if (reco_ts != null && reco_ts != 0)
-                        last_downloaded_ts = String.format("&last_downloaded_ts=%d", reco_ts);
+                        last_downloaded_ts = String.format(Locale.ENGLISH, "&last_downloaded_ts=%d", reco_ts);
                     String refreshUrl = url + last_downloaded_ts;
 
                     // The last refresh time is advanced only when children came back. It uses the
@@ -752,7 +756,7 @@ public class EntityApi
         return Observable.concat(getEntitiesOfParentFromDisk(entityId, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 , getEntitiesOfParentFromNetwork(entityId, 3, orderNo)
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()))
-                .first(responseEntity -> (responseEntity.entity.counts.sections == responseEntity.children.size()));
+                .first(responseEntity -> (responseEntity.entity != null && responseEntity.entity.counts != null && responseEntity.entity.counts.sections == responseEntity.children.size()));
     }
 
     public Observable<ResponseEntity> getEntityFromNetwork(long entityId)
