@@ -48,6 +48,7 @@ public class FeedbackApi {
     return NetworkHelper.post(url, jsonObject).flatMap(new Func1<Response, Observable<Boolean>>() {
       @Override
       public Observable<Boolean> call(Response response) {
+        response.body().close();
         return Observable.just(response.code() == 200);
       }
     });
@@ -64,6 +65,7 @@ public class FeedbackApi {
     return NetworkHelper.post(url, jsonObject).flatMap(new Func1<Response, Observable<Boolean>>() {
       @Override
       public Observable<Boolean> call(Response response) {
+        response.body().close();
         return Observable.just(response.code() == 200);
       }
     });
@@ -80,6 +82,7 @@ public class FeedbackApi {
     return NetworkHelper.post(url, jsonObject).flatMap(new Func1<Response, Observable<Boolean>>() {
       @Override
       public Observable<Boolean> call(Response response) {
+        response.body().close();
         return Observable.just(response.code() == 200);
       }
     });
