@@ -2,8 +2,6 @@ package com.cynevio.prepathon.data;
 
 import com.cynevio.prepathon.models.UserQuestion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -28,7 +26,6 @@ final /* synthetic */ class LessonsApi$$Lambda$34 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object input) {
         return LessonsApi._lambda$markQuestionAnswered$32(this.arg$1, this.arg$2, (UserQuestion) input);
     }
