@@ -225,7 +225,7 @@ public class LessonsApi {
                 // Synced_at -1 is the value every local change in this class writes. This query
                 // therefore finds only a record with changes not yet uploaded, and emits null
                 // otherwise.
-                EntityUsercard userLesson = new Select().from(EntityUsercard.class).where("User_lesson_id = ?", user_lesson_id).and("Synced_at = ?", -1).executeSingle();
+                EntityUsercard userLesson = new Select().from(EntityUsercard.class).where("User_lesson_id = ?", user_lesson_id).and("Card_key = ?", lessonId).and("Synced_at = ?", -1).executeSingle();
 
                 if (userLesson != null) {
                     userLesson.populateAll();
@@ -302,7 +302,9 @@ public class LessonsApi {
         return Completable.fromAction(new Action0() {
             @Override
             public void call() {
-                usercard.saveAll();
+                synchronized (usercard) {
+                    usercard.saveAll();
+                }
                 // The event is posted only after saveAll returns, so listeners that reload from
                 // disk see the new state.
                 BaseApplication.bus.post(new UsercardUpdatedEvent(Arrays.asList(usercard)));
