@@ -1,5 +1,7 @@
 package com.cynevio.prepathon.data;
 
+import android.net.Uri;
+
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
@@ -110,7 +112,7 @@ public class PaymentsApi {
     }
 
     public Observable<ResponseCoupons> validateCoupon(Product product, String coupon_code) {
-        String URL = Secrets.baseUrl + "/api/coupons?coupon_code=" + coupon_code;
+        String URL = Secrets.baseUrl + "/api/coupons?coupon_code=" + Uri.encode(coupon_code);
 
         JsonObject body = new JsonObject();
         body.addProperty("user_id", selfId);
