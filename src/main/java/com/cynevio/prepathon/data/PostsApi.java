@@ -233,8 +233,10 @@ public class PostsApi {
             public void call(Subscriber<? super ResponsePosts> subscriber) {
                 // The query runs on each subscription, not when this method is called.
                 Post post = new Select().from(Post.class).where("Post_id = ?", post_id).executeSingle();
-                post.loadEmbeds();
-                subscriber.onNext(new ResponsePosts(post));
+                if (post != null) {
+                    post.loadEmbeds();
+                    subscriber.onNext(new ResponsePosts(post));
+                }
                 subscriber.onCompleted();
             }
         });
