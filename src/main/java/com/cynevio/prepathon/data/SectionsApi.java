@@ -239,13 +239,20 @@ public class SectionsApi {
                                             // Progress is a percentage of the announced length,
                                             // for example 2048 of 8192 bytes gives 25.0.
                                             float progress = (float)(downloaded*100)/target;
-                                            subscriber.onNext(progress); //publish the download progress
+                                            if (target > 0) {
+                                                subscriber.onNext(progress); //publish the download progress
+                                            }
                                         }
                                         String responseString = new String(output.toByteArray());
                                         ResponseSections responseSections = gson.fromJson(responseString, ResponseSections.class);
 
                                         if (responseSections.children == null || responseSections.children.isEmpty()) {
+                                            //reset network timeout to default
+                                            b.readTimeout(10, TimeUnit.SECONDS);
+                                            b.connectTimeout(10, TimeUnit.SECONDS);
+                                            BaseApplication.okHttpClient = b.build();
                                             subscriber.onError(new BaseException("Something went wrong... Please try after some time."));
+                                            return;
                                         }
                                         // 100 is published after the whole body has been read and
                                         // parsed, before saving.
@@ -282,6 +289,7 @@ public class SectionsApi {
                                     try {
                                         b.readTimeout(10, TimeUnit.SECONDS);
                                         b.connectTimeout(10, TimeUnit.SECONDS);
+                                        BaseApplication.okHttpClient = b.build();
                                         // A non-200 body is parsed as a BaseException and sent as
                                         // the error.
                                         subscriber.onError(gson.fromJson(response.body().string(), BaseException.class));
