@@ -24,8 +24,11 @@ public class CourseOnBoardingResponseParser implements Func1<Response, Observabl
                 JSONObject onbaordingData = new JSONObject(responseString);
 				JSONArray introTabs = ((JSONObject) onbaordingData.get("entity")).getJSONArray("intro_tabs");
                 observable = Observable.just(introTabs);
+            } else {
+                observable = Observable.error(new IllegalStateException("Unexpected response code " + response.code()));
             }
 		} catch (Exception e) {
+			observable = Observable.error(e);
 		}
 		return observable;
 	}
