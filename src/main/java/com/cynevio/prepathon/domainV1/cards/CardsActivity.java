@@ -356,6 +356,7 @@ public class CardsActivity extends BaseLessonActivity implements CardsAdapter.Cl
 
                     // For example, size 8 gives ceil(8 / 3.0) = 3 sets of 3, 3 and 2 cards.
                     totalSet = (int) Math.ceil(size / SET);
+                    currentSet = Math.min(currentSet, totalSet - 1);
 
                     cardsAdapter = new CardsAdapter(this, this, lesson.counts);
                     cardsAdapter.setLessonMetadata(lesson.name, lesson.description);
@@ -610,8 +611,8 @@ public class CardsActivity extends BaseLessonActivity implements CardsAdapter.Cl
 
     private void startQuestions(int requestCode) {
         // Access is checked again because skip reaches this method without going through onAction.
-        // Nothing opens while lesson is not loaded or no quiz entity comes back. Errors are only
-        // printed.
+        // Nothing opens while lesson is not loaded. When no quiz entity comes back, or on an
+        // error, the reveal collapses and the action button returns.
         if (LessonsApi.hasAccess(course)) {
 
             if (lesson != null) {
@@ -623,9 +624,12 @@ public class CardsActivity extends BaseLessonActivity implements CardsAdapter.Cl
                                 // lessonId here is the quiz entity's id, not the lesson's.
                                 Intent intent = QuestionsActivity.getCallingIntent(this, "Cards", courseId, topicId, lessonId, lessonName, lessonType, sectionId);
                                 startActivityForResult(intent, requestCode);
+                            } else {
+                                onExerciseNotCompleted();
                             }
                         }, throwable -> {
                             throwable.printStackTrace();
+                            onExerciseNotCompleted();
                         });
             }
 
