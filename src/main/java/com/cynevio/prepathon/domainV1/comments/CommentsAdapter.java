@@ -202,8 +202,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
         if (usercardsMap.indexOfKey(card_key) >= 0) {
             usercardsMap.get(card_key).liked = _liked;
+            usercardsMap.get(card_key).saveAll("userpost");
         }
-        usercardsMap.get(card_key).saveAll("userpost");
 
         if (post.counts == null) {
             post.counts = new Counts();
@@ -234,8 +234,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (error >= 0) break;
             if (usercardsMap.indexOfKey(card_key) >= 0) {
                 usercardsMap.get(card_key).liked = _liked;
+                usercardsMap.get(card_key).saveAll("usercomment");
             }
-            usercardsMap.get(card_key).saveAll("usercomment");
 
             if (comment.counts == null) {
                 comment.counts = new Counts();
@@ -283,8 +283,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             post = responseComments.post;
             // Must run after usersMap is filled, because the post author's user usually arrives in
             // this same response.
-            String title = "Post by \u0040" + usersMap.get(post.author).username;
-            clickManager.setTitle(title);
+            User author = usersMap.get(post.author);
+            if (author != null) {
+                String title = "Post by \u0040" + author.username;
+                clickManager.setTitle(title);
+            }
         }
 
         if (responseComments.pagination != null && responseComments.pagination.has_more) {
@@ -305,7 +308,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         } else {
             // The new rows start at row 2, directly under the divider, matching the front
             // insertion above.
-            notifyItemRangeInserted(2, responseComments.comments.size());
+            notifyItemRangeInserted(2, responseComments.comments != null ? responseComments.comments.size() : 0);
         }
     }
 
@@ -573,9 +576,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         alertDialog.getWindow().setAttributes(params);
 
         TextView eTv = (TextView) dView.findViewById(R.id.editTitle);
-        eTv.setText("Edit this Post");
+        eTv.setText("Edit this Comment");
         TextView dTv = (TextView) dView.findViewById(R.id.deleteTitle);
-        dTv.setText("Delete this Post");
+        dTv.setText("Delete this Comment");
 
         dView.findViewById(R.id.edit).setOnClickListener(v -> {
             alertDialog.dismiss();
@@ -694,7 +697,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             Embed embed = post.embeds.get(0);
             if(embed.embed_type != null && embed.embed_type.toLowerCase().equals("photo")) {
                 User user = usersMap.get(post.author);
-                context.startActivity(ImageDetailActivity.getCallingIntent(context, post.embeds.get(0).url, user.username, DateHelper.getRelativeTime(post.created), null, false));
+                context.startActivity(ImageDetailActivity.getCallingIntent(context, post.embeds.get(0).url, user != null ? user.username : "", DateHelper.getRelativeTime(post.created), null, false));
             } else {
                 clickManager.launchLink(embed.url);
             }
@@ -768,7 +771,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 return;
             }
             User user = usersMap.get(comments.get(getAdapterPosition() - 2).author);
-            context.startActivity(ImageDetailActivity.getCallingIntent(context, comments.get(getAdapterPosition() - 2).embeds.get(0).url, user.username, DateHelper.getRelativeTime(comments.get(getAdapterPosition() - 2).created), null, false));
+            context.startActivity(ImageDetailActivity.getCallingIntent(context, comments.get(getAdapterPosition() - 2).embeds.get(0).url, user != null ? user.username : "", DateHelper.getRelativeTime(comments.get(getAdapterPosition() - 2).created), null, false));
         }
 
         @OnClick(R.id.menu)
