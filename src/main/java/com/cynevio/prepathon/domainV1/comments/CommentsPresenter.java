@@ -345,11 +345,12 @@ public class CommentsPresenter {
                 mvpView.showError(e, null);
             }
 
-            // Any emitted value, true or false, removes the comment from the view.
+            // The view drops the comment only on true.
             @Override
             public void onNext(Boolean isSuccess) {
                 mvpView.showToolbarProgress(false);
-                mvpView.deleteComment(commentId);
+                if (isSuccess)
+                    mvpView.deleteComment(commentId);
             }
         });
         compositeSubscription.add(subscription);
