@@ -145,7 +145,7 @@ public class DiscussTabAdapter extends RecyclerView.Adapter {
             if (usercardsMap.indexOfKey(post_id) >= 0) {
                 usercardsMap.get(post_id).liked = liked;
             } else {
-                usercardsMap.put(post_id, new DiscussUsercard(post_id, true));
+                usercardsMap.put(post_id, new DiscussUsercard(post_id, liked));
             }
             Post post = posts.get(index);
             // Posts may arrive without counts; a fresh Counts starts the tally here.
@@ -355,7 +355,7 @@ public class DiscussTabAdapter extends RecyclerView.Adapter {
             } else {
                 viewholder.replyText.setText("");
             }
-            viewholder.content.setText(TextHelper.trim(formatText(post.content)));
+            viewholder.content.setText(TextHelper.trim(formatText(post.content == null ? "" : post.content)));
             //post menu is visible to only admins and users who created post
             viewholder.menu.setVisibility(isAdmin || post.author == selfId ? View.VISIBLE : View.GONE);
             // No usercard for the post means the current user has not liked it.
@@ -421,6 +421,8 @@ public class DiscussTabAdapter extends RecyclerView.Adapter {
                         commentSpannableString.removeSpan(urlSpan[i]);
                     }
                     viewholder.comment.setText(TextHelper.trim(commentSpannableString));
+                } else {
+                    viewholder.comment.setText(commentStr);
                 }
             } else {
                 viewholder.commentContainer.setVisibility(View.GONE);
@@ -675,9 +677,11 @@ public class DiscussTabAdapter extends RecyclerView.Adapter {
         @OnClick({R.id.reply, R.id.replyText})
         public void onPostReply() {
             // The reply name comes from the author's entry in usersMap.
-            if (getAdapterPosition() - 1 >= 0)
+            if (getAdapterPosition() - 1 >= 0) {
+                User user = usersMap.get(posts.get(getAdapterPosition() - 1).author);
                 clickManager.onPostReply(posts.get(getAdapterPosition() - 1).post_id,
-                        usersMap.get(posts.get(getAdapterPosition() - 1).author).username);
+                        user == null ? "" : user.username);
+            }
         }
 
         @OnClick(R.id.menu)
