@@ -130,6 +130,8 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
             isPostEdit = savedInstanceState.getBoolean("isPostEdit", false);
             objectId = savedInstanceState.getLong("objectId", 0);
             courseId = savedInstanceState.getLong("courseId", 0);
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            isAttachmentRemoved = savedInstanceState.getBoolean("isAttachmentRemoved", false);
         }
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
@@ -161,37 +163,53 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
         // check for post or comment
         if(isPostEdit) {
             postsApi = new PostsApi();
-            postsApi.getPostFromDisk(objectId)
+            compositeSubscription.add(postsApi.getPostFromDisk(objectId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(responsePosts -> {
                     post = responsePosts.post;
                     // The stored content is HTML. It is shown as styled text with the cursor at
                     // the end, and this also fires afterTextChanged to add the highlighting.
-                    content.setText(TextHelper.trim(Html.fromHtml(responsePosts.post.content)));
-                    content.setSelection(content.getText().length());
+                    if (savedInstanceState == null) {
+                        content.setText(TextHelper.trim(Html.fromHtml(responsePosts.post.content)));
+                        content.setSelection(content.getText().length());
+                    }
                     // Only the first embed is previewed.
-                    if (post.embeds != null && !post.embeds.isEmpty())
+                    if (imageUri != null)
+                        showImage();
+                    else if (!isAttachmentRemoved && post.embeds != null && !post.embeds.isEmpty())
                         showEmbed(post.embeds.get(0));
 
                     // keyboard focus on edit text
                     content.requestFocus();
-                }, e -> {});
+                }, e -> {
+                    e.printStackTrace();
+                    snackbar = DialogHelper.getErrorSnackbar(create, e, null);
+                    snackbar.show();
+                }));
         } else {
             commentsApi = new CommentsApi();
-            commentsApi.getCommentFromDisk(objectId)
+            compositeSubscription.add(commentsApi.getCommentFromDisk(objectId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(fetchedComment -> {
                     comment = fetchedComment;
-                    content.setText(TextHelper.trim(Html.fromHtml(comment.content)));
-                    content.setSelection(content.getText().length());
-                    if (comment.embeds != null && !comment.embeds.isEmpty())
+                    if (savedInstanceState == null) {
+                        content.setText(TextHelper.trim(Html.fromHtml(comment.content)));
+                        content.setSelection(content.getText().length());
+                    }
+                    if (imageUri != null)
+                        showImage();
+                    else if (!isAttachmentRemoved && comment.embeds != null && !comment.embeds.isEmpty())
                         showEmbed(comment.embeds.get(0));
 
                     // keyboard focus on edit text
                     content.requestFocus();
-                }, e -> {});
+                }, e -> {
+                    e.printStackTrace();
+                    snackbar = DialogHelper.getErrorSnackbar(create, e, null);
+                    snackbar.show();
+                }));
         }
         // style for spinning wheel, changing the color of the appcompat progress bar
         Drawable drawable = progress.getIndeterminateDrawable().mutate();
@@ -220,6 +238,8 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
         outState.putBoolean("isPostEdit", isPostEdit);
         outState.putLong("objectId", objectId);
         outState.putLong("courseId", courseId);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putBoolean("isAttachmentRemoved", isAttachmentRemoved);
     }
 
     @OnClick(R.id.create)
@@ -259,7 +279,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
             postEditObservable = ImageHelper
                     .uploadImage(imageUri, getContentResolver())
                     .flatMap(publicId -> (publicId == null || publicId.isEmpty())
-                            ? Observable.error(null)
+                            ? Observable.error(new Exception("Image upload failed"))
                             : postsApi.editPost(objectId, content.getText().toString(),
                                                 isAttachmentRemoved, publicId));
         } else {
@@ -267,7 +287,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
                                                     isAttachmentRemoved, null);
         }
 
-        postEditObservable
+        compositeSubscription.add(postEditObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(responsePosts -> {
@@ -294,7 +314,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
             }, () -> {
                 // stop the progress bar since we are done here
                 showProgress(false);
-            });
+            }));
     }
 
     private void onCommentEdit() {
@@ -303,7 +323,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
         if (imageUri != null) {
             commentEditObservable = ImageHelper.uploadImage(imageUri, getContentResolver())
                     .flatMap(publicId -> (publicId == null || publicId.isEmpty())
-                            ? Observable.error(null)
+                            ? Observable.error(new Exception("Image upload failed"))
                             : commentsApi.editComment(objectId, content.getText().toString(),
                                                         isAttachmentRemoved, publicId));
         } else {
@@ -311,7 +331,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
                     isAttachmentRemoved, null);
         }
 
-        commentEditObservable
+        compositeSubscription.add(commentEditObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(responseComments -> {
@@ -336,7 +356,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
             }, () -> {
                 // stop the progress bar since we are done here
                 showProgress(false);
-            });
+            }));
     }
 
     @Override protected void onDestroy() {
