@@ -168,8 +168,9 @@ public class DiscussTabCreateActivity extends BaseActivity implements TextWatche
             // setText fires afterTextChanged, so prefilled tags and links are highlighted right
             // away.
             content.setText(getIntent().getStringExtra("prefill"));
+            getIntent().removeExtra("prefill");
+            content.setSelection(0);
         }
-        content.setSelection(0);
     }
 
     @Override
@@ -323,14 +324,14 @@ public class DiscussTabCreateActivity extends BaseActivity implements TextWatche
                     imageUri = Uri.parse(data.getDataString());
                     showImage();
                 } else {
-                    imageUri = null;
+                    onCancelPreview();
                 }
                 break;
             case CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     showImage();
                 } else {
-                    imageUri = null;
+                    onCancelPreview();
                 }
                 break;
         }
