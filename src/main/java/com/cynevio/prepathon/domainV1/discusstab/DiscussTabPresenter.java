@@ -201,7 +201,7 @@ public class DiscussTabPresenter {
         // Deletions from other courses are ignored.
         if (commentDeleteEvent.courseId == courseId) {
             // show the latest remaining comment of the post, or remove it if none is left
-            CommentsApi.getCommentsOfPostFromDiskAsync(commentDeleteEvent.postId, 1)
+            compositeSubscription.add(CommentsApi.getCommentsOfPostFromDiskAsync(commentDeleteEvent.postId, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(comments -> {
@@ -213,7 +213,7 @@ public class DiscussTabPresenter {
                     }, throwable -> {
                         // A failed read is treated the same as no remaining comment.
                         mvpView.removeComment(commentDeleteEvent.postId);
-                    });
+                    }));
         }
     }
 
