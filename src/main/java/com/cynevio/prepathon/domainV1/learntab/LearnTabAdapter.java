@@ -351,8 +351,8 @@ public class LearnTabAdapter extends RecyclerView.Adapter
                 holder.totalPointsTv.setText(totalPoints + TextHelper.plural(" POINT", totalPoints).toUpperCase());
                 holder.pointsUntilNextLevelTv.setText(Math.abs(pointsNeeded - totalPoints) + " PTS");
 
-                holder.pointsProgressBar.setProgress(totalPoints);
                 holder.pointsProgressBar.setMax(pointsNeeded);
+                holder.pointsProgressBar.setProgress(totalPoints);
 
                 final Transformation<Bitmap> circleTransform = new ImageHelper.CircleTransform(context);
 
@@ -393,6 +393,7 @@ public class LearnTabAdapter extends RecyclerView.Adapter
                 holder.cardContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 holder.progressTitle.setVisibility(View.VISIBLE);
                 holder.progressTitle.setText("Could not reach our Servers..");
+                holder.progress.setVisibility(View.GONE);
                 holder.container.setVisibility(View.GONE);
                 holder.retry.setVisibility(View.VISIBLE);
             }
@@ -571,6 +572,8 @@ public class LearnTabAdapter extends RecyclerView.Adapter
                 holder.sectionContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 return;
             }
+            holder.sectionContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.sectionContainer.setVisibility(View.VISIBLE);
 
             // No sections yet: show the loader and stop. This card has no error state.
             if(entities.isEmpty()) {
@@ -954,7 +957,7 @@ public class LearnTabAdapter extends RecyclerView.Adapter
     public void updateTopicDaysStatus(Throwable e) {
         // Ends loading, so the next bind falls to the error, collapsed or list branch.
         showTopicProgress = false;
-        if(e == null)
+        if(e != null)
             recommendedError = true;
         else {
             recommendedError = false;
