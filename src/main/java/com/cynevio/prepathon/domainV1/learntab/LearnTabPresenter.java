@@ -57,6 +57,7 @@ public class LearnTabPresenter {
 
     CompositeSubscription compositeSubscription;
     private boolean isBusRegistered;
+    private boolean courseDownloaded;
     private List<Long> topicIds = new ArrayList<>();
     BulkSyncApi bulkSyncApi;
 
@@ -185,6 +186,7 @@ public class LearnTabPresenter {
                         // Completion sets the bar to 100.
                         mvpView.setDownloadProgress(90 + 10);
                         mvpView.setShowDownloading(false);
+                        courseDownloaded = true;
                         getSectionsFromLocal(currentCourseId, false);
                     }
                 }));
@@ -207,8 +209,10 @@ public class LearnTabPresenter {
                         mvpView.setSections(sections);
                         refreshModules();
                         mvpView.showProgress(false);
-                    } else {
+                    } else if (!courseDownloaded) {
                         downloadCourseData();
+                    } else {
+                        mvpView.showProgress(false);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
