@@ -86,7 +86,8 @@ public class BaseLessonActivity extends BaseActivity {
             // Deep-link path, used only when the intent has no extras. Both lesson_id and topic_id
             // must be present, otherwise the activity finishes.
             if (data.getQueryParameterNames().contains("lesson_id") && data.getQueryParameterNames().contains("topic_id")) {
-                courseId = Long.parseLong(data.getQueryParameter("course_id"));
+                courseId = data.getQueryParameter("course_id") != null
+                        ? Long.parseLong(data.getQueryParameter("course_id")) : 0;
                 topicId = Long.parseLong(data.getQueryParameter("topic_id"));
                 lessonId = Long.parseLong(data.getQueryParameter("lesson_id"));
                 lessonName = data.getQueryParameter("lesson_name");
@@ -108,7 +109,7 @@ public class BaseLessonActivity extends BaseActivity {
         compositeSubscription = new CompositeSubscription();
 
         // get course
-        new CoursesApi()
+        compositeSubscription.add(new CoursesApi()
                 .getCourse(courseId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<com.cynevio.prepathon.data.model.ResponseCourses>() {
@@ -123,7 +124,7 @@ public class BaseLessonActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                     }
-                });
+                }));
     }
 
     public boolean isLessonRefreshed() {
