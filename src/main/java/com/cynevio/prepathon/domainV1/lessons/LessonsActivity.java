@@ -119,11 +119,16 @@ public class LessonsActivity extends BaseActivity implements LessonsAdapter.Clic
         }else if(this.getIntent().getData() != null){
             // Opened through a deep link
             Uri uri = this.getIntent().getData();
-            // The link must carry numeric course_id and topic_id, because parseLong throws on a
-            // missing or non-numeric value. sectionId stays 0 for deep links.
+            // A missing or non-numeric course_id or topic_id leaves both ids at 0. sectionId stays
+            // 0 for deep links.
             if(uri.getQueryParameterNames().contains("topic_id")){
-                courseId = Long.parseLong(uri.getQueryParameter("course_id"));
-                topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
+                try {
+                    courseId = Long.parseLong(uri.getQueryParameter("course_id"));
+                    topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
+                } catch (NumberFormatException e) {
+                    courseId = 0;
+                    topicId = 0;
+                }
                 topicName = uri.getQueryParameter("topic_name");
                 topicType = uri.getQueryParameter("topic_type");
                 showCompleted = uri.getBooleanQueryParameter("show_completed", false);
@@ -154,12 +159,12 @@ public class LessonsActivity extends BaseActivity implements LessonsAdapter.Clic
         showDownloadingDialog(true, "Loading " + this.topicName + "...");
         // The course must arrive first: the adapter and analytics need it before the lessons are
         // fetched.
-        this.entityApi.getEntity(this.courseId)
+        this.compositeSubscription.add(this.entityApi.getEntity(this.courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseCourses -> {
                     currentCourse = responseCourses.entity;
-                    AnalyticsApi.screenLessons(fromScreen, currentCourse.entity_id, currentCourse.name, topicId, topicId, topicName, topicType);
+                    AnalyticsApi.screenLessons(fromScreen, currentCourse.entity_id, currentCourse.name, sectionId, topicId, topicName, topicType);
                     this.lessonsAdapter.setCourse(responseCourses.entity);
                     getLessonsOfTopic();
                 }, e -> {
@@ -169,7 +174,7 @@ public class LessonsActivity extends BaseActivity implements LessonsAdapter.Clic
                     if (this.snackbar != null) this.snackbar.dismiss();
                     this.snackbar = DialogHelper.getErrorSnackbar(toolbar, e, () -> getCourse());
                     this.snackbar.show();
-                });
+                }));
     }
 
     private void getLessonsOfTopic() {
@@ -183,6 +188,9 @@ public class LessonsActivity extends BaseActivity implements LessonsAdapter.Clic
                 }, e -> {
                     e.printStackTrace();
                     showDownloadingDialog(false, null);
+                    if (this.snackbar != null) this.snackbar.dismiss();
+                    this.snackbar = DialogHelper.getErrorSnackbar(toolbar, e, () -> getLessonsOfTopic());
+                    this.snackbar.show();
                 }));
     }
     /**
@@ -236,7 +244,7 @@ public class LessonsActivity extends BaseActivity implements LessonsAdapter.Clic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unsubscribes pending lesson loads added to the composite.
+        // Unsubscribes pending loads added to the composite.
         this.compositeSubscription.unsubscribe();
         // Pairs with the register call in onCreate.
         BaseApplication.bus.unregister(this);
@@ -287,14 +295,14 @@ public class LessonsActivity extends BaseActivity implements LessonsAdapter.Clic
     @Override
     public void onLoadMore(long lastScore) {
         AnalyticsApi.clickedLoadMoreLessons("Lessons", this.courseId, this.sectionId, this.topicId);
-        this.lessonsApi.getLessonsOfTopicFromNetwork(this.topicId, lastScore)
+        this.compositeSubscription.add(this.lessonsApi.getLessonsOfTopicFromNetwork(this.topicId, lastScore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(responseLessons -> {
                     this.lessonsAdapter.addLessons(responseLessons);
                 }, throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
     }
 
 
