@@ -147,7 +147,7 @@ public class LessonsAdapter extends RecyclerView.Adapter {
                 for(int j = lessons.size() - 1; j >= 0; j--) {
                     EntityUsercard usercard = usercardMap.get(lessons.get(j).entity_id);
                     if(usercard != null && (usercard.completed || usercard.percent_completed == 100)) {
-                        notifyItemRemoved((completedEntities > 0) ? j + 1 : j);
+                        notifyItemRemoved((!showOnlyCompleted && completedEntities > 0) ? j + 1 : j);
                         lessons.remove(j);
                     }
                 }
@@ -177,6 +177,7 @@ public class LessonsAdapter extends RecyclerView.Adapter {
             lessonHolder.lessonTitle.setText(lesson.name);
 
             if (!TextHelper.isEmpty(lesson.description)) {
+                lessonHolder.lessonSubtitle.setVisibility(View.VISIBLE);
                 lessonHolder.lessonSubtitle.setText(lesson.description);
             } else {
                 lessonHolder.lessonSubtitle.setVisibility(View.GONE);
@@ -236,7 +237,10 @@ public class LessonsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 lessonHolder.lessonProgressBar.setProgress(0);
-                lessonHolder.infoLayout.setVisibility(View.GONE);
+                lessonHolder.lessonProgress.setVisibility(View.GONE);
+                lessonHolder.lessonQuestions.setText("");
+                if (TextHelper.isEmpty(lesson.read_time))
+                    lessonHolder.infoLayout.setVisibility(View.GONE);
             }
 
         } else if(holder instanceof CompletedLessonHolder) {
@@ -335,8 +339,8 @@ public class LessonsAdapter extends RecyclerView.Adapter {
         if(showOnlyCompleted || !hasMore) hasMore = false;
         else hasMore = true;
 
-        for(int i = 0; i < lessons.size(); i++) {
-            EntityUsercard usercard = usercardMap.get(lessons.get(i).entity_id);
+        for(int i = 0; i < responseLessons.learn_units.size(); i++) {
+            EntityUsercard usercard = usercardMap.get(responseLessons.learn_units.get(i).entity_id);
             // Adds to the running completedEntities. Only the completed flag is checked here, not
             // percent_completed.
             if(usercard != null && usercard.completed)
