@@ -35,7 +35,7 @@ public class LevelFinder {
         for (int i = 0; i < pointsRequiredArray.length; i++) {
             // the last level has no upper bound
             if (pointsScored >= pointsRequiredArray[i]
-                    && (i + 1 == pointsRequiredArray.length || pointsScored <= pointsRequiredArray[i + 1])) {
+                    && (i + 1 == pointsRequiredArray.length || pointsScored < pointsRequiredArray[i + 1])) {
                 level = i;
                 break;
             }
