@@ -132,6 +132,12 @@ public class ForgotPassword extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.okay)
     public void okay(){
         finish();
