@@ -342,6 +342,9 @@ public class LoginDialog extends BaseActivity implements GoogleApiClient.OnConne
                     Toast.makeText(getApplicationContext(), "Otp Sent", Toast.LENGTH_LONG).show();
                     startActivity(OtpDialog.getCallingIntent(LoginDialog.this, phoneNumber.getText().toString().trim(), countryCodePicker.getSelectedCountryCode()));
                     finish();
+                } else {
+                    showUIInDefaultState();
+                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
                 }
             }
         }));
@@ -488,6 +491,9 @@ public class LoginDialog extends BaseActivity implements GoogleApiClient.OnConne
             }
             if(responseInstalltion.success) {
                 Log.e("Succesfull", "Device token successfully registered");
+                takeUserInsideApp();
+            } else {
+                Log.e("Error", "Error registering device token ");
                 takeUserInsideApp();
             }
         }, e -> {
