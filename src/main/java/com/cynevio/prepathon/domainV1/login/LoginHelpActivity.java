@@ -125,7 +125,7 @@ public class LoginHelpActivity extends BaseActivity {
 
         // The request runs on the io scheduler and its results arrive on the main thread, where
         // the views are updated.
-        feedbackApi.createHelpFeedback(phone.getText().toString().trim(), email.getText().toString().trim(), problem.getText().toString().trim())
+        compositeSubscription.add(feedbackApi.createHelpFeedback(phone.getText().toString().trim(), email.getText().toString().trim(), problem.getText().toString().trim())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Boolean>() {
@@ -150,7 +150,7 @@ public class LoginHelpActivity extends BaseActivity {
                             DialogHelper.getErrorSnackbar(phone, null, null);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -203,6 +203,14 @@ public class LoginHelpActivity extends BaseActivity {
 
         alertDialog.setView(view);
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
