@@ -107,6 +107,13 @@ public class LoginwithPassword extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (compositeSubscription != null)
+            compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.login)
     public void onloginClick() {
         // Username is checked first, so at most one field shows a "required" error per click.
@@ -239,8 +246,8 @@ public class LoginwithPassword extends BaseActivity {
                                             SharedPreferenceHelper.setDeviceToken(device_token);
                                             SharedPreferenceHelper.setFcmRegVersion(157);
                                         }
-                                        takeUserInsideApp();
                                     }
+                                    takeUserInsideApp();
                                 },
                                 (e) -> {
                                     e.printStackTrace();
