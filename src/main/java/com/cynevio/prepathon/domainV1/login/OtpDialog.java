@@ -278,8 +278,8 @@ public class OtpDialog extends BaseActivity {
   }
 
   /**
-   * Navigation happens on a null response, on success, or on error. A non-null response with
-   * success false leaves the user on this screen.
+   * Navigation happens on a null response, on success, on failure, or on error. The device token
+   * is stored only on success.
    */
   private void registerDeviceToken() {
     compositeSubscription.add(
@@ -311,6 +311,9 @@ public class OtpDialog extends BaseActivity {
               SharedPreferenceHelper.setDeviceToken(device_token);
               SharedPreferenceHelper.setFcmRegVersion(157);
             }
+            takeUserInsideApp();
+          } else {
+            Log.e("Error", "Error registering device token");
             takeUserInsideApp();
           }
         }, e -> {
