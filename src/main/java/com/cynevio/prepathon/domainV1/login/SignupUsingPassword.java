@@ -232,8 +232,11 @@ public class SignupUsingPassword extends BaseActivity {
                             startActivity(OtpSignupVerificationDialog.getCallingIntent(getApplicationContext(),phoneNumber.getText().toString().trim(),
                                     email.getText().toString().trim(),
                                     password.getText().toString(),
-                                    countryCodePicker.getDefaultCountryCode()));
+                                    countryCodePicker.getSelectedCountryCode()));
                             finish();
+                        } else {
+                            showUIInNormalState();
+                            Toast.makeText(getApplicationContext(),"Error", Toast.LENGTH_LONG).show();
                         }
                     }
                 })
