@@ -189,7 +189,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
             if (message.client_id != null) {
                 messagesSet.add(message.client_id);
             }
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(messages.indexOf(message) + (hasMore ? 1 : 0));
         }
     }
 
@@ -528,7 +528,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 // collect reusable image and gif views, hide and clear the others
                 for (int i = 0; i < holder.imageContainer.getChildCount(); i++) {
                     View childView = holder.imageContainer.getChildAt(i);
-                    if (imageEmbeds.size() <= i) {
+                    if (i < imageEmbeds.size()) {
                         if (childView instanceof FrameLayout) {
                             gifViews.add((FrameLayout) childView);
                         } else {
@@ -542,8 +542,8 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                             Glide.clear(childView);
                         }
                     }
-                    holder.imageContainer.removeViewAt(i);
                 }
+                holder.imageContainer.removeAllViews();
                 // Each photo embed gets a child view. A gif gets a frame with a thumbnail and a
                 // play button, any other photo a plain image view. New views get a 125dp height, a
                 // 4dp bottom gap and a 4dp top gap on the first one. Reused views keep their
@@ -688,9 +688,9 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                         TextView url = ((TextView) webLinkEmbedView.findViewById(R.id.web_url_tv));
                         TextView description = ((TextView) webLinkEmbedView.findViewById(R.id.description_tv));
                         ImageView image = ((ImageView) webLinkEmbedView.findViewById(R.id.image));
-                        title.setText(TextHelper.trim(Html.fromHtml(embed.title)));
-                        url.setText(TextHelper.trim(Html.fromHtml(embed.provider_url)));
-                        description.setText(TextHelper.trim(Html.fromHtml(embed.description)));
+                        title.setText(TextHelper.trim(Html.fromHtml(embed.title != null ? embed.title : "")));
+                        url.setText(TextHelper.trim(Html.fromHtml(embed.provider_url != null ? embed.provider_url : "")));
+                        description.setText(TextHelper.trim(Html.fromHtml(embed.description != null ? embed.description : "")));
 
                         View backgroundContainer = webLinkEmbedView.findViewById(R.id.container_for_bg);
 
