@@ -99,6 +99,7 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
         // When the fragment is recreated, courseId comes from saved state (0 if the key is
         // absent). Otherwise it comes from the arguments set in newInstance.
         this.courseId = (savedInstanceState !=null)? savedInstanceState.getLong("courseId",0) : getArguments().getLong("courseId");
+        if (savedInstanceState != null) imageUri = savedInstanceState.getParcelable("imageUri");
         this.entityApi = new EntityApi();
 
         mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -114,6 +115,7 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("courseId", courseId);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override public void onDestroy() {
@@ -127,6 +129,8 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Pairs with the register in onCreateView, so bus events stop arriving once the views are
         // gone.
         BaseApplication.bus.unregister(this);
+        compositeSubscription.clear();
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -148,7 +152,7 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
         // these views.
         BaseApplication.bus.register(this);
         // The course is fetched on the io scheduler and delivered on the main thread. A null
-        // response is ignored and errors are only printed.
+        // response is ignored and errors are shown to the user.
         this.compositeSubscription.add(entityApi.getEntity(courseId).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(responseEntity -> {
@@ -156,7 +160,7 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
                 messagesAdapter.setCourse(responseEntity.entity);
                 messagesPresenter.setCourse(responseEntity);
             }
-        }, Throwable::printStackTrace));
+        }, this::showError));
         return v;
     }
 
@@ -383,7 +387,7 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
     
     @Override public void showError(Throwable e) {
-        DialogHelper.getErrorSnackbar(swipeRefreshLayout, e, null);
+        DialogHelper.getErrorSnackbar(swipeRefreshLayout, e, null).show();
     }
 
     // When scrolled to top, load older messages.
