@@ -170,7 +170,7 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
                 selectedCourse = responseEntity.entity;
                 AnalyticsApi.screenCheckout(selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name, fromScreen);
             }
-        }));
+        }, Throwable::printStackTrace));
 
         strikeThroughHandler = new StrikeThroughHandler();
         course.setText(product.name);
@@ -198,7 +198,6 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
             setDiscount(null);
         }
 
-        compositeSubscription = new CompositeSubscription();
         Drawable drawable = progress.getIndeterminateDrawable().mutate();
         drawable.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         progress.setIndeterminateDrawable(drawable);
@@ -225,7 +224,7 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
             if (responseCoupons.coupon.percent != null && !responseCoupons.coupon.percent.isEmpty() ) {
                 discountAmount = Float.parseFloat(responseCoupons.coupon.percent) * initialPrice / 100;
             }
-            float maxAllowedDiscount = 0;
+            float maxAllowedDiscount = Float.MAX_VALUE;
             if ( responseCoupons.coupon.amount != null && !responseCoupons.coupon.amount.isEmpty() ) {
                 maxAllowedDiscount = Float.parseFloat(responseCoupons.coupon.amount);
             }
@@ -274,7 +273,8 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
             status.setTextColor(ContextCompat.getColor(this, R.color.red));
         } else {
             couponCode = coupon.getText().toString().trim();
-            AnalyticsApi.clickedApplyCoupon(SCREEN, selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name, couponCode);
+            if (selectedCourse != null)
+                AnalyticsApi.clickedApplyCoupon(SCREEN, selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name, couponCode);
 
             showCouponProgress(true);
             compositeSubscription.add(paymentsApi.validateCoupon(product, couponCode)
@@ -330,7 +330,8 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
         if (responseCoupons.valid) {
             status.setTextColor(ContextCompat.getColor(this, R.color.green));
             status.setText("Coupon Applied");
-            AnalyticsApi.couponSuccessful(SCREEN, selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name, couponCode);
+            if (selectedCourse != null)
+                AnalyticsApi.couponSuccessful(SCREEN, selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name, couponCode);
             setDiscount(responseCoupons);
         } else {
             status.setTextColor(ContextCompat.getColor(this, R.color.red));
@@ -351,7 +352,8 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
     private void startPayment() {
         showPaymentProgress(true);
 
-        AnalyticsApi.clickedPay(SCREEN, selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name);
+        if (selectedCourse != null)
+            AnalyticsApi.clickedPay(SCREEN, selectedCourse.entity_id, selectedCourse.name, product.product_id, product.name);
 
         compositeSubscription.add(paymentsApi.initiatePayment(product, validatedCoupon, String.valueOf(finalPrice))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +421,8 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
     }
 
     void showPaymentErrorScreen() {
-        AnalyticsApi.screenFailedPayment(selectedCourse.entity_id, selectedCourse.name);
+        if (selectedCourse != null)
+            AnalyticsApi.screenFailedPayment(selectedCourse.entity_id, selectedCourse.name);
         title.setText("Payment failed");
         processingLayout.setVisibility(View.GONE);
         errorHolder.setVisibility(View.VISIBLE);
@@ -448,13 +451,17 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
         } catch (Exception e) {
             e.printStackTrace();
             AnalyticsApi.logHandledException(e);
+            showPaymentProgress(false);
+            if ( snackbar != null ) snackbar.dismiss();
+            snackbar = DialogHelper.getErrorSnackbar(coupon, e, null);
+            snackbar.show();
         }
     }
 
     public void onPaymentSuccess(String razorpayId) {
         TextHelper.hideKeyboard(this);
         showPaymentProgress(false);
-        paymentsApi.processPayment(payment.optLong("id", 0), razorpayId, null, null)
+        compositeSubscription.add(paymentsApi.processPayment(payment.optLong("id", 0), razorpayId, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -469,7 +476,7 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
                         , e -> {
                             AnalyticsApi.logHandledException(new Exception(String.format("%s in Processing Payments : {razorpayId : %s , userId : %d", e.getMessage(), razorpayId, UsersApi.selfId()), e));
                             showPaymentErrorScreen();
-                        });
+                        }));
     }
 
     public void onPaymentError(int code, String response) {
@@ -483,7 +490,7 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
             startActivity(Intent.createChooser(emailIntent, "Contact support@payments.example"));
         });
         findViewById(R.id.retry).setOnClickListener(v -> showPaymentScreen());
-        paymentsApi.processPayment(payment.optLong("id"), null, code, response)
+        compositeSubscription.add(paymentsApi.processPayment(payment.optLong("id"), null, code, response)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> {
@@ -493,7 +500,7 @@ public class CheckoutActivity extends BaseActivity implements PaymentResultListe
                 }, () -> {
                     showPaymentProgress(false);
                     showPaymentErrorScreen();
-                });
+                }));
     }
 
 
