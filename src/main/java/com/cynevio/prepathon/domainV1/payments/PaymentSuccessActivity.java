@@ -95,6 +95,8 @@ public class PaymentSuccessActivity extends BaseActivity {
                             .bitmapTransform(roundedCornersTransformation)
                             .into(courseLogo);
                 }
+            }, error -> {
+                error.printStackTrace();
             })
         );
         // The download runs alongside the entity request. Only its end, not the entity response,
@@ -134,7 +136,7 @@ public class PaymentSuccessActivity extends BaseActivity {
             Intent homeIntent = HomeActivity.getCallingIntent(this, SCREEN);
             // setFlags replaces any flags the intent from HomeActivity.getCallingIntent already
             // carried.
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(homeIntent);
             finish();
     }
@@ -144,6 +146,12 @@ public class PaymentSuccessActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putParcelable("product", product);
         outState.putLong("courseId", courseId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
