@@ -98,10 +98,11 @@ public class ProductsActivity extends BaseActivity implements SwipeRefreshLayout
         }
 
         entityApi = new EntityApi();
+        compositeSubscription = new CompositeSubscription();
 
         // The title, banner and analytics event load separately from the product list. A response
         // with no entity leaves the header unset.
-        entityApi.getEntity(courseId)
+        compositeSubscription.add(entityApi.getEntity(courseId)
                 .compose(Transformers.applySchedulers())
                 .subscribe(responseEntity -> {
                     if(responseEntity.entity != null) {
@@ -110,9 +111,9 @@ public class ProductsActivity extends BaseActivity implements SwipeRefreshLayout
                         Glide.with(this).load(TextHelper.formatUrl(responseEntity.entity.banner_url)).into(brand);
                         AnalyticsApi.screenProducts(fromScreen, responseEntity.entity.entity_id, responseEntity.entity.name);
                     }
-                });
+                }, error -> {
+                }));
         paymentsApi = new PaymentsApi();
-        compositeSubscription = new CompositeSubscription();
         // compositeSubscription has to exist before this call, because getProducts adds its
         // subscription to it.
         getProducts(true);
