@@ -170,7 +170,7 @@ public class QuestionAdapter extends RecyclerView.Adapter{
                 }
 
             } else {//User question not answered
-                if (selectedIndex ==  position -1) {
+                if (question.answering_type == question.ANSWERING_TYPE_MULTIPLE_CHOICE ? answers_selected.contains(option.option_id) : selectedIndex ==  position -1) {
                     holder.container.setBackgroundResource(R.drawable.shape_rect_blue_border);
                     holder.rightIcon.setVisibility(View.GONE);
                     if (question.answering_type == question.ANSWERING_TYPE_MULTIPLE_CHOICE) {
@@ -610,14 +610,15 @@ public class QuestionAdapter extends RecyclerView.Adapter{
             if(show) {
                 notifyItemInserted(getItemCount() - 1);
             } else {
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
             }
         }
     }
 
     public void setShowSolutionForMatchColumn(boolean show) {
+            boolean changed = showSolution != show;
             showSolution = show;
-            if(show) {
+            if(show && changed && question.solution != null && !question.solution.trim().isEmpty()) {
                 notifyItemInserted(getItemCount() - 1);
             }
     }
