@@ -105,6 +105,7 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
     @Bind(R.id.viewSolutionContainer) LinearLayout viewSolutionContainer;
 
     int point = 0;
+    int sessionPoints = 0;
     String userInput;
     final int UNSEL = 0;
     final int SELEC = 1;
@@ -532,7 +533,7 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
                 userQuestion.started_at = System.currentTimeMillis();
             }
             userQuestion.course_id = courseId;
-            if (userInput != null && !userInput.isEmpty()) userQuestion.answer_text = userInput;
+            if ((question.answering_type == question.ANSWERING_TYPE_STRING || question.answering_type == question.ANSWERING_TYPE_RANGE) && userInput != null && !userInput.isEmpty()) userQuestion.answer_text = userInput;
             userQuestion.answered = true;
             userQuestion.answer_state = isCorrect ? 1 : 2;
             userQuestion.updated_at = System.currentTimeMillis();
@@ -588,8 +589,8 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
                 }
                 userLesson.saveAll();
                 // Points are saved only for a correct answer. This runs fire-and-forget on the io
-                // scheduler, with no error handling.
-                if (isCorrect) lessonsApi.saveUserPoints(userLesson.counts).subscribeOn(Schedulers.io()).subscribe();
+                // scheduler, and errors are only logged.
+                if (isCorrect) lessonsApi.saveUserPoints(userLesson.counts).subscribeOn(Schedulers.io()).subscribe(() -> {}, e -> e.printStackTrace());
             }
 
             if (isCorrect) {
@@ -597,6 +598,7 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
                 // integer here. Each correct submit adds 3.
                 point = Integer.parseInt(ptsOnToolbarTv.getText().toString());
                 point = point + 3;
+                sessionPoints = sessionPoints + 3;
                 ptsOnToolbarTv.setText(String.valueOf(point));
             }
 
@@ -758,9 +760,9 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
         //Points
         youScoredTv.setText("You scored " + correctQuestions*3 + " points!");
         int points = Counts.getPoints();
-        // Level before this exercise is estimated by taking 3 points per correct card in the map
-        // back off the current total. The map includes cards answered in earlier sessions.
-        int levelBeforeAddingPoints = levelFinder.getUserLevel(points - correctQuestions*3);
+        // Level before this exercise is estimated by taking the points earned in this session
+        // back off the current total.
+        int levelBeforeAddingPoints = levelFinder.getUserLevel(points - sessionPoints);
         int currentLevel = levelFinder.getUserLevel(points);
         int levelUserIsApproaching = currentLevel + 1;
         int pointsRequiredForNextLevel = levelFinder.pointsRequiredArray[levelUserIsApproaching];
@@ -775,7 +777,7 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
         // The level-up dialog is shown only when this exercise's points crossed at least one level
         // boundary.
         if (currentLevel > levelBeforeAddingPoints) {
-            String description = "Nice job! You need " + Math.abs(pointsRequiredForNextLevel - points) + TextHelper.plural(" point", pointsRequiredForNextLevel) + " more to reach Level " + levelUserIsApproaching;
+            String description = "Nice job! You need " + Math.abs(pointsRequiredForNextLevel - points) + TextHelper.plural(" point", Math.abs(pointsRequiredForNextLevel - points)) + " more to reach Level " + levelUserIsApproaching;
             DialogHelper.getLevelUpDialog(QuestionsActivity.this, currentLevel, description);
         }
     }
