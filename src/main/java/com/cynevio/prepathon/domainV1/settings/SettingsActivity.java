@@ -280,8 +280,8 @@ public class SettingsActivity extends BaseActivity {
     }
 
     void onLogoutConfirm() {
-        // The progress bar is never hidden in this method: success leaves the screen, and an error
-        // only prints the trace.
+        // On success the progress bar stays up while the screen is left. An error hides it and
+        // shows a message.
         showProgress(true);
         usersApi.logout()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -295,6 +295,8 @@ public class SettingsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showProgress(false);
+                        Toast.makeText(SettingsActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
