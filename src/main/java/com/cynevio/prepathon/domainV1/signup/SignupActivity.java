@@ -248,6 +248,12 @@ public class SignupActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -351,8 +357,7 @@ public class SignupActivity extends BaseActivity {
                     imageUri = Uri.parse(data.getDataString());
                     showImage(imageUri);
                 } else {
-                    //uh-oh: no image
-                    imageUri = null;
+                    //uh-oh: no image picked, so any earlier choice is kept
                 }
                 break;
 
@@ -444,6 +449,7 @@ public class SignupActivity extends BaseActivity {
                                     startActivity(MainActivity.getCallingIntent(getApplicationContext(), 0));
                                     SharedPreferenceHelper.setUserMigrated(BaseApplication.context);
                                 } else {
+                                    showProgress(false);
                                     DialogHelper.getErrorSnackbar(signup, null, null).show();
                                 }
 
@@ -451,9 +457,10 @@ public class SignupActivity extends BaseActivity {
                         }));
             } else{
                 // Already logged in, so no request is made and the session values are written
-                // again before moving on.
+                // again before moving on; the self id only when this screen knows the user.
                 SharedPreferenceHelper.setLoggedIn(SignupActivity.this);
-                SharedPreferenceHelper.setSelfId(SignupActivity.this, authedUser.user_id);
+                if (authedUser != null)
+                    SharedPreferenceHelper.setSelfId(SignupActivity.this, authedUser.user_id);
                 startActivity(MainActivity.getCallingIntent(getApplicationContext(), 0));
             }
         }
