@@ -199,6 +199,7 @@ public class TopicsActivity extends BaseActivity implements TopicsAdapter.ClickM
                                 else
                                     getTopicsFromDbAndNetworkTakeFirst();
                             } else {
+                                showDownloadingDialog(false,null);
                                 if (snackbar != null)
                                     snackbar.dismiss();
                                 snackbar = DialogHelper.getErrorSnackbar(toolbar, null, () -> getCourseAndSectionData());
@@ -206,6 +207,7 @@ public class TopicsActivity extends BaseActivity implements TopicsAdapter.ClickM
                             }
                         }, error -> {
                             error.printStackTrace();
+                            showDownloadingDialog(false,null);
                             if (snackbar != null)
                                 snackbar.dismiss();
                             snackbar = DialogHelper.getErrorSnackbar(toolbar,error, () -> getCourseAndSectionData());
@@ -412,7 +414,7 @@ public class TopicsActivity extends BaseActivity implements TopicsAdapter.ClickM
         // A new page is requested only when no tracked page request is active.
         if (loadMoreSubscription == null || loadMoreSubscription.isUnsubscribed()){
             topicsAdapter.setLoading(true);
-            compositeSubscription.add(
+            compositeSubscription.add(loadMoreSubscription =
                     entityApi.getEntitiesOfParentFromNetwork(sectionId, 2,lastScore)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
