@@ -201,9 +201,8 @@ public class TopicsAdapter extends SectionedAdapter {
             Collections.sort(topics);
             if (responseEntity.entity != null && responseEntity.entity.counts != null) {
                 // Compares the server total with all topics loaded so far, e.g. a total of 50
-                // against 20 loaded raises hasMore. Nothing in this class lowers hasMore.
-                if (responseEntity.entity.counts.topics > topics.size())
-                    hasMore = true;
+                // against 20 loaded raises hasMore, and a total already reached lowers it.
+                hasMore = responseEntity.entity.counts.topics > topics.size();
             }
             if (!topics.isEmpty())
                 lastScore = topics.get(topics.size() - 1).order_no;
@@ -265,8 +264,7 @@ public class TopicsAdapter extends SectionedAdapter {
             if (!topics.isEmpty())
                 lastScore = topics.get(topics.size() - 1).order_no;
             if (responseEntity.entity != null && responseEntity.entity.counts != null) {
-                if (responseEntity.entity.counts.topics > topics.size())
-                    hasMore = true;
+                hasMore = responseEntity.entity.counts.topics > topics.size();
             }
 
             if (responseEntity.entity_usercards != null) {
@@ -340,6 +338,7 @@ public class TopicsAdapter extends SectionedAdapter {
             if (topic.isPlaceHolder()) {
                 holder.subtitle.setText(topic.description != null ? topic.description : "");
                 holder.ivChevron.setImageResource(R.drawable.ic_next);
+                holder.retake_test.setVisibility(View.GONE);
             } else {
                 // A future start_at is compared with System.currentTimeMillis(), so it is in epoch
                 // milliseconds. The available date shows in red only when there is no description.
@@ -349,6 +348,9 @@ public class TopicsAdapter extends SectionedAdapter {
                 } else if (topic.start_at > System.currentTimeMillis()) {
                     holder.subtitle.setText("Available after " + DateHelper.getFutureDateForMock(topic.start_at));
                     holder.subtitle.setTextColor(ContextCompat.getColor(context, R.color.red));
+                } else {
+                    holder.subtitle.setText("");
+                    holder.subtitle.setTextColor(ContextCompat.getColor(context, R.color.text));
                 }
                 holder.ivChevron.setImageResource(R.drawable.i_chevron_right);
                 // Retake is offered only for a completed mock or essay test.
