@@ -83,12 +83,17 @@ public class BaseVideoActivity extends BaseActivity {
             // Only lesson_id and topic_id are checked for presence. The query names are
             // snake_case, unlike the extra keys.
             if ( uri.getQueryParameterNames().contains("lesson_id") && uri.getQueryParameterNames().contains("topic_id")) {
-                courseId = Long.parseLong(uri.getQueryParameter("course_id"));
-                topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
-                lessonId = Long.parseLong(uri.getQueryParameter("lesson_id"));
-                lessonName = uri.getQueryParameter("lesson_name");
-                lessonType = uri.getQueryParameter("lesson_type");
-                referrer = uri.getQueryParameter("referrer");
+                try {
+                    final String courseParam = uri.getQueryParameter("course_id");
+                    courseId = courseParam != null ? Long.parseLong(courseParam) : 0;
+                    topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
+                    lessonId = Long.parseLong(uri.getQueryParameter("lesson_id"));
+                    lessonName = uri.getQueryParameter("lesson_name");
+                    lessonType = uri.getQueryParameter("lesson_type");
+                    referrer = uri.getQueryParameter("referrer");
+                } catch (NumberFormatException e) {
+                    finish();
+                }
             }
             else{
                 // finish() does not return from onCreate, so the APIs below are still created.
