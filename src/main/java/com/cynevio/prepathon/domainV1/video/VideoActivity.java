@@ -48,6 +48,7 @@ public class VideoActivity extends YouTubeFailureRecoveryActivity {
     CompositeSubscription compositeSubscription;
     Entity entity;
     private YouTubePlayer player;
+    private boolean playerRestored;
 
     public static Intent getCallingIntent(Context context, String fromScreen, long courseId, long topicId, long lessonId, String contentType, long sectionId){
         Intent intent = new Intent(context, VideoActivity.class);
@@ -97,8 +98,18 @@ public class VideoActivity extends YouTubeFailureRecoveryActivity {
                 usercard = Lists.isEmpty(responseEntity.entity_usercards) ? UserCardHelper.createEmptyUserEntity(entity, courseId, sectionId, topicId, lessonId) : responseEntity.entity_usercards
                             .get(0);
                 lessonsApi.markLessonStarted(usercard);
+                if (player != null && !playerRestored && entity.youtube_id != null) {
+                    player.loadVideo(entity.youtube_id);
+                    player.setFullscreen(true);
+                }
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -122,8 +133,9 @@ public class VideoActivity extends YouTubeFailureRecoveryActivity {
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.player = player;
-        // The video loads only if the entity fetch has already delivered a youtube_id and the
-        // player did not restore its own state.
+        this.playerRestored = wasRestored;
+        // The video loads here if the entity fetch has already delivered a youtube_id and the
+        // player did not restore its own state; otherwise the fetch callback loads it.
         if (!wasRestored && entity != null && entity.youtube_id != null) {
             player.loadVideo(entity.youtube_id);
             player.setFullscreen(true);
