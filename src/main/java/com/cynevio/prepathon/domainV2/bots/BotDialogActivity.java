@@ -85,7 +85,10 @@ public class BotDialogActivity extends BaseActivity {
             if(uri.getQueryParameterNames().contains("lesson_id") && uri.getQueryParameterNames().contains("course_id")) {
                 lessonId = Long.parseLong(uri.getQueryParameter("lesson_id"));
                 courseId = Long.parseLong(uri.getQueryParameter("course_id"));
-                topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
+                String topicParam = uri.getQueryParameter("topic_id");
+                if (topicParam != null) {
+                    topicId = Long.parseLong(topicParam);
+                }
             }
         }
 
@@ -105,6 +108,12 @@ public class BotDialogActivity extends BaseActivity {
         super.onResume();
         getEntity();
         getQuestions();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        compositeSubscription.clear();
     }
 
 
@@ -178,7 +187,10 @@ public class BotDialogActivity extends BaseActivity {
                         }
 
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    loader.setVisibility(View.GONE);
+                }));
     }
 
     /**
