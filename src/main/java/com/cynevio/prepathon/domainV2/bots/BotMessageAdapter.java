@@ -1,8 +1,10 @@
 package com.cynevio.prepathon.domainV2.bots;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.LongSparseArray;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -112,11 +114,9 @@ public class BotMessageAdapter extends RecyclerView.Adapter {
         for (int p = 0; p < botMessages.size(); p++) {
           if (botMessages.get(p).id == bot.id) {
             this.botMessages.set(p, bot);
-            notifyDataSetChanged();
-            return;
+            break;
           }
         }
-        return;
       }
     }
     // Users are merged into usersMap and never cleared, so users from earlier responses stay
@@ -196,6 +196,7 @@ public class BotMessageAdapter extends RecyclerView.Adapter {
           AnalyticsApi.clickedButton(courseId, courseName, botMessage.buttons.get(0).label, botMessage.buttons.get(0).url);
         });
       } else {
+        ViewCompat.setBackground(messageHolder.content, messageHolder.contentBackground);
         messageHolder.botButton.setVisibility(View.GONE);
       }
       // author_object takes priority. Otherwise the author is looked up in usersMap by author_key.
@@ -217,6 +218,10 @@ public class BotMessageAdapter extends RecyclerView.Adapter {
               .error(R.drawable.ic_user_default)
               .bitmapTransform(circleTransform)
               .into(messageHolder.avatar);
+        } else {
+          messageHolder.botName.setText("");
+          Glide.clear(messageHolder.avatar);
+          messageHolder.avatar.setImageResource(R.drawable.ic_user_default);
         }
       }
 
@@ -311,11 +316,13 @@ public class BotMessageAdapter extends RecyclerView.Adapter {
     TextView titleEmbed;
     @Bind(R.id.subtitleEmbed)
     TextView subtitleEmbed;
+    Drawable contentBackground;
 
 
     public MessageHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
+      contentBackground = content.getBackground();
     }
   }
 }
