@@ -91,7 +91,9 @@ public class BotStoreAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The position is taken from the adapter at click time, so it follows the list after
             // updates.
-            final Bot bot = bots.get(getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            final Bot bot = bots.get(position);
             if (bot.state == 200) {
                 // state 200 opens the bot screen without a bot id
                 context.startActivity(BotMessageActivity.getCallingIntent(context, 0, courseId, bot.avatar_url, bot.full_name,
