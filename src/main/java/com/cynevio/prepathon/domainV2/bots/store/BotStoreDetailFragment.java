@@ -80,6 +80,14 @@ public class BotStoreDetailFragment extends Fragment implements SwipeRefreshLayo
         compositeSubscription.clear();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.clear();
+        errorSnackbar = null;
+        ButterKnife.unbind(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,7 +111,7 @@ public class BotStoreDetailFragment extends Fragment implements SwipeRefreshLayo
                     botStoreAdapter.updateBots(responseBot);
                 }, e -> {
                     swipeRefresh.setRefreshing(false);
-                    // The snackbar is built once and reused; its retry action calls getAllBots
+                    // The snackbar is built once per view and reused; its retry action calls getAllBots
                     // again.
                     if (errorSnackbar == null) {
                         errorSnackbar = DialogHelper.getErrorSnackbar(swipeRefresh, e, () -> getAllBots());
