@@ -29,7 +29,7 @@ public class ExamCarouselItem extends Item<ExamCarouselItemBinding> {
 
         // A new layout manager is made on every bind, so a recycled view never keeps one from an
         // earlier row.
-        layoutManager = new LinearLayoutManager(recyclerView.getContext());
+        layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
