@@ -107,12 +107,12 @@ public class CourseOnBoardingActivity extends BaseActivity implements TabLayout.
         installationApi = new InstallationApi();
 
         // The course id comes from saved state first, then intent extras, then a "course_id" query
-        // parameter on a link. If an intent has any extras, its data URI is ignored, even when the
-        // extras lack "courseId". With no source the id stays 0.
+        // parameter on a link. If an intent has a "courseId" extra, its data URI is ignored. With
+        // no source the id stays 0.
         if (savedInstanceState != null) {
             courseId = savedInstanceState.getLong("courseId");
         } else {
-            if (getIntent().getExtras() != null) {
+            if (getIntent().hasExtra("courseId")) {
                 courseId = getIntent().getLongExtra("courseId", 0);
             } else if (getIntent().getData() != null) {
                 Uri uri = getIntent().getData();
@@ -318,7 +318,10 @@ public class CourseOnBoardingActivity extends BaseActivity implements TabLayout.
                         .compose(Transformers.applySchedulers())
                         .subscribe(responseCourses -> {
                             showHome();
-                        }, e -> e.printStackTrace())
+                        }, e -> {
+                            e.printStackTrace();
+                            Toast.makeText(this, DialogHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
+                        })
         );
     }
 
