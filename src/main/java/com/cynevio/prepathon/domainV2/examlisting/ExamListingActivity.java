@@ -170,6 +170,7 @@ public class ExamListingActivity extends BaseActivity implements ExamListingAdap
                             loadAllCourses();
                         }, e -> {
                             e.printStackTrace();
+                            showProgress(false);
                             showError(e);
                         }));
 
