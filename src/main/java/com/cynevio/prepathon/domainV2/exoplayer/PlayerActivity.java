@@ -38,6 +38,7 @@ public class PlayerActivity extends BaseActivity {
     CompositeSubscription compositeSubscription;
     String parentScreen, cfPath, name, signedUrl;
     long courseId, topicId, entityId, sectionId, positionMs;
+    boolean started;
 
     /**
      * onCreate reads these extras back under the same names.
@@ -85,7 +86,7 @@ public class PlayerActivity extends BaseActivity {
                         return;
                     }
                     signedUrl = responseSignedUrl.signed_url;
-                    startPlayer();
+                    if (started) startPlayer();
                 }, throwable -> findViewById(R.id.error).setVisibility(View.VISIBLE)));
     }
 
@@ -105,12 +106,14 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        started = true;
         startPlayer();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        started = false;
         if (player != null) {
             positionMs = player.getCurrentPosition();
             player.release();
