@@ -345,14 +345,18 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
     }
 
     /**
-     * Repeats the login-dependent drawer setup from onCreate, using the current self field.
+     * Repeats the login-dependent drawer setup from onCreate on each return. A user who logged in
+     * meanwhile is read and drawn then; a known self is left as drawn, so an avatar preview stays.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onResume() {
+        super.onResume();
         if(SharedPreferenceHelper.isLoggedIn()) {
             setting.setVisibility(View.VISIBLE);
-            updateSelf();
+            if(self == null) {
+                self = UsersApi.self();
+                updateSelf();
+            }
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
@@ -499,6 +503,7 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
             if(internal_exception) {
                 groupAdapter.add(coursesSection);
                 groupAdapter.add(vqaSection);
+                internal_exception = false;
             }
         }
 
@@ -1202,7 +1207,10 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
                                 }
                             }
 
-                            if(isSelectedStreamInChannel) streamList.add(selected_position,selected_stream);
+                            if(isSelectedStreamInChannel) {
+                                selected_position = Math.min(selected_position, streamList.size());
+                                streamList.add(selected_position,selected_stream);
+                            }
 
                             // Written with the same TypeToken that onCreate uses to read it back.
                             SharedPreferenceHelper.setNewStreams(BaseApplication.gson.toJson(streamList
