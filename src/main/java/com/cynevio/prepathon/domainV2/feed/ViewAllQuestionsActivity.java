@@ -166,7 +166,7 @@ public class ViewAllQuestionsActivity extends AppCompatActivity implements Swipe
 
     /**
      * Appends the page after last_score. The loading row added by the scroll listener is removed
-     * here, and isLoading is cleared on failure and on a non-empty page.
+     * here, and isLoading is cleared on every response and on failure.
      */
     private void fetchMoreQuestions(long last_score) {
 
@@ -175,14 +175,16 @@ public class ViewAllQuestionsActivity extends AppCompatActivity implements Swipe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseQuestionsList -> {
 
+                            adapter.removeLoading();
+                            isLoading = false;
                             if (responseQuestionsList.questions != null && responseQuestionsList.questions.size() > 0) {
-                                adapter.removeLoading();
-                                isLoading = false;
                                 adapter.addQuestions(responseQuestionsList, false);
                                 if (responseQuestionsList.pagination != null) {
                                     lastScore = responseQuestionsList.pagination.last_score;
                                     hasMore = responseQuestionsList.pagination.has_more;
                                 }
+                            } else {
+                                hasMore = false;
                             }
 
                         },
