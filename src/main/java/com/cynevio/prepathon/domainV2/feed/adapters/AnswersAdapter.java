@@ -76,9 +76,11 @@ public class AnswersAdapter extends RecyclerView.Adapter {
         Timber.d("Add Answer called ");
         if(answersMap != null && answersMap.size() > 0 && answersMap.indexOfKey(answer.id) < 0){
             answers.add(0, answer);
+            answersMap.put(answer.id, answer);
             notifyItemInserted(0);
         }else if(answersMap != null && answersMap.size() == 0){
             answers.add(0, answer);
+            answersMap.put(answer.id, answer);
             notifyItemInserted(0);
         }
     }
@@ -92,6 +94,7 @@ public class AnswersAdapter extends RecyclerView.Adapter {
         Timber.d("Add answers inside adapter called ");
         if(responseAnswersList != null){
            if(clearAll){
+               isLoadingFooterAdded = false;
                answers.clear();
                answersMap.clear();
                questionsMap.clear();
@@ -160,6 +163,10 @@ public class AnswersAdapter extends RecyclerView.Adapter {
                     User op = usersMap.get(question.asked_by_key);
                     User user = usersMap.get(ansObj.author_key);
                     answerHolder.video_state.setText("Q&A");
+                    answerHolder.answered_by_fullname.setOnClickListener(null);
+                    answerHolder.answered_by_fullname.setText(context.getString(R.string.anonymous_user_txt));
+                    answerHolder.answered_by_username.setText("");
+                    answerHolder.answered_at.setText("");
                     if(user != null){
                         if(user.full_name != null)
                         {answerHolder.answered_by_fullname.setText(user.full_name);
@@ -211,9 +218,9 @@ public class AnswersAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The error flag takes position 0. The footer type applies only to the last position, and
+        // The error flag takes the last position. The footer type applies only to the last position, and
         // only while isLoadingFooterAdded is set.
-        return (position == 0 && showError) ? SHOW_ERROR : (position == answers.size() -1 && isLoadingFooterAdded) ? LOAD_MORE : ANSWER_TXT;
+        return (position == answers.size() -1 && showError) ? SHOW_ERROR : (position == answers.size() -1 && isLoadingFooterAdded) ? LOAD_MORE : ANSWER_TXT;
     }
     private void add(Answer answer) {
         answers.add(answer);
@@ -230,10 +237,11 @@ public class AnswersAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Treats the last row as the footer. getItem throws on an empty list, and remove(Object) drops
-     * the first entry equal to it.
+     * Does nothing unless the footer is added; then treats the last row as the footer. getItem
+     * throws on an empty list, and remove(Object) drops the first entry equal to it.
      */
     public void removeLoading() {
+        if (!isLoadingFooterAdded) return;
         isLoadingFooterAdded = false;
         int position = answers.size() - 1;
         Answer result = getItem(position);
@@ -257,14 +265,14 @@ public class AnswersAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends an empty placeholder; with showError set, position 0 reports SHOW_ERROR and shows
+     * Appends an empty placeholder; with showError set, the last position reports SHOW_ERROR and shows
      * error_msg.
      */
     public void addErrorItem(String error_msg){
         showError = true;
         this.error_msg = error_msg;
         answers.add(new Answer());
-        notifyItemInserted(0);
+        notifyItemInserted(answers.size() - 1);
     }
 
     /**
@@ -354,22 +362,26 @@ public class AnswersAdapter extends RecyclerView.Adapter {
             question_detail_container.setOnClickListener(v -> {
                 if (!SharedPreferenceHelper.isLoggedIn()) {
                     context.startActivity(RegistrationDialog.getCallingIntent(context,"Video Answer"));
-                    SharedPreferenceHelper.setAnswerId(answers.get(getAdapterPosition()).id);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        SharedPreferenceHelper.setAnswerId(answers.get(getAdapterPosition()).id);
                 }
             });
         }
 
         @Override
         public void onClick(View v) {
-            // ExpertName reads full_name from usersMap, so the author must be present there. The
+            // ExpertName reads full_name from usersMap when the author is present there. The
             // question is passed as a Parcelable extra.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (SharedPreferenceHelper.isLoggedIn()) {
                 Intent intent = new Intent(context, QAPlayerActivity.class);
                 if(answers.get(getAdapterPosition()).default_video_url != null)
                     intent.putExtra("video_url", answers.get(getAdapterPosition()).default_video_url);
                 if(answers.get(getAdapterPosition()).video_part_urls != null )
                     intent.putExtra("video_snippets",answers.get(getAdapterPosition()).video_part_urls);
-                intent.putExtra("ExpertName",usersMap.get(answers.get(getAdapterPosition()).author_key).full_name);
+                User author = usersMap.get(answers.get(getAdapterPosition()).author_key);
+                if(author != null)
+                    intent.putExtra("ExpertName",author.full_name);
                 intent.putExtra("answerId", answers.get(getAdapterPosition()).id);
                 intent.putExtra("Question", (Parcelable) questionsMap.get(answers.get(getAdapterPosition()).question_key));
                 context.startActivity(intent);
