@@ -60,6 +60,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter{
         if (responseQuestionsList == null)
             return;
         if (replaceAll) {
+            isLoadingFooterAdded = false;
             questions.clear();
             questionsMap.clear();
             usersMap.clear();
@@ -185,9 +186,11 @@ public class QuestionsAdapter extends RecyclerView.Adapter{
                 } else {
                     questionHolder.asked_by_username.setText(context.getString(R.string.anonymous_user_txt));
                 }
-                // A non-positive timestamp leaves the asked_at text as it was.
+                // A non-positive timestamp clears the asked_at text.
                 if (question.updated > 0L) {
                     questionHolder.asked_at.setText((DateHelper.getRelativeTime(question.updated)));
+                } else {
+                    questionHolder.asked_at.setText("");
                 }
             }
         }
@@ -221,9 +224,11 @@ public class QuestionsAdapter extends RecyclerView.Adapter{
     }
 
     public void removeLoading() {
+        if (!isLoadingFooterAdded) return;
         isLoadingFooterAdded = false;
 
-        // Assumes the footer is the last item. On an empty list getItem(-1) throws.
+        // Runs only while the footer is added, and assumes it is the last item. On an empty list
+        // getItem(-1) throws.
         int position = questions.size() - 1;
         Question Question = getItem(position);
 
