@@ -123,12 +123,14 @@ public class LeaderboardFragment extends Fragment implements SwipeRefreshLayout.
             }, e -> {
                 e.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
-                // The snackbar is built only on the first failure. Later failures do not create
-                // another one, and its retry action runs the initial load again.
-                if (errorSnackbar == null)
+                // A snackbar is built only when none is showing or queued, so a failure does not
+                // stack a second one; it is then shown, and its retry action runs the initial load
+                // again.
+                if (errorSnackbar == null || !errorSnackbar.isShownOrQueued())
                     errorSnackbar = DialogHelper.getErrorSnackbar(leaderboard, e, () -> {
                         loadLeaderboard();
                     });
+                errorSnackbar.show();
             }));
     }
 
@@ -143,10 +145,11 @@ public class LeaderboardFragment extends Fragment implements SwipeRefreshLayout.
             }, e -> {
                 e.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
-                if (errorSnackbar == null)
+                if (errorSnackbar == null || !errorSnackbar.isShownOrQueued())
                     errorSnackbar = DialogHelper.getErrorSnackbar(leaderboard, e, () -> {
                         loadLeaderboard();
                     });
+                errorSnackbar.show();
             }));
     }
 
@@ -163,10 +166,11 @@ public class LeaderboardFragment extends Fragment implements SwipeRefreshLayout.
                 }, e -> {
                     e.printStackTrace();
                     swipeRefreshLayout.setRefreshing(false);
-                    if (errorSnackbar == null)
+                    if (errorSnackbar == null || !errorSnackbar.isShownOrQueued())
                         errorSnackbar = DialogHelper.getErrorSnackbar(leaderboard, e, () -> {
                             loadLeaderboard();
                         });
+                    errorSnackbar.show();
                 }));
     }
 }
