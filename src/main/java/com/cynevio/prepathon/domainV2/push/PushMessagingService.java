@@ -20,6 +20,7 @@ import com.cynevio.prepathon.domainV1.comments.CommentsActivity;
 import com.cynevio.prepathon.domainV2.course.CoursesActivity;
 import com.cynevio.prepathon.domainV2.home.HomeActivity;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class PushMessagingService extends FirebaseMessagingService {
@@ -42,7 +43,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         if (pushNoti != null) {
             String exclude = (String) pushNoti.get("exclude_user_ids");
             String userid = String.valueOf(UsersApi.selfId());
-            if (exclude != null && exclude.contains(userid)) {
+            if (exclude != null && Arrays.asList(exclude.split("\\D+")).contains(userid)) {
                 return;
             }
 
@@ -84,7 +85,11 @@ public class PushMessagingService extends FirebaseMessagingService {
                 if (notification.target_name != null && notification.target_name.toLowerCase()
                         .equalsIgnoreCase("post")) {
                     long entityId;
-                    entityId = Long.parseLong(params.getQueryParameter("post_id"));
+                    try {
+                        entityId = Long.parseLong(params.getQueryParameter("post_id"));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent = CommentsActivity.getNotificationIntent(BaseApplication.context,
                             notification.course_id,
                             entityId,
@@ -98,7 +103,11 @@ public class PushMessagingService extends FirebaseMessagingService {
                         .toLowerCase()
                         .equalsIgnoreCase("comment")) {
                     long entityId;
-                    entityId = Long.parseLong(params.getQueryParameter("post_id"));
+                    try {
+                        entityId = Long.parseLong(params.getQueryParameter("post_id"));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent = CommentsActivity.getNotificationIntent(BaseApplication.context, notification
                                     .course_id,
                             entityId, "System Notification");
