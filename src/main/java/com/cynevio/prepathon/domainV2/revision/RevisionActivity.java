@@ -202,8 +202,10 @@ public class RevisionActivity extends BaseActivity implements QuestionAdapter.Cl
                     uri.getQueryParameterNames().contains("course_id")) {
                 lessonId = Long.parseLong(uri.getQueryParameter("lesson_id"));
                 courseId = Long.parseLong(uri.getQueryParameter("course_id"));
-                topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
-                random = Integer.parseInt(uri.getQueryParameter("random"));
+                if (uri.getQueryParameter("topic_id") != null)
+                    topicId = Long.parseLong(uri.getQueryParameter("topic_id"));
+                if (uri.getQueryParameter("random") != null)
+                    random = Integer.parseInt(uri.getQueryParameter("random"));
                 lessonName = uri.getQueryParameter("lesson_name");
             }
         }
@@ -559,7 +561,8 @@ public class RevisionActivity extends BaseActivity implements QuestionAdapter.Cl
                         else
                             userQuestion.answer_matcher.clear();
 
-                        if (userInput != null && !userInput.isEmpty())
+                        if (userInput != null && !userInput.isEmpty()
+                                && (question.answering_type == question.ANSWERING_TYPE_STRING || question.answering_type == question.ANSWERING_TYPE_RANGE))
                             userQuestion.answer_text = userInput;
                         if (question.answering_type == question.ANSWERTING_TYPE_SINGLE_CHOICE)
                             userQuestion.option_ids.add(question.options.get(selectedOptionIndex).option_id);
@@ -581,6 +584,9 @@ public class RevisionActivity extends BaseActivity implements QuestionAdapter.Cl
                         // and the result page read it.
                         userquestionMap.put(question.question_id, userQuestion);
                         questionAdapter.updateUserQuestion(userQuestion);
+                        if (isExerciseComplete()) {
+                            questionsTabLayout.updateInterface(this);
+                        }
                     }, e -> e.printStackTrace()));
 
             setFooterMode(isCorrect ? CORCT : WRONG);
@@ -711,7 +717,7 @@ public class RevisionActivity extends BaseActivity implements QuestionAdapter.Cl
 
         // The lesson name "revision", in any case, selects the smiley layout. Any other name
         // selects the accuracy bar.
-        if (!lessonName.equalsIgnoreCase("revision")) {
+        if (!"revision".equalsIgnoreCase(lessonName)) {
             View resultView = null;
             if (resultContainer.getChildCount() == 0) {
                 resultView = getLayoutInflater().inflate(R.layout.item_exercise_stats, resultContainer, false);
