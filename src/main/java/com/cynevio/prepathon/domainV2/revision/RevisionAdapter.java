@@ -198,13 +198,13 @@ public class RevisionAdapter extends RecyclerView.Adapter {
         if (showSolution != show && question.solution != null && !question.solution.trim().isEmpty()) {
             showSolution = show;
             if (show) notifyItemInserted(getItemCount() - 1);
-            else notifyItemRemoved(getItemCount() - 1);
+            else notifyItemRemoved(getItemCount());
         }
     }
 
     @Override
     public int getItemCount() {
-        return question == null ? 0 : question.options.size() + (question.content == null || question.content.trim().isEmpty() ? 0 : 1) /*1 for question text - if any*/ + (showSolution && question.solution != null && !question.solution.trim().isEmpty() ? 1 : 0) /*1 for solution - if any*/ + 1 /*1 for report*/;
+        return question == null ? 0 : question.options.size() + 1 /*1 for question text*/ + (showSolution && question.solution != null && !question.solution.trim().isEmpty() ? 1 : 0) /*1 for solution - if any*/ + 1 /*1 for report*/;
     }
 
     @Override
