@@ -13,7 +13,7 @@ public class Strings {
     public static CharSequence ellip(String string, int LIMIT, ForegroundColorSpan span) {
         string = string.substring(0, LIMIT) + "...";
         Spannable readMore = new SpannableString(string);
-        readMore.setSpan(span, string.length() - 9, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        readMore.setSpan(span, string.length() - 3, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return readMore;
     }
 
