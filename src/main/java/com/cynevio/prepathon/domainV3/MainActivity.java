@@ -36,6 +36,7 @@ import com.cynevio.prepathon.domainV3.view.SavedFragment;
 import com.cynevio.prepathon.domainV3.view.questiontab.QuestionFragment;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.profile.ProfileTabFragment;
+import com.cynevio.prepathon.recording.camera2.helper.CameraSizeHelper;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.ShowPermissionExplEvent;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.StartCaptureEvent;
 import com.cynevio.prepathon.rxbus.RxBus;
@@ -282,6 +283,8 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         SharedPreferenceHelper.removeUserAsExpert(BaseApplication.context);
                     }
+                } else {
+                    SharedPreferenceHelper.removeUserAsExpert(BaseApplication.context);
                 }
             }
         }, throwable -> Timber.d("Error fetching user profile : " + throwable.getLocalizedMessage())));
@@ -360,8 +363,9 @@ public class MainActivity extends AppCompatActivity {
         String[] cameraIds = cameraManager.getCameraIdList();
         if (cameraIds.length <= 1) return; // there are no front facing cameras here, so return
 
-        // The second id in the list is taken as the front camera.
-        String frontFacingCameraId = cameraIds[1];
+        // The first id whose lens faces front, else the second id, is taken as the front camera,
+        // as the recorder picks it.
+        String frontFacingCameraId = CameraSizeHelper.findCameraId(cameraManager, true);
 
         CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(frontFacingCameraId);
 
