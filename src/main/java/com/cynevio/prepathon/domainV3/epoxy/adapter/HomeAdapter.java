@@ -251,7 +251,7 @@ public class HomeAdapter extends EpoxyAdapter {
         if (homeListModel.items.size() > 0) {
             //get the current list of items
             itemList = AclUtil.filterOutNoAccessItems(homeListModel.getItemsList(), channelArrayMap, userCardMap, currentUser);
-            for (int i = 1; i < itemList.size(); i++) {
+            for (int i = 0; i < itemList.size(); i++) {
                 User answered_by = usersMap.get(itemList.get(i).author_id);
                 User asked_by = usersMap.get(itemList.get(i).ques_author_id);
                 UserChannel userCard = userCardMap.get(itemList.get(i).key);
