@@ -124,8 +124,8 @@ public class ItemsAdapter extends EpoxyAdapter implements QuestionEpoxyModel.Epo
             channelArrayMap.put(channel.key, channel);
         }
         itemList = AclUtil.filterOutAccessItems(feedListModel.getItemsList(), channelArrayMap, userCardMap, currentUser);
-        // Index 0 of each further page never gets a row; only items from index 1 on are added.
-        for (int i = 1; i < itemList.size(); i++) {
+        // Every item of each further page is considered, from index 0 on.
+        for (int i = 0; i < itemList.size(); i++) {
             if (itemList.get(i).content_type.equalsIgnoreCase("learn_video_question")) {
                 User user = usersMap.get(itemList.get(i).author_id);
                 UserChannel userCard = userCardMap.get(itemList.get(i).key);
