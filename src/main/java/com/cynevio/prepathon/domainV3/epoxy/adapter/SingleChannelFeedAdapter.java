@@ -62,6 +62,14 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
      * types that get no row, so none is handled again.
      */
     private LongSparseArray<PostItem> postItemsMap = new LongSparseArray<>();
+    /**
+     * Keyed by item id. Records every quiz already shown, so a quiz repeated later is not added twice.
+     */
+    private LongSparseArray<Item> quizItemsMap = new LongSparseArray<>();
+    /**
+     * Keyed by item id. The row shown for each video answer, used to find its adapter position.
+     */
+    private LongSparseArray<VideoAnswerItem> videoAnswerItemsMap = new LongSparseArray<>();
     private ArrayMap<String, UserChannel> userChannelsMap = new ArrayMap<>();
     private ArrayMap<String, Channel> channelsMap = new ArrayMap<>();
 
@@ -150,7 +158,7 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
         }
 
         // Hash Channels
-        if(response.getChannel() != null){
+        if(response.getChannels() != null){
             for(Channel channel: response.getChannels()){
                 channelsMap.put(channel.key, channel);
             }
@@ -215,13 +223,16 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
                             tags.add(tagsMap.get(item.topic_keys.get(k)));
                         }
                     }
-                    add(new VideoAnswerItem(videoAnswer, has_shared_lead, clickManager, circleTransform, false, true, tags));
+                    VideoAnswerItem videoAnswerItem = new VideoAnswerItem(videoAnswer, has_shared_lead, clickManager, circleTransform, false, true, tags);
+                    videoAnswerItemsMap.put(item.id, videoAnswerItem);
+                    add(videoAnswerItem);
                 }
             }
 
 
             else if(item.content_type.equalsIgnoreCase("learn_quiz")){
-                if(itemsMap.indexOfKey(item.id) < 0) {
+                if(quizItemsMap.indexOfKey(item.id) < 0) {
+                    quizItemsMap.put(item.id, item);
                     List<Tag> tags = new ArrayList<>();
                     if (item.topic_keys != null) {
                         for (int k = 0; k < item.topic_keys.size(); k++) {
@@ -341,7 +352,7 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
             answer.userCard.bookmarked = bookmarked;
             items.set(i, answer);
             itemsMap.put(answer.item.id, answer);
-            notifyItemChanged(i);
+            notifyItemChanged(getAdapterPosition(videoAnswerItemsMap.get(answerId)));
         }
     }
 
@@ -357,7 +368,7 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
             else answer.item.counts.up_ratings -= 1;
             items.set(i, answer);
             itemsMap.put(answer.item.id, answer);
-            notifyItemChanged(i);
+            notifyItemChanged(getAdapterPosition(videoAnswerItemsMap.get(answerId)));
         }
     }
 
@@ -370,6 +381,8 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
         postItems.clear();
         tagsMap.clear();
         postItemsMap.clear();
+        quizItemsMap.clear();
+        videoAnswerItemsMap.clear();
         userChannelsMap.clear();
         channelsMap.clear();
         usersMap.clear();
