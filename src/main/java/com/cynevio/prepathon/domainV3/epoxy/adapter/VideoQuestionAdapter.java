@@ -171,12 +171,12 @@ public class VideoQuestionAdapter extends GroupAdapter implements ExpertQuestion
 
                         // channel name for video question item view
 
-                        String channelName = channelHashMap.get(item.parent_channel_key).name;
                         Channel parentChannel = channelHashMap.get(item.parent_channel_key);
+                        String channelName = parentChannel != null ? parentChannel.name : "";
                         VideoAnswer answer = new VideoAnswer(item, parentChannel, author, questionsAuthorName, channelName, cardBackie);
                         videoAnswers.add(answer);
                         videoAnswersMap.put(answer.item.id, answer);
-                        UserChannel userChannel = userChannelHashMap.get(parentChannel.key);
+                        UserChannel userChannel = parentChannel == null ? null : userChannelHashMap.get(parentChannel.key);
                         // A channel with no usercard counts as no shared lead.
                         has_shared_lead = userChannel == null ? false : userChannel.has_shared_lead;
                         List<Tag> tags = new ArrayList<>();
