@@ -56,9 +56,14 @@ public abstract class ChannelEpoxyModel extends EpoxyModelWithHolder<ChannelEpox
                 .error(R.drawable.ic_user_default)
                 .into(holder.categoriesImage);
         holder.categoriesName.setText(channel.name);
-        // Count text is set only when counts are present.
+        // Count text is cleared when counts are absent.
         if(channel.counts != null) {
             holder.channelsCount.setText(channel.counts.channels + " " + TextHelper.plural("channel", channel.counts.channels));
+        } else {
+            holder.channelsCount.setText("");
+        }
+        if(isOnboarding) {
+            holder.select.setVisibility(keys.contains(channel.key) ? View.VISIBLE : View.GONE);
         }
 
         holder.parent.setOnClickListener(view -> {
