@@ -120,10 +120,11 @@ public abstract class FeaturedCourseEpoxyModel extends EpoxyModelWithHolder<Feat
         }
 
         // The follower text is set only when counts exist and members is above zero. Otherwise the
-        // view keeps whatever text it already had.
+        // text is cleared.
         if (featuredChannel.counts != null && featuredChannel.counts.members > 0)
             holder.members.setText(featuredChannel.counts.members + " " +
                     TextHelper.plural("follower", featuredChannel.counts.members));
+        else holder.members.setText("");
 
         // Hides the divider under the last row. With totalItems 5, the row at currentPosition 4
         // has no divider.
@@ -188,6 +189,12 @@ public abstract class FeaturedCourseEpoxyModel extends EpoxyModelWithHolder<Feat
         });
     }
 
+    @Override
+    public void unbind(FeaturedCourseViewHolder holder) {
+        super.unbind(holder);
+        if (compositeSubscription != null) compositeSubscription.unsubscribe();
+    }
+
     /**
      * The label changes before the request completes. channelJoined flips only when the server
      * reports success, so until then another tap still calls joinChannel.
@@ -200,8 +207,8 @@ public abstract class FeaturedCourseEpoxyModel extends EpoxyModelWithHolder<Feat
 
         compositeSubscription.add(feedRepository.joinChannel(channelListAdded).compose(Transformers.applySchedulers()).subscribe
                 (response -> {
-                    // An unsuccessful response shows the server message as a long toast. Errors
-                    // raised by the stream are only printed.
+                    // An unsuccessful response shows the server message as a long toast. Either
+                    // that or a stream error restores the previous label.
                     if (response.success) {
                         channelJoined = true;
                         holder.joined.setText("Following");
@@ -209,9 +216,14 @@ public abstract class FeaturedCourseEpoxyModel extends EpoxyModelWithHolder<Feat
                         AnalyticsApi.eventChannelJoined(featuredChannel.id, featuredChannel.name);
                         FireBaseAnalyticsApi.eventChannelJoined(featuredChannel.id, featuredChannel.name);
                         AnalyticsV2Api.emitFollowedEvent(response);
-                    } else
+                    } else {
                         Toast.makeText(context, response.message, Toast.LENGTH_LONG).show();
-                }, Throwable::printStackTrace));
+                        holder.joined.setText(featuredChannel.visibility.equalsIgnoreCase("private") ? "Get Access" : "Follow");
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    holder.joined.setText(featuredChannel.visibility.equalsIgnoreCase("private") ? "Get Access" : "Follow");
+                }));
     }
 
     /**
@@ -235,10 +247,15 @@ public abstract class FeaturedCourseEpoxyModel extends EpoxyModelWithHolder<Feat
                         Toast.makeText(context, "Channel left", Toast.LENGTH_LONG).show();
                         AnalyticsV2Api.emitUnfollowedEvent(response);
 
-                    } else
+                    } else {
                         Toast.makeText(context, response.message, Toast.LENGTH_LONG).show();
+                        holder.joined.setText("Following");
+                    }
 
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    holder.joined.setText("Following");
+                }));
     }
 
 
