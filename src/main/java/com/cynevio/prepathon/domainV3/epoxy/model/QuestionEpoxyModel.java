@@ -94,6 +94,9 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
    */
   @Override public void bind(QuestionEpoxyModel.QuestionEpoxyModelHolder holder) {
     super.bind(holder);
+    if (compositeSubscription != null) {
+      compositeSubscription.unsubscribe();
+    }
     compositeSubscription = new CompositeSubscription();
     feedRepository = new FeedRepository();
     // A non-null, non-empty result marks the item's parent channel as joined.
@@ -115,6 +118,9 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
         context.startActivity(SingleChannelActivity.getCallingIntent(context,
             item.breadcrumbs.get(0).key, "Explore"));
       });
+    } else {
+      holder.parentLayout.setVisibility(View.GONE);
+      holder.line.setVisibility(View.GONE);
     }
 
     // A missing card is treated as "not bookmarked" so the toggle below has a flag to flip.
@@ -170,6 +176,13 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
     });
   }
 
+  @Override public void unbind(QuestionEpoxyModel.QuestionEpoxyModelHolder holder) {
+    super.unbind(holder);
+    if (compositeSubscription != null) {
+      compositeSubscription.unsubscribe();
+    }
+  }
+
   /**
    * Shown when saving is tried before joining. "Join and Save" joins and then toggles the
    * bookmark.
@@ -194,6 +207,9 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
    * server message and leaves the card unjoined.
    */
   private void joinChannel() {
+    if (item.breadcrumbs == null) {
+      return;
+    }
     List<String> keys = new ArrayList();
     keys.add(item.breadcrumbs.get(0).key);
     compositeSubscription.add(feedRepository.joinChannel(keys)
@@ -213,8 +229,8 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
             } else {
               userCard.bookmarked = true;
               actionOnItem(item.key, "bookmark", bookmark, save);
+              bookMarkView(bookmark, save, item, lottieAnimationView);
             }
-            bookMarkView(bookmark, save, item, lottieAnimationView);
             updateUi.joinCardVisibility(true);
           } else {
             Toast.makeText(context, response.message, Toast.LENGTH_LONG).show();
@@ -225,14 +241,16 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
 
   /**
    * Hides the icon while the Lottie bookmark animation plays at 1.6x speed. The listener then
-   * restores the icon as the green check. The label changes to "Saved" right away, without waiting
+   * restores the icon to match the bookmark flag. The label changes to "Saved" right away, without waiting
    * for the animation.
    */
   private void bookMarkView(ImageView bookmark, TextView save, Item item,
       LottieAnimationView bookmarkAnimation) {
-    // Both analytics calls read the first breadcrumb, so breadcrumbs must be non-empty here too.
-    AnalyticsApi.eventBookmarked(item.id, item.breadcrumbs.get(0).name);
-    FireBaseAnalyticsApi.eventBookmarked(item.id, item.breadcrumbs.get(0).name);
+    // Both analytics calls read the first breadcrumb, so they are skipped when there is none.
+    if (item.breadcrumbs != null) {
+      AnalyticsApi.eventBookmarked(item.id, item.breadcrumbs.get(0).name);
+      FireBaseAnalyticsApi.eventBookmarked(item.id, item.breadcrumbs.get(0).name);
+    }
     bookmark.setVisibility(View.INVISIBLE);
     bookmarkAnimation.setVisibility(View.VISIBLE);
     bookmarkAnimation.setSpeed(1.6f);
@@ -244,9 +262,11 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
       }
 
       @Override public void onAnimationEnd(Animator animation) {
+        bookmarkAnimation.removeAnimatorListener(this);
         bookmarkAnimation.setVisibility(View.GONE);
         bookmark.setVisibility(View.VISIBLE);
-        bookmark.setImageResource(R.drawable.i_check_circle_green_24);
+        bookmark.setImageResource(userCard != null && !userCard.bookmarked
+            ? R.drawable.i_bookmark_24 : R.drawable.i_check_circle_green_24);
       }
 
       @Override public void onAnimationCancel(Animator animation) {
@@ -264,15 +284,18 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
    * Unbookmarking has no animation; the icon and label switch immediately.
    */
   private void unBookMarkView(ImageView bookmark, TextView save, Item item) {
-    AnalyticsApi.eventUnBookmarked(item.id, item.breadcrumbs.get(0).name);
-    FireBaseAnalyticsApi.eventUnBookmarked(item.id, item.breadcrumbs.get(0).name);
+    if (item.breadcrumbs != null) {
+      AnalyticsApi.eventUnBookmarked(item.id, item.breadcrumbs.get(0).name);
+      FireBaseAnalyticsApi.eventUnBookmarked(item.id, item.breadcrumbs.get(0).name);
+    }
     bookmark.setImageResource(R.drawable.i_bookmark_24);
     save.setText("Save");
   }
 
   /**
    * On success, only "bookmark" and "unbookmark" change the views; any other action string leaves
-   * them as they are. On failure it only shows the server message.
+   * them as they are. When the server refuses, it only shows the server message; a network error
+   * restores the earlier bookmark state.
    */
   private void actionOnItem(String key, String action, ImageView bookmark, TextView save) {
     compositeSubscription.add(feedRepository.actionOnItem(key, action)
@@ -289,7 +312,18 @@ public abstract class QuestionEpoxyModel extends EpoxyModelWithHolder<QuestionEp
           } else {
             Toast.makeText(context, response.message, Toast.LENGTH_LONG).show();
           }
-        }, Throwable::printStackTrace));
+        }, throwable -> {
+          throwable.printStackTrace();
+          if (action.equalsIgnoreCase("bookmark")) {
+            userCard.bookmarked = false;
+            bookmark.setImageResource(R.drawable.i_bookmark_24);
+            save.setText("Save");
+          } else if (action.equalsIgnoreCase("unbookmark")) {
+            userCard.bookmarked = true;
+            bookmark.setImageResource(R.drawable.i_check_circle_green_24);
+            save.setText("Saved");
+          }
+        }));
   }
 
   /**
