@@ -96,6 +96,7 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
     super.bind(holder);
     // These need the context attribute, so they are built in bind rather than at construction.
     centerCrop = new CenterCrop(context);
+    if (compositeSubscription != null) compositeSubscription.unsubscribe();
     compositeSubscription= new CompositeSubscription();
     feedRepository=new FeedRepository();
     rounderCornerTransform = new RoundedCornersTransformation(context, context.getResources().getDimensionPixelSize(R.dimen.rounded_corners_size), 0);
@@ -113,6 +114,8 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
     holder.question_txt.setText(item.ques_text);
     // A null counts object or a zero comment count hides both the number and its label.
     if ((item.counts != null) && (item.counts.comments != 0)) {
+      holder.no_of_comments.setVisibility(View.VISIBLE);
+      holder.label.setVisibility(View.VISIBLE);
       holder.no_of_comments.setText(String.valueOf(item.counts.comments));
       holder.label.setText(TextHelper.plural("comment", item.counts.comments));
       holder.no_of_comments.setOnClickListener(view -> {
@@ -128,6 +131,7 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
 
     if (item.last_comment_content != null && !item.last_comment_content.isEmpty()) {
       // The text reads "<username> :<comment>", with the space before the colon and none after it.
+      holder.last_comment.setVisibility(View.VISIBLE);
       holder.last_comment.setText(item.last_comment_username + " :" + item.last_comment_content);
     } else {
       holder.last_comment.setVisibility(View.GONE);
@@ -137,17 +141,18 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
           ItemCommentActivity.getCallingIntent(context, item.key, false, false));
     });
 
-    // When username is null, op_name keeps whatever text it already had.
+    // When username is null, op_name is cleared.
     if (asked_by.username != null) holder.op_name.setText("@" + asked_by.username + ". ");
+    else holder.op_name.setText("");
 
     Glide.with(context)
         .load(item.video_thumbnail_url)
         .bitmapTransform(centerCrop, rounderCornerTransform)
         .into(holder.video_thumbnail);
 
-    // The block runs only with non-null breadcrumbs and the flag set, and get(0) then needs a
-    // non-empty list. Otherwise the visibility of both views is left as it was.
-    if (item.breadcrumbs != null && showBreadCrumbs) {
+    // The block runs only with non-empty breadcrumbs and the flag set. Otherwise both views are
+    // hidden and the click handler is cleared.
+    if (item.breadcrumbs != null && !item.breadcrumbs.isEmpty() && showBreadCrumbs) {
       holder.parentLayout.setVisibility(View.VISIBLE);
       holder.line.setVisibility(View.VISIBLE);
       holder.channelName.setText(item.breadcrumbs.get(0).name);
@@ -155,6 +160,10 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
         context.startActivity(SingleChannelActivity.getCallingIntent(context,
             item.breadcrumbs.get(0).key, "Home"));
       });
+    } else {
+      holder.parentLayout.setVisibility(View.GONE);
+      holder.line.setVisibility(View.GONE);
+      holder.parentLayout.setOnClickListener(null);
     }
     holder.question_detail_container.setOnClickListener(view -> {
       AnalyticsApi.eventClickedVideoPlay(item.id, item.question_id, answered_by.full_name,
@@ -219,7 +228,7 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
     save=holder.save;
     // If the channel is not joined, a tap only offers to join. Otherwise the local flag flips
     // first, then the request is sent and the icon changes at once. The response sets the icon
-    // again only on success.
+    // again on success, and a network error restores it.
     holder.bookmark.setOnClickListener(view -> {
       if (joinedChannel) {
         if (userCard!=null && userCard.bookmarked) {
@@ -253,6 +262,11 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
       }
     });
   }
+  @Override
+  public void unbind(VqaEpoxyModel.VqaEpoxyViewHolder holder) {
+    super.unbind(holder);
+    if (compositeSubscription != null) compositeSubscription.unsubscribe();
+  }
   /**
    * Cancel does nothing. "Join and Save" calls joinChannel, which also toggles the bookmark once
    * the join succeeds.
@@ -271,10 +285,10 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
     alert.show();
   }
   /**
-   * Only the first breadcrumb's channel is joined, so item.breadcrumbs must hold at least one
-   * entry.
+   * Only the first breadcrumb's channel is joined. Without a breadcrumb nothing is joined.
    */
   private void joinChannel() {
+    if (item.breadcrumbs == null || item.breadcrumbs.isEmpty()) return;
     List<String> channelListAdded = new ArrayList<>();
     channelListAdded.add(item.breadcrumbs.get(0).key);
 
@@ -295,8 +309,8 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
                 } else {
                   userCard.bookmarked=true;
                   actionOnItem(item.key,"bookmark",bookmark,save);
+                  bookMarkView(bookmark,save,item,lottieAnimationView);
                 }
-                bookMarkView(bookmark,save,item,lottieAnimationView);
                 // This tells the hosting screen that the channel is now joined, so it can update
                 // its join card.
                 updateUi.joinCardVisibility(true);
@@ -316,11 +330,11 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
 
   /**
    * Hides the static icon while the Lottie animation plays at 1.6x speed. When the animation ends,
-   * the icon returns as the green check. The label changes to "Saved" at once, not after the
+   * the icon returns to match the bookmark flag. The label changes to "Saved" at once, not after the
    * animation.
    */
   private void bookMarkView(ImageView bookmark, TextView label,Item item,LottieAnimationView  bookmarkAnimation){
-    AnalyticsApi.eventBookmarked(item.id, item.breadcrumbs.get(0).name);
+    AnalyticsApi.eventBookmarked(item.id, firstBreadcrumbName(item));
     bookmark.setVisibility(View.INVISIBLE);
     bookmarkAnimation.setVisibility(View.VISIBLE);
     bookmarkAnimation.setSpeed(1.6f);
@@ -335,7 +349,9 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
 
         bookmarkAnimation.setVisibility(View.GONE);
         bookmark.setVisibility(View.VISIBLE);
-        bookmark.setImageResource(R.drawable.i_check_circle_green_24);
+        bookmark.setImageResource(userCard != null && !userCard.bookmarked
+            ? R.drawable.i_bookmark_24 : R.drawable.i_check_circle_green_24);
+        bookmarkAnimation.removeAnimatorListener(this);
       }
 
 
@@ -356,14 +372,19 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
    */
   private void unBookMarkView(ImageView bookmark, TextView label,Item item){
 
-    AnalyticsApi.eventUnBookmarked(item.id, item.breadcrumbs.get(0).name);
+    AnalyticsApi.eventUnBookmarked(item.id, firstBreadcrumbName(item));
     bookmark.setImageResource(R.drawable.i_bookmark_24);
     label.setText("Save");
   }
+
+  private String firstBreadcrumbName(Item item) {
+    return (item.breadcrumbs != null && !item.breadcrumbs.isEmpty())
+        ? item.breadcrumbs.get(0).name : null;
+  }
   /**
    * Callers pass item.key as channelKey. Only "bookmark" and "unbookmark" (any case) change the
-   * views. On failure the toast is the only effect, so the views keep the state that was set
-   * before the request.
+   * views. When the server reports failure the toast is the only effect, so the views keep the
+   * state that was set before the request. A network error restores the previous state.
    */
   private void actionOnItem(String channelKey, String action,ImageView bookmark,TextView label) {
     compositeSubscription.add(feedRepository.actionOnItem(channelKey, action)
@@ -385,7 +406,16 @@ public abstract class VqaEpoxyModel extends EpoxyModelWithHolder<VqaEpoxyModel.V
               }
             },error->{
               ((Throwable)error).printStackTrace();
-
+              if(action.equalsIgnoreCase("bookmark")){
+                userCard.bookmarked=false;
+                bookmark.setImageResource(R.drawable.i_bookmark_24);
+                label.setText("Save");
+              }
+              else if(action.equalsIgnoreCase("unbookmark")){
+                userCard.bookmarked=true;
+                bookmark.setImageResource(R.drawable.i_check_circle_green_24);
+                label.setText("Saved");
+              }
             }));
   }
   /**
