@@ -42,6 +42,9 @@ public class ExpertProfileAdapter extends GroupAdapter implements LoadMoreItem.C
 	//loadmore item for pagination
 	private LoadMoreItem loadMoreItem;
 
+	//number of header rows shown above the answers
+	private int headerCount;
+
 	//view holder click interface
 	private HomeFeedAdapter.ClickManager clickManager;
 
@@ -58,6 +61,7 @@ public class ExpertProfileAdapter extends GroupAdapter implements LoadMoreItem.C
 
 	public void addProfileHeader(User user) {
 		add(new ExpertProfileItem(user, context));
+		headerCount++;
 	}
 
 	//this will be called from the activity calls and will set the first page of data to the adapter
@@ -210,7 +214,7 @@ public class ExpertProfileAdapter extends GroupAdapter implements LoadMoreItem.C
 			itemsMap.put(answer.item.id, answer);
 
 			//update item change
-			notifyItemChanged(position);
+			notifyItemChanged(position + headerCount);
 		}
 	}
 
@@ -230,7 +234,7 @@ public class ExpertProfileAdapter extends GroupAdapter implements LoadMoreItem.C
 			itemsMap.put(answer.item.id, answer);
 
 			//update item change
-			notifyItemChanged(position);
+			notifyItemChanged(position + headerCount);
 		}
 	}
 }
