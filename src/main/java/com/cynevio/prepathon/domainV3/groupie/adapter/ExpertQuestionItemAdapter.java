@@ -68,6 +68,8 @@ public class ExpertQuestionItemAdapter extends GroupAdapter implements ExpertQue
         // Starts from an empty adapter and empty lookup maps, so this always shows a first page.
         clear();
         clearCollections();
+        showAskQuestionCard = false;
+        isSpinner = false;
 
         // Both headers are added only when the user owns at least one channel. The header count
         // decides the position offsets used later.
@@ -157,7 +159,8 @@ public class ExpertQuestionItemAdapter extends GroupAdapter implements ExpertQue
 
 
     public void addFirstPageOfQuestionsInForMeTab(FeedListModel feedListModel, boolean showAskQuestionCard) {
-        this.showAskQuestionCard = showAskQuestionCard;
+        // Only the spinner header is added in this tab, so positions are offset by one row.
+        this.showAskQuestionCard = false;
 
         // Resets rows and maps before adding the spinner, so the spinner is always the first row.
         clear();
