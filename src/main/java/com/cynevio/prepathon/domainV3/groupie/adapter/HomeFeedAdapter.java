@@ -199,7 +199,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       Channel tmpChannel = channelsMap.get(item.parent_channel_key);
       UserChannel tmpUserChannel = userChannelsMap.get(tmpChannel.key);
       // This is a field, overwritten for each item from the parent channel's usercard. The detail
-      // and profile paths reuse whatever value it last held.
+      // and profile paths set it the same way for their own items.
       has_shared_lead = tmpUserChannel != null && tmpUserChannel.has_shared_lead;
       // The first occurrence of an id wins; later ones add no row.
       if (itemsMap.indexOfKey(item.id) < 0) {
@@ -391,6 +391,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
             tags.add(tagsMap.get(item.topic_keys.get(i)));
           }
         }
+        has_shared_lead = overallChannel != null && overallChannel.has_shared_lead;
         add(new VideoAnswerItem(videoAnswer, has_shared_lead, clickManager, circleTransform, false, tags));
       }
     } else {
@@ -454,6 +455,8 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
             tags.add(tagsMap.get(item.topic_keys.get(j)));
           }
         }
+        UserChannel tmpUserChannel = userChannelsMap.get(item.parent_channel_key);
+        has_shared_lead = tmpUserChannel != null && tmpUserChannel.has_shared_lead;
         add(new VideoAnswerItem(videoAnswer, has_shared_lead, clickManager, circleTransform, true, tags));
       }
     }
