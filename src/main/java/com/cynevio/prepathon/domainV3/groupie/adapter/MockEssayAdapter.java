@@ -64,6 +64,7 @@ public class MockEssayAdapter extends GroupAdapter implements GpEssayTipItem.Cli
         // reset the selection state before repopulating
         selected_topic_position = -1;
         answered = false;
+        started_writing = false;
         this.questions.clear();
         this.userQuestions.clear();
 
