@@ -130,6 +130,14 @@ public class NewMockQuestionNumberAdapter extends RecyclerView.Adapter {
                     // not visited
                     questionNumberHolder.question_no_txt.setBackground(ContextCompat.getDrawable(context, R.drawable.question_default_state));
                     questionNumberHolder.question_no_txt.setTextColor(ContextCompat.getColor(context, R.color.black));
+                } else if (position == current_selected_position) {
+                    // not answered and active
+                    questionNumberHolder.question_no_txt.setBackground(ContextCompat.getDrawable(context, R.drawable.question_not_answered_active_state));
+                    questionNumberHolder.question_no_txt.setTextColor(ContextCompat.getColor(context, R.color.white));
+                } else {
+                    // not answered
+                    questionNumberHolder.question_no_txt.setBackground(ContextCompat.getDrawable(context, R.drawable.question_not_answered_default_state));
+                    questionNumberHolder.question_no_txt.setTextColor(ContextCompat.getColor(context, R.color.white));
                 }
 
             }
