@@ -172,8 +172,10 @@ public class PostItemAdapter extends GroupAdapter {
                 }
 
                 QuizUserCard quizUserCard = new QuizUserCard();
-                _userChannel.rated = quizUserCard.realmGet$rated();
-                _userChannel.bookmarked = quizUserCard.realmGet$bookmarked();
+                if (userChannelsMap.get(item_.key) == null) {
+                    _userChannel.rated = quizUserCard.realmGet$rated();
+                    _userChannel.bookmarked = quizUserCard.realmGet$bookmarked();
+                }
 
                 add(new GroupieMockTestItem(item_, context, channel, clickManager, topics));
 
@@ -215,6 +217,7 @@ public class PostItemAdapter extends GroupAdapter {
             if (_userChannel == null) {
                 _userChannel = new UserChannel();
             }
+            has_shared_lead = userChannel != null && userChannel.has_shared_lead;
 
             String author_name = "";
             if (user_ques_author != null) {
@@ -238,8 +241,8 @@ public class PostItemAdapter extends GroupAdapter {
 
                 VideoAnswer uiModel = new VideoAnswer(item_, channel, user, author_name, channel_name, _userChannel);
 
-                // This method never assigns has_shared_lead, so the field is false unless
-                // populateQuiz ran earlier on this instance.
+                // has_shared_lead is taken from the parent channel's card above; false when the
+                // user has no card for that channel.
                 add(new VideoAnswerItem(uiModel, has_shared_lead, clickManager, circleTransform, false, false, topics));
 
             } else if (item_.content_type.equalsIgnoreCase("learn_quiz")) {
@@ -263,8 +266,10 @@ public class PostItemAdapter extends GroupAdapter {
                 }
 
                 QuizUserCard quizUserCard = new QuizUserCard();
-                _userChannel.rated = quizUserCard.realmGet$rated();
-                _userChannel.bookmarked = quizUserCard.realmGet$bookmarked();
+                if (userChannelsMap.get(item_.key) == null) {
+                    _userChannel.rated = quizUserCard.realmGet$rated();
+                    _userChannel.bookmarked = quizUserCard.realmGet$bookmarked();
+                }
 
                 add(new GroupieMockTestItem(item_, context, channel, clickManager, topics));
 
