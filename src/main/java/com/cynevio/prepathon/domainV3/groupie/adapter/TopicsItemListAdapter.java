@@ -128,6 +128,7 @@ implements LoadMoreItem.ClickManager{
             // An id seen on an earlier page adds no second row and does not replace the stored
             // item.
             if (itemLongSparseArray.indexOfKey(responseTopicItemsList.items.get(i).id) < 0) {
+                int rowsBefore = getItemCount();
                 items.add(responseTopicItemsList.items.get(i));
                 itemLongSparseArray.put(responseTopicItemsList.items.get(i).id, responseTopicItemsList.items.get(i));
                 UserChannel uc = new UserChannel();
@@ -138,8 +139,8 @@ implements LoadMoreItem.ClickManager{
                     uc.rated = userCard.realmGet$rated();
                     uc.bookmarked = userCard.realmGet$bookmarked();
                 }
-                // Types are matched case-insensitively. Any other type is stored in items and the
-                // id index but gets no row.
+                // Types are matched case-insensitively. Any other type is stored in the id index
+                // but gets no row and no entry in items.
                 if (responseTopicItemsList.items.get(i).content_type.equalsIgnoreCase("learn_quiz")) {
                     List<Tag> tags = new ArrayList<>();
                     if(responseTopicItemsList.items.get(i).topic_keys!=null){
@@ -195,6 +196,9 @@ implements LoadMoreItem.ClickManager{
                         }
                         add(new GroupiePostTextItem(postItem, clickManager, circleTransform, context, false, false, tags));
                     }
+                }
+                if (getItemCount() == rowsBefore) {
+                    items.remove(items.size() - 1);
                 }
             }
         }
