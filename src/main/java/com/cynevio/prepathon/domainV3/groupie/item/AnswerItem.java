@@ -41,6 +41,7 @@ public class AnswerItem extends Item<ExpertProfileAnswerItemBinding>{
             // Only the first breadcrumb is shown. With none, both the parent and the divider are
             // hidden.
             viewBinding.channelName.setText(answer.breadcrumbs.get(0).name);
+            viewBinding.breadcrumbParent.setVisibility(View.VISIBLE);
             viewBinding.breadcrumbDivider.setVisibility(View.VISIBLE);
         } else {
             viewBinding.breadcrumbParent.setVisibility(View.GONE);
