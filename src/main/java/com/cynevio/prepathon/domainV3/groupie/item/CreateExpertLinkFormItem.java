@@ -73,9 +73,7 @@ public class CreateExpertLinkFormItem extends Item<CreateExpertInviteLinkFormIte
             ));
 
     viewBinding.createInviteButton.setOnClickListener(v -> {
-      if (viewBinding.expertNameInputText.getText().toString().isEmpty()
-              && viewBinding.expertPhoneNoInputText.getText().toString().isEmpty()
-              && viewBinding.emailInputText.getText().toString().isEmpty()){
+      if (viewBinding.emailInputText.getText().toString().isEmpty()){
         if (!viewBinding.expertNameInputText.getText().toString().isEmpty() || !viewBinding.expertPhoneNoInputText.getText().toString().isEmpty()) {
           //only name and no
           viewBinding.loader.setVisibility(View.VISIBLE);
