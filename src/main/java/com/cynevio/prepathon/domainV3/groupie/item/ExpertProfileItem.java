@@ -31,13 +31,17 @@ public class ExpertProfileItem extends Item<ActivityExpertProfileRowItemBinding>
       viewBinding.expertName.setText(user.username);
     }
 
-    // user.metadata must be non-null here. A null bio leaves the previous text in place.
+    // user.metadata must be non-null here. A null bio clears the text.
     if(user.metadata.short_bio != null){
       viewBinding.shortBio.setText(user.metadata.short_bio);
+    }else{
+      viewBinding.shortBio.setText("");
     }
 
     if(user.metadata.bio != null){
       viewBinding.longBio.setText(user.metadata.bio);
+    }else{
+      viewBinding.longBio.setText("");
     }
 
     // A failed avatar load also shows the placeholder.
