@@ -177,6 +177,7 @@ public class ExpertQuestionItem extends com.xwray.groupie.Item<ExpertQuestionVie
             // breadcrumb is shown.
             binding.channelName.setVisibility(View.INVISIBLE);
             binding.inText.setVisibility(View.INVISIBLE);
+            binding.userName.setOnClickListener(null);
         }
         Timber.d("bind : status " +position + " : " +  item.status);
         if (enableRecording) {
@@ -218,7 +219,11 @@ public class ExpertQuestionItem extends com.xwray.groupie.Item<ExpertQuestionVie
             //Show whether the currentUser has upVoted or downVoted this particular question
             if (userCard != null) {
                 // rating_score 1 marks an up vote and -1 a down vote. Any other score, or an
-                // unrated card, leaves the buttons as they are.
+                // unrated card, shows both plain vote buttons.
+                binding.viewVoteLyt.voteUp.setVisibility(View.VISIBLE);
+                binding.viewVoteLyt.votedUp.setVisibility(View.GONE);
+                binding.viewVoteLyt.voteDown.setVisibility(View.VISIBLE);
+                binding.viewVoteLyt.votedDown.setVisibility(View.GONE);
                 if (userCard.rated && userCard.rating_score == 1) {
                     upVoteUiState(binding);
                 } else if (userCard.rated && userCard.rating_score == -1) {
@@ -318,11 +323,13 @@ public class ExpertQuestionItem extends com.xwray.groupie.Item<ExpertQuestionVie
         binding.viewVoteLyt.noOfVotes.setText(String.valueOf(votes));
         binding.viewVoteLyt.votes.setText(TextHelper.plural("vote", votes));
         upVoteUiState(binding);
-        AnalyticsApi.voteUp(item.id, item.breadcrumbs.get(0).name);
-        try {
-            FireBaseAnalyticsApi.trackScreen("up vote", new JSONObject().put("name", item.breadcrumbs.get(0).name));
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (item.breadcrumbs != null) {
+            AnalyticsApi.voteUp(item.id, item.breadcrumbs.get(0).name);
+            try {
+                FireBaseAnalyticsApi.trackScreen("up vote", new JSONObject().put("name", item.breadcrumbs.get(0).name));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         clickManager.vote(item, true, joinedChannel);
     }
@@ -342,11 +349,13 @@ public class ExpertQuestionItem extends com.xwray.groupie.Item<ExpertQuestionVie
         binding.viewVoteLyt.noOfVotes.setText(String.valueOf(votes));
         binding.viewVoteLyt.votes.setText(TextHelper.plural("vote", votes));
         downVoteUiState(binding);
-        AnalyticsApi.voteDown(item.id, item.breadcrumbs.get(0).name);
-        try {
-            FireBaseAnalyticsApi.trackScreen("down vote", new JSONObject().put("name", item.breadcrumbs.get(0).name));
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (item.breadcrumbs != null) {
+            AnalyticsApi.voteDown(item.id, item.breadcrumbs.get(0).name);
+            try {
+                FireBaseAnalyticsApi.trackScreen("down vote", new JSONObject().put("name", item.breadcrumbs.get(0).name));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         clickManager.vote(item, false, joinedChannel);
     }
@@ -378,11 +387,13 @@ public class ExpertQuestionItem extends com.xwray.groupie.Item<ExpertQuestionVie
         binding.viewVoteLyt.voteDown.setVisibility(View.VISIBLE);
         binding.viewVoteLyt.votedUp.setVisibility(View.GONE);
         binding.viewVoteLyt.votedDown.setVisibility(View.GONE);
-        AnalyticsApi.removeVote(item.id, item.breadcrumbs.get(0).name);
-        try {
-            FireBaseAnalyticsApi.trackScreen("click remove vote", new JSONObject().put("name", item.breadcrumbs.get(0).name));
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (item.breadcrumbs != null) {
+            AnalyticsApi.removeVote(item.id, item.breadcrumbs.get(0).name);
+            try {
+                FireBaseAnalyticsApi.trackScreen("click remove vote", new JSONObject().put("name", item.breadcrumbs.get(0).name));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         clickManager.deleteVote(item, wereVotedUp);
     }
