@@ -37,10 +37,12 @@ public class GpEssayTextBoxItem extends Item<MockQuestionEssayAndPrecisInputItem
     @Override
     public void bind(MockQuestionEssayAndPrecisInputItemBinding viewBinding, int position) {
         // A stored answer is restored only when the card is marked answered and has non-empty
-        // text. A null or unanswered card clears the field.
+        // text. Otherwise the field is cleared.
         if (userQuestion != null && userQuestion.realmGet$answered()) {
             if (userQuestion.realmGet$ans_input_text() != null && !userQuestion.realmGet$ans_input_text().isEmpty()) {
                 viewBinding.inputField.setText(Html.fromHtml(userQuestion.realmGet$ans_input_text()));
+            } else {
+                viewBinding.inputField.setText("");
             }
         } else {
             viewBinding.inputField.setText("");
