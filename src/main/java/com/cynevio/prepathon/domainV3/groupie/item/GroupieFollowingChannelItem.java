@@ -61,6 +61,9 @@ public class GroupieFollowingChannelItem extends Item<ViewFeaturedCourseModelBin
     public void bind(ViewFeaturedCourseModelBinding binding, int position) {
         // The subscriptions, repository and image transforms are rebuilt on every bind, so each
         // bind gets a fresh CompositeSubscription.
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
         compositeSubscription = new CompositeSubscription();
         feedRepository = new FeedRepository();
         circleTransform = new ImageHelper.CircleTransform(binding.getRoot().getContext());
@@ -89,10 +92,12 @@ public class GroupieFollowingChannelItem extends Item<ViewFeaturedCourseModelBin
         }
 
 
-        // Text is only written when counts exist and members is above zero. For 5 members it reads
+        // Text is cleared unless counts exist and members is above zero. For 5 members it reads
         // "5 " followed by the form TextHelper.plural gives for "follower".
         if (channel.counts != null && channel.counts.members > 0) {
             binding.member.setText(channel.counts.members + " " + TextHelper.plural("follower", channel.counts.members));
+        } else {
+            binding.member.setText("");
         }
 
         binding.title.setText(channel.name);
@@ -156,11 +161,16 @@ public class GroupieFollowingChannelItem extends Item<ViewFeaturedCourseModelBin
                         AnalyticsV2Api.emitFollowedEvent(response);
                         FireBaseAnalyticsV2Api.emitFollowedEvent(response);
                     } else {
-                        // On failure only the server message is shown. channelJoined stays false,
-                        // so the next tap tries to join again.
+                        // On failure the server message is shown and the label goes back to "Follow".
+                        // channelJoined stays false, so the next tap tries to join again.
+                        binding.joined.setText("Follow");
                         Toast.makeText(binding.getRoot().getContext(), response.message, Toast.LENGTH_LONG).show();
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    binding.joined.setText("Follow");
+                    Toast.makeText(binding.getRoot().getContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                }));
     }
 
     /**
@@ -185,9 +195,14 @@ public class GroupieFollowingChannelItem extends Item<ViewFeaturedCourseModelBin
                         AnalyticsV2Api.emitUnfollowedEvent(response);
                         FireBaseAnalyticsV2Api.emitUnfollowedEvent(response);
                     } else {
+                        binding.joined.setText("Following");
                         Toast.makeText(binding.getRoot().getContext(), response.message, Toast.LENGTH_LONG).show();
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    binding.joined.setText("Following");
+                    Toast.makeText(binding.getRoot().getContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                }));
     }
 
 
