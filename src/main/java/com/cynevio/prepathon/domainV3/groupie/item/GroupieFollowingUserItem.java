@@ -54,6 +54,9 @@ public class GroupieFollowingUserItem extends Item<ViewUserModelBinding> {
     @Override
     public void bind(ViewUserModelBinding binding, int position) {
         // Rebuilt on every bind, so each bind starts with a fresh CompositeSubscription.
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
         compositeSubscription = new CompositeSubscription();
         feedRepository = new FeedRepository();
         circleTransform = new ImageHelper.CircleTransform(binding.getRoot().getContext());
@@ -72,6 +75,8 @@ public class GroupieFollowingUserItem extends Item<ViewUserModelBinding> {
         // With no followers, both the count and its label are hidden. For 3 members the row shows
         // "3" and then the plural label with a trailing comma.
         if (user.counts != null && user.counts.members > 0) {
+            binding.member.setVisibility(View.VISIBLE);
+            binding.memberCounts.setVisibility(View.VISIBLE);
             binding.memberCounts.setText(String.valueOf(user.counts.members));
             binding.member.setText(TextHelper.plural("follower", user.counts.members) + ",");
         } else {
@@ -87,6 +92,7 @@ public class GroupieFollowingUserItem extends Item<ViewUserModelBinding> {
             binding.joined.setVisibility(View.GONE);
         } else {
             binding.title.setText(user.full_name);
+            binding.joined.setVisibility(View.VISIBLE);
             // Only a member_status of "joined", ignoring case, counts as followed.
             if (userCard != null && userCard.member_status.equalsIgnoreCase("joined")) {
                 channelJoined = true;
@@ -106,6 +112,9 @@ public class GroupieFollowingUserItem extends Item<ViewUserModelBinding> {
                     user.counts.lms_mock_tests;
             binding.videoCounts.setText(String.valueOf(posts));
             binding.video.setText(TextHelper.plural("post", posts));
+        } else {
+            binding.videoCounts.setText("");
+            binding.video.setText("");
         }
 
         binding.channelContainer.setOnClickListener(view -> {
@@ -144,9 +153,13 @@ public class GroupieFollowingUserItem extends Item<ViewUserModelBinding> {
                         AnalyticsV2Api.emitFollowedEvent(response);
                         FireBaseAnalyticsV2Api.emitFollowedEvent(response);
                     } else {
+                        binding.joined.setImageResource(R.drawable.btn_join);
                         Toast.makeText(binding.getRoot().getContext(), response.message, Toast.LENGTH_LONG).show();
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    binding.joined.setImageResource(R.drawable.btn_join);
+                }));
     }
 
     /**
@@ -171,9 +184,13 @@ public class GroupieFollowingUserItem extends Item<ViewUserModelBinding> {
                         AnalyticsV2Api.emitUnfollowedEvent(response);
                         FireBaseAnalyticsV2Api.emitUnfollowedEvent(response);
                     } else {
+                        binding.joined.setImageResource(R.drawable.btn_joined);
                         Toast.makeText(binding.getRoot().getContext(), response.message, Toast.LENGTH_LONG).show();
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    binding.joined.setImageResource(R.drawable.btn_joined);
+                }));
     }
 
     @Override
