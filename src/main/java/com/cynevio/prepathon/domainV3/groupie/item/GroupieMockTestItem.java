@@ -20,6 +20,7 @@ import com.xwray.groupie.Item;
 import com.xwray.groupie.ViewHolder;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -51,7 +52,11 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
     public void bind(ItemViewMockBinding viewBinding, int position) {
         // The instance is fetched again on every bind, so the query below runs against an instance
         // obtained at bind time, not at construction.
+        Realm previousRealm = this.realmDb;
         this.realmDb = Realm.getDefaultInstance();
+        if (previousRealm != null) {
+            previousRealm.close();
+        }
         viewBinding.title.setText(item.title);
 
         // A null description falls back to the fixed label "Mock".
@@ -162,7 +167,7 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
                 viewBinding.userActions.likeIcon.setImageResource(R.drawable.ic_like);
                 viewBinding.userActions.likeIcon.setColorFilter(ContextCompat.getColor(viewBinding.getRoot()
                         .getContext(), R.color.abbey));
-                userCard.realmSet$rated(false);
+                applyToUserCard(() -> userCard.realmSet$rated(false));
 
                 if (this.item.counts != null) {
                     // The count is floored at zero: 3 becomes 2, 1 becomes 0, and 0 stays 0 rather
@@ -182,7 +187,7 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
                 // The text changes to "Liked" at once. The red liked icon appears only when the
                 // animation ends.
                 startLikeAnimation(viewBinding);
-                userCard.realmSet$rated(true);
+                applyToUserCard(() -> userCard.realmSet$rated(true));
                 if (this.item.counts != null) {
                     this.item.counts.up_ratings++;
                 } else {
@@ -200,13 +205,13 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
             if (userCard != null && userCard.realmGet$bookmarked()) {
                 viewBinding.userActions.saveText.setText("Save");
                 viewBinding.userActions.saveIcon.setImageResource(R.drawable.i_bookmark_24);
-                userCard.realmSet$bookmarked(false);
+                applyToUserCard(() -> userCard.realmSet$bookmarked(false));
                 clickManager.onVideoSave(this.item.key, this.item.id, false);
             } else {
                 // The text changes to "Saved" at once. The green check icon appears only when the
                 // animation ends.
                 startSaveAnimation(viewBinding);
-                userCard.realmSet$bookmarked(true);
+                applyToUserCard(() -> userCard.realmSet$bookmarked(true));
                 clickManager.onVideoSave(this.item.key, this.item.id, true);
             }
         });
@@ -274,6 +279,18 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
     @Override
     public void unbind(ViewHolder<ItemViewMockBinding> viewHolder) {
         super.unbind(viewHolder);
+        if (realmDb != null) {
+            realmDb.close();
+            realmDb = null;
+        }
+    }
+
+    private void applyToUserCard(Runnable change) {
+        if (RealmObject.isManaged(userCard) && !realmDb.isInTransaction()) {
+            realmDb.executeTransaction(realm -> change.run());
+        } else {
+            change.run();
+        }
     }
 
     @Override
@@ -291,6 +308,7 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
         viewBinding.userActions.saveAnimationView.setSpeed(1.6f);
         viewBinding.userActions.saveAnimationView.setAnimation("bookmark.json");
         viewBinding.userActions.saveAnimationView.playAnimation();
+        viewBinding.userActions.saveAnimationView.removeAllAnimatorListeners();
         viewBinding.userActions.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -330,6 +348,7 @@ public class GroupieMockTestItem extends Item<ItemViewMockBinding> {
         viewBinding.userActions.likeAnimationView.setSpeed(1.2f);
         viewBinding.userActions.likeAnimationView.setAnimation("like.json");
         viewBinding.userActions.likeAnimationView.playAnimation();
+        viewBinding.userActions.likeAnimationView.removeAllAnimatorListeners();
         viewBinding.userActions.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
