@@ -107,6 +107,8 @@ class GroupiePageRecyclerView(
                         Toast.makeText(viewBinding.root.context, response.message, Toast.LENGTH_LONG).show()
                     }
                 }, { error ->
+                    viewBinding.button3.text = "Follow"
+                    Toast.makeText(viewBinding.root.context, error.localizedMessage, Toast.LENGTH_LONG).show()
                     Timber.d("error joining channel  : ${error.localizedMessage}")
                 })
         )
@@ -141,7 +143,7 @@ class GroupiePageRecyclerView(
         paginationScrollListener = object : PaginationScrollListener(linearLayoutManager) {
             override fun loadMoreItems() {
                 // Set before the request starts so the listener does not start a second page load
-                // while this one is pending; it is cleared only when a page arrives.
+                // while this one is pending; it is cleared when the request finishes.
                 isloading = true
                 addNextPage()
             }
@@ -154,6 +156,7 @@ class GroupiePageRecyclerView(
                 return hasMore
             }
         }
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(paginationScrollListener)
     }
 
@@ -172,6 +175,7 @@ class GroupiePageRecyclerView(
                     this.isloading = false
                     this.categoryPageAdapter.addMoreItems(item.items, item.users, item.pagination)
                 }, { error ->
+                    this.isloading = false
                     Timber.d("error fetching recent items  : ${error.localizedMessage}")
                 })
         )
