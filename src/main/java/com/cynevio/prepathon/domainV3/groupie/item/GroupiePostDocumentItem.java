@@ -211,10 +211,11 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
                 .placeholder(R.drawable.profile_img_placeholder)
                 .into(viewBinding.videoAnswerBreadcrumbLyt.expertProfileImg);
 
-        // Bio is set only when the author has metadata; otherwise the view keeps whatever text it
-        // already had.
+        // Bio is set only when the author has metadata; otherwise it is cleared.
         if (postItem.author != null && postItem.author.metadata != null) {
             viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText(postItem.author.metadata.short_bio);
+        } else {
+            viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText("");
         }
 
         // The comment preview shows only when counts exist and the comment count is non-zero.
@@ -234,6 +235,8 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
 
 
                 viewBinding.videoAnswerCommentLyt.lastComment.setText(str);
+            } else {
+                viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             }
             // With exactly one comment the preview alone is shown and the count views are hidden.
             // Two or more add ", N comments" and a "View all N comments" link.
@@ -253,14 +256,15 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
             viewBinding.videoAnswerCommentLyt.videoAnswerCommentLyt.setVisibility(View.GONE);
         }
 
-        // Runs after the comment block, so its choice for parentLikeComment's visibility is the
-        // one that stands.
+        // Runs after the comment block. With no likes it hides parentLikeComment, unless the
+        // comment block showed it for the comment count.
         if (postItem.item.counts != null && postItem.item.counts.up_ratings > 0) {
             viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
             viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
             viewBinding.likeCommentsCounts.likeCounts.setText(String.valueOf(postItem.item.counts.up_ratings) + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
         } else {
-            viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
+            if (postItem.item.counts == null || postItem.item.counts.comments <= 1)
+                viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
             viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
         }
 
@@ -291,6 +295,7 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
         {
             // The UI and counts are updated before clickManager is told, so the row reacts without
             // waiting on it.
+            if (postItem.userCard == null) return;
             if (postItem.userCard.rated) {
 
                 viewBinding.videoAnswerUserActionsLyt.likeText.setText("Like");
@@ -314,9 +319,11 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
                     viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
                 }
 
-                viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
-                viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
-                viewBinding.likeCommentsCounts.likeCounts.setText(String.valueOf(postItem.item.counts.up_ratings) + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
+                if (postItem.item.counts.up_ratings > 0) {
+                    viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
+                    viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
+                    viewBinding.likeCommentsCounts.likeCounts.setText(String.valueOf(postItem.item.counts.up_ratings) + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
+                }
                 // false means the like was removed; the unlike analytics event follows.
                 clickManager.onVideoLike(postItem.item.key, postItem.item.id, false);
                 AnalyticsApi.eventUnLiked(postItem.item.id,postItem.channel_name);
@@ -347,6 +354,7 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
         {
             // The unbookmark analytics event fires here, but the bookmark event fires inside
             // startSaveAnimation. Moving that call would drop the event.
+            if (postItem.userCard == null) return;
             if (postItem.userCard.bookmarked) {
                 viewBinding.videoAnswerUserActionsLyt.saveText.setText("Save");
 
@@ -435,6 +443,7 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAnimatorListener(this);
                 // GONE here, unlike the like animation, which goes INVISIBLE.
                 viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setVisibility(View.GONE);
                 viewBinding.videoAnswerUserActionsLyt.saveIcon.setVisibility(View.VISIBLE);
@@ -474,6 +483,7 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAnimatorListener(this);
                 // INVISIBLE keeps the animation view's space so the layout does not shift as the
                 // icon returns.
                 viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setVisibility(View.INVISIBLE);
