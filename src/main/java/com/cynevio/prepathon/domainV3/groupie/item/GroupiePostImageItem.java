@@ -70,6 +70,7 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
         binding.videoAnswerUserActionsLyt.shareItem.setVisibility(View.GONE);
         if (postItem.item.text != null && !postItem.item.text.isEmpty()) {
             binding.questionTxt.setText(Html.fromHtml(postItem.item.text));
+            binding.questionTxt.setVisibility(View.VISIBLE);
             binding.questionTxt.setMaxLines(2);
             binding.questionTxt.setOnClickListener(v -> {
                 // Tapping toggles between a two-line preview and unlimited lines.
@@ -149,10 +150,11 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
         binding.videoAnswerBreadcrumbLyt.expertFullName.setText(postItem.author.full_name);
         binding.videoAnswerBreadcrumbLyt.channelName.setText(postItem.channel_name);
         binding.videoAnswerBreadcrumbLyt.timestamp.setText(DateHelper.getTime(postItem.item.published_at));
-        // The bio is set only when author metadata exists; otherwise expertBio keeps its current
-        // text.
+        // The bio is set only when author metadata exists; otherwise expertBio is cleared.
         if(postItem.author != null && postItem.author.metadata != null) {
             binding.videoAnswerBreadcrumbLyt.expertBio.setText(postItem.author.metadata.short_bio);
+        } else {
+            binding.videoAnswerBreadcrumbLyt.expertBio.setText("");
         }
         // The comment section appears only for a nonzero count. The "View all N comments" line
         // needs more than one, so 3 shows "View all 3 comments " with a trailing space.
@@ -167,6 +169,8 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
                 str.setSpan(new StyleSpan(Typeface.BOLD),
                         0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.videoAnswerCommentLyt.lastComment.setText(str);
+            } else {
+                binding.videoAnswerCommentLyt.lastComment.setText("");
             }
             if (postItem.item.counts.comments > 1) {
                 binding.videoAnswerCommentLyt.totalNoOfComments.setVisibility(View.VISIBLE);
@@ -202,6 +206,7 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
             // Unlike lowers the count but never below zero. At 1 or less it is set to 0 and the
             // badge is hidden. If counts was null, a new Counts is created so the setText below
             // has an up_ratings value to read.
+            if (postItem.userCard == null) return;
             if (postItem.userCard.rated) {
                 binding.videoAnswerUserActionsLyt.likeText.setText("Like");
                 binding.videoAnswerUserActionsLyt.likeIcon.setImageResource(R.drawable.ic_like);
@@ -244,6 +249,7 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
         binding.videoAnswerUserActionsLyt.saveIcon.setOnClickListener(v -> {
             // Unsave logs its analytics events here. Save logs them inside startSaveAnimation, so
             // each path reports exactly once per tap.
+            if (postItem.userCard == null) return;
             if (postItem.userCard.bookmarked) {
                 binding.videoAnswerUserActionsLyt.saveText.setText("Save");
                 binding.videoAnswerUserActionsLyt.saveIcon.setImageResource(R.drawable.i_bookmark_24);
@@ -355,6 +361,7 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
                 viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setVisibility(View.GONE);
                 viewBinding.videoAnswerUserActionsLyt.saveIcon.setVisibility(View.VISIBLE);
                 viewBinding.videoAnswerUserActionsLyt.saveIcon.setImageResource(R.drawable.i_check_circle_green_24);
+                viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAnimatorListener(this);
             }
 
             @Override
@@ -393,6 +400,7 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
                 viewBinding.videoAnswerUserActionsLyt.likeIcon.setVisibility(View.VISIBLE);
                 viewBinding.videoAnswerUserActionsLyt.likeIcon.setImageResource(R.drawable.ic_liked);
                 viewBinding.videoAnswerUserActionsLyt.likeIcon.setColorFilter(ContextCompat.getColor(viewBinding.getRoot().getContext(), R.color.like_red));
+                viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAnimatorListener(this);
             }
 
             @Override
