@@ -126,12 +126,15 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
     });
     if (finalLinkAttachment != null && finalLinkAttachment.title != null && !finalLinkAttachment.title.isEmpty()) {
       binding.postLink.title.setText(finalLinkAttachment.title);
-    }
+    } else binding.postLink.title.setText("");
     if (finalLinkAttachment != null && finalLinkAttachment.desc != null && !finalLinkAttachment.desc.isEmpty()) {
       binding.postLink.subtitle.setText(finalLinkAttachment.desc);
     } else binding.postLink.subtitle.setText("");
     if (finalLinkAttachment != null && finalLinkAttachment.thumb_url != null && !finalLinkAttachment.thumb_url.isEmpty()) {
       Glide.with(binding.getRoot().getContext()).load(TextHelper.formatUrl(finalLinkAttachment.thumb_url)).placeholder(R.drawable.profile_img_placeholder).into(binding.postLink.logo);
+    } else {
+      Glide.clear(binding.postLink.logo);
+      binding.postLink.logo.setImageResource(R.drawable.profile_img_placeholder);
     }
     // Post text is shown collapsed to 2 lines and toggles on tap. The toggle works the same way as
     // the question text.
@@ -194,7 +197,7 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
 
     if (postItem.author != null && postItem.author.metadata != null) {
       binding.videoAnswerBreadcrumbLyt.expertBio.setText(postItem.author.metadata.short_bio);
-    }
+    } else binding.videoAnswerBreadcrumbLyt.expertBio.setText("");
     // The comment section shows only when counts exist and the comment count is nonzero.
     if (postItem.item.counts != null && postItem.item.counts.comments != 0) {
       binding.videoAnswerCommentLyt.videoAnswerCommentLyt.setVisibility(View.VISIBLE);
@@ -206,6 +209,8 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
         // either edge from picking up the bold.
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.videoAnswerCommentLyt.lastComment.setText(spannableString);
+      } else {
+        binding.videoAnswerCommentLyt.lastComment.setText("");
       }
       // With exactly one comment, only the last-comment preview shows. The "View all" link and the
       // comment count stay hidden.
@@ -224,13 +229,13 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
       binding.videoAnswerCommentLyt.videoAnswerCommentLyt.setVisibility(View.GONE);
     }
     // This block runs after the comment block and sets parentLikeComment again. With no likes it
-    // hides that row, even when comments > 1 made it visible above.
+    // hides that row, unless comments > 1 made it visible above.
     if (postItem.item.counts != null && postItem.item.counts.up_ratings > 0) {
       binding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
       binding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
       binding.likeCommentsCounts.likeCounts.setText(postItem.item.counts.up_ratings + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
     } else {
-      binding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
+      if (postItem.item.counts == null || postItem.item.counts.comments <= 1) binding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
       binding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
     }
     // When userCard is null, the like and save views keep whatever state the binding already had.
@@ -255,6 +260,7 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
     }
 
     binding.videoAnswerUserActionsLyt.likeIcon.setOnClickListener(v -> {
+      if (postItem.userCard == null) return;
       // The flip is based on userCard.rated at tap time, not on what the label shows.
       if (postItem.userCard.rated) {
         binding.videoAnswerUserActionsLyt.likeText.setText("Like");
@@ -277,9 +283,13 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
           binding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
         }
 
-        binding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
-        binding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
-        binding.likeCommentsCounts.likeCounts.setText(postItem.item.counts.up_ratings + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
+        if (postItem.item.counts.up_ratings > 0) {
+          binding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
+          binding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
+          binding.likeCommentsCounts.likeCounts.setText(postItem.item.counts.up_ratings + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
+        } else if (postItem.item.counts.comments <= 1) {
+          binding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
+        }
         // Local state and the UI change first, then clickManager is told and analytics are sent.
         // The row reacts without waiting on the network side.
         clickManager.onVideoLike(postItem.item.key, postItem.item.id, false);
@@ -303,6 +313,7 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
       }
     });
     binding.videoAnswerUserActionsLyt.saveIcon.setOnClickListener(v -> {
+      if (postItem.userCard == null) return;
       if (postItem.userCard.bookmarked) {
         binding.videoAnswerUserActionsLyt.saveText.setText("Save");
         binding.videoAnswerUserActionsLyt.saveIcon.setImageResource(R.drawable.i_bookmark_24);
@@ -362,6 +373,7 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
     viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setSpeed(1.6f);
     viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setAnimation("bookmark.json");
     viewBinding.videoAnswerUserActionsLyt.saveAnimationView.playAnimation();
+    viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAllAnimatorListeners();
     viewBinding.videoAnswerUserActionsLyt.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
@@ -395,6 +407,7 @@ public class GroupiePostLinkItem extends Item<PostLinkRowLayoutBinding> {
     viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setSpeed(1.2f);
     viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setAnimation("like.json");
     viewBinding.videoAnswerUserActionsLyt.likeAnimationView.playAnimation();
+    viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAllAnimatorListeners();
     viewBinding.videoAnswerUserActionsLyt.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
