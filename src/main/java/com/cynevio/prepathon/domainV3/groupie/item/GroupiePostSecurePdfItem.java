@@ -210,8 +210,8 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
         if (postItem.author != null) {
             if (postItem.author.metadata != null) {
                 viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText(postItem.author.metadata.short_bio);
-            }
-        }
+            } else viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText("");
+        } else viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText("");
         // The comment preview appears only when counts exist and the comment count is non-zero.
         // The text needs both a non-empty last comment and a non-empty username.
         if (postItem.item.counts != null && postItem.item.counts.comments != 0) {
@@ -222,7 +222,7 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
                 SpannableString str = new SpannableString(postItem.item.last_comment_username+" "+postItem.item.last_comment_content);
                 str.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewBinding.videoAnswerCommentLyt.lastComment.setText(str);
-            }
+            } else viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             // "View all N comments" and the comment count appear only for more than one comment.
             // With exactly one comment, both are hidden, along with the counts row.
             if (postItem.item.counts.comments > 1) {
@@ -246,8 +246,8 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
             viewBinding.videoAnswerCommentLyt.videoAnswerCommentLyt.setVisibility(View.GONE);
         }
 
-        // This block runs after the comment block and can hide parentLikeComment when there are no
-        // likes, even if the comment block just showed it. The bookmark block further down can
+        // This block runs after the comment block and hides parentLikeComment when there are no
+        // likes, unless the comment block showed it for the comment count. The bookmark block further down can
         // show it again, so the order of these three blocks decides what stays visible.
         if (postItem.item.counts != null && postItem.item.counts.up_ratings > 0) {
             // isCommentOrLike is only ever set to true in this class. Once set, later binds keep
@@ -257,7 +257,7 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
             viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
             viewBinding.likeCommentsCounts.likeCounts.setText(String.valueOf(postItem.item.counts.up_ratings)+ " "+TextHelper.plural("like", postItem.item.counts.up_ratings));
         } else {
-            viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
+            if (postItem.item.counts == null || postItem.item.counts.comments <= 1) viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
             viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
         }
         if(postItem.userCard != null) {
@@ -286,9 +286,9 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
             }
         }
         // Likes update the local state and count first, then notify clickManager. The handler
-        // reads postItem.userCard without a null check, so it must be non-null whenever the icon
-        // can be tapped.
+        // does nothing while postItem.userCard is null.
         viewBinding.videoAnswerUserActionsLyt.likeIcon.setOnClickListener(v -> {
+            if (postItem.userCard == null) return;
             if (postItem.userCard.rated) {
                 viewBinding.videoAnswerUserActionsLyt.likeText.setText("Like");
                 viewBinding.videoAnswerUserActionsLyt.likeIcon.setImageResource(R.drawable.ic_like);
@@ -307,10 +307,10 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
                     postItem.item.counts = new Counts();
                     viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
                 }
-                // The count row is shown again afterwards with whatever value resulted, including
-                // 0.
+                // The count row is shown again afterwards; the like count stays hidden when it
+                // reached 0.
                 viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
-                viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
+                viewBinding.likeCommentsCounts.likeCounts.setVisibility(postItem.item.counts.up_ratings > 0 ? View.VISIBLE : View.GONE);
                 viewBinding.likeCommentsCounts.likeCounts.setText(String.valueOf(postItem.item.counts.up_ratings)+ " "+TextHelper.plural("like", postItem.item.counts.up_ratings));
 
                 clickManager.onVideoLike(postItem.item.key, postItem.item.id, false);
@@ -336,6 +336,7 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
         // Unsaving sends its analytics events here. Saving sends them inside startSaveAnimation,
         // which also starts the PDF download.
         viewBinding.videoAnswerUserActionsLyt.saveIcon.setOnClickListener(v -> {
+            if (postItem.userCard == null) return;
             if (postItem.userCard.bookmarked) {
                 viewBinding.likeCommentsCounts.loadingMsg.setVisibility(View.GONE);
                 viewBinding.videoAnswerUserActionsLyt.saveText.setText("Save");
@@ -402,6 +403,7 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setSpeed(1.6f);
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setAnimation("bookmark.json");
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.playAnimation();
+        viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -440,6 +442,7 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setSpeed(1.2f);
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setAnimation("like.json");
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.playAnimation();
+        viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -471,7 +474,8 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
     /**
      * Shows "Downloading...", fetches the PDF on the io scheduler and updates the row on the main
      * thread. "Downloaded" is set only after the first page of saved items has also been reloaded.
-     * If either request errors, that is only logged, so the row keeps reading "Downloading...".
+     * If the PDF request errors, the row reads "Please try again later"; an error reloading saved
+     * items is only logged.
      * Both subscriptions are held in compositeSubscription.
      */
     private void fetchPdf(PostAttachmentRowLayoutBinding binding) {
@@ -499,7 +503,10 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
                         // A null PDF is treated as a failed download.
                         binding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
                     }
-                }, e -> Timber.d("error fetching first page : "+e.getLocalizedMessage())));
+                }, e -> {
+                    Timber.d("error fetching first page : "+e.getLocalizedMessage());
+                    binding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
+                }));
 
     }
 }
