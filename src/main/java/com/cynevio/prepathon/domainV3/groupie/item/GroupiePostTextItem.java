@@ -60,6 +60,7 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
         viewBinding.videoAnswerUserActionsLyt.shareItem.setVisibility(View.GONE);
 
         if (postItem.item.text != null && !postItem.item.text.isEmpty()){
+            viewBinding.questionTxt.setVisibility(View.VISIBLE);
             viewBinding.questionTxt.setText(Html.fromHtml(postItem.item.text));
             viewBinding.questionTxt.setMaxLines(2);
             viewBinding.questionTxt.setOnClickListener(v -> {
@@ -126,17 +127,21 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
         }
         viewBinding.postQuesLyt.image.setOnClickListener(v ->
                 viewBinding.getRoot().getContext().startActivity(ImageDetailActivity.getCallingIntent(viewBinding.getRoot().getContext(), url, postItem.op_username, DateHelper.getRelativeTime(postItem.item.published_at), null, false)));
-        viewBinding.videoAnswerBreadcrumbLyt.expertFullName.setText(postItem.author.full_name);
+        viewBinding.videoAnswerBreadcrumbLyt.expertFullName.setText(postItem.author != null ? postItem.author.full_name : null);
         viewBinding.videoAnswerBreadcrumbLyt.channelName.setText(postItem.channel_name);
         viewBinding.videoAnswerBreadcrumbLyt.timestamp.setText(DateHelper.getTime(postItem.item.published_at));
-        Glide.with(viewBinding.getRoot().getContext())
-                .load(TextHelper.formatUrl(postItem.author.avatar_url))
-                .bitmapTransform(circleTransform)
-                .placeholder(R.drawable.profile_img_placeholder)
-                .into(viewBinding.videoAnswerBreadcrumbLyt.expertProfileImg);
+        if (postItem.author != null) {
+            Glide.with(viewBinding.getRoot().getContext())
+                    .load(TextHelper.formatUrl(postItem.author.avatar_url))
+                    .bitmapTransform(circleTransform)
+                    .placeholder(R.drawable.profile_img_placeholder)
+                    .into(viewBinding.videoAnswerBreadcrumbLyt.expertProfileImg);
+        }
 
         if (postItem.author != null && postItem.author.metadata != null) {
             viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText(postItem.author.metadata.short_bio);
+        } else {
+            viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText("");
         }
 
         if (postItem.item.counts != null && postItem.item.counts.comments != 0) {
@@ -152,6 +157,8 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
                         postItem.item.last_comment_username.length(), // End of the span (exclusive)
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);         // Do not extend the span when text add later
                 viewBinding.videoAnswerCommentLyt.lastComment.setText(spanbleString);
+            } else {
+                viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             }
 
             if (postItem.item.counts.comments > 1) {
@@ -176,7 +183,8 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
             viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
             viewBinding.likeCommentsCounts.likeCounts.setText(postItem.item.counts.up_ratings + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
         } else {
-            viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
+            if (postItem.item.counts == null || postItem.item.counts.comments <= 1)
+                viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.GONE);
             viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
         }
 
@@ -202,6 +210,7 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
         }
 
         viewBinding.videoAnswerUserActionsLyt.likeIcon.setOnClickListener(v -> {
+            if (postItem.userCard == null) return;
             if (postItem.userCard.rated) {
                 viewBinding.videoAnswerUserActionsLyt.likeText.setText("Like");
                 viewBinding.videoAnswerUserActionsLyt.likeIcon.setImageResource(R.drawable.ic_like);
@@ -219,9 +228,11 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
                     postItem.item.counts = new Counts();
                     viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.GONE);
                 }
-                viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
-                viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
-                viewBinding.likeCommentsCounts.likeCounts.setText(postItem.item.counts.up_ratings + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
+                if (postItem.item.counts.up_ratings > 0) {
+                    viewBinding.likeCommentsCounts.parentLikeComment.setVisibility(View.VISIBLE);
+                    viewBinding.likeCommentsCounts.likeCounts.setVisibility(View.VISIBLE);
+                    viewBinding.likeCommentsCounts.likeCounts.setText(postItem.item.counts.up_ratings + " " + TextHelper.plural("like", postItem.item.counts.up_ratings));
+                }
 
                 clickManager.onVideoLike(postItem.item.key, postItem.item.id, false);
                 AnalyticsApi.eventUnLiked(postItem.item.id, postItem.channel_name);
@@ -247,6 +258,7 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
         });
 
         viewBinding.videoAnswerUserActionsLyt.saveIcon.setOnClickListener(v -> {
+            if (postItem.userCard == null) return;
             if (postItem.userCard.bookmarked) {
                 viewBinding.videoAnswerUserActionsLyt.saveText.setText("Save");
                 viewBinding.videoAnswerUserActionsLyt.saveIcon.setImageResource(R.drawable.i_bookmark_24);
@@ -300,6 +312,7 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setSpeed(1.6f);
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setAnimation("bookmark.json");
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.playAnimation();
+        viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -334,6 +347,7 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setSpeed(1.2f);
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setAnimation("like.json");
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.playAnimation();
+        viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
