@@ -321,6 +321,8 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
 
         if (postItem.author != null && postItem.author.metadata != null) {
             viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText(postItem.author.metadata.short_bio);
+        } else {
+            viewBinding.videoAnswerBreadcrumbLyt.expertBio.setText("");
         }
 
         if (postItem.item.counts != null && postItem.item.counts.up_ratings != 0) {
@@ -354,7 +356,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
             viewBinding.videoAnswerCommentLyt.videoAnswerCommentLyt.setVisibility(View.VISIBLE);
 
             // The last comment text is set only when both the username and the content are
-            // non-empty. Otherwise the view keeps its previous text.
+            // non-empty. Otherwise it is cleared.
             if (postItem.item.last_comment_content != null && !postItem.item.last_comment_content.isEmpty()
                     && postItem.item.last_comment_username != null && !postItem.item.last_comment_username.isEmpty()) {
 
@@ -364,6 +366,8 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
                 ss1.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewBinding.videoAnswerCommentLyt.lastComment.setText(ss1);
 
+            } else {
+                viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             }
 
             // The "View all" link appears only when there is more than one comment.
@@ -402,7 +406,8 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
         viewBinding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
         viewBinding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
         viewBinding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
-        viewBinding.videoAnswerVideoContainerLyt.videoDuration.setVisibility(View.VISIBLE);
+        if (postItem.item.counts != null && postItem.item.counts.video_views != 0)
+            viewBinding.videoAnswerVideoContainerLyt.videoDuration.setVisibility(View.VISIBLE);
 
         // The loader stays visible until onPlaybackStarted sends the "remove_loader" payload.
         viewBinding.videoAnswerVideoContainerLyt.playVideo.setOnClickListener(v -> {
@@ -430,6 +435,8 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
         });
 
         viewBinding.videoAnswerUserActionsLyt.likeIcon.setOnClickListener(v -> {
+            if (postItem.userCard == null)
+                return;
 
             // The UI and counts change before clickManager is told, so the row reflects the tap
             // immediately.
@@ -482,6 +489,8 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
         });
 
         viewBinding.videoAnswerUserActionsLyt.saveIcon.setOnClickListener(v -> {
+            if (postItem.userCard == null)
+                return;
             if (postItem.userCard.bookmarked) {
                 viewBinding.videoAnswerUserActionsLyt.saveText.setText("Save");
                 viewBinding.videoAnswerUserActionsLyt.saveIcon.setImageResource(R.drawable.i_bookmark_24);
@@ -579,7 +588,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
 
     /**
      * The static icon is hidden, not removed, while the bookmark animation plays at 1.6x. The end
-     * listener brings it back in the saved state. A listener is added on each call.
+     * listener brings it back in the saved state. Each call replaces the previous listener.
      */
     private void startSaveAnimation(PostVideoRowLayoutBinding viewBinding) {
         viewBinding.videoAnswerUserActionsLyt.saveIcon.setVisibility(View.INVISIBLE);
@@ -587,6 +596,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setSpeed(1.6f);
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setAnimation("bookmark.json");
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.playAnimation();
+        viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -621,6 +631,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setSpeed(1.2f);
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setAnimation("like.json");
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.playAnimation();
+        viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -679,7 +690,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
             // hasSharedLead fallback.
             if (!isSkipped && !channelLeadEnabled.realmGet$isLeadGiven()) {
                 // Lead form is shown no earlier than 10 seconds into playback
-                long temp = 30 % playerView.getDuration();
+                long temp = playerView.getDuration() * 30 / 100;
                 if (temp < 10000)
                     temp = 10000;
                 // The delay is stored so the lead form viewed, skipped and submitted events all
