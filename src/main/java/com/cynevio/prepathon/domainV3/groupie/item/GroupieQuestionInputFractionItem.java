@@ -72,6 +72,9 @@ public class GroupieQuestionInputFractionItem extends Item<ItemInputFractionBind
             // shown with the cross icon.
             viewBinding.numerator.setEnabled(false);
             viewBinding.denominator.setEnabled(false);
+            viewBinding.numerator.getText().clear();
+            viewBinding.denominator.getText().clear();
+            viewBinding.imgStatus.setVisibility(View.VISIBLE);
             viewBinding.correctAnswer.setVisibility(View.VISIBLE);
             viewBinding.imgStatus.setImageResource(R.drawable.i_cross_red);
             viewBinding.correctAnswer.setText("Correct numerator is " + question.realmGet$right_frac_numerator() + " and correct denominator is " + question.realmGet$right_frac_denominator());
