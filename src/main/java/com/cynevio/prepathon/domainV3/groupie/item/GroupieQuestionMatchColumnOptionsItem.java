@@ -70,6 +70,11 @@ public class GroupieQuestionMatchColumnOptionsItem extends Item<ItemMatchColumnO
         viewBinding.rightColumnLinearLyt.removeAllViews();
         // if question is not answered we create the view so that user can answer it
         if(!user_question.realmGet$answered() && !isQuizCompleted){
+            // the rows below start with no selection, so selections from an earlier bind are dropped
+            if(!ans_matcher_options_map.isEmpty()){
+                ans_matcher_options_map.clear();
+                clickManager.onMatchColumnOptionsDeselected();
+            }
 
             // add text views to left linear layout
             for(int i=0;i<question.realmGet$column_1_labels().size();i++){
