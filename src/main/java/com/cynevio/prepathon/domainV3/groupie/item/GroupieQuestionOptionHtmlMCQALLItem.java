@@ -58,6 +58,10 @@ public class GroupieQuestionOptionHtmlMCQALLItem extends Item<ItemOptionCheckBox
 
         viewBinding.container.setBackgroundResource(R.drawable.shape_rect_grey_border);
         viewBinding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_unchecked, 0, 0, 0);
+        if (isOptionSelected) {
+            viewBinding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox, 0, 0, 0);
+            viewBinding.container.setBackgroundResource(R.drawable.shape_rect_blue_border);
+        }
 
         viewBinding.rightIcon.setVisibility(View.GONE);
         viewBinding.container.setEnabled(true);
