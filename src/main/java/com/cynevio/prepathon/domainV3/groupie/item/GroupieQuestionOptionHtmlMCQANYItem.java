@@ -59,8 +59,8 @@ public class GroupieQuestionOptionHtmlMCQANYItem extends Item<ItemOptionCheckBox
 
         loadHtml(viewBinding.content, questionHtml.replace("$$QUESTION$$", option.realmGet$content()));
 
-        viewBinding.container.setBackgroundResource(R.drawable.shape_rect_grey_border);
-        viewBinding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_unchecked, 0, 0, 0);
+        viewBinding.container.setBackgroundResource(isOptionSelected ? R.drawable.shape_rect_blue_border : R.drawable.shape_rect_grey_border);
+        viewBinding.optionId.setCompoundDrawablesWithIntrinsicBounds(isOptionSelected ? R.drawable.checkbox : R.drawable.checkbox_unchecked, 0, 0, 0);
 
         viewBinding.rightIcon.setVisibility(View.GONE);
         viewBinding.container.setEnabled(true);
