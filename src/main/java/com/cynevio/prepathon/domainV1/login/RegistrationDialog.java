@@ -206,9 +206,8 @@ public class RegistrationDialog extends BaseActivity {
   }
 
   /**
-   * A null response and an error both navigate. A null or empty accountkitId goes to the main app;
-   * otherwise it goes to signup. A non-null response with success false navigates nowhere and
-   * leaves the progress bar showing.
+   * A null response, a failed one and an error all navigate. A null or empty accountkitId goes to
+   * the main app; otherwise it goes to signup.
    */
   private void registerDeviceToken(String accountkitId, String accessToken, String phoneNumber, String countryCode) {
 
@@ -228,11 +227,11 @@ public class RegistrationDialog extends BaseActivity {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(responseInstallation -> {
-              if (responseInstallation == null) {
+              if (responseInstallation == null || !responseInstallation.success) {
                 Log.e("Error", "Error registering device token ");
                 if (accountkitId == null || accountkitId.isEmpty()) takeUserInsideApp();
                 else taketoSignup(accountkitId, accessToken, phoneNumber, countryCode);
-              } else if (responseInstallation.success) {
+              } else {
                 Log.e("Succesfull", "Device token successfully registered");
                 SharedPreferenceHelper.setFcmRegVersion(157);
                 if (accountkitId == null || accountkitId.isEmpty()) takeUserInsideApp();
