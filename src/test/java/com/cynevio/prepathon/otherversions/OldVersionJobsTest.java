@@ -359,6 +359,28 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, pay.getVisibility());
     }
 
+    /** O5: a coupon of 10% with no cap shows its discount of the course's price (₹ 50 of ₹ 499), not ₹ 0. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void checkoutShowsTheDiscountOfAnUncappedCoupon() {
+        Product product = new Product();
+        product.product_id = 9521;
+        product.entity_key = COURSE;
+        product.name = "Polity course, 6 months";
+        product.price = "499";
+        synchronized (server.store) {
+            server.store.insert("product_coupons", com.cynevio.prepathon.stubserver.Json.of("id", server.store.newId(), "code", "POLITY10",
+                    "name", "10% off the polity course", "percent", "10"));
+        }
+        CheckoutActivity screen = open(CheckoutActivity.class, CheckoutActivity.getCallingIntent(app, product, COURSE, "Products"));
+        await("the course", () -> ReflectionHelpers.getField(screen, "selectedCourse"));
+        ((TextView) screen.findViewById(R.id.coupon)).setText("POLITY10");
+        tap(screen, screen.findViewById(R.id.apply));
+        awaitText(screen, "Coupon Applied");
+        assertEquals("- ₹ 50", ((TextView) screen.findViewById(R.id.discount)).getText().toString());
+        assertTrue(texts(screen.findViewById(R.id.pay)).contains("Pay ₹ 449"));
+    }
+
     /** O3: after a pull to refresh, a discuss row shows its own post: a new post without photo or comment shows neither the photo's title nor the latest comment of the post its row showed before, and its like, reply and menu show. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
