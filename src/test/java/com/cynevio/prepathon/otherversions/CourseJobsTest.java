@@ -555,4 +555,25 @@ public class CourseJobsTest extends ScreenTestBase {
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertNotNull("the quiz's progress", shownText(row, "50%"));
     }
+
+    /** O2: the options ticked in a question of many answers stay ticked when its rows are bound again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aMultipleChoiceQuestionsTicksStayWhenItsRowsAreBoundAgain() {
+        signIn("asha", "asha-pass-1");
+        synchronized (server.store) {
+            server.store.byId("learn_questions", 9251).addProperty("answering_type", 2);
+        }
+        QuestionsActivity quiz = open(QuestionsActivity.class,
+                QuestionsActivity.getCallingIntent(app, "Lessons", COURSE, 9211, 9233, "Equality quiz", "EXERCISE", 9201));
+        RecyclerView list = quiz.findViewById(R.id.questionList);
+        for (String option : new String[]{"Article 14", "Article 17"}) tap(quiz, scrolledTo(list, option));
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        for (String option : new String[]{"Article 14", "Article 17"}) {
+            View row = shownText(list, option);
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertEquals(option, R.drawable.shape_rect_blue_border, shadowOf(row.getBackground()).getCreatedFromResId());
+        }
+    }
 }
