@@ -105,6 +105,16 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals(COURSE, SharedPreferenceHelper.getCurrentCourseId());
     }
 
+    /** O7: a course link opened from a browser, which adds its own extra to the view intent, shows the linked course. */
+    @Test
+    public void aCourseLinkFromABrowserShowsTheLinkedCourse() {
+        signIn("rahul_k", "rahul-pass-3");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://prepathon.com/course?course_id=" + COURSE))
+                .setClass(app, CourseOnBoardingActivity.class).putExtra("com.android.browser.application_id", "com.android.chrome");
+        CourseOnBoardingActivity onBoarding = open(CourseOnBoardingActivity.class, link);
+        await("the linked course's intro", () -> ((TextView) onBoarding.findViewById(R.id.title)).getText().toString().startsWith("Indian Polity"));
+    }
+
     @Test
     public void aPaidCourseIsTriedWithADayPass() {
         signIn("rahul_k", "rahul-pass-3");

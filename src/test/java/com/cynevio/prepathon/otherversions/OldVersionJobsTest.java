@@ -110,6 +110,16 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(host, "Answer: the President, under Article 124.");
     }
 
+    /** O9: the bot store shows its all-bots page and its featured page. */
+    @Test
+    public void botStoreShowsItsFeaturedPage() {
+        Activity screen = open(com.cynevio.prepathon.domainV2.bots.store.BotStoreActivity.class,
+                com.cynevio.prepathon.domainV2.bots.store.BotStoreActivity.getCallingIntent(app, COURSE, "Indian Polity"));
+        awaitText(screen, "Polity Bot");
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1, false);
+        awaitText(screen, "No featured bots yet");
+    }
+
     /** O10: the leaderboard of the current course, ranked by today's points on its first tab. */
     @Test
     public void leaderboardRanksTheCourseMembers() {
