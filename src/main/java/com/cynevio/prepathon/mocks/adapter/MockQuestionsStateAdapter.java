@@ -99,6 +99,12 @@ public class MockQuestionsStateAdapter extends RecyclerView.Adapter {
             } else if(!userQuestions.get(position).visited) {
                 question_holder.question_no_txt.setBackground(ContextCompat.getDrawable(_context, R.drawable.question_default_state));
                 question_holder.question_no_txt.setTextColor(ContextCompat.getColor(_context, R.color.black));
+            } else if(position == current_selected_position) {
+                question_holder.question_no_txt.setBackground(ContextCompat.getDrawable(_context, R.drawable.question_not_answered_active_state));
+                question_holder.question_no_txt.setTextColor(ContextCompat.getColor(_context, R.color.white));
+            } else {
+                question_holder.question_no_txt.setBackground(ContextCompat.getDrawable(_context, R.drawable.question_not_answered_default_state));
+                question_holder.question_no_txt.setTextColor(ContextCompat.getColor(_context, R.color.white));
             }
         } else {
             // During the test, an unvisited current cell wins first, then marked_review beats
