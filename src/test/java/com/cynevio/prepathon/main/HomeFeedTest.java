@@ -17,6 +17,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.groupie.adapter.HomeFeedAdapter;
+import com.cynevio.prepathon.domainV3.groupie.item.GroupieFollowingChannelItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupieMockTestItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostDocumentItem;
 import com.cynevio.prepathon.domainV3.groupie.item.GroupiePostImageItem;
@@ -148,6 +149,34 @@ public class HomeFeedTest extends MainTestBase {
         row(list, link).findViewById(R.id.save_icon).performClick();
         assertEquals("Saved", ((TextView) row(list, link).findViewById(R.id.save_text)).getText().toString());
         await("the row set back", () -> "Save".equals(((TextView) row(list, link).findViewById(R.id.save_text)).getText().toString()));
+    }
+
+    @Test
+    public void aRefusedFollowSetsTheRecommendedChannelBack() {
+        signIn(USER, USER_PASSWORD);
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("the server's feed", () -> has(adapter, GroupieFollowingChannelItem.class)
+                && server.store.log().stream().anyMatch(l -> l.startsWith("GET /api/lms/feeds/explore2")));
+        long settled = System.currentTimeMillis() + 1000;
+        await("the feed to settle", () -> System.currentTimeMillis() > settled);
+        int jee = -1;
+        for (int i = 0; i < adapter.getItemCount() && jee < 0; i++) {
+            if (adapter.getItem(i) instanceof GroupieFollowingChannelItem && shownText(row(list, i), "Physics for JEE") != null) jee = i;
+        }
+        assertTrue("the private channel is recommended", jee >= 0);
+
+        // a private channel asha has not paid for: the server refuses the follow
+        list.scrollToPosition(jee);
+        idle();
+        View channel = list.findViewHolderForAdapterPosition(jee).itemView;
+        TextView joined = channel.findViewById(R.id.joined);
+        joined.performClick();
+        assertEquals("Following", joined.getText().toString());
+        await("the refused follow", () -> server.store.log().stream().anyMatch(l -> l.startsWith("POST /api/lms/entities/channels/members")));
+        await("the row set back", () -> "Follow".equals(joined.getText().toString()));
+        assertNotNull("the same channel's row", shownText(channel, "Physics for JEE"));
+        assertNull(usercard(serverUser(USER).get("key").getAsString(), "jee-physics"));
     }
 
     @Test
