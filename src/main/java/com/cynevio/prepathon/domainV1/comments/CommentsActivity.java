@@ -360,13 +360,13 @@ public class CommentsActivity extends BaseActivity implements CommentsAdapter.Cl
                     imageUri = Uri.parse(data.getDataString());
                     showImage(imageUri);
                 } else
-                    imageUri = null;
+                    onPreviewCancelClicked();
                 break;
             case CAMERA:
                 if (resultCode == -1)
                     showImage(imageUri);
                 else
-                    imageUri = null;
+                    onPreviewCancelClicked();
                 break;
         }
     }
