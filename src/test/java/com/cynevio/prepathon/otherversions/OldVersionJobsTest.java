@@ -33,6 +33,7 @@ import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.data.PostsApi;
 import com.cynevio.prepathon.data.UsersApi;
 import com.cynevio.prepathon.domainV1.comments.CommentsActivity;
+import com.cynevio.prepathon.domainV1.discusstab.DiscussTabCommentEditActivity;
 import com.cynevio.prepathon.domainV1.discusstab.DiscussTabFragment;
 import com.cynevio.prepathon.domainV1.payments.CheckoutActivity;
 import com.cynevio.prepathon.domainV1.payments.ProductsActivity;
@@ -417,6 +418,24 @@ public class OldVersionJobsTest extends ScreenTestBase {
             return found;
         });
         assertTrue(texts(photoRow).contains("@asha: Very neat, thanks for sharing!"));
+    }
+
+    /** O3: the words typed into a post's edit stay when the phone turns; the post read again from the phone does not put its old words back. */
+    @Test
+    public void aPostsEditKeepsItsTypedWordsWhenThePhoneTurns() {
+        new UsersApi().loginWithPassword("asha", "asha-pass-1").toBlocking().first(); // keeps the user's own row on disk
+        DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
+        host(tab);
+        awaitOnTab(tab, "1 Pin");
+        ActivityController<DiscussTabCommentEditActivity> edit = Robolectric.buildActivity(DiscussTabCommentEditActivity.class,
+                DiscussTabCommentEditActivity.getCallingIntent(app, COURSE, 9502, true)).setup();
+        EditText content = edit.get().findViewById(R.id.content);
+        await("the post's words", () -> content.getText().toString().startsWith("Which articles"));
+        content.setText("Which articles cover the Fundamental Rights, and which the Directive Principles?");
+        edit.recreate();
+        await("the post read again", () -> ReflectionHelpers.getField(edit.get(), "post"));
+        assertEquals("Which articles cover the Fundamental Rights, and which the Directive Principles?",
+                ((EditText) edit.get().findViewById(R.id.content)).getText().toString());
     }
 
     /** The list's row (a direct child) that shows the text, or null. */
