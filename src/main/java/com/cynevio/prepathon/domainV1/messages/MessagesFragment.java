@@ -247,12 +247,12 @@ public class MessagesFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // The gallery returns the picked image's URI in the result data.
                     imageUri = Uri.parse(data.getDataString());
                     showImage(imageUri);
-                } else imageUri = null;
+                } else onPreviewCancelClicked();
                 break;
             case CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     showImage(imageUri);
-                } else imageUri = null;
+                } else onPreviewCancelClicked();
                 break;
         }
     }
