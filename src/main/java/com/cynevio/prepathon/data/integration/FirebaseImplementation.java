@@ -48,7 +48,7 @@ public class FirebaseImplementation {
     private static void event(String name, JSONObject properties) {
         // Spaces become underscores and the name is lowercased, so "Viewed Home Screen" is logged
         // as "viewed_home_screen".
-        String eventName = name.replace(" ", "_").toLowerCase();
+        String eventName = name.replace(" ", "_").toLowerCase(Locale.ENGLISH);
         // With no properties, the event is still logged, with an empty Bundle.
         if(properties == null) {
             FirebaseAnalytics.getInstance(BaseApplication.context).logEvent(eventName, new Bundle());
