@@ -48,7 +48,7 @@ public class FireBaseAnalyticsImplementation {
         // Spaces become underscores and the name is lowercased, so "Quiz Started" is logged as
         // "quiz_started".
         name = name.replace(" ","_");
-        name = name.toLowerCase();
+        name = name.toLowerCase(Locale.ENGLISH);
         // Null props still log the event, with an empty bundle.
         if(props == null){
             FirebaseAnalytics.getInstance(BaseApplication.context).logEvent(name, new Bundle());
