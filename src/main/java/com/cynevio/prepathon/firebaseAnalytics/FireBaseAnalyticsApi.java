@@ -1096,7 +1096,7 @@ public class FireBaseAnalyticsApi {
 
     public static void screenLessons(String screen, long courseId, String courseName, long sectionId, long topicId, String topicName, String topicType) {
         try {
-            trackScreen("Topics", new JSONObject().put("sectionId", sectionId).put("fromScreen", screen).put("topicId", topicId).put("topicName", topicName).put("topicType", topicType).put("courseId", courseId).put("courseName", courseName));
+            trackScreen("Lessons", new JSONObject().put("sectionId", sectionId).put("fromScreen", screen).put("topicId", topicId).put("topicName", topicName).put("topicType", topicType).put("courseId", courseId).put("courseName", courseName));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1189,7 +1189,7 @@ public class FireBaseAnalyticsApi {
 
     public static void swipedCard(String screen, long courseId, long sectionId, long topicId, long lessonId, String lessonName, String type) {
         try {
-            trackEvent("Swiped Card", new JSONObject().put("screen", screen).put("lessonId", lessonId).put("courseName", SharedPreferenceHelper.getSelectedCourseName(BaseApplication.context)).put("lessonId", lessonName).put("courseId", courseId).put("topicId", topicId).put("sectionId", sectionId).put("lessonType", type));
+            trackEvent("Swiped Card", new JSONObject().put("screen", screen).put("lessonId", lessonId).put("courseName", SharedPreferenceHelper.getSelectedCourseName(BaseApplication.context)).put("lessonName", lessonName).put("courseId", courseId).put("topicId", topicId).put("sectionId", sectionId).put("lessonType", type));
         } catch (Exception e) {
             e.printStackTrace();
         }
