@@ -3,8 +3,6 @@ package com.cynevio.prepathon.data;
 import com.cynevio.prepathon.models.QuestionTimeTuple;
 import com.cynevio.prepathon.models.UserQuestion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -27,7 +25,6 @@ final /* synthetic */ class LessonsApi$$Lambda$38 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object input) {
         return LessonsApi._lambda$null$5(this.arg$1, (QuestionTimeTuple) input);
     }
