@@ -3,8 +3,6 @@ package com.cynevio.prepathon.data;
 import com.cynevio.prepathon.models.Question;
 import com.cynevio.prepathon.models.UserQuestion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -29,7 +27,6 @@ final /* synthetic */ class LessonsApi$$Lambda$35 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object input) {
         return this.arg$1._lambda$markMatchColumnQuestionAnswered$33(this.arg$2, (UserQuestion) input);
     }
