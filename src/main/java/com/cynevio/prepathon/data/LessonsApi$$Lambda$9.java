@@ -3,8 +3,6 @@ package com.cynevio.prepathon.data;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.EntityUsercard;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -37,7 +35,6 @@ final /* synthetic */ class LessonsApi$$Lambda$9 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object input) {
         // The four longs must keep their constructor order. All are long, so swapping them at the
         // lambdaFactory$ call compiles but feeds the wrong values.
