@@ -2,8 +2,6 @@ package com.cynevio.prepathon.data;
 
 import com.cynevio.prepathon.models.Counts;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
@@ -21,7 +19,6 @@ final /* synthetic */ class LessonsApi$$Lambda$8 implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         Counts.incrementPoints();
     }
