@@ -2,8 +2,6 @@ package com.cynevio.prepathon.data;
 
 import com.cynevio.prepathon.models.EntityUsercard;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
@@ -26,7 +24,6 @@ final /* synthetic */ class LessonsApi$$Lambda$7 implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         LessonsApi._lambda$saveUserLesson$7(this.arg$1);
     }
