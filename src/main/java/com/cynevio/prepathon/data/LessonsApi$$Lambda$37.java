@@ -1,7 +1,5 @@
 package com.cynevio.prepathon.data;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -25,7 +23,6 @@ final /* synthetic */ class LessonsApi$$Lambda$37 implements Observable.OnSubscr
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
         LessonsApi._lambda$getQuizFromDeck$35(this.arg$1, (Subscriber) subscriber);
     }
