@@ -2,7 +2,6 @@ package com.cynevio.prepathon.data;
 
 import com.cynevio.prepathon.models.UserQuestion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Func1;
@@ -29,7 +28,6 @@ final /* synthetic */ class LessonsApi$$Lambda$36 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object input) {
         return LessonsApi._lambda$markMatchColumnQuestionAnswered$34(this.arg$1, this.arg$2, (UserQuestion) input);
     }
