@@ -17,7 +17,9 @@ import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** L4: log in with username or e-mail and password; ask for a password reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,26 @@ public class PasswordLoginTest extends AuthTestBase {
         assertEquals(2, SharedPreferenceHelper.getSelfId(app));
         assertTrue(SharedPreferenceHelper.isUserAnExpert(app)); // the server's user has the expert role
         assertEquals(2, lastRequest("/api/installation", "update_installation").get("user_id").getAsLong());
+    }
+
+    @Test
+    public void loginGoesOnWhenTheAppIsSentToTheBackgroundMidRequest() {
+        click(openWelcomeScreen(), R.id.more_options);
+        click(launch(LoginOptionsActivity.class), R.id.login_with_password);
+        ActivityController<LoginWithPasswordActivity> controller =
+                Robolectric.buildActivity(LoginWithPasswordActivity.class, awaitStarted(LoginWithPasswordActivity.class.getName())).setup();
+        LoginWithPasswordActivity login = controller.get();
+        type(login, R.id.username_input, "asha");
+        type(login, R.id.password_input, "asha-pass-1");
+
+        // Next, then the user switches away before the reply and comes back.
+        login.findViewById(R.id.next).performClick();
+        controller.pause().stop();
+        controller.restart().start().resume();
+
+        awaitStarted(ONBOARDING);
+        assertTrue(SharedPreferenceHelper.isLoggedIn());
+        assertEquals(1, SharedPreferenceHelper.getSelfId(app));
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** L3: a new phone number signs up with name, e-mail and username and lands in onboarding. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,30 @@ public class SignUpTest extends AuthTestBase {
         assertTrue(SharedPreferenceHelper.isLoggedIn());
         assertEquals(user.get("id").getAsLong(), SharedPreferenceHelper.getSelfId(app));
         assertEquals(user.get("id").getAsLong(), lastRequest("/api/installation", "update_installation").get("user_id").getAsLong());
+    }
+
+    @Test
+    public void signUpGoesOnWhenTheAppIsSentToTheBackgroundMidRequest() {
+        SignUpNameInputActivity name = walkToNameScreen();
+        type(name, R.id.first_name_input, "Kavya");
+        type(name, R.id.last_name_input, "Nair");
+        click(name, R.id.next);
+        SignUpEmailInputActivity email = launch(SignUpEmailInputActivity.class);
+        type(email, R.id.email_address_input, "kavya@example.com");
+        click(email, R.id.next);
+        ActivityController<SignupUsernameInputActivity> controller =
+                Robolectric.buildActivity(SignupUsernameInputActivity.class, awaitStarted(SignupUsernameInputActivity.class.getName())).setup();
+        SignupUsernameInputActivity username = controller.get();
+        type(username, R.id.username_input, "kavya.nair");
+        await("availability check", () -> ((EditText) username.findViewById(R.id.username_input)).getCompoundDrawables()[2] != null);
+
+        // Next, then the user switches away before the reply and comes back.
+        username.findViewById(R.id.next).performClick();
+        controller.pause().stop();
+        controller.restart().start().resume();
+
+        awaitStarted(ONBOARDING);
+        assertTrue(SharedPreferenceHelper.isLoggedIn());
     }
 
     @Test
