@@ -43,6 +43,10 @@ public class GroupieQuestionOptionPlainMCQANYItem extends Item<ItemOptionCheckBo
 
         binding.container.setBackgroundResource(R.drawable.shape_rect_grey_border);
         binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_unchecked, 0, 0, 0);
+        if (isOptionSelected) {
+            binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox, 0, 0, 0);
+            binding.container.setBackgroundResource(R.drawable.shape_rect_blue_border);
+        }
         binding.rightIcon.setVisibility(View.GONE);
         binding.container.setEnabled(true);
 
