@@ -649,10 +649,9 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
 
         // Show the lead form after a delay unless it was skipped or a lead was already given
         if (videoAnswer.item.leads_enabled && !isSkipped && !channelLeadEnabled.isLeadGiven) {
-            // The delay is in milliseconds and is floored at ten seconds. For a 120000 ms video,
-            // 30 % 120000 is 30, which is raised to 10000, so the form appears ten seconds after
-            // playback starts. Any modulo result under 10000 ends up at 10000.
-            long delay = 30 % playerView.getDuration();
+            // The delay is 30 percent of the video in milliseconds, floored at ten seconds. For a
+            // 120000 ms video it is 36000; a duration of 0 gives 0, which is raised to 10000.
+            long delay = playerView.getDuration() * 30 / 100;
             if (delay < 10000)
                 delay = 10000;
 
