@@ -188,9 +188,9 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
             viewBinding.videoAnswerVideoContainerLyt.viewAskLead.email.setText(user.email);
 
 
-        // realmDb is null for items built with the third constructor, so the stored lookup is
-        // skipped and the fallback below decides the lead state.
-        if (realmDb != null && !realmDb.isClosed()) {
+        // realmDb is null for items built with the third constructor, and an answer may have no
+        // channel. Then the stored lookup is skipped and the fallback below decides the lead state.
+        if (realmDb != null && !realmDb.isClosed() && videoAnswer.channel != null) {
             channelLeadEnabled = realmDb.where(ChannelLeadEnabled.class)
                     .equalTo("channelId", Long.valueOf(videoAnswer.channel.id))
                     .findFirst();
