@@ -58,11 +58,11 @@ public class GroupieQuestionOptionHtmlMCQltem extends Item<ItemOptionHtmlBinding
         if (!isQuizCompleted && userQuestion != null && userQuestion.answered && isMocks) {
             binding.container.setEnabled(false);
             if (QuizUtil.isOptionIdPresentInOptionList(userQuestion.ans_option_ids, option.id)) {
-                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox, 0, 0, 0);
+                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_selected, 0, 0, 0);
                 binding.container.setBackgroundResource(R.drawable.shape_rect_blue_border);
             } else {
                 binding.container.setBackgroundResource(R.drawable.shape_rect_grey_border);
-                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_unchecked, 0, 0, 0);
+                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_unchecked, 0, 0, 0);
             }
         } else if (userQuestion != null && userQuestion.answered) {
             boolean isRightAnswer = userQuestion.answer_status.equalsIgnoreCase("right");
