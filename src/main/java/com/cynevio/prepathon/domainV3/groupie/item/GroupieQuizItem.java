@@ -43,6 +43,8 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
         public void bind(@NonNull final ItemViewQuizBinding binding, int position) {
                 // The Realm is fetched again on every bind because unbind closes it. Without this,
                 // a re-bound item would query a closed instance.
+                if (realmDb != null)
+                        realmDb.close();
                 realmDb = Realm.getDefaultInstance();
                 binding.title.setText(item.title);
                 // desc takes precedence. The question count is shown only when desc is null. If
@@ -206,6 +208,7 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
         private void quizStartedState(ItemViewQuizBinding viewBinding, QuizUserCard userCard) {
                 viewBinding.logo.setImageResource(R.drawable.i_help_outline_24);
                 viewBinding.logoContainer.setBackgroundResource(R.drawable.solid_circle_green);
+                viewBinding.progress.setVisibility(View.GONE);
                 if (item != null && item.counts != null && item.counts.questions > 0) {
                         // Integer percentage. 7 of 20 gives 35, and 1 of 3 gives 33. This is
                         // skipped when the question count is missing or 0, which avoids dividing
@@ -234,8 +237,8 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
                 viewBinding.userActions.saveAnimationView.setSpeed(1.6f);
                 viewBinding.userActions.saveAnimationView.setAnimation("bookmark.json");
                 viewBinding.userActions.saveAnimationView.playAnimation();
-                // Listeners added here accumulate on the view across plays, and each one applies
-                // the same end state.
+                // Earlier listeners are cleared first, so only one listener applies the end state.
+                viewBinding.userActions.saveAnimationView.removeAllAnimatorListeners();
                 viewBinding.userActions.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -273,6 +276,7 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
                 viewBinding.userActions.likeAnimationView.setSpeed(1.2f);
                 viewBinding.userActions.likeAnimationView.setAnimation("like.json");
                 viewBinding.userActions.likeAnimationView.playAnimation();
+                viewBinding.userActions.likeAnimationView.removeAllAnimatorListeners();
                 viewBinding.userActions.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -308,8 +312,10 @@ public class GroupieQuizItem extends Item<ItemViewQuizBinding> {
         @Override
         public void unbind(@NonNull ViewHolder<ItemViewQuizBinding> holder) {
                 super.unbind(holder);
-                if(realmDb != null)
+                if(realmDb != null) {
                         realmDb.close();
+                        realmDb = null;
+                }
         }
 
         @Override
