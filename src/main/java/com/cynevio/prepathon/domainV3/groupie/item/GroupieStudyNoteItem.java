@@ -180,6 +180,7 @@ public class GroupieStudyNoteItem extends Item<ItemViewStudyNoteBinding> {
             @Override
             public void onAnimationEnd(Animator animation) {
 
+                viewBinding.userActions.saveAnimationView.removeAnimatorListener(this);
                 // The save animation ends GONE, while the like animation ends INVISIBLE.
                 viewBinding.userActions.saveAnimationView.setVisibility(View.GONE);
                 viewBinding.userActions.saveIcon.setVisibility(View.VISIBLE);
@@ -219,6 +220,7 @@ public class GroupieStudyNoteItem extends Item<ItemViewStudyNoteBinding> {
             @Override
             public void onAnimationEnd(Animator animation) {
 
+                viewBinding.userActions.likeAnimationView.removeAnimatorListener(this);
                 viewBinding.userActions.likeAnimationView.setVisibility(View.INVISIBLE);
                 viewBinding.userActions.likeIcon.setVisibility(View.VISIBLE);
                 viewBinding.userActions.likeIcon.setImageResource(R.drawable.ic_liked);
