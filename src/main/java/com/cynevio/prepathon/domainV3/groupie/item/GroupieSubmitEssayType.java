@@ -150,6 +150,8 @@ public class GroupieSubmitEssayType extends Item<ItemSubmitAndResultQuizBinding>
                     enableRetakeQuizButton(submitAndResultQuizBinding);
                 });
 
+        builder.setOnCancelListener(dialog -> enableRetakeQuizButton(submitAndResultQuizBinding));
+
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
