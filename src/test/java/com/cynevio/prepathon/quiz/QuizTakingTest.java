@@ -154,7 +154,7 @@ public class QuizTakingTest extends QuizTestBase {
         await("the result", () -> flag(card("quiz-108"), "completed") && visible(row(quiz, CONTENT, 0), R.id.quiz_results_lyt)
                 && "7".equals(textInRow(quiz, CONTENT, 0, R.id.correct_count)));
         assertEquals("2", textInRow(quiz, CONTENT, 0, R.id.wrong_count));
-        assertEquals("77.0%", textInRow(quiz, CONTENT, 0, R.id.accuracy_percentage));
+        assertEquals("77.77778%", textInRow(quiz, CONTENT, 0, R.id.accuracy_percentage));
         JsonObject record = card("quiz-108");
         assertEquals(9, record.get("ans_count").getAsInt());
         assertEquals(7, record.get("ans_right_count").getAsInt());

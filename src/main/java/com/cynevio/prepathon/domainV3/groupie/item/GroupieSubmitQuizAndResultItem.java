@@ -41,14 +41,16 @@ public class GroupieSubmitQuizAndResultItem extends Item<ItemSubmitAndResultQuiz
         this.clickManager = clickManager;
         this.context = context;
 
-        // The Realm instance and the Handler both belong to the constructing thread, so this item
-        // must be created on the thread that binds it. The instance is closed in unbind.
-        this.realmDb = Realm.getDefaultInstance();
+        // The Handler belongs to the constructing thread, so this item must be created on the
+        // thread that binds it. The Realm instance is opened in bind and closed in unbind.
         this.handler = new Handler();
     }
 
     @Override
     public void bind(ItemSubmitAndResultQuizBinding submitAndResultQuizBinding, int position) {
+        if (realmDb == null) {
+            realmDb = Realm.getDefaultInstance();
+        }
         if (quiz_completed) {
             submitAndResultQuizBinding.submitQuizLyt.submitQuizLyt.setVisibility(View.GONE);
             submitAndResultQuizBinding.quizResultsLyt.quizResultsLyt.setVisibility(View.VISIBLE);
@@ -66,7 +68,7 @@ public class GroupieSubmitQuizAndResultItem extends Item<ItemSubmitAndResultQuiz
                 if (quizUserCard.realmGet$ans_count() > 0) {
                     // Right answers as a percentage of answered ones, e.g. 3 right of 4 gives 75,
                     // shown as "75.0%".
-                    float accuracyPercentage = ((quizUserCard.realmGet$ans_right_count() * 100) / quizUserCard.realmGet$ans_count());
+                    float accuracyPercentage = ((quizUserCard.realmGet$ans_right_count() * 100f) / quizUserCard.realmGet$ans_count());
                     submitAndResultQuizBinding.quizResultsLyt.accuracyPercentage.setText(String.valueOf(accuracyPercentage) + "%");
                 } else {
                     submitAndResultQuizBinding.quizResultsLyt.accuracyPercentage.setText("NA");
@@ -101,6 +103,7 @@ public class GroupieSubmitQuizAndResultItem extends Item<ItemSubmitAndResultQuiz
                 // Zero unanswered hides the line; otherwise the count fills the string resource's
                 // placeholder.
                 if (un_answered_count > 0) {
+                    submitAndResultQuizBinding.submitQuizLyt.submitQuizUnansweredQuestionsTxt.setVisibility(View.VISIBLE);
                     submitAndResultQuizBinding.submitQuizLyt.submitQuizUnansweredQuestionsTxt.
                             setText(submitAndResultQuizBinding.getRoot().getContext().getString(R.string.unanswered_questions_text, un_answered_count));
                 } else {
@@ -159,11 +162,12 @@ public class GroupieSubmitQuizAndResultItem extends Item<ItemSubmitAndResultQuiz
 
     @Override
     public void unbind(ViewHolder<ItemSubmitAndResultQuizBinding> viewHolder) {
-        // Releases the Realm instance opened in the constructor, dropping first a pending
+        // Releases the Realm instance opened in bind, dropping first a pending
         // unanswered count, which would read it after the close.
         super.unbind(viewHolder);
         handler.removeCallbacksAndMessages(null);
         realmDb.close();
+        realmDb = null;
     }
 
     @Override
