@@ -23,8 +23,8 @@ public class GroupieTopicItem extends Item<ItemViewTopicBinding> {
     @Override
     public void bind(ItemViewTopicBinding viewBinding, int position) {
         // The subtitle uses the description first, then the child topic count, then the item
-        // count, with both counts labelled as lessons. If none applies, the subtitle is left
-        // unchanged.
+        // count, with both counts labelled as lessons. If none applies, the subtitle is
+        // cleared.
         viewBinding.title.setText(topic.name);
         if (topic.desc != null) {
             viewBinding.subtitle.setText(topic.desc);
@@ -32,6 +32,8 @@ public class GroupieTopicItem extends Item<ItemViewTopicBinding> {
             viewBinding.subtitle.setText(topic.counts.topics + " lessons");
         } else if (topic.counts != null && topic.counts.items > 0) {
             viewBinding.subtitle.setText(topic.counts.items + " lessons");
+        } else {
+            viewBinding.subtitle.setText("");
         }
 
         // Topics without counts are not available yet
