@@ -23,6 +23,7 @@ public class LoadMoreItem extends Item<LoadMoreBinding> {
         // A full bind only shows the spinner. The retry button appears only through the
         // "api_failure" payload.
         viewBinding.loadMoreProgressBar.setVisibility(View.VISIBLE);
+        viewBinding.retryPaginationCall.setVisibility(View.GONE);
 
         // Retry requests the page again and switches back to the spinner immediately.
         viewBinding.retryPaginationCall.setOnClickListener(v -> {
