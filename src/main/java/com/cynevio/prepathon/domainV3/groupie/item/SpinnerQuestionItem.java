@@ -20,6 +20,7 @@ public class SpinnerQuestionItem extends Item<ViewQuestionSpinnerBinding> implem
 
     public Context context;
     private ClickManager clickManager;
+    private int selectedPosition = 0;
 
     public SpinnerQuestionItem(Context context, ClickManager clickManager) {
         this.context = context;
@@ -44,6 +45,7 @@ public class SpinnerQuestionItem extends Item<ViewQuestionSpinnerBinding> implem
 
         // attaching data adapter to spinner
         binding.spinnerNav.setAdapter(dataAdapter);
+        binding.spinnerNav.setSelection(selectedPosition, false);
 
         binding.spinnerNav.setOnItemSelectedListener(this);
     }
@@ -53,6 +55,7 @@ public class SpinnerQuestionItem extends Item<ViewQuestionSpinnerBinding> implem
                                View view,
                                int position,
                                long id) {
+        selectedPosition = position;
         // Only indexes 0 and 1 are forwarded; any other index is ignored.
         if (position == 0) {
             clickManager.onSpinnerSelected(position);
