@@ -93,6 +93,11 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
     private boolean isSkipped;
     String email;
     long triggered_at;
+    private final Handler leadHandler = new Handler(Looper.getMainLooper());
+    private final Runnable askForLead = () -> {
+        if (videoAnswer.item.leads_enabled && !isSkipped && !channelLeadEnabled.isLeadGiven)
+            notifyChanged("ask_for_lead");
+    };
 
     /**
      * This constructor leaves disableChannelClickListener false, so the channel name is always
@@ -137,8 +142,8 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
     }
 
     /**
-     * This constructor creates no repository, subscription or Realm instance, and it leaves
-     * hasSharedLead and disableChannelClickListener at their defaults.
+     * This constructor creates no Realm instance, and it leaves disableChannelClickListener at
+     * its default.
      */
     public VideoAnswerItem(VideoAnswer videoAnswer,
                            HomeFeedAdapter.ClickManager clickManager,
@@ -153,6 +158,9 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
         this.circleTransform = circleTransform;
         this.disableBreadCrumbClickListener = disableBreadCrumbClickListener;
         this.isExpertProfileScreen = isExpertProfileScreen;
+        this.hasSharedLead = hasSharedLead;
+        this.feedRepository = new FeedRepository();
+        this.compositeSubscription = new CompositeSubscription();
         this.rxBus = BaseApplication.rxBus;
     }
 
@@ -326,8 +334,10 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
         // The videoDuration view holds the view count, not a duration.
         if (videoAnswer.item.counts != null && videoAnswer.item.counts.video_views != 0) {
             viewBinding.videoAnswerVideoContainerLyt.videoDuration.setText(videoAnswer.item.counts.video_views + " views");
-        } else
+        } else {
+            viewBinding.videoAnswerVideoContainerLyt.videoDuration.setText("");
             viewBinding.videoAnswerVideoContainerLyt.videoDuration.setVisibility(View.GONE);
+        }
 
         if (videoAnswer.item.question_id != 0) {
             viewBinding.postQuesLyt.questionTextParent.setVisibility(View.VISIBLE);
@@ -430,6 +440,8 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
 
 
         viewBinding.videoAnswerUserActionsLyt.likeIcon.setOnClickListener(view -> {
+            if (videoAnswer.userCard == null)
+                return;
             // Unliking is reflected locally before the click manager is told. For example, with
             // up_ratings at 1, an unlike sets it to 0 and hides the count. A missing counts object
             // is replaced with a fresh one, and the count stays hidden.
@@ -567,6 +579,7 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.setAnimation("bookmark.json");
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.playAnimation();
 
+        viewBinding.videoAnswerUserActionsLyt.saveAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.saveAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -601,6 +614,7 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.setAnimation("like.json");
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.playAnimation();
 
+        viewBinding.videoAnswerUserActionsLyt.likeAnimationView.removeAllAnimatorListeners();
         viewBinding.videoAnswerUserActionsLyt.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -658,21 +672,22 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
             // Holds the prompt delay in milliseconds, not a wall-clock time. The lead viewed,
             // skipped and submitted events all report this same value.
             triggered_at = delay;
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                notifyChanged("ask_for_lead");
-            }, delay);
+            leadHandler.removeCallbacks(askForLead);
+            leadHandler.postDelayed(askForLead, delay);
         }
     }
 
     @Override
     public void onPlaybackPaused() {
         Timber.d("onPlaybackPaused : called");
+        leadHandler.removeCallbacks(askForLead);
         rxBus.sendEvent(PlayerStateEvents.PlayerPausedEvent.INSTANCE);
     }
 
     @Override
     public void onPlaybackCompleted() {
         Timber.d("onPlaybackCompleted : called");
+        leadHandler.removeCallbacks(askForLead);
         rxBus.sendEvent(PlayerStateEvents.PlayerStoppedEvent.INSTANCE);
 
         // If no positive duration was captured at start, the item's video_duration is used both as
@@ -700,8 +715,8 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
     }
 
     /**
-     * A ParserException from setting the source is only printed. Playback does not start, and the
-     * loader shown by the tap handlers stays visible.
+     * A ParserException from setting the source is printed. Playback does not start, and the row
+     * returns to its thumbnail state.
      */
     @Override
     public void preparePlayer(boolean playWhenReady) {
@@ -709,6 +724,11 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
             playerView.setMediaSource(mediaSource, playWhenReady);
         } catch (ParserException e) {
             e.printStackTrace();
+            binding.getRoot().post(() -> {
+                binding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
+                binding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
+                binding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
+            });
         }
     }
 
@@ -747,6 +767,7 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
     public void onPlayerDetached() {
 
         Timber.d("onPlayerDetached called ");
+        leadHandler.removeCallbacks(askForLead);
         binding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
@@ -768,6 +789,7 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
     @Override
     public void onPlayerFocusRemoved() {
         Timber.d("onPlayerFocusRemoved called ");
+        leadHandler.removeCallbacks(askForLead);
         binding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
@@ -862,7 +884,9 @@ public class VideoAnswerItem extends Item<VideoAnswerRowLayoutBinding> implement
         // only prints the stack trace.
         AnalyticsV2Api.emitleadFormSubmitted(videoAnswer.channel, videoAnswer.item, triggered_at, email);
 
-        if (response.success) {
+        if (response.success && realmDb == null) {
+            channelLeadEnabled.isLeadGiven = true;
+        } else if (response.success) {
             // The lead is persisted only when the server reports success. It is stored against the
             // channel id, so later binds of any item from this channel find it through the lookup
             // in bind and skip the form.
