@@ -121,6 +121,11 @@ public class Channel implements Parcelable {
 		updated = in.readLong();
 		score = in.readLong();
 		created = in.readLong();
+		counts = in.readParcelable(Counts.class.getClassLoader());
+		is_profile_channel = in.readByte() != 0;
+		user_profile_key = in.readString();
+		category_ids = in.readArrayList(Long.class.getClassLoader());
+		category_keys = in.createStringArrayList();
 	}
 
 	/**
@@ -168,5 +173,10 @@ public class Channel implements Parcelable {
 		dest.writeLong(updated);
 		dest.writeLong(score);
 		dest.writeLong(created);
+		dest.writeParcelable(counts, flags);
+		dest.writeByte((byte) (is_profile_channel ? 1 : 0));
+		dest.writeString(user_profile_key);
+		dest.writeList(category_ids);
+		dest.writeStringList(category_keys);
 	}
 }
