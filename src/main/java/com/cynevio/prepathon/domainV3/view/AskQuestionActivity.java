@@ -101,6 +101,9 @@ public class AskQuestionActivity extends BaseActivity {
       channel_key = getIntent().getStringExtra("channel_key");
       isPrivate = getIntent().getBooleanExtra("isPrivate", false);
     }
+    if (savedInstanceState != null) {
+      uploadImageUri = savedInstanceState.getParcelable("uploadImageUri");
+    }
 
     this.compositeSubscription = new CompositeSubscription();
     askQuestionViewModel = new AskQuestionViewModel();
@@ -114,6 +117,12 @@ public class AskQuestionActivity extends BaseActivity {
 
     startListeningToEditTextChanges();
     bindViewModel();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("uploadImageUri", uploadImageUri);
   }
 
   @Override
@@ -182,6 +191,9 @@ public class AskQuestionActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                  Timber.d("error uploading image " + e.getLocalizedMessage());
+                  showAskQuestionLoader(false);
+                  showApiErrorMessage("Image upload failed. Please try again.");
                 }
 
                 @Override
@@ -281,7 +293,9 @@ public class AskQuestionActivity extends BaseActivity {
       getContentResolver().notifyChange(imageUri, null);
       Glide.with(this).load(imageUri).centerCrop().into(preview);
     } catch (Exception e) {
-
+      Timber.d("error showing image " + e.getLocalizedMessage());
+      onPreviewCancelClicked();
+      showApiErrorMessage("Could not load the image.");
     }
   }
 
