@@ -206,6 +206,14 @@ public class ChannelsActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key", key);
+        outState.putBoolean("followers", followers);
+        outState.putBoolean("following", following);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home finishes the activity, and the item is still passed to super.
         if (item.getItemId() == android.R.id.home) {
@@ -226,6 +234,7 @@ public class ChannelsActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // Uses the same mode order as onCreate, with hardRefresh set to true.
+        page_no = 1;
         if (followers)
             getFollowers(true);
         else if (following)
@@ -238,7 +247,10 @@ public class ChannelsActivity extends BaseActivity implements SwipeRefreshLayout
         // Requests whatever nextPageUrl the latest page response stored.
         compositeSubscription.add(channelViewModel.fetchAfterPaginaton(nextPageUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(category -> populateNextPage(category),
-                        e -> Timber.d("error fetching first page of channnels : " + e.getLocalizedMessage())));
+                        e -> {
+                            isLoading = false;
+                            Timber.d("error fetching first page of channnels : " + e.getLocalizedMessage());
+                        }));
     }
 
     private void populateNextPage(ResponseCategory responseCategory) {
@@ -257,6 +269,9 @@ public class ChannelsActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void loadMoreItems() {
+        if (!hasMore || isLoading)
+            return;
+        isLoading = true;
         fetchNextPageOfChannels();
     }
 
