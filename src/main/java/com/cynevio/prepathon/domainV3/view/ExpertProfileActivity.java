@@ -318,6 +318,7 @@ public class ExpertProfileActivity extends AppCompatActivity implements HomeFeed
     public void retryPaginationCall() {
         // nextPageUrl only changes after a successful response, so a retry asks for the same page
         // that failed.
+        isLoading = true;
         getNextPageOfItems();
     }
 
