@@ -120,6 +120,7 @@ public class ExploreFragment extends Fragment {
               }));
         }, e -> {
           Timber.d("error fetching first page of channnels : " + e.getLocalizedMessage());
+          showErrorMessage("Could not load channels");
         }));
 
     compositeSubscription.add(exploreViewModel.getProgressIndicator()
