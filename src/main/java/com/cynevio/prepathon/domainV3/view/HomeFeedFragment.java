@@ -224,6 +224,7 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
       // calls. It also cancels any feed, paging, like or save request still in flight when the
       // fragment pauses.
       if (compositeSubscription != null) compositeSubscription.clear();
+      isLoading = false;
       if (bus != null) bus.unregister(this);
       removeRecyclerViewScrollListener();
    }
@@ -323,6 +324,7 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
 
       }, e -> {
          Timber.d("Error fetching first page of home feed for expert user " + e.getLocalizedMessage());
+         showErrorMessage(DialogHelper.getErrorMessage(e));
       }));
 
    }
