@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
     {
         if(compositeSubscription!=null)
         {
-            compositeSubscription.unsubscribe();
+            compositeSubscription.clear();
         }
     }
 
@@ -283,7 +283,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
 
     /**
      * Loads the page at nextPageUrl and appends it. It is called only from the scroll listener,
-     * which sets isLoading first; the success path clears it.
+     * which sets isLoading first; the success and error paths clear it.
      */
     private void getMoreHomeFeedItems() {
 
@@ -309,7 +309,12 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
                         },new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                isLoading = false;
+                                throwable.printStackTrace();
+                                if (snackbar != null)
+                                    snackbar.dismiss();
+                                snackbar = DialogHelper.getErrorSnackbar(parent, throwable, null);
+                                snackbar.show();
                             }
                         })
         );
@@ -476,7 +481,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
                 alertDialog.dismiss();
                 Intent intent = SplashActivity.getCallingIntent(getActivity());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
