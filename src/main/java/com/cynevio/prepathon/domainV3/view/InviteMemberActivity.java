@@ -232,7 +232,10 @@ public class InviteMemberActivity extends AppCompatActivity implements Invitatio
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::populateUI,
-                        e -> Timber.d("Error inviting member " + e.getLocalizedMessage())));
+                        e -> {
+                            Timber.d("Error inviting member " + e.getLocalizedMessage());
+                            showErrorMessage(getString(R.string.something_went_wrong_text));
+                        }));
     }
 
     private void populateUI(GenerateLinkResponse generateLinkResponse) {
