@@ -52,6 +52,7 @@ import timber.log.Timber;
 public class ItemCommentActivity extends AppCompatActivity implements ItemCommentAdapter.ClickManager {
 
     CompositeSubscription compositeSubscription;
+    CompositeSubscription requestSubscriptions;
     CommentViewModel commentViewModel;
     public Observable<CharSequence> _commentTxtObservable;
     private String parent_key;
@@ -100,12 +101,12 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
         setContentView(R.layout.activity_item_comments);
         ButterKnife.bind(this);
 
-        // Extras win over deep-link data. Any extras bundle without "parent_key" leaves parent_key
-        // null, even if a URI is also present.
+        // Extras win over deep-link data. The URI is read when the extras carry no "parent_key".
         if(getIntent().getExtras() != null) {
             parent_key = getIntent().getExtras().getString("parent_key");
             show_keyboard = getIntent().getExtras().getBoolean("show_keyboard" , false);
-        } else if(getIntent().getData()!=null) {
+        }
+        if(parent_key == null && getIntent().getData()!=null) {
             Uri deepLinkData = getIntent().getData();
             // parent_key is set only when the URI names question_key. Otherwise it stays null and
             // the first-page request gets null.
@@ -132,6 +133,7 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
         // Created here because onResume's bindViewModel adds to it, and onResume runs after
         // onCreate.
         compositeSubscription = new CompositeSubscription();
+        requestSubscriptions = new CompositeSubscription();
         commentViewModel = new CommentViewModel();
 
         // RxTextView emits the current text to each new subscriber. skip(1) drops that value, so
@@ -162,8 +164,15 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
         unbindViewModel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestSubscriptions != null)
+            requestSubscriptions.unsubscribe();
+    }
+
     private void fetchFirstPageOfComments() {
-        compositeSubscription.add(
+        requestSubscriptions.add(
                 commentViewModel.getFirstPageOfComments(parent_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +185,7 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
      * Uses nextPageUrl from the last page that had comments.
      */
     private void fetchNextPageOfComments() {
-        compositeSubscription.add(
+        requestSubscriptions.add(
                 commentViewModel.getNextPageOfComments(nextPageUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -375,7 +384,7 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
         adapter.addCommentPosted(posted , currentUser);
         recyclerView.scrollToPosition(0);
 
-        compositeSubscription.add(commentViewModel.createComment(comment_text.getText().toString() , parent_key , mentionedUsers)
+        requestSubscriptions.add(commentViewModel.createComment(comment_text.getText().toString() , parent_key , mentionedUsers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseCommentAction -> handleCreateCommentResponse(posted , responseCommentAction) ,
@@ -383,8 +392,8 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
     }
 
     /**
-     * The button is enabled first. On success, setText("") fires the text watcher, which is bound
-     * whenever this callback runs, and it disables the button again because the field is empty.
+     * The button is enabled first. On success, setText("") fires the text watcher when it is bound,
+     * and it disables the button again because the field is empty.
      */
     private void handleCreateCommentResponse(Comment posted , CommentRepository.ResponseCommentAction responseCommentAction) {
         enableSubmitCommentButton();
@@ -427,6 +436,7 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
     @Override
     public void replyToComment(User author) {
         comment_text.setText("@" + author.username);
+        mentionedUsers.clear();
         mentionedUsers.add(author);
         recyclerView.scrollToPosition(0);
     }
@@ -438,7 +448,7 @@ public class ItemCommentActivity extends AppCompatActivity implements ItemCommen
     @Override
     public void deleteComment(Comment comment) {
         adapter.changeAlphaOfDeletedComment(comment);
-        compositeSubscription.add(commentViewModel.deleteComment(comment.id)
+        requestSubscriptions.add(commentViewModel.deleteComment(comment.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseCommentAction -> {
