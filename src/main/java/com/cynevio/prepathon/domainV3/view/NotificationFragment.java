@@ -211,6 +211,8 @@ public class NotificationFragment extends Fragment{
             // clear() keeps the composite usable when the fragment resumes
             compositeSubscription.clear();
         }
+        // A page request cleared above never calls back, so paging is unblocked here
+        isLoading = false;
     }
 
     /**
@@ -230,7 +232,9 @@ public class NotificationFragment extends Fragment{
                             }
 
                             if(notificationListModel.notificationList.size() == 0) {
-                                showErrorMessage("No Notifications");
+                                if (notificationAdapter.getItemCount() == 0) {
+                                    showErrorMessage("No Notifications");
+                                }
                             }else {
                                 notificationAdapter.addMoreNotificationItems(notificationListModel);
 
