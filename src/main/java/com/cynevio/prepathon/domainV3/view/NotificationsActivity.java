@@ -168,6 +168,8 @@ public class NotificationsActivity extends AppCompatActivity{
         // clear() unsubscribes everything but keeps the CompositeSubscription usable, so the next
         // onResume can add to it again. unsubscribe() would make later adds unsubscribe at once.
         unbindViewModel();
+        // A pending next-page request is dropped by clear(), so its handlers will never reset this.
+        isLoading = false;
     }
 
     /**
@@ -267,7 +269,9 @@ public class NotificationsActivity extends AppCompatActivity{
                     }
 
                     if(moreNotificationListModel.notificationList.size() == 0){
-                        showErrorMessage("No Notifications");
+                        if (notificationAdapter.getItemCount() == 0) {
+                            showErrorMessage("No Notifications");
+                        }
                     }else {
                         notificationAdapter.addMoreNotificationItems(moreNotificationListModel);
                         // Counted only when a page adds items, so empty pages are never reported.
