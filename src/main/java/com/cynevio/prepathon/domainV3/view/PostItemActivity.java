@@ -220,6 +220,8 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
    */
   private void populateQuizUI(ResponseItem data) {
     if (data != null && data.item != null) {
+      api_error_text.setVisibility(View.GONE);
+      retry_api_call.setVisibility(View.GONE);
       adapter.populateQuiz(data);
       emitAnalyticsEventForQuizAndMock(data);
 
@@ -234,6 +236,8 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
 
   private void populatePostUI(SinglePostResponse response) {
     if (response != null && response.item != null) {
+      api_error_text.setVisibility(View.GONE);
+      retry_api_call.setVisibility(View.GONE);
       adapter.populatePost(response);
       emitAnalyticsEventForPost(response);
 
@@ -257,7 +261,7 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
   }
 
   /**
-   * The error text and retry button are made visible here; nothing in this class hides them again.
+   * The error text and retry button are made visible here; a successful fetch hides them again.
    */
   private void showErrorMessage(String message) {
     api_error_text.setVisibility(View.VISIBLE);
