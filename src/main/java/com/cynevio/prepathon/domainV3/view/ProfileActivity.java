@@ -136,9 +136,10 @@ public class ProfileActivity extends BaseActivity implements HomeFeedAdapter.Cli
                         loader.setVisibility(View.GONE);
                     }
                 }, error -> {
-                    // A failed first load only hides the loader. No error text is shown and no
-                    // paging state is set.
+                    // A failed first load hides the loader and shows the error text. No paging
+                    // state is set.
                     loader.setVisibility(View.GONE);
+                    showErrorMessage(DialogHelper.getErrorMessage(error));
 
                 }));
     }
@@ -163,7 +164,9 @@ public class ProfileActivity extends BaseActivity implements HomeFeedAdapter.Cli
         // the screen is paused.
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
+            compositeSubscription = new CompositeSubscription();
         }
+        isLoading = false;
     }
 
     /**
