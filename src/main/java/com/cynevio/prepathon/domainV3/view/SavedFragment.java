@@ -91,6 +91,8 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
     private boolean hasMore;
     private boolean isLoading;
     private String nextPageUrl;
+    private boolean firstPagePending;
+    private boolean resumeFirstPage;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,6 +141,10 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
     public void onResume() {
         super.onResume();
         bindViewModel();
+        if (resumeFirstPage) {
+            resumeFirstPage = false;
+            fetchFirstPageOfSavedAnswers(false);
+        }
         AnalyticsV2Api.emitFeedViewedEvent("SavedFeedViewed",page_no);
     }
 
@@ -148,7 +154,9 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
         // clear() unsubscribes every subscription in the composite, including in-flight fetch,
         // like and unsave calls. The composite stays usable, so bindViewModel can add to it again
         // on the next resume.
+        resumeFirstPage = firstPagePending;
         unbindViewModel();
+        isLoading = false;
     }
 
     private void setUpRecyclerView() {
@@ -211,12 +219,17 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
         // concatEager subscribes to both sources at once but emits all of the first call's lists
         // before any of the second's. populateFirstPageOfSavedAnswers runs once per emitted list,
         // so it can run twice per fetch.
+        firstPagePending = true;
         compositeSubscription.add(Observable.concatEager(savedAnswersViewModel.getFirstPageOfSavedAnswers(true),
                 savedAnswersViewModel.getFirstPageOfSavedAnswers(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> populateFirstPageOfSavedAnswers(list),
-                        e -> Timber.d("error fetching first page of saved answers  : "+e.getLocalizedMessage())));
+                        e -> {
+                            firstPagePending = false;
+                            Timber.d("error fetching first page of saved answers  : "+e.getLocalizedMessage());
+                        },
+                        () -> firstPagePending = false));
 
     }
 
@@ -230,7 +243,11 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> populateNextPageOfSavedAnswers(list),
-                        e -> Timber.d("error fetching next page of saved answers  : "+e.getLocalizedMessage())));
+                        e -> {
+                            isLoading = false;
+                            Timber.d("error fetching next page of saved answers  : "+e.getLocalizedMessage());
+                        },
+                        () -> isLoading = false));
 
     }
 
@@ -328,7 +345,7 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
         paginationScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading=false;
+                isLoading=true;
                 fetchNextPageOfSavedAnswers();
 
             }
