@@ -342,6 +342,7 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
                         e -> {
                             Timber.d("Error submit single answer" + e.getLocalizedMessage());
                             e.printStackTrace();
+                            TopSnackbarHelper.showErrorSnackbar(parent_container, DialogHelper.getErrorMessage(e));
                         }));
     }
 
@@ -413,6 +414,7 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
         // A positive started_at means the quiz was started earlier, so only the remaining time is
         // given. For example, with max_time_secs 3600 and 600,000 ms elapsed: 3,600,000 − 600,000
         // = 3,000,000 ms left.
+        boolean time_up = false;
         if (quizUserCard.realmGet$started_at() > 0) {
             long time_elapsed = System.currentTimeMillis() - quizUserCard.realmGet$started_at();
             long time_left = TimeUnit.SECONDS.toMillis(response.item.max_time_secs) - time_elapsed;
@@ -420,6 +422,7 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
             if (time_left > 0) {
                 total_time = time_left;
             } else {
+                time_up = true;
                 // Time has run out on an unfinished attempt, so the user must submit or leave.
                 if (!quizUserCard.realmGet$completed())
                     showBlockingTestSubmitDialog();
@@ -448,8 +451,8 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
         if (quizUserCard.realmGet$completed()) {
             isMockCompleted = true;
         }
-        // The countdown runs only for an unfinished mock.
-        if (!isMockCompleted) {
+        // The countdown runs only for an unfinished mock with time left.
+        if (!isMockCompleted && !time_up) {
             showCountDownTimer();
         }
 
@@ -786,7 +789,9 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
                 mockSectionUserCards.get(pos).mock_test_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(response -> {
+                        },
+                        e -> Timber.d("Error starting mock section " + e.getLocalizedMessage())));
     }
 
     /*
