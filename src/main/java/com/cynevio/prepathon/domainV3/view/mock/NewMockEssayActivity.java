@@ -210,15 +210,13 @@ public class NewMockEssayActivity extends BaseActivity
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     String selectedItem = parent.getItemAtPosition(position).toString();
-    if(selectedItem.equalsIgnoreCase("Precis Writing"))
+    if(selectedItem.equalsIgnoreCase("Precis Writing") && position < mockSectionPositions.length)
     {
-      showQuestion(2);
-      setCurrentPosition(0,2);
+      setCurrentPosition(questionNumber, mockSectionPositions[position]);
     }
-    if(selectedItem.equalsIgnoreCase("Reading Comprehension"))
+    if(selectedItem.equalsIgnoreCase("Reading Comprehension") && position < mockSectionPositions.length)
     {
-      showQuestion(3);
-      setCurrentPosition(0,3);
+      setCurrentPosition(questionNumber, mockSectionPositions[position]);
     }
     if(selectedItem.equalsIgnoreCase("Essay Writing"))
       showEssay();
@@ -477,6 +475,8 @@ public class NewMockEssayActivity extends BaseActivity
       setStartQuizLayoutState(false);
       toolbar.setVisibility(View.VISIBLE);
       quiz_layout.setVisibility(View.VISIBLE);
+    } else {
+      enableStartQuizButton();
     }
   }
 
@@ -657,7 +657,8 @@ public class NewMockEssayActivity extends BaseActivity
                 mockViewModel.startMockSection(mockSectionUserCards.get(position).card_id, mockSectionUserCards.get(position).mock_test_key)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe());
+                        .subscribe(response -> {},
+                                error -> Timber.d("Error starting mock section " + error.getLocalizedMessage())));
   }
 
 
