@@ -25,6 +25,7 @@ class CategoryPageActivity : BaseActivity() {
     var linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this)
     private var categoryPageAdapter: CategoryPageAdapter = CategoryPageAdapter(this)
     var compositeSubscription = CompositeSubscription()
+    private val bindingSubscription = CompositeSubscription()
     var homeViewModel = HomeViewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +63,11 @@ class CategoryPageActivity : BaseActivity() {
         bindViewModel()
     }
 
+    override fun onPause() {
+        bindingSubscription.clear()
+        super.onPause()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         unbindViewModel()
@@ -89,14 +95,14 @@ class CategoryPageActivity : BaseActivity() {
     }
 
     private fun bindViewModel() {
-        compositeSubscription.add(homeViewModel.getProgressIndicator().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        bindingSubscription.add(homeViewModel.getProgressIndicator().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ isLoading ->
                     setProgressIndicator(isLoading)
                 }, { error ->
                     Timber.d("error fetching progress bar  : ${error.localizedMessage}")
                 }))
 
-        compositeSubscription.add(homeViewModel.getErrorMessage().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        bindingSubscription.add(homeViewModel.getErrorMessage().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s ->
                     showErrorMessage(s)
                 })
@@ -107,6 +113,7 @@ class CategoryPageActivity : BaseActivity() {
         // clear() unsubscribes everything, including the page fetch, but leaves the composite
         // reusable so later add calls still take effect.
         compositeSubscription.clear()
+        bindingSubscription.clear()
     }
 
     private fun setProgressIndicator(isLoading: Boolean) {
