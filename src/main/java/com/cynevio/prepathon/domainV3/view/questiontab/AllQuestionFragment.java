@@ -580,7 +580,10 @@ public class AllQuestionFragment extends Fragment implements
                 .compose(Transformers.applySchedulers())
                 .subscribe(response -> {
                     handleVoteResponse(response, isUpVote);
-                }, Throwable::printStackTrace));
+                }, e -> {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), DialogHelper.getErrorMessage(e), Toast.LENGTH_LONG).show();
+                }));
     }
 
     @Override
@@ -589,7 +592,10 @@ public class AllQuestionFragment extends Fragment implements
                 .compose(Transformers.applySchedulers())
                 .subscribe(response -> {
                     handleVoteRemovedResponse(response, isFeed);
-                }, Throwable::printStackTrace));
+                }, e -> {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), DialogHelper.getErrorMessage(e), Toast.LENGTH_LONG).show();
+                }));
     }
 
     /**
