@@ -530,9 +530,9 @@ public class ByMeQuestionFragment extends Fragment implements ExpertQuestionItem
     }
 
     private void removeQuestionFromList(Item question){
-        // The flag is cleared without asking the adapter, because the item being removed can no
-        // longer be uploading here.
-        video_uploading = false;
+        // The flag stays set only while PostUploadService is still running, because another
+        // question may still be uploading.
+        video_uploading = ServiceUtil.isServiceRunning(getContext(), PostUploadService.class);
         expertQuestionItemAdapter.removeQuestionFromList(question);
     }
 
@@ -692,10 +692,12 @@ public class ByMeQuestionFragment extends Fragment implements ExpertQuestionItem
         // choice does nothing, so no refetch happens. Other positions are ignored.
         if(position==0&&isRecent){
             isRecent = false;
+            page_no = 1;
             expertQuestionItemAdapter.clearQuestions();
             getListOfQuestionsForSpinner();
         } else if(position==1&&!isRecent) {
             isRecent = true;
+            page_no = 1;
             expertQuestionItemAdapter.clearQuestions();
             getListOfQuestionsForSpinner();
         }
