@@ -55,6 +55,7 @@ import java.io.File;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -82,6 +83,9 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
     LinearLayoutManager linearLayoutManager;
     ExpertQuestionItemAdapter expertQuestionItemAdapter;
     CompositeSubscription compositeSubscription;
+    CompositeSubscription viewSubscriptions;
+    private Subscription listLoadSubscription;
+    private boolean firstPageHasQuestions;
     QuestionViewModel questionViewModel;
     FeedRepository feedRepository;
     boolean hasMore;
@@ -150,29 +154,37 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(viewSubscriptions != null)
+            viewSubscriptions.unsubscribe();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unbindViewModel();
     }
 
     private void bindViewModel(){
-        // The list load and the indicator streams below all go into compositeSubscription, so
-        // onDestroy ends them together.
+        // The list load goes into compositeSubscription, ended in onDestroy; the indicator streams
+        // below go into viewSubscriptions, ended with the view in onDestroyView.
         getListOfQuestionsForExpert(false);
 
-        compositeSubscription.add(
+        viewSubscriptions = new CompositeSubscription();
+        viewSubscriptions.add(
                 questionViewModel.getProgressIndicator()
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(show -> setProgressIndicator(show),
                             e -> Timber.d("progress indicator issue : " + e.getLocalizedMessage())));
-        compositeSubscription.add(
+        viewSubscriptions.add(
                 questionViewModel.getErrorMessage()
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> showErrorMessage(s),
                             e -> Timber.d("error text issue : " + e.getLocalizedMessage())));
-        compositeSubscription.add(
+        viewSubscriptions.add(
                 questionViewModel.getSwipeRefreshIndicator()
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -192,12 +204,15 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
         // Both sources are subscribed at once, but concatEager emits every model of the first call
         // (last flag true) before any of the second (false), so the list is always filled in that
         // order whatever finishes first.
-        compositeSubscription.add(
+        cancelListLoad();
+        firstPageHasQuestions = false;
+        listLoadSubscription =
                 Observable.concatEager(questionViewModel.getItemModelsForExpert(hard_load, isRecent, true), questionViewModel.getItemModelsForExpert(hard_load, isRecent, false))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(model -> populateQuestionsList(model),
-                                e -> Timber.d("error fetching questions for expert api call  : " + e.getLocalizedMessage())));
+                                e -> Timber.d("error fetching questions for expert api call  : " + e.getLocalizedMessage()));
+        compositeSubscription.add(listLoadSubscription);
     }
 
     private void getNextPageOfQuestionsForExpert(){
@@ -321,11 +336,13 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
 
     private void populateQuestionsList(FeedListModel model){
         if(model != null){
-            // Any model hides the empty text again; a null model or one with no items shows it.
+            // Any model hides the empty text again; a null model or one with no items shows it only
+            // when no earlier model of the same load had items.
             no_questions_left_txt.setVisibility(View.GONE);
 
             if(model.getItemsList() != null && model.getItemsList().size() > 0){
                 expertQuestionItemAdapter.addFirstPageOfQuestionsInForMeTab(model, showAskQuestionCard);
+                firstPageHasQuestions = true;
                 if(model.getPagination() != null){
                     hasMore = model.getPagination().has_more;
                     nextPageUrl = model.getPagination().next_page_url;
@@ -337,10 +354,10 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
                     startListeningToPendingAnswersRef();
                 }
                 no_questions_left_txt.setVisibility(View.GONE);
-            } else {
+            } else if(!firstPageHasQuestions) {
                 showNoQuestionsState();
             }
-        } else {
+        } else if(!firstPageHasQuestions) {
             showNoQuestionsState();
         }
     }
@@ -536,16 +553,20 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
 
     @Override
     public void ignoreQuestion(Item question, String reason) {
-        // The question leaves the list before the server answers; on an unsuccessful response only
-        // a toast is shown and the item is not put back.
-        removeQuestionFromList(question);
+        // The question leaves the list once the server accepts the request; otherwise it stays and
+        // a toast is shown.
         compositeSubscription.add(
                 feedRepository.ignoreQuestion(question, reason)
                         .compose(Transformers.applySchedulers())
                         .subscribe(response -> {
                             if (!response.success)
                                 Toast.makeText(getContext(), response.message, Toast.LENGTH_LONG).show();
-                        }, Throwable::printStackTrace));
+                            else
+                                removeQuestionFromList(question);
+                        }, e -> {
+                            e.printStackTrace();
+                            Toast.makeText(getContext(), DialogHelper.getErrorMessage(e), Toast.LENGTH_LONG).show();
+                        }));
     }
 
     @Subscribe
@@ -624,12 +645,19 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
     }
 
     private void getListOfQuestionsForSpinner(){
-        compositeSubscription.add(
+        cancelListLoad();
+        listLoadSubscription =
                 Observable.concatEager(questionViewModel.getItemModelsForExpert(false, isRecent, true), questionViewModel.getItemModelsForExpert(false, isRecent, false))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(model -> populateQuestionsListForSpinner(model),
-                                e -> Timber.d("error fetching questions for expert api call  : " + e.getLocalizedMessage())));
+                                e -> Timber.d("error fetching questions for expert api call  : " + e.getLocalizedMessage()));
+        compositeSubscription.add(listLoadSubscription);
+    }
+
+    private void cancelListLoad(){
+        if(listLoadSubscription != null)
+            compositeSubscription.remove(listLoadSubscription);
     }
 
     private void populateQuestionsListForSpinner(FeedListModel model){
