@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -71,6 +72,7 @@ public class ChannelSearchActivity extends BaseActivity implements TabLayout.OnT
      */
     boolean isTabadded = false;
     LinearLayoutManager linearLayoutManager;
+    private Subscription textChangeSubscription;
 
     public static Intent getCallingIntent(Context context, String channelKey) {
         Intent intent = new Intent(context, ChannelSearchActivity.class);
@@ -100,7 +102,7 @@ public class ChannelSearchActivity extends BaseActivity implements TabLayout.OnT
         tabLayout.setOnTabSelectedListener(this);
         // Waits for 1 s without typing before searching, so each keystroke does not fire its own
         // request. Delivery moves to the main thread because search touches views.
-        RxTextView.textChangeEvents(input)
+        textChangeSubscription = RxTextView.textChangeEvents(input)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
@@ -123,6 +125,13 @@ public class ChannelSearchActivity extends BaseActivity implements TabLayout.OnT
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textChangeSubscription != null)
+            textChangeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     private RecyclerView.OnScrollListener recyclerViewScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -137,7 +146,7 @@ public class ChannelSearchActivity extends BaseActivity implements TabLayout.OnT
             int pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
             // A first visible row of 0 moves the indicator back to Answers. setScrollPosition only
             // moves the indicator, so onTabSelected does not fire.
-            if (pastVisiblesItems == 0 || responseSearch.answerItems.size() == pastVisiblesItems)
+            if (pastVisiblesItems == 0 || answerItems.size() == pastVisiblesItems)
                 tabLayout.setScrollPosition(0, 0, true);
             // This is the row that the Questions tab scrolls to. For example, with 4 answers,
             // first visible row 5 moves the indicator to Questions.
