@@ -216,7 +216,7 @@ class SearchActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
     private val recyclerViewScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val i = linearLayoutManager.findFirstVisibleItemPosition()
-            if (i == 0 || responseSearch.channels.size == i) {
+            if (i == 0 || channels.size == i) {
                 tabLayout.setScrollPosition(0, 0f, true)
             }
             // The tab indicator moves only when the first visible row is exactly a section-header
