@@ -84,6 +84,7 @@ public class FeedFragment extends Fragment implements SingleChannelFeedAdapter.S
         user = new User();
         // Throws ClassCastException if the host activity does not implement UpdateUi.
         updateui = (UpdateUi) getActivity();
+        unbindViewModel();
         compositeSubscription = new CompositeSubscription();
         feedRepository = new FeedRepository();
         singleChannelFeedViewModel = new SingleChannelFeedViewModel();
@@ -101,18 +102,21 @@ public class FeedFragment extends Fragment implements SingleChannelFeedAdapter.S
         super.onResume();
         // Runs on every resume, so the first page is requested again each time the fragment comes
         // back to the foreground.
+        compositeSubscription = new CompositeSubscription();
         bindViewModel();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        unbindViewModel();
+        isLoading = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Subscriptions are released only here, not in onPause.
+        // Subscriptions are released here as well as in onPause.
         unbindViewModel();
     }
 
@@ -185,7 +189,10 @@ public class FeedFragment extends Fragment implements SingleChannelFeedAdapter.S
                                             recyclerView.removeAllViews();
                                             singleChannelFeedAdapter.addItems(itemsModel, channelKey, userProfileResponse.userprofile);
                                             recyclerView.setVisibility(View.VISIBLE);
-                                        }, throwable -> throwable.printStackTrace())
+                                        }, throwable -> {
+                                            throwable.printStackTrace();
+                                            showErrorMessage("Unable to load this channel");
+                                        })
                                 );
                             }
 
@@ -248,6 +255,8 @@ public class FeedFragment extends Fragment implements SingleChannelFeedAdapter.S
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                isLoading = false;
+                                throwable.printStackTrace();
                             }
                         })
         );
