@@ -122,6 +122,13 @@ public class QuestionFragment extends Fragment implements ItemsAdapter.ItemAdapt
     public void onPause() {super.onPause();}
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbindViewModel();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unbindViewModel();
@@ -142,7 +149,7 @@ public class QuestionFragment extends Fragment implements ItemsAdapter.ItemAdapt
 
                     // The profile fetch runs inside the items callback, so the first page is added
                     // only once both responses are in. If the profile request fails, that page is
-                    // not shown.
+                    // shown with the user kept so far.
                     compositeSubscription.add(feedRepository.getUserProfile().subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(userProfileResponse -> {
@@ -150,7 +157,10 @@ public class QuestionFragment extends Fragment implements ItemsAdapter.ItemAdapt
                                 // profile.
                                 user = userProfileResponse.userprofile;
                                 itemsAdapter.addItemsModels( itemsModel, false, userProfileResponse.userprofile);
-                            }, error -> error.printStackTrace()));
+                            }, error -> {
+                                error.printStackTrace();
+                                itemsAdapter.addItemsModels( itemsModel, false, user);
+                            }));
                 }, error -> {}));
         compositeSubscription.add(questionViewModel.getProgressIndicator().subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::setProgressIndicator));
@@ -182,7 +192,10 @@ public class QuestionFragment extends Fragment implements ItemsAdapter.ItemAdapt
                     }
                     // Until a profile has loaded, this is the empty User created in onCreateView.
                     itemsAdapter.addMoreItemsModels( itemsModel, false, user);
-                }, error -> {}));
+                }, error -> {
+                    isLoading = false;
+                    Timber.e(error, "getMoreQuestionItems failed");
+                }));
     }
 
     final void setProgressIndicator(final boolean active) {
