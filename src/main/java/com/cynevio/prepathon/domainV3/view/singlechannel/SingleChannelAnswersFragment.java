@@ -226,6 +226,7 @@ public class SingleChannelAnswersFragment extends Fragment implements
 
   private void populateFirstPageOfAnswersForFreeChannel(SingleChannelFeedListModel model){
     if (model != null && model.items.size() > 0){
+      no_answers_txt.setVisibility(View.GONE);
       adapter.addFirstPageOfAnswers(model);
       if (model.pagination != null){
         hasMore = model.pagination.has_more;
@@ -239,6 +240,7 @@ public class SingleChannelAnswersFragment extends Fragment implements
 
   private void populateFirstPageOfAnswersForPaidUser(SingleChannelFeedListModel model){
     if (model != null && model.items.size() > 0){
+      no_answers_txt.setVisibility(View.GONE);
       adapter.addFirstPageOfAnswers(model);
       if (model.pagination != null){
         hasMore = model.pagination.has_more;
