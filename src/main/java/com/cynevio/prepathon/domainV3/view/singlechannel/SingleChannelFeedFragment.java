@@ -212,6 +212,7 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
 
     private void populateFirstPageOfAnswersForFreeChannel(SingleChannelFeedListModel answerList) {
         if(answerList != null && answerList.items.size() > 0) {
+            no_answers_txt.setVisibility(View.GONE);
             adapter.addFirstPageOfAnswers(answerList);
             if(answerList.pagination != null) {
                 hasMore = answerList.pagination.has_more;
@@ -224,6 +225,7 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
 
     private void populateFirstPageOfAnswersForPaidUser(SingleChannelFeedListModel answerList) {
         if(answerList != null && answerList.items.size() > 0) {
+            no_answers_txt.setVisibility(View.GONE);
             adapter.addFirstPageOfAnswers(answerList);
             if(answerList.pagination != null) {
                 hasMore = answerList.pagination.has_more;
