@@ -166,8 +166,16 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        unbindViewModel();
+        isLoading = false;
+    }
+
+    @Override
     public void onDestroy() {
-        // The scroll listener and all subscriptions are released here, not when the view goes.
+        // The scroll listener and all subscriptions are released here and when the view goes.
         // clear() unsubscribes everything but leaves the CompositeSubscription usable for later
         // adds.
         super.onDestroy();
@@ -326,6 +334,7 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
      */
     private void populateNextPageOfSavedAnswers(List<VideoAnswer> videoAnswers){
 
+        isLoading = false;
         if(videoAnswers!=null && videoAnswers.size()>0){
 
             adapter.addNextPageOfAnswers(videoAnswers,hasMore);
@@ -493,7 +502,7 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
             @Override
             protected void loadMoreItems() {
 
-                isLoading = false;
+                isLoading = true;
                 fetchNextPageOfSavedAnswers();
             }
 
@@ -582,8 +591,7 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
     /**
      * The adapter has already changed the count. On a failed response it is reverted by applying
      * the opposite action, and the API message is preferred over the fixed text. A success in a
-     * free channel not yet joined posts an implicit-join event, and since hasJoinedChannel is not
-     * updated here, each later success posts again.
+     * free channel not yet joined posts an implicit-join event once and marks the channel joined.
      */
     private void handleLikeDislikeResponse(RatingResponse ratingResponse, long answerID, boolean isLiked) {
 
@@ -604,6 +612,7 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
             if(!isPaidChannel && !hasJoinedChannel){
 
                 bus.post(new ImplicitChannelJoinedEvent(channel_key));
+                hasJoinedChannel = true;
             }
 
             if(isLiked){
