@@ -130,9 +130,10 @@ public class SingleChannelTopicListFragment extends Fragment implements TopicLis
      * unsubscribe().
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbindViewModel();
+        isLoading = false;
     }
 
     /**
@@ -307,7 +308,7 @@ public class SingleChannelTopicListFragment extends Fragment implements TopicLis
         paginationScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading = false;
+                isLoading = true;
                 fetchNextPageOfTopics();
             }
 
@@ -375,12 +376,14 @@ public class SingleChannelTopicListFragment extends Fragment implements TopicLis
                     .subscribe(model ->
                         populateNextPage(model),
                         e -> {
+                            isLoading = false;
                             Timber.d("error fetching next page of answers  : " + e.getLocalizedMessage());
                         }
                 ));
     }
 
     private void populateNextPage(TopicsListModel model) {
+        isLoading = false;
         if(model.topicList != null && model.topicList.size() > 0){
             topicAdapter.addNextPageOfAnswers(model.topicList, hasMore);
         }
@@ -397,6 +400,7 @@ public class SingleChannelTopicListFragment extends Fragment implements TopicLis
                 fetchFirstPageOfAnswersForPaidUser(true);
             }else{
                 fetchFirstPageOfAnswersForUnPaidUser();
+                pullToRefresh.setRefreshing(false);
             }
         }else{
             fetchFirstPageOfAnswersForPaidUser(true);
