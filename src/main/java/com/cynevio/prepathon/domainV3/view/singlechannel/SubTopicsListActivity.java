@@ -305,7 +305,7 @@ public class SubTopicsListActivity extends BaseActivity implements TopicListAdap
         paginationScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading = false;
+                isLoading = true;
                 fetchNextPageOfTopics();
             }
 
@@ -381,6 +381,7 @@ public class SubTopicsListActivity extends BaseActivity implements TopicListAdap
     }
 
     private void populateNextPage(TopicsListModel topicsListModel){
+        isLoading = false;
         // An empty next page adds nothing, and the adapter keeps its current rows.
         if ((topicsListModel.topicList != null) && (topicsListModel.topicList.size() > 0)){
             topicAdapter.addNextPageOfAnswers(topicsListModel.topicList, hasMore);
