@@ -171,6 +171,7 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
         if (response.items != null && response.items.size() > 0) {
             // hasMore is the last value delivered by the getHasMore stream.
             topicsItemListAdapter.addFirstPageOfCourseItems(response, hasMore);
+            page_no = 1;
             sendTopicViewedEvent(response, page_no);
         }
     }
@@ -348,7 +349,7 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
         paginationScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                isLoading = false;
+                isLoading = true;
                 fetchNextPageOfTopics();
             }
 
@@ -558,6 +559,7 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                            isLoading = false;
                             populateNextPage(response);
                         },
                         e -> {
