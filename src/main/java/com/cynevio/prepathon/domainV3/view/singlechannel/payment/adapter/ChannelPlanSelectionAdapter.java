@@ -53,7 +53,9 @@ public class ChannelPlanSelectionAdapter extends GroupAdapter
         if (selected_plan_position != position) {
             // The "deselect" payload makes the old row only clear its radio group instead of fully
             // rebinding.
-            notifyItemChanged(selected_plan_position, "deselect");
+            if (selected_plan_position != -1) {
+                notifyItemChanged(selected_plan_position, "deselect");
+            }
             selected_plan_position = position;
             // the banner occupies adapter position 0, so plan indices are shifted by one
             clickManager.onPlanSelected(selected_plan_position -1);
