@@ -107,7 +107,7 @@ public class SelectChannelActivity extends BaseActivity implements ExploreAdapte
     }
 
     private void addRecyclerViewScrollListener() {
-        paginationScrollListener = new PaginationScrollListener(new LinearLayoutManager(this)) {
+        paginationScrollListener = new PaginationScrollListener((LinearLayoutManager) examList.getLayoutManager()) {
             @Override
             protected void loadMoreItems() {
                 // Set before the request so the listener does not start a second load. It is
@@ -210,6 +210,10 @@ public class SelectChannelActivity extends BaseActivity implements ExploreAdapte
                         Toast.makeText(SelectChannelActivity.this, response.message, Toast.LENGTH_LONG).show();
                     }
                 }, throwable -> {
+                    loader.setVisibility(View.GONE);
+                    setting_up.setVisibility(View.GONE);
+                    showViews();
+                    Toast.makeText(SelectChannelActivity.this, DialogHelper.getErrorMessage(throwable), Toast.LENGTH_LONG).show();
                     throwable.printStackTrace();
                 }));
     }
