@@ -36,6 +36,7 @@ import com.cynevio.prepathon.domainV3.view.PostItemActivity;
 import com.cynevio.prepathon.domainV3.view.VideoAnswerActivity;
 import com.cynevio.prepathon.domainV3.view.VideoQuestionActivity;
 import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
+import com.cynevio.prepathon.helper.DialogHelper;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.domainV2.utils.Transformers;
 
@@ -167,7 +168,10 @@ public class TopicSelectionActivity extends BaseActivity implements ExploreAdapt
                         examList.setVisibility(View.VISIBLE);
                         Toast.makeText(this, response.message, Toast.LENGTH_LONG).show();
                     }
-                }, Throwable::printStackTrace));
+                }, e -> {
+                    e.printStackTrace();
+                    showApiError(e, () -> joinChannel(isInvitationOf1));
+                }));
     }
 
     private void fetchAllUserCards() {
@@ -262,7 +266,23 @@ public class TopicSelectionActivity extends BaseActivity implements ExploreAdapt
                     showViews();
                     exploreAdapter.addTopics(explore.categories, keys);
                     addItemsToCategoryMap(explore.categories);
-                }, Throwable::printStackTrace));
+                }, e -> {
+                    e.printStackTrace();
+                    showApiError(e, this::fetchAllCategories);
+                }));
+    }
+
+    private void showApiError(Throwable e, Runnable retry) {
+        loader.setVisibility(View.GONE);
+        api_error_txt.setText(DialogHelper.getErrorMessage(e));
+        api_error_txt.setVisibility(View.VISIBLE);
+        retry_api_call.setVisibility(View.VISIBLE);
+        retry_api_call.setOnClickListener(v -> {
+            api_error_txt.setVisibility(View.GONE);
+            retry_api_call.setVisibility(View.GONE);
+            loader.setVisibility(View.VISIBLE);
+            retry.run();
+        });
     }
 
     private void hideViews() {
