@@ -54,6 +54,7 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     private String userKey;
     private String nextPageUrl;
     private boolean isLoading, isFollowing, hasMore;
+    private boolean isBusRegistered;
     CompositeSubscription compositeSubscription;
 
     SingleChannelFeedViewModel singleChannelFeedViewModel;
@@ -117,6 +118,14 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subscriptions touch the old views; onActivityCreated adds them again for the new view.
+        if(compositeSubscription != null) compositeSubscription.clear();
+        isLoading = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Clears every subscription, removes the scroll listener and unregisters from the bus.
@@ -163,6 +172,7 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     private void populateFirstPageOfAnswersForPaidUser(SingleChannelFeedListModel singleChannelFeedListModel) {
         // Assumes items is non-null whenever the model is.
         if(singleChannelFeedListModel != null && singleChannelFeedListModel.items.size() > 0) {
+            no_answers_txt.setVisibility(View.GONE);
             this.adapter.addFirstPageOfAnswers(singleChannelFeedListModel);
             if(singleChannelFeedListModel.pagination != null) {
                 this.hasMore = singleChannelFeedListModel.pagination.has_more;
@@ -178,10 +188,10 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
         this.isLoading = false;
         if(singleChannelFeedListModel != null && singleChannelFeedListModel.items.size() > 0) {
             this.adapter.addNextPageOfAnswers(singleChannelFeedListModel);
-            if(singleChannelFeedListModel.pagination != null) {
-                this.hasMore = singleChannelFeedListModel.pagination.has_more;
-                this.nextPageUrl = singleChannelFeedListModel.pagination.next_page_url;
-            }
+        }
+        if(singleChannelFeedListModel != null && singleChannelFeedListModel.pagination != null) {
+            this.hasMore = singleChannelFeedListModel.pagination.has_more;
+            this.nextPageUrl = singleChannelFeedListModel.pagination.next_page_url;
         }
     }
 
@@ -190,7 +200,10 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
      * it.
      */
     private void bindViewModel() {
-        bus.register(this);
+        if(!isBusRegistered) {
+            bus.register(this);
+            isBusRegistered = true;
+        }
         compositeSubscription.add(singleChannelFeedViewModel.getProgressIndicator()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
