@@ -137,7 +137,7 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
                 R.color.colorPrimaryDark);
 
         fetchUserFeed(userKey, false);
-        // The bus is registered here and unregistered in onDestroy, so bus events only arrive
+        // The bus is registered here and unregistered in onDestroyView, so bus events only arrive
         // between those two points.
         bindViewModel();
     }
@@ -145,9 +145,10 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
     /**
      * This clears every Rx subscription, removes the scroll listener and unregisters from the bus.
      */
-    @Override public void onDestroy() {
-        super.onDestroy();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         unbindViewModel();
+        isLoading = false;
     }
 
     /**
@@ -177,6 +178,7 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
                     model.items, null, model.users,
                     model.usercards, model.channel, model.items_channels, model.tags);
             adapter.addFirstPageOfAnswers(singleChannelFeedListModel);
+            no_answers_txt.setVisibility(View.GONE);
             // Without pagination data, the previous hasMore and nextPageUrl stay in force.
             if (singleChannelFeedListModel.pagination != null) {
                 hasMore = singleChannelFeedListModel.pagination.has_more;
