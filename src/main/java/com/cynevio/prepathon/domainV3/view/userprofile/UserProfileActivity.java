@@ -194,7 +194,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
         // Only a non-empty profile key matching the current user's key (case ignored) adds the
         // Drafts tab.
-        if (userProfileResponse.user_profile.key != null && !userProfileResponse.user_profile.key.isEmpty())
+        if (userProfileResponse.user_profile != null && userProfileResponse.user_profile.key != null && !userProfileResponse.user_profile.key.isEmpty())
             if (userProfileResponse.user_profile.key.equalsIgnoreCase(currentUser.key))
                 tab_count++;
 
