@@ -75,6 +75,7 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
     }
 
     private fun getNextPageOfFollowing() {
+        if (!this::nextPageUrl.isInitialized || nextPageUrl.isEmpty()) return
         compositeSubscription.add(channelViewModel.fetchAfterPaginaton(nextPageUrl)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response1 ->
                     populateNextPage(response1)
@@ -83,9 +84,11 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
 
     private fun populateNextPage(responseCategory: ResponseCategory) {
         adapter.addChannels(responseCategory, false,false)
-        // A page without a next url leaves nextPageUrl as it was.
+        // A page without a next url clears nextPageUrl, so no further page is fetched.
         if (responseCategory.pagination != null && responseCategory.pagination.next_page_url != null)
             nextPageUrl = responseCategory.pagination.next_page_url
+        else
+            nextPageUrl = ""
     }
 
     internal fun populateData(responseCategory1: ResponseCategory, responseCategory2: ResponseCategory,isRefresh:Boolean) {
@@ -165,6 +168,12 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
             fragment.arguments = args
             return fragment
         }
+    }
+
+    override fun onDestroyView() {
+        // Subscriptions are set up again in onActivityCreated when the view is recreated.
+        compositeSubscription.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
