@@ -56,10 +56,13 @@ public class ChannelViewModel {
                     }
                 })
                 .doOnError(throwable -> {
-                    // On error, progressIndicator receives false whatever isSwipeRefresh was. No
-                    // false is sent to swipeRefreshIndicator on this path.
+                    // On error, progressIndicator receives false whatever isSwipeRefresh was. On a
+                    // swipe refresh, swipeRefreshIndicator also receives false on this path.
                     String error_str = DialogHelper.getErrorMessage(throwable);
                     error_txt.onNext(error_str);
+                    if (isSwipeRefresh) {
+                        swipeRefreshIndicator.onNext(false);
+                    }
                     progressIndicator.onNext(false);
                 });
     }
@@ -87,6 +90,9 @@ public class ChannelViewModel {
                 .doOnError(throwable -> {
                     String error_str = DialogHelper.getErrorMessage(throwable);
                     error_txt.onNext(error_str);
+                    if (isSwipeRefresh) {
+                        swipeRefreshIndicator.onNext(false);
+                    }
                     progressIndicator.onNext(false);
                 });
     }
@@ -110,6 +116,9 @@ public class ChannelViewModel {
                 .doOnError(throwable -> {
                     String error_str = DialogHelper.getErrorMessage(throwable);
                     error_txt.onNext(error_str);
+                    if (isSwipeRefresh) {
+                        swipeRefreshIndicator.onNext(false);
+                    }
                     progressIndicator.onNext(false);
                 });
     }
@@ -133,6 +142,9 @@ public class ChannelViewModel {
                 .doOnError(throwable -> {
                     String error_str = DialogHelper.getErrorMessage(throwable);
                     error_txt.onNext(error_str);
+                    if (isSwipeRefresh) {
+                        swipeRefreshIndicator.onNext(false);
+                    }
                     progressIndicator.onNext(false);
                 });
     }
@@ -156,6 +168,9 @@ public class ChannelViewModel {
                 .doOnError(throwable -> {
                     String error_str = DialogHelper.getErrorMessage(throwable);
                     error_txt.onNext(error_str);
+                    if (isSwipeRefresh) {
+                        swipeRefreshIndicator.onNext(false);
+                    }
                     progressIndicator.onNext(false);
                 });
     }
