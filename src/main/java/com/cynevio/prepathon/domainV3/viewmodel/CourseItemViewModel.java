@@ -84,9 +84,12 @@ public class CourseItemViewModel {
                 .doOnError(throwable -> {
                     String error_str = DialogHelper.getErrorMessage(throwable);
                     error_txt.onNext(error_str);
-                    // On failure only progressIndicator is set false, even when the swipe
-                    // indicator was started.
-                    progressIndicator.onNext(false);
+                    // On failure the indicator started on subscribe is set false.
+                    if (showSwipeRefresIndicator) {
+                        swipeRefreshIndicator.onNext(false);
+                    } else {
+                        progressIndicator.onNext(false);
+                    }
                 });
     }
 
