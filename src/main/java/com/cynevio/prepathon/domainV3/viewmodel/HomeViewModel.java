@@ -83,7 +83,7 @@ public class HomeViewModel {
 		return getChannelData(reload).doOnSubscribe(() -> {
 			swipeRefreshIndicator.onNext(true);
 		}).doOnNext(home -> {
-			swipeRefreshIndicator.onNext(true);
+			swipeRefreshIndicator.onNext(false);
 			if (home != null) saveUserCardsInDb(home);
 		}).doOnError(error -> {
 			// The error branch turns swipe-refresh off.
@@ -186,6 +186,7 @@ public class HomeViewModel {
 		}
 		
 		realmDb = Realm.getDefaultInstance();
+		try {
 
 		for (int i = 0; i < homeData.items.size(); i++) {
 			// check the content type if it is learn_quiz type
@@ -212,7 +213,9 @@ public class HomeViewModel {
 			}
 		}
 
-		realmDb.close();
+		} finally {
+			realmDb.close();
+		}
 	}
 
 	public Observable<RatingResponse> likeVideo(String videoId) {
