@@ -37,7 +37,7 @@ public class NewMockViewModel {
 	private BehaviorSubject<Boolean> startQuizLayoutState;
 	private PublishSubject<String> error_txt;
 	/**
-	 * Sorted questions accumulate here across sortOff calls and are then assigned to
+	 * Sorted questions accumulate here across the sections of one download and are then assigned to
 	 * response.questions.
 	 */
 	List<ChannelQuestion> questions = new ArrayList<>();
@@ -73,10 +73,12 @@ public class NewMockViewModel {
 		// observable is subscribed.
 		Realm realm = Realm.getDefaultInstance();
 		QuizUserCard card = realm.where(QuizUserCard.class).equalTo("card_id", mockTestId).findFirst();
-		realm.executeTransaction(realm1 -> {
-			card.realmSet$started(true);
-			realm.insertOrUpdate(card);
-		});
+		if (card != null) {
+			realm.executeTransaction(realm1 -> {
+				card.realmSet$started(true);
+				realm.insertOrUpdate(card);
+			});
+		}
 		realm.close();
 		return mocksRepository.startMock(mockTestId);
 	}
@@ -124,6 +126,7 @@ public class NewMockViewModel {
 		// A null response, or one with no questions, is returned unchanged.
 		if (response == null || response.questions == null || response.questions.size() <= 0)
 			return response;
+		questions = new ArrayList<>();
 
 		// No usercards in the response: every question and section gets an empty usercard
 		if (response.usercards == null || response.usercards.size() <= 0) {
