@@ -105,6 +105,7 @@ public class SavedAnswersViewModel {
                     } else
                         error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     progressIndicator.onNext(false);
+                    if (forceRefresh) swipeRefreshIndicator.onNext(false);
                 })
                 .map(responseSavedItems -> filterResponse(responseSavedItems));
     }
