@@ -48,7 +48,10 @@ public class SingleChannelFeedViewModel {
                 progressIndicator.onNext(false);
         }).doOnError(throwable -> {
             error_txt.onNext(DialogHelper.getErrorMessage(throwable));
-            progressIndicator.onNext(false);
+            if (isRefreshCall)
+                swipeRefreshIndicator.onNext(false);
+            else
+                progressIndicator.onNext(false);
         }).map(responseChannelFeed -> {
             // All response fields are wrapped unchanged into the list model.
             return new SingleChannelFeedListModel(responseChannelFeed.pagination,
@@ -78,7 +81,10 @@ public class SingleChannelFeedViewModel {
                 progressIndicator.onNext(false);
         }).doOnError(throwable -> {
             error_txt.onNext(DialogHelper.getErrorMessage(throwable));
-            progressIndicator.onNext(false);
+            if (isRefreshCall)
+                swipeRefreshIndicator.onNext(false);
+            else
+                progressIndicator.onNext(false);
         }).map(responseChannelFeed -> {
             return new SingleChannelFeedListModel(responseChannelFeed.pagination,
                     responseChannelFeed.items,
