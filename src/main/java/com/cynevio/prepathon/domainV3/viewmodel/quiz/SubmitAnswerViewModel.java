@@ -39,8 +39,8 @@ public class SubmitAnswerViewModel {
                 saveAsFailedToSubmitInDb(quizUserCard);
             }
             // The answer_status of the first returned card decides whether the attempt count goes
-            // up.
-            updateUserQuizCountsInDb(quizSubmitSingleAnswerResponse.usercards.get(0), fetchAttemptCount);
+            // up; without returned cards the local card's does, as on the error path.
+            updateUserQuizCountsInDb(quizSubmitSingleAnswerResponse.usercards != null && quizSubmitSingleAnswerResponse.usercards.size() > 0 ? quizSubmitSingleAnswerResponse.usercards.get(0) : quizUserCard, fetchAttemptCount);
         }).doOnError(throwable -> {
             // On an error the card is still stored, with submitted_answer false, so the attempt is
             // kept on the device.
