@@ -1088,7 +1088,7 @@ public class FireBaseAnalyticsV2Api
             payload.put("rz_payment_id",rzPaymentId);
             payload.put("gross_amt_paise",response.payment.gross_amt_paise);
             payload.put("net_amt_paise",response.payment.net_amt_paise);
-            payload.put("coupon_ids",response.coupon.id);
+            payload.put("coupon_ids",response.coupon != null ? response.coupon.id : null);
 
         } catch (Exception e) {
             e.printStackTrace();
