@@ -36,6 +36,7 @@ public class FileDownloadService extends Service {
     private CompositeSubscription compositeSubscription;
     private NotificationManager manager;
     private String downloadUrl;
+    private int lastStartId;
 
     /**
      * Only builds the Intent; the caller must pass it to startService. The "download_url" key must
@@ -69,9 +70,10 @@ public class FileDownloadService extends Service {
         // after its process is killed.
         if (intent != null) {
             this.downloadUrl = intent.getStringExtra("download_url");
-            startDownloadingFile(this.downloadUrl);
+            this.lastStartId = startId;
             // Indeterminate progress notification while the download runs on the io scheduler.
             initializeNotification(getString(R.string.starting_file_download_notification_text));   // Initial notification
+            startDownloadingFile(this.downloadUrl);
         } else {
             Toast.makeText(this, "Cannot download file", Toast.LENGTH_LONG).show();
             stopSelf();     // We don't have enough info
@@ -85,24 +87,28 @@ public class FileDownloadService extends Service {
         // throws.
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"), downloadUrl.length());
         FileDownloadService context = this;
+        final int startId = this.lastStartId;
         this.compositeSubscription.add(NetworkHelper.downloadFile(downloadUrl, fileName)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         (downloadedFile) -> {
-                            // A missing or empty file posts no finished notification, but the
-                            // service still stops.
+                            // A missing or empty file posts the error notification instead of the
+                            // finished one.
                             if (downloadedFile != null && downloadedFile.exists() && downloadedFile.length() > 0) {
                                 Timber.d("File downloaded phew!");
                                 context.showDownloadFinishedNotification(downloadedFile);
+                            } else {
+                                context.showErrorNotification();
                             }
 
-                            // Stops on every outcome; onDestroy then clears the subscription.
-                            context.stopSelf();
+                            // Stops on every outcome unless a later start is pending; onDestroy then
+                            // clears the subscription.
+                            context.stopSelf(startId);
                         },
                         (throwable -> {
                             Timber.d("error downloading file : " + throwable.getLocalizedMessage());
                             context.showErrorNotification();
-                            context.stopSelf();
+                            context.stopSelf(startId);
                         })
                 ));
     }
