@@ -99,7 +99,7 @@ public class GreetingHelper {
         int remainingQuestions = Math.max(0, 10 - (ValidateEntities.getQuestionsAttempted(System.currentTimeMillis(), SharedPreferenceHelper.getCurrentCourseId())));
         String timeOfDay = TimeHelper.getTimeOfDay();
 
-        if (remainingQuestions <= 10) {
+        if (remainingQuestions > 0) {
 
             // Times of day other than the four named ones, or a null one, leave the greeting null.
             if (timeOfDay != null) {
@@ -120,7 +120,7 @@ public class GreetingHelper {
                     greet = pickRandom(14,17,greetingForFreeUser);
             }
         }
-        else if (remainingQuestions > 10)
+        else if (remainingQuestions == 0)
         {
             if (timeOfDay != null) {
                 if (timeOfDay.equalsIgnoreCase("Morning"))
@@ -173,7 +173,7 @@ public class GreetingHelper {
                     greet = pickRandom(14,17,greetingForFreeUser);
             }
         }
-        else if (remainingQuestions>=20) {
+        else if (remainingQuestions>=20 && remainingQuestions<50) {
 
             if (timeOfDay != null) {
                 if (timeOfDay.equalsIgnoreCase("Morning")){
