@@ -50,6 +50,8 @@ public class NetworkHelper {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(response);
                         subscriber.onCompleted();
+                    } else {
+                        response.body().close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -130,7 +132,7 @@ public class NetworkHelper {
                         return BaseApplication.gson.fromJson(responseString, clazz);
                     } else {
                         final BaseException exception = BaseApplication.gson.fromJson(responseString, BaseException.class);
-                        if (exception.message != null)
+                        if (exception != null && exception.message != null)
                             throw exception;
                          else
                             throw (new Exception("Error occurred"));
@@ -266,9 +268,13 @@ public class NetworkHelper {
                 if (response.isSuccessful()) {
                     // Streams the body to disk rather than holding it in memory.
                     BufferedSink sink = Okio.buffer(Okio.sink(outputFile));
-                    sink.writeAll(response.body().source());
-                    sink.close();
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
                 } else {
+                    response.body().close();
                     new Exception("Error downloading file");
                 }
 
