@@ -66,6 +66,6 @@ class FirstScreenActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFai
     }
 
     override fun onConnectionFailed(error: ConnectionResult) {
-        Timber.d("onConnectionFailed : " + (error.errorMessage!!))
+        Timber.d("onConnectionFailed : " + (error.errorMessage ?: error.toString()))
     }
 }
