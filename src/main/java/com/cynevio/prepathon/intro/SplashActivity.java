@@ -173,7 +173,10 @@ public class SplashActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .subscribe(aBoolean -> {
                     takeUserInsideApp();
-                }, throwable -> Timber.d("Error logging out user"));
+                }, throwable -> {
+                    Timber.d("Error logging out user");
+                    takeUserInsideApp();
+                });
     }
 
     @OnClick(R.id.dismiss)
@@ -277,6 +280,8 @@ public class SplashActivity extends AppCompatActivity {
                                 SharedPreferenceHelper.setDeviceToken(device_token);
                                 SharedPreferenceHelper.setFcmRegVersion(253);
                             }
+                            takeUserInsideApp();
+                        } else {
                             takeUserInsideApp();
                         }
                     }
