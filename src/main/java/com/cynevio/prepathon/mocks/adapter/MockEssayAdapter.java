@@ -46,6 +46,8 @@ public class MockEssayAdapter extends GroupAdapter implements GpEssayTipItem.Cli
     public void populateEssay(List<Question> _questions, List<UserQuestion> _userQuestions) {
         clear();
         selected_topic_position = -1;
+        started_writing = false;
+        answered = false;
         questions.clear();
         userQuestions.clear();
         questions.addAll(_questions);
