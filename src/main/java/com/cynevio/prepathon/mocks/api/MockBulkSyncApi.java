@@ -74,8 +74,8 @@ public class MockBulkSyncApi {
         // sections may or may not have usercards yet
         for (int i = 0; i < sections.size(); i++) {
             EntityUsercard quiz_usercard = new Select().from(EntityUsercard.class).where("Card_key = ?", sections.get(i).entity_id).executeSingle();
-            // Sections without a usercard get a new completed one saved locally but are not added
-            // to quiz_usercards. Only sections that already had a usercard are sent.
+            // Sections without a usercard get a new completed one saved locally, and every
+            // section's usercard is added to quiz_usercards and sent.
             if (quiz_usercard == null) {
                 // The section entity must exist under this mock's Parent_hash.
                 Entity learn_unit = new Select().from(Entity.class).where("Parent_hash LIKE ?", "%:" + parentId + ":%").where("Entity_id = ?", sections.get(i).entity_id).executeSingle();
@@ -84,6 +84,7 @@ public class MockBulkSyncApi {
                 quiz_usercard.completed_at = System.currentTimeMillis();
                 quiz_usercard.completed = true;
                 quiz_usercard.saveAll();
+                quiz_usercards.add(quiz_usercard);
             } else {
                 quiz_usercard.populateAll();
                 quiz_usercard.completed_at = System.currentTimeMillis();
