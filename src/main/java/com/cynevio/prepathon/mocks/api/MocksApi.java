@@ -225,12 +225,21 @@ public class MocksApi {
                         .execute();
                 // If there are no user questions or greater than 0 and less than number or questions firstly,create Usercards with the number as the questions
                 if (userQuestions != null) {
-                    // Fewer saved user questions than questions, including none: one new empty
-                    // user question per question is saved and added to the loaded list.
-                    if (userQuestions.size() == 0 || (userQuestions.size() > 0 && userQuestions.size() < questions.size())) {
+                    // Fewer saved user questions than questions (including none) or more: each
+                    // question keeps its latest saved user question (matched on card_key) or gets a
+                    // new empty one, saved, and the list follows the order of the questions.
+                    if (userQuestions.size() != questions.size()) {
+                        List<UserQuestion> saved = new ArrayList<>(userQuestions);
+                        userQuestions.clear();
                         for (int i = 0; i < questions.size(); i++) {
-                            UserQuestion userQuestion = UserCardHelper.createEmptyUserQuestion(questions.get(i));
-                            userQuestion.saveAll();
+                            UserQuestion userQuestion = null;
+                            for (UserQuestion s : saved) if (s.card_key == questions.get(i).question_id) userQuestion = s;
+                            if (userQuestion != null) {
+                                userQuestion.populateAll();
+                            } else {
+                                userQuestion = UserCardHelper.createEmptyUserQuestion(questions.get(i));
+                                userQuestion.saveAll();
+                            }
                             userQuestions.add(userQuestion);
                         }
                         responseMock.question_usercards = userQuestions;
