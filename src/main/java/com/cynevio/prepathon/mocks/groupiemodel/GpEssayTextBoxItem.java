@@ -45,6 +45,8 @@ public class GpEssayTextBoxItem extends Item<MockQuestionEssayAndPrecisInputItem
         if(userQuestion != null && userQuestion.answered) {
             if (userQuestion.answer_text != null && !userQuestion.answer_text.isEmpty()) {
                 viewBinding.inputField.setText(Html.fromHtml(userQuestion.answer_text));
+            } else {
+                viewBinding.inputField.setText("");
             }
         }else{
             viewBinding.inputField.setText("");
