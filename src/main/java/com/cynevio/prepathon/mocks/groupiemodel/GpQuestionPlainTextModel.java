@@ -33,7 +33,7 @@ public class GpQuestionPlainTextModel extends Item<MockQuestionPlainTextRowItemB
             Spanned spannedQuestionText = Html.fromHtml(question.content);
             viewBinding.content.setText(TextHelper.trim(spannedQuestionText));
         } else {
-            Spanned spannedQuestionText = Html.fromHtml(question.instructions+"\n"+question.content);
+            Spanned spannedQuestionText = Html.fromHtml(question.instructions+"<br>"+question.content);
             viewBinding.content.setText(TextHelper.trim(spannedQuestionText));
         }
     }
