@@ -425,11 +425,14 @@ public class MockEssayActivity extends AppCompatActivity implements MockQuestion
                 })
                 .doOnCompleted(() -> {
                     loader.setVisibility(View.GONE);
-                    // The bottom bar appears only after a section finishes loading.
+                    // The bottom bar appears once a section load completes or fails.
                     bottom_bar.setVisibility(View.VISIBLE);
                 })
                 .doOnError(error -> {
                     Timber.d("doOnError fetchQuestionForSection :");
+                    loader.setVisibility(View.GONE);
+                    bottom_bar.setVisibility(View.VISIBLE);
+                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
                 })
                 .subscribe(responseMock -> {
                            if(responseMock != null && responseMock.questions != null && responseMock.questions.size() > 0){
@@ -613,15 +616,19 @@ public class MockEssayActivity extends AppCompatActivity implements MockQuestion
 
         if(current_position < questions.size()) {
 
-            userQuestions.get(current_position).visited = true;
-            userQuestions.get(current_position).saveAll();
+            if(!is_completed) {
+                userQuestions.get(current_position).visited = true;
+                userQuestions.get(current_position).saveAll();
+            }
 
             mockQuestionsStateAdapter.setQuestionState(current_position,
                     new_position,
                     userQuestions.get(current_position),
                     userQuestions.get(new_position));
 
-            saveQuestionTimeTupleEndTime(questions.get(current_position).question_id);
+            if(!is_completed) {
+                saveQuestionTimeTupleEndTime(questions.get(current_position).question_id);
+            }
 
             if (new_position < questions.size()) {
 
@@ -778,6 +785,8 @@ public class MockEssayActivity extends AppCompatActivity implements MockQuestion
                 mockQuestionsStateAdapter.setQuestionState(current_position,
                         userQuestions.get(current_position));
             }
+
+            saveQuestionTimeTupleEndTime(questions.get(current_position).question_id);
 
             current_position = current_position + 1;
             if (current_position < questions.size()) {
