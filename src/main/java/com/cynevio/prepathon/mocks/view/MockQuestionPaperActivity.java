@@ -30,6 +30,7 @@ import com.cynevio.prepathon.models.Question;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -61,6 +62,7 @@ public class MockQuestionPaperActivity extends AppCompatActivity {
     private List<Entity> sections;
     private List<Question> questions;
     private int current_selected_section;
+    private Subscription questionsSubscription;
 
     /**
      * Builds the intent onCreate reads; the extra keys "parent_id" and "time_left" must match the
@@ -155,14 +157,17 @@ public class MockQuestionPaperActivity extends AppCompatActivity {
 
                     populateSectionSpinner();
                     // The first section's questions are shown on first load.
-                    fetchQuestionForSection(sections.get(0).entity_id);
+                    if(sections.size() > 0)
+                        fetchQuestionForSection(sections.get(0).entity_id);
                 }, throwable -> {
                    Timber.d("getSectionsFromDb : " + throwable.getLocalizedMessage());
                 }));
     }
 
     private void fetchQuestionForSection(long entityId) {
-        compositeSubscription.add(mocksApi.getOnlyQuestionsForSection(entityId)
+        if(questionsSubscription != null)
+            compositeSubscription.remove(questionsSubscription);
+        questionsSubscription = mocksApi.getOnlyQuestionsForSection(entityId)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(() -> loader.setVisibility(View.GONE))
@@ -176,7 +181,8 @@ public class MockQuestionPaperActivity extends AppCompatActivity {
                             Timber.d("fetchQuestionForSection : " + questions.size());
                         }, error ->{
                         Timber.d("error fetching questions for section  : "+ error.getLocalizedMessage());
-                }));
+                });
+        compositeSubscription.add(questionsSubscription);
     }
 
     private void populateSectionSpinner(){
