@@ -279,7 +279,12 @@ public class MockSolutionActivity extends AppCompatActivity implements MockQuest
                                                     showQuestion(0);
                                                 },
 
-                                                error -> Timber.d("fetchQuestionForSection " + error.getLocalizedMessage())
+                                                error ->
+                                                {
+                                                    Timber.d("fetchQuestionForSection " + error.getLocalizedMessage());
+                                                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+                                                    enableNextQuestionBtn();
+                                                }
                                         )
                 );
     }
@@ -296,6 +301,7 @@ public class MockSolutionActivity extends AppCompatActivity implements MockQuest
         // Scrolls the number strip to keep the current question visible. Scrolls the content list
         // to the top so each question starts at its beginning.
         current_position = position;
+        if (position >= questions.size() || position >= userQuestions.size()) return;
         mockSolutionAdapter.populateQuestion(questions.get(position), userQuestions.get(position));
         question_number_rv.scrollToPosition(position);
         question_content_rv.scrollToPosition(0);
@@ -370,5 +376,11 @@ public class MockSolutionActivity extends AppCompatActivity implements MockQuest
     {
         // Passes "MockSolution" as the origin for the stats screen.
         startActivity(MockStatsActivity.getCallingIntent(this, parentId, "MockSolution"));
+    }
+
+    @Override protected void onDestroy()
+    {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 }
