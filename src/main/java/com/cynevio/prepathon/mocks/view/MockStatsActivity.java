@@ -133,10 +133,10 @@ public class MockStatsActivity extends AppCompatActivity {
         compositeSubscription.add(
                 mocksApi.getMockResultsFromAPIAndSaveInDb(parentId)
                         .map((ResponseMock responseMock) -> calculateStats(responseMock))
-                        .doOnSubscribe(() -> loader.setVisibility(View.VISIBLE))
-                        .doOnError(error -> showUIInApiErrorState(DialogHelper.getErrorMessage(error)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(() -> loader.setVisibility(View.VISIBLE))
+                        .doOnError(error -> showUIInApiErrorState(DialogHelper.getErrorMessage(error)))
                         .subscribe(success -> {
                                     // A null response gives false here, so nothing is added and
                                     // the loader stays visible.
@@ -156,10 +156,10 @@ public class MockStatsActivity extends AppCompatActivity {
         compositeSubscription.add(
                 mocksApi.getMockResultsFromDb(parentId)
                         .map((ResponseMock responseMock) -> calculateStats(responseMock))
-                        .doOnSubscribe(() -> loader.setVisibility(View.VISIBLE))
-                        .doOnError(error -> showUIInApiErrorState(DialogHelper.getErrorMessage(error)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(() -> loader.setVisibility(View.VISIBLE))
+                        .doOnError(error -> showUIInApiErrorState(DialogHelper.getErrorMessage(error)))
                         .subscribe(success -> {
                                     if (success) {
                                         mockStatsAdapter.populateStats(total_score, total_attempted, answered_correct,answered_wrong);
@@ -182,7 +182,6 @@ public class MockStatsActivity extends AppCompatActivity {
                 mocksApi
                 .getSectionsForMockFromDb(parentId)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(new Func1<List<Entity>, Observable<TreeMap<Entity,Pair<List<Question>,List<UserQuestion>>>>>() {
 
                     @Override
@@ -199,6 +198,7 @@ public class MockStatsActivity extends AppCompatActivity {
                         return Observable.just(statsData);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> showUIInApiErrorState(DialogHelper.getErrorMessage(error)))
                 .subscribe(entityPairHashMap -> {
                     // The index i is the position passed to addSectionTitle.
@@ -272,6 +272,12 @@ public class MockStatsActivity extends AppCompatActivity {
     public void retryApiCall() {
         api_error_txt.setVisibility(View.GONE);
         retry_api_call.setVisibility(View.GONE);
+        total_score = 0;
+        total_attempted = 0;
+        answered_correct = 0;
+        answered_wrong = 0;
+        mockStatsAdapter = new MockStatsAdapter();
+        stats_rv.setAdapter(mockStatsAdapter);
         fetchStatsFromNetwork();
     }
 
