@@ -119,7 +119,10 @@ public class MockSubmissionActivity extends AppCompatActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(() -> calculateAndPopulateStats())
                         .subscribe(entities -> sections = entities,
-                                error -> Timber.d("error fetching sections for mock : " + error.getLocalizedMessage())));
+                                error -> {
+                                    Timber.d("error fetching sections for mock : " + error.getLocalizedMessage());
+                                    Toast.makeText(this, "Error loading mock summary", Toast.LENGTH_LONG).show();
+                                }));
     }
 
     void calculateAndPopulateStats() {
@@ -148,7 +151,10 @@ public class MockSubmissionActivity extends AppCompatActivity {
                             // loaded userQuestions.
                             enableSubmitButton();
 
-                        }, error -> Timber.d("calculateAndPopulateStats : error " + error.getLocalizedMessage())));
+                        }, error -> {
+                            Timber.d("calculateAndPopulateStats : error " + error.getLocalizedMessage());
+                            Toast.makeText(this, "Error loading mock summary", Toast.LENGTH_LONG).show();
+                        }));
     }
 
     @OnClick(R.id.submit_test_btn)
