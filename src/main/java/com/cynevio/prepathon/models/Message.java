@@ -66,6 +66,9 @@ public class Message extends Model implements Comparable<Message> {
         embeds.get(i).saveAll(message_id);
       }
     
+    if (metadata != null)
+      metadata.saveAll();
+    
     save();
   }
   
