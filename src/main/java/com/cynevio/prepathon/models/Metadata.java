@@ -105,6 +105,7 @@ public class Metadata extends Model {
   public void saveAll(){
     // Gson writes a null list as the text null, not as an empty column.
     serialized_default_access_rights = BaseApplication.gson.toJson(default_access_rights);
+    serialized_access_required = BaseApplication.gson.toJson(access_required);
     // Each present module is saved before this row so the column referencing it gets its row id.
     // Absent modules leave their column empty.
     if(branding_module != null)
