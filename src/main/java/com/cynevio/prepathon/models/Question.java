@@ -169,16 +169,20 @@ public class Question extends Model implements Comparable<Question>{
      * Missing or empty stored strings become empty lists, so callers never see null here.
      */
     public void populateAll() {
-        Type listType = new TypeToken<ArrayList<String>>(){}.getType();
+        Type listType = new TypeToken<ArrayList<Long>>(){}.getType();
 
         if (serialized_in_entity_keys != null && serialized_in_entity_keys.length() > 0) {
             in_entity_keys = BaseApplication.gson.fromJson(serialized_in_entity_keys, listType);
+            if (in_entity_keys == null)
+                in_entity_keys = new ArrayList<>();
         } else {
             in_entity_keys = new ArrayList<>();
         }
 
         if (serialized_quiz_keys != null && serialized_quiz_keys.length() > 0) {
             quiz_keys = BaseApplication.gson.fromJson(serialized_quiz_keys, listType);
+            if (quiz_keys == null)
+                quiz_keys = new ArrayList<>();
         } else {
             quiz_keys = new ArrayList<>();
         }
