@@ -71,6 +71,8 @@ public class UserCourse extends Model implements Comparable<UserCourse> {
             serialized_access_rights = BaseApplication.gson.toJson(access_rights);
         if (cohorts != null)
             serialized_cohorts = BaseApplication.gson.toJson(cohorts);
+        if (counts != null)
+            counts.save();
         save();
     }
 
