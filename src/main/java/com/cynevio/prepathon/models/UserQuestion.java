@@ -183,7 +183,7 @@ public class UserQuestion extends Model implements Comparable<UserQuestion> {
     }
 
     /**
-     * Differs from saveAll in three ways. It loads existing option rows instead of creating them,
+     * Differs from saveAll in three ways. It replaces all stored option rows for this card_key,
      * keeps an already serialised quiz_keys, and never saves counts.
      */
     public void saveQuestions() {
@@ -191,8 +191,9 @@ public class UserQuestion extends Model implements Comparable<UserQuestion> {
         if (optionsList == null) optionsList = new ArrayList<>();
         else optionsList.clear();
         if (option_ids != null && option_ids.size() > 0) {
+            new Delete().from(QuestionOption.class).where("Question_id =?",card_key).execute();
             for (int i = 0; i < option_ids.size(); i++) {
-                QuestionOption option = new Select().from(QuestionOption.class).where("Question_id =?",card_key).executeSingle();
+                QuestionOption option = new QuestionOption();
                 option.option_id=option_ids.get(i);
                 option.question_id=card_key;
                 optionsList.add(option);
