@@ -72,6 +72,7 @@ class OnboardingActivity : AppCompatActivity(), PageSelectionManager {
     private val channelKeys = mutableListOf<String>()
 
     private val skipOnErrorClickListener = View.OnClickListener {
+        dialog.dismiss()
         openMainScreen()
     }
 
@@ -197,6 +198,9 @@ class OnboardingActivity : AppCompatActivity(), PageSelectionManager {
 
                 }, { error ->
                     Timber.d("Error  ${error.message}")
+                    progress_bar.visibility = View.GONE
+                    Toast.makeText(this, DialogHelper.getErrorMessage(error), Toast.LENGTH_LONG).show()
+                    fetchPages()
                 }))
     }
 
