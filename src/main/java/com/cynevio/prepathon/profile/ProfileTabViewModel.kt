@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.StorageException
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
 import com.cynevio.prepathon.BaseApplication
@@ -71,6 +72,8 @@ class ProfileTabViewModel(private val userId: Long) {
 
         uploadTask.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
+                if (exception is StorageException &&
+                    exception.errorCode == StorageException.ERROR_CANCELED) return
                 uploadStateSubject.onNext(UploadState.UPLOAD_FAILED)
                 exception.printStackTrace()
                 Timber.d("Error uploading image ${exception.localizedMessage}")
