@@ -10,6 +10,7 @@ import com.cynevio.prepathon.recording.camera1.model.CameraWrapper;
 import com.cynevio.prepathon.recording.camera1.model.CaptureConfiguration;
 import com.cynevio.prepathon.recording.camera1.model.VideoFile;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -84,11 +85,13 @@ public class VideoRecorder implements SurfaceHolder.Callback {
         if (!recording) {
             return;
         }
+        boolean stopFailed = false;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
             // Stopped too soon after starting: the file holds no valid take.
             CLog.d(TAG, "Failed to stop recording " + e.getMessage());
+            stopFailed = true;
         }
         recording = false;
         releaseRecorderResources();
@@ -96,6 +99,11 @@ public class VideoRecorder implements SurfaceHolder.Callback {
             cameraWrapper.lockCameraAfterRecording();
         } catch (RuntimeException e) {
             CLog.d(TAG, "Failed to lock camera " + e.getMessage());
+        }
+        if (stopFailed) {
+            // The take's path; getFullPath would name a new file. The host then finds no take
+            // and asks the user to record again.
+            new File(videoFile.getPathForThumbnail()).delete();
         }
         recorderInterface.onRecordingStopped(message);
     }
