@@ -36,6 +36,7 @@ public class DraftVideoPublishService extends CustomTaskService {
     private UploadApi uploadApi;
     private CompositeSubscription compositeSubscription;
     private Item question ;
+    private int activePosts;
 
     private DatabaseReference pendingAnswersRef;
 
@@ -48,17 +49,21 @@ public class DraftVideoPublishService extends CustomTaskService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // A null intent does nothing here, and the service stays up until stopped.
             if(intent!=null) {
                 question = intent.getParcelableExtra("Question");
                 //initialize database pending answers ref
                 pendingAnswersRef = FirebaseDatabase.getInstance().getReference().child("vqa").child("answers").child("pending").child(String.valueOf(SharedPreferenceHelper.getSelfId(this))).child(String.valueOf(question.id));
+                final Item draft = question;
+                final DatabaseReference draftRef = pendingAnswersRef;
 
                 // The subscription is kept so onDestroy can drop it if the service ends first.
                 compositeSubscription.add(uploadApi.postAnswer(question.key, question.video_part_urls)
-                        .subscribeOn(Schedulers.io()).subscribe(answer -> {
+                        .subscribeOn(Schedulers.io()).subscribe(answer -> { synchronized (this) {
+                            question = draft;
+                            pendingAnswersRef = draftRef;
                             if (answer != null) {
                                 if (answer.success) {
                                     question.status = getString(R.string.fs_video_processing);
@@ -67,7 +72,7 @@ public class DraftVideoPublishService extends CustomTaskService {
                                     AnalyticsApi.createEvent("Expert Answer Published", SharedPreferenceHelper.getSelfId(this), question.id);
                                     FireBaseAnalyticsApi.createEvent("Expert Answer Published", SharedPreferenceHelper.getSelfId(this), question.id);
                                     AnalyticsV2Api.emitItemCreatedEvent(answer,false);
-                                    stopSelf();
+                                    if (--activePosts == 0) stopSelf();
                                 } else {
                                     // With a server message, that text is stored and shown.
                                     // Without one, "Unknown Error" is stored and the generic
@@ -79,21 +84,24 @@ public class DraftVideoPublishService extends CustomTaskService {
                                         updatePendingRefWithFailedAPIStatus("Unknown Error");
                                         showErrorNotification();
                                     }
-                                    stopSelf();
+                                    if (--activePosts == 0) stopSelf();
                                 }
                             }
-                        }, error -> {
+                        } }, error -> { synchronized (this) {
+                            question = draft;
+                            pendingAnswersRef = draftRef;
                             updatePendingRefWithFailedAPIStatus(error.getLocalizedMessage());
                             showApiErrorNotification(DialogHelper.getErrorMessage(error));
-                            stopSelf();
-                        }));
+                            if (--activePosts == 0) stopSelf();
+                        } }));
+                activePosts++;
             }
         }catch (Exception ex){
             // Setup failures are recorded and reported the same way as API failures.
             Timber.d("onStartCommand : error "+ex.getLocalizedMessage());
             updatePendingRefWithFailedAPIStatus(ex.getLocalizedMessage());
             showErrorNotification();
-            stopSelf();
+            if (activePosts == 0) stopSelf();
         }
 
         // The default Service return is START_STICKY for current targets, so a restart can arrive
