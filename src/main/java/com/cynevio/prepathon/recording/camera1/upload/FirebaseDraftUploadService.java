@@ -83,6 +83,10 @@ public class FirebaseDraftUploadService extends CustomTaskService {
             // listFiles returns null when the folder is missing, which throws here and is reported
             // as an SDK failure by the catch. listFiles gives no fixed order, so parts upload in
             // whatever order the file system returns.
+            filenames.clear();
+            file_uris.clear();
+            video_urls.clear();
+            fileCount = 0;
             for(File f: videoDir.listFiles()){
                 filenames.add(f.getAbsolutePath());
                 fileCount++;
@@ -148,6 +152,11 @@ public class FirebaseDraftUploadService extends CustomTaskService {
             Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
             if(downloadUrl!=null) {
                 video_urls.add(downloadUrl.toString());
+            } else {
+                updatePendingRefWithFailedSdkStatus("Download URL not available");
+                showErrorNotification();
+                stopSelf();
+                return;
             }
             if(video_urls!=null&&video_urls.size()>0){
                 //update DB with uploaded video urls
@@ -181,6 +190,11 @@ public class FirebaseDraftUploadService extends CustomTaskService {
             Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
             if(downloadUrl!=null) {
                 video_urls.add(downloadUrl.toString());
+            } else {
+                updatePendingRefWithFailedSdkStatus("Download URL not available");
+                showErrorNotification();
+                stopSelf();
+                return;
             }
             // Example with three parts: after the first success 1 < 3, so file_uris[1] starts with
             // index 1.
