@@ -26,6 +26,7 @@ import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import rx.schedulers.Schedulers;
@@ -100,6 +101,9 @@ public class FirebaseUploadService extends CustomTaskService {
         // when the directory does not exist.
         try {
             filenames = new ArrayList<>();
+            file_uris = new ArrayList<>();
+            video_urls = new ArrayList<>();
+            fileCount = 0;
             compositeSubscription = new CompositeSubscription();
             uploadApi = new UploadApi();
             initializeNotification(getString(R.string.uploading_video), questionId);
@@ -107,9 +111,11 @@ public class FirebaseUploadService extends CustomTaskService {
             // Name is the question id followed directly by the user id with no separator, e.g.
             // question 1001 and user 42 give "100142".
             videoDir = new File(inDir, String.valueOf(questionId) + String.valueOf(userId));
-            // Every file in the directory is treated as a part. The order listFiles returns
-            // becomes the upload order and the order of video_urls.
-            for (File file : videoDir.listFiles()) {
+            // Every file in the directory is treated as a part. The take names carry their time,
+            // so name order is recording order, the upload order and the order of video_urls.
+            File[] files = videoDir.listFiles();
+            Arrays.sort(files);
+            for (File file : files) {
                 filenames.add(file.getAbsolutePath());
                 fileCount++;
                 file_uris.add(file);
@@ -147,9 +153,9 @@ public class FirebaseUploadService extends CustomTaskService {
     private void startSingleFileUpload(Uri uri, Uri original) {
         Timber.d("Uploading file " + uri.toString());
         showProgressNotification(getString(R.string.uploading_video), 0, 0);
-        // Object name is question id, user id, "_", then the local file name, e.g.
-        // "100142_part1.mp4". Uploading the same file again writes to the same object.
-        mStorageRef.child(String.valueOf(questionId) + String.valueOf(SharedPreferenceHelper.getSelfId(this)) + "_" + uri.getLastPathSegment())
+        // Object name is question id, "_", user id, "_", then the local file name, e.g.
+        // "1001_42_part1.mp4". Uploading the same file again writes to the same object.
+        mStorageRef.child(String.valueOf(questionId) + "_" + String.valueOf(SharedPreferenceHelper.getSelfId(this)) + "_" + uri.getLastPathSegment())
                 .putFile(uri)
                 .addOnProgressListener(taskSnapshot -> showProgressNotification(getString(R.string.uploading_video),
                         taskSnapshot.getBytesTransferred(),
@@ -179,7 +185,7 @@ public class FirebaseUploadService extends CustomTaskService {
     private void startMultiFileUpload(Uri uri, Uri original) {
         // index is passed as-is, zero-based, next to the total file count.
         showProgressNotificationForMultiFileUpload(0, 0, "Uploading", index, fileCount);
-        mStorageRef.child(String.valueOf(questionId) + String.valueOf(SharedPreferenceHelper.getSelfId(this)) + "_" + uri.getLastPathSegment())
+        mStorageRef.child(String.valueOf(questionId) + "_" + String.valueOf(SharedPreferenceHelper.getSelfId(this)) + "_" + uri.getLastPathSegment())
                 .putFile(uri)
                 .addOnProgressListener(taskSnapshot -> showProgressNotificationForMultiFileUpload(taskSnapshot.getBytesTransferred(),
                         taskSnapshot.getTotalByteCount(),
