@@ -63,6 +63,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
     private Handler customHandler = new Handler();
     private long startTime = 0L;
     public long timeInMilliseconds = 0L;
+    private long takeStartElapsed = 0L;
     /**
      * Ticks once a second on the main thread while recording. Elapsed time is measured on the
      * uptime clock from startTime. For example, startTime 5000 and uptime 130500 give 125500 ms,
@@ -305,6 +306,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
         else{
             startTime = SystemClock.uptimeMillis() - timeInMilliseconds;
         }
+        takeStartElapsed = timeInMilliseconds;
 
         customHandler.postDelayed(updateTimerThread, 1000);
     }
@@ -329,6 +331,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
                     Toast.makeText(context,"That wasn't recorded correctly." +
                             "Please record again",Toast.LENGTH_LONG).show();
                     file.delete();
+                    setStartTime(startTime, takeStartElapsed);
                 }
                 else {
                     SharedPreferenceHelper.setStartTime(startTime,questionId);
@@ -351,7 +354,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
         // Ends the tick loop. timeInMilliseconds keeps its last value, so the next take resumes
         // from it.
         customHandler.removeCallbacks(updateTimerThread);
-        changeCameraIv.setVisibility(VISIBLE);
+        changeCameraIv.setVisibility(isCameraSwitchingEnabled ? VISIBLE : INVISIBLE);
         pause_recording.setVisibility(INVISIBLE);
         start_recording.setVisibility(VISIBLE);
         start_recording.setBackgroundResource(R.drawable.record_button_default);
@@ -373,7 +376,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
         previewIvHeader_txt.setVisibility(VISIBLE);
         pause_recording.setVisibility(INVISIBLE);
         start_recording.setVisibility(VISIBLE);
-        changeCameraIv.setVisibility(VISIBLE);
+        changeCameraIv.setVisibility(isCameraSwitchingEnabled ? VISIBLE : INVISIBLE);
     }
 
     public void removePreview()
