@@ -133,13 +133,15 @@ public class CameraRepository {
             Realm r = Realm.getDefaultInstance();
             // Expects a stored quality for session_id. With none, findFirst yields null and the
             // Completable errors.
-            r.executeTransaction(realm ->
-                            ((RecordingQuality) realm.where(RecordingQuality.class)
-                                                        .equalTo(SESSION_ID, session_id).findFirst())
-                            .deleteFromRealm()
-                    );
-
-            r.close();
+            try {
+                r.executeTransaction(realm ->
+                                ((RecordingQuality) realm.where(RecordingQuality.class)
+                                                            .equalTo(SESSION_ID, session_id).findFirst())
+                                .deleteFromRealm()
+                        );
+            } finally {
+                r.close();
+            }
             return true;
         });
     }
@@ -151,13 +153,15 @@ public class CameraRepository {
                 Realm r = Realm.getDefaultInstance();
                 // Expects a row matching both session_id and file_path. Only the first match is
                 // removed.
-                r.executeTransaction(realm -> ((RecordedFile)realm.where(RecordedFile.class)
-                        .equalTo(SESSION_ID, session_id)
-                        .equalTo(FILE_PATH, file_path)
-                        .findFirst())
-                        .deleteFromRealm());
-
-                r.close();
+                try {
+                    r.executeTransaction(realm -> ((RecordedFile)realm.where(RecordedFile.class)
+                            .equalTo(SESSION_ID, session_id)
+                            .equalTo(FILE_PATH, file_path)
+                            .findFirst())
+                            .deleteFromRealm());
+                } finally {
+                    r.close();
+                }
                 return true;
             }
         });
