@@ -33,7 +33,7 @@ object RecordingQualitySelector {
      * Returns null when neither preference check passes.
      */
     fun getHighestSupportedRecordingQuality(): RecordingQuality? {
-        if (SharedPreferenceHelper.doesDeviceSupportsBoth720And480p()) {
+        if (SharedPreferenceHelper.doesDeviceSupportsBoth720And480p() || SharedPreferenceHelper.doesSupport720pRecording()) {
             return RecordingQuality._720p_3Mbps()
         } else if (SharedPreferenceHelper.doesSupport480pRecording()) {
             return RecordingQuality._480p_2Mbps()
