@@ -3,6 +3,8 @@ package com.cynevio.prepathon.recording.camera2.service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.firebase.database.DatabaseReference;
@@ -108,7 +110,11 @@ public class PostUploadService extends BaseService {
 
         userId = SharedPreferenceHelper.getUserId();
 
-        compositeSubscription = new CompositeSubscription();
+        if (compositeSubscription == null) {
+            compositeSubscription = new CompositeSubscription();
+        }
+        download_urls.clear();
+        recorded_files.clear();
         cameraViewModel = CameraViewModel.getInstance();
         // Objects go under temp_uploads/<dd-MM-yyyy>, with the date taken from the device clock
         // and default locale, e.g. temp_uploads/05-03-2024.
@@ -158,7 +164,8 @@ public class PostUploadService extends BaseService {
                             startSingleFileUpload(recordedFilesList.get(0));
                         }
                     } else {
-                        Toast.makeText(this, "No images found to upload ", Toast.LENGTH_SHORT).show();
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                Toast.makeText(this, "No images found to upload ", Toast.LENGTH_SHORT).show());
                         stopSelf();
                     }
                 }, throwable -> {
@@ -183,7 +190,8 @@ public class PostUploadService extends BaseService {
                             startSingleFileUpload(recordedFilesList.get(0));
                         }
                     } else {
-                        Toast.makeText(this, "No images found to upload ", Toast.LENGTH_SHORT).show();
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                Toast.makeText(this, "No images found to upload ", Toast.LENGTH_SHORT).show());
                         stopSelf();
                     }
                 }, throwable -> {
