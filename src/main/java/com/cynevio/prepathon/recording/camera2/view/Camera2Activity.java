@@ -120,6 +120,9 @@ public class Camera2Activity extends AppCompatActivity {
 
     boolean showRecordQualityIcon;
 
+    private boolean isRecordingUIShown;
+    private boolean isStartupCancelled;
+
     /**
      * No question extras are set, so question_id reads as 0 and the session is named by time.
      */
@@ -199,6 +202,14 @@ public class Camera2Activity extends AppCompatActivity {
         // Subscriptions are rebuilt on every resume because onPause clears them. clear() keeps the
         // composite reusable, where unsubscribe() would reject later adds.
         bindViewModel();
+        if (isStartupCancelled) {
+            isStartupCancelled = false;
+            if (question_id > 0) {
+                initializeSetUpForVideoAnswer();
+            } else {
+                initializeSetUpForVideoPost();
+            }
+        }
     }
 
     @Override
@@ -208,6 +219,7 @@ public class Camera2Activity extends AppCompatActivity {
         // the quality write and the startup checks, so a pause before they finish drops their
         // callbacks.
         unbindViewModel();
+        if (!isRecordingUIShown) isStartupCancelled = true;
     }
 
     /**
@@ -265,6 +277,7 @@ public class Camera2Activity extends AppCompatActivity {
      * path ends here exactly once, including on errors.
      */
     private void showRecordingUI() {
+        isRecordingUIShown = true;
         // show video capture fragment
         showVideoCaptureFragment(true, showRecordQualityIcon);
         handler.postDelayed(() -> {
@@ -916,6 +929,7 @@ public class Camera2Activity extends AppCompatActivity {
      * Shows only the toggle, with the question text collapsed.
      */
     private void showQuestionContainer() {
+        if ((question_id <= 0) || (question_text == null) || question_text.isEmpty()) return;
         question_tv.setVisibility(View.GONE);
         question_show_hide_ctrl.setVisibility(View.VISIBLE);
         question_show_hide_ctrl.setText(getString(R.string.show_question));
