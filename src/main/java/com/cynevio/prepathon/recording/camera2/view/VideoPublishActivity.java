@@ -275,7 +275,8 @@ public class VideoPublishActivity extends Activity implements ExoPlayer.EventLis
         UtilsKt.disableKeepScreenOn(this);
       }
     }else if(playbackState == ExoPlayer.STATE_BUFFERING){
-      if(player.getCurrentWindowIndex() > 0 && player.getCurrentWindowIndex() < player.getCurrentTimeline().getWindowCount()){
+      if(player.getCurrentWindowIndex() > 0 && player.getCurrentWindowIndex() < player.getCurrentTimeline().getWindowCount() - 1
+          && player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()){
         player.seekTo((player.getCurrentWindowIndex()+1), 0);
       }
       loader.setVisibility(View.VISIBLE);
