@@ -274,20 +274,17 @@ public class TextCaptureFragment extends Fragment {
     }
 
     /**
-     * A pause drops the attachment flag and the urls. After resuming, submit sends a text post
-     * until another upload completes.
+     * A pause keeps the attachment flag and the urls, so submit after resuming still sends the
+     * uploaded attachment.
      */
     private void unbindViewModel() {
         removeGlobalLayoutListener();
         inputMethodManager.hideSoftInputFromWindow(post_input.getWindowToken(), 0);
-        isAttachmentAdded = false;
-        if (attachment_urls != null) {
-            attachment_urls.clear();
-        }
         if (compositeSubscription != null) {
             // clear() rather than unsubscribe() keeps the composite usable on the next resume. It
             // also cancels any create-post request still in flight.
             compositeSubscription.clear();
+            showInNormalState();
         }
     }
 
@@ -539,9 +536,7 @@ public class TextCaptureFragment extends Fragment {
         file_content_type = MimeTypeMap.getSingleton().getExtensionFromMimeType(cr.getType(uri));
         Timber.d("File type is: " + file_content_type);
         if (file_content_type == null || file_content_type.isEmpty()) return false;
-        if (file_content_type.contains("pdf")) {
-            isPdf = true;
-        }
+        isPdf = file_content_type.contains("pdf");
         return file_content_type.contains("pdf") || file_content_type.contains("doc") ||
                 file_content_type.contains("docx") || file_content_type.contains("xlsx") ||
                 file_content_type.contains("xls") || file_content_type.contains("ppt") ||
