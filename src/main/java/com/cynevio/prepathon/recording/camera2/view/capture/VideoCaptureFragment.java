@@ -344,6 +344,11 @@ public class VideoCaptureFragment extends CameraCaptureFragment {
                 @Override
                 public void onConfigureFailed(@NonNull CameraCaptureSession session) {
                     runOnUiThread(() -> {
+                        if (isRecordingVideo && mediaRecorder != null) {
+                            mediaRecorder.reset();
+                            isRecordingVideo = false;
+                            startPreview();
+                        }
                         isRecordingVideo = false;
                         Toast.makeText(getContext(), getString(R.string.camera_not_available_text), Toast.LENGTH_SHORT).show();
                     });
@@ -352,6 +357,8 @@ public class VideoCaptureFragment extends CameraCaptureFragment {
         } catch (CameraAccessException | IOException | IllegalStateException e) {
             isRecordingVideo = false;
             Timber.d("Error starting the recording " + e.getLocalizedMessage());
+            mediaRecorder.reset();
+            startPreview();
         }
     }
 
