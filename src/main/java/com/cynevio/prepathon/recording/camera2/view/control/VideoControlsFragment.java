@@ -424,7 +424,9 @@ public class VideoControlsFragment extends Fragment implements VideoRecordClickM
           // Once the results are empty, every thumbnail is cleared and the controls return to the
           // no-recording layout.
           if (results.size() > 0  && range.startIndex > -1){
-            adapter.removePreviewItemAtIndex(range.startIndex);
+            for (int j = range.startIndex + range.length - 1; j >= range.startIndex; j--) {
+              adapter.removePreviewItemAtIndex(j);
+            }
             play_video_icon.setVisibility(View.VISIBLE);
           }
           else {
@@ -445,7 +447,9 @@ public class VideoControlsFragment extends Fragment implements VideoRecordClickM
         }
 
         for (OrderedCollectionChangeSet.Range range : changeSet.getInsertionRanges()) {
-          adapter.addPreviewImageItem(results.get(range.startIndex).realmGet$file_path(),results.get(range.startIndex).realmGet$from_gallery());
+          for (int j = range.startIndex; j < range.startIndex + range.length; j++) {
+            adapter.addPreviewImageItem(results.get(j).realmGet$file_path(),results.get(j).realmGet$from_gallery());
+          }
           play_video_icon.setVisibility(View.VISIBLE);
         }
 
