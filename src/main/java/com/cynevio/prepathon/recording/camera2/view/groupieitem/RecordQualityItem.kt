@@ -17,6 +17,8 @@ class RecordQualityItem(private val recordingQuality: RecordingQuality,
     } else {
       viewBinding.recordQualityName.text = recordingQuality.name
     }
+    viewBinding.root.setOnClickListener(null)
+    viewBinding.radioButton.setOnCheckedChangeListener(null)
     viewBinding.radioButton.isChecked = is_checked
 
     // The checked row gets no listeners, so tapping it again reports nothing.
