@@ -69,8 +69,17 @@ public class PreviewImageFragment extends Fragment {
         compositeSubscription = new CompositeSubscription();
         cameraViewModel = CameraViewModel.getInstance();
         // The fetch happens once per activity creation. onPause clears the subscription, and
-        // nothing fetches again on resume.
+        // onResume fetches again if the load had not finished.
         fetchListOfFilePathsForCurrentSession();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if ((compositeSubscription != null) && !compositeSubscription.hasSubscriptions()
+                && (loader != null) && (loader.getVisibility() == View.VISIBLE)) {
+            fetchListOfFilePathsForCurrentSession();
+        }
     }
 
     @Override
