@@ -269,7 +269,8 @@ public class PreviewVideoFragment extends Fragment implements ExoPlayer.EventLis
         else if(playbackState == ExoPlayer.STATE_BUFFERING) {
             Timber.d("Player current window index "+player.getCurrentWindowIndex());
             Timber.d("Player window count "+player.getCurrentTimeline().getWindowCount());
-            if(player.getCurrentWindowIndex() < player.getCurrentTimeline().getWindowCount()) {
+            if(player.getCurrentWindowIndex() < player.getCurrentTimeline().getWindowCount() - 1
+                    && player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                 try {
                     player.seekTo(player.getCurrentWindowIndex() + 1, 0);
                 } catch(IllegalSeekPositionException illegalSeekPositionException) {
