@@ -116,7 +116,6 @@ public class CardsTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                view.performClick();
                 init = false;
                 upSwipe = false;
                 downSwipe = false;
@@ -164,6 +163,12 @@ public class CardsTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
+                if (init && upSwipe) {
+                    resetCardPosition().start();
+                }
+                init = false;
+                upSwipe = false;
+                downSwipe = false;
                 break;
             }
 
