@@ -25,6 +25,8 @@ public class CircleButton extends Button {
     public CircleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.setBackgroundResource(0); // applies the default circle background and text color
+        this.invalidate();
     }
 
     /**
