@@ -95,7 +95,7 @@ public class DashedUnderlinedTextView extends TextView {
         int count = getLineCount();
         Layout layout = getLayout();
         int paddingBottom = getPaddingBottom();
-        // x2 holds the width of the first character and is kept across lines
+        // x2 holds the width of the first character of the current line
         float x1, x2 = 0;
 
         int baseline;
@@ -110,9 +110,11 @@ public class DashedUnderlinedTextView extends TextView {
 
             if (start < end) {
                 x2 = layout.getPrimaryHorizontal(start + 1) - x1;
+            } else {
+                x2 = 0;
             }
             
-            if (x2 > 0) {
+            if (x2 != 0) {
 
                 // The line ends at the last character's start plus the first character's width, so
                 // it only approximates the text width.
