@@ -91,6 +91,12 @@ public class AskQuestionActivity extends BaseActivity {
         outState.putString("channelKey",channelKey);
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     String channelKey;
     @OnClick(R.id.ask_question)
     public void onSubmit(){
@@ -101,7 +107,7 @@ public class AskQuestionActivity extends BaseActivity {
         }else{
             subTitle.setTextColor(getResources().getColor(R.color.green));
             // The button is disabled before any request so repeat taps can't send duplicate posts.
-            // The response handlers disable it again rather than re-enable it.
+            // The keyed-channel post re-enables it after a failure; the other handlers disable it again.
             askQuestion.setEnabled(false);
             askQuestion.setClickable(false);
             if(channelKey != null && !channelKey.isEmpty()){
@@ -119,9 +125,14 @@ public class AskQuestionActivity extends BaseActivity {
                                         }else {
                                             Toast.makeText(getApplicationContext(), responseQuestion.message, Toast.LENGTH_LONG).show();
                                         }
-                                        askQuestion.setEnabled(false);
-                                        askQuestion.setClickable(false);
-                            }, throwable -> throwable.printStackTrace()));
+                                        askQuestion.setEnabled(!responseQuestion.success);
+                                        askQuestion.setClickable(!responseQuestion.success);
+                            }, throwable -> {
+                                throwable.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
+                                askQuestion.setEnabled(true);
+                                askQuestion.setClickable(true);
+                            }));
                 }else{
                     // The user is not in this channel, so confirm joining; joinChannel then posts.
                     showDialog();
@@ -157,7 +168,12 @@ public class AskQuestionActivity extends BaseActivity {
                                 startActivity(SelectChannelActivity.getCallingIntent(getApplicationContext(), questionContent.getText().toString()));
                                 finish();
                             }
-                        }, throwable -> {}));
+                        }, throwable -> {
+                            throwable.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
+                            askQuestion.setEnabled(true);
+                            askQuestion.setClickable(true);
+                        }));
             }
         }
     }
@@ -169,7 +185,7 @@ public class AskQuestionActivity extends BaseActivity {
     VqaApi vqaApi;
 
     /**
-     * "Join and Ask" joins and then posts. "Cancel" only closes the dialog.
+     * "Join and Ask" joins and then posts. "Cancel" closes the dialog and re-enables Ask.
      */
     public void showDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(AskQuestionActivity.this);
@@ -179,6 +195,8 @@ public class AskQuestionActivity extends BaseActivity {
             dialog.dismiss();
         });
         builder.setNegativeButton("Cancel", (dialog, which) -> {
+            askQuestion.setEnabled(true);
+            askQuestion.setClickable(true);
             dialog.dismiss();
         });
         AlertDialog alert = builder.create();
