@@ -92,6 +92,7 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
         Timber.d("Add answers inside adapter called ");
         if (responseAnswersList != null) {
             if (clearAll) {
+                isLoadingFooterAdded = false;
                 answers.clear();
                 answersMap.clear();
                 questionsMap.clear();
@@ -176,10 +177,11 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
                         if (_user.metadata.short_bio != null) {
                             answerHolder.answered_by_username.setText(_user.metadata.short_bio);
                         }
-                        // With a timestamp of 0 or less, the text view keeps whatever it held
-                        // before.
+                        // With a timestamp of 0 or less, the text view is emptied.
                         if (_answer.updated > 0) {
                             answerHolder.answered_at.setText(DateHelper.getRelativeTime(_answer.updated));
+                        } else {
+                            answerHolder.answered_at.setText("");
                         }
                     }
 
@@ -190,6 +192,10 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
                                 .load(_answer.video_thumbnail_url)
                                 .bitmapTransform(centerCrop, rounderCornerTransform)
                                 .into(answerHolder.video_thumbnail);
+                    else {
+                        Glide.clear(answerHolder.video_thumbnail);
+                        answerHolder.video_thumbnail.setImageDrawable(null);
+                    }
                     answerHolder.question_txt.setText(_que.text);
                     if (_questioner != null) {
                         if (_questioner.username != null) {
@@ -252,10 +258,11 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes the last list entry, assuming it is the placeholder from addLoading. An empty list
-     * makes the index -1 and get throws. The +1 below accounts for the header.
+     * Removes the last list entry, the placeholder from addLoading; does nothing when a full reload
+     * already dropped it. The +1 below accounts for the header.
      */
     public void removeLoading() {
+        if (!isLoadingFooterAdded) return;
         isLoadingFooterAdded = false;
 
         int position = answers.size() - ANSWER_TXT;
@@ -312,10 +319,12 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // Analytics fire on every click, logged in or not. This expects the author and
-            // question to be present in the maps.
+            // Analytics fire on every click, logged in or not. This expects the question to be
+            // present in the map.
+            User _author = usersMap.get(answers.get(getAdapterPosition() - ANSWER_TXT).author_key);
+            String _authorName = _author != null ? _author.full_name : null;
             AnalyticsApi.eventClickedVideoPlay(answers.get(getAdapterPosition() - ANSWER_TXT).id, answers.get(getAdapterPosition() - ANSWER_TXT).question_key,
-                    usersMap.get(answers.get(getAdapterPosition() - ANSWER_TXT).author_key).full_name,
+                    _authorName,
                     questionsMap.get(answers.get(getAdapterPosition() - ANSWER_TXT).question_key).text);
             // Logged-in users go to the player. Others have the answer id stored and see
             // registration.
@@ -328,7 +337,7 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
                 if (answers.get(getAdapterPosition() - ANSWER_TXT).video_part_urls != null)
                     intent.putExtra("video_snippets", answers.get(getAdapterPosition() - ANSWER_TXT).video_part_urls);
                 intent.putExtra("answerKey", answers.get(getAdapterPosition() - ANSWER_TXT).id);
-                intent.putExtra("ExpertName", usersMap.get(answers.get(getAdapterPosition() - ANSWER_TXT).author_key).full_name);
+                intent.putExtra("ExpertName", _authorName);
                 // The cast throws at runtime unless Question implements Parcelable.
                 intent.putExtra("Question", (Parcelable) questionsMap.get(answers.get(getAdapterPosition() - ANSWER_TXT).question_key));
                 context.startActivity(intent);
