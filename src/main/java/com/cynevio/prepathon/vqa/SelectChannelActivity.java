@@ -94,6 +94,12 @@ public class SelectChannelActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("questionText", questionText);
@@ -130,7 +136,8 @@ public class SelectChannelActivity extends BaseActivity {
                     // it stays hidden.
                     submit.setVisibility(View.VISIBLE);
                 },e -> {
-
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Could not load channels",Toast.LENGTH_LONG).show();
                 }));
     }
 
@@ -141,7 +148,7 @@ public class SelectChannelActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(),"Select atleast one topic",Toast.LENGTH_LONG).show();
         }else {
             // Disabled while the request is in flight so repeated taps cannot post the same
-            // question twice. It is re-enabled only when the server reports failure.
+            // question twice. It is re-enabled when the request fails.
             submit.setEnabled(false);
             submit.setClickable(false);
             compositeSubscription.add(vqaApi.askQuestion(questionText, channelKey)
@@ -158,7 +165,12 @@ public class SelectChannelActivity extends BaseActivity {
                             submit.setEnabled(true);
                             submit.setClickable(true);
                         }
-            },throwable -> throwable.printStackTrace()));
+            },throwable -> {
+                        throwable.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Could not post question",Toast.LENGTH_LONG).show();
+                        submit.setEnabled(true);
+                        submit.setClickable(true);
+                    }));
         }
     }
 }
