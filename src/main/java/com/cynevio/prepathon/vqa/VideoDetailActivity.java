@@ -199,7 +199,7 @@ public class VideoDetailActivity extends BaseActivity {
 
                         if (responseQuestions.video_answer != null) {
                             AnalyticsApi.eventClickedVideoPlay(responseQuestions.video_answer.id, responseQuestions.video_answer.question_id,
-                                    usersMap.get(responseQuestions.video_answer.author_id).full_name, responseQuestions.video_answer.ques_text);
+                                    answered_by != null ? answered_by.full_name : null, responseQuestions.video_answer.ques_text);
                         }
 
 
@@ -209,7 +209,7 @@ public class VideoDetailActivity extends BaseActivity {
                         if (responseQuestions.video_answer.default_video_url != null)
                             openDateNext.putExtra("video_url", responseQuestions.video_answer.default_video_url);
                         openDateNext.putExtra("answerId", responseQuestions.video_answer.id);
-                        openDateNext.putExtra("ExpertName", usersMap.get(responseQuestions.video_answer.author_id).full_name);
+                        openDateNext.putExtra("ExpertName", answered_by != null ? answered_by.full_name : null);
                         Question question = new Question();
                         // The Question handed to the player carries the answer's id.
                         question.id = responseQuestions.video_answer.id;
