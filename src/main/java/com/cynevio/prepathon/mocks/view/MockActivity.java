@@ -503,7 +503,7 @@ public class MockActivity extends AppCompatActivity implements MockQuestionsStat
 
     @OnClick(R.id.skip)
     public void skipQuestion() {
-        // Skipping records no end time and leaves option_ids untouched.
+        // Skipping records the end time and leaves option_ids untouched.
         if (current_position < questions.size()) {
             userQuestions.get(current_position).answered = false;
             userQuestions.get(current_position).visited = true;
@@ -514,6 +514,7 @@ public class MockActivity extends AppCompatActivity implements MockQuestionsStat
             } else {
                 questionsStateAdapter.setQuestionState(current_position, userQuestions.get(current_position));
             }
+            saveQuestionTimeTupleEndTime(questions.get(current_position).question_id);
             current_position++;
             if(current_position < questions.size()) {
                 showQuestion(current_position);
