@@ -494,6 +494,8 @@ public class MockEssayActivity extends AppCompatActivity implements MockQuestion
                 })
                 .doOnError(error -> {
                     Timber.d("doOnError fetchQuestionForSection :");
+                    loader.setVisibility(View.GONE);
+                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
                 })
                 .subscribe(responseMock -> {
 
