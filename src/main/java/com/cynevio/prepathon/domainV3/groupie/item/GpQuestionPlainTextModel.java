@@ -26,10 +26,8 @@ public class GpQuestionPlainTextModel extends Item<MockQuestionPlainTextRowItemB
                     TextHelper.trim(Html.fromHtml(question.realmGet$content()))
             );
         } else {
-            // Html.fromHtml treats the "\n" as ordinary whitespace, so instructions and content
-            // are separated by a space, not a line break.
             viewBinding.content.setText(
-                    TextHelper.trim(Html.fromHtml(question.realmGet$instructions() + "\n" + question.realmGet$content()))
+                    TextHelper.trim(Html.fromHtml(question.realmGet$instructions() + "<br>" + question.realmGet$content()))
             );
         }
     }
