@@ -23,12 +23,10 @@ public class GroupieQuestionPlainText extends Item<ItemQuestionTextBinding> {
         @SuppressLint("ResourceType")
         @Override
         public void bind(@NonNull ItemQuestionTextBinding binding, int position) {
-                // Html.fromHtml collapses the "\n" to a space. A visible break between
-                // instructions and content must come from markup in the text.
                 if(TextHelper.isEmpty(question.instructions)) {
                         binding.content.setText(TextHelper.trim(Html.fromHtml(question.content)));
                 } else {
-                        binding.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "\n" + question.content)));
+                        binding.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "<br>" + question.content)));
                 }
         }
 
