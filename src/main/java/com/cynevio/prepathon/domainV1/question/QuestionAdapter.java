@@ -125,7 +125,7 @@ public class QuestionAdapter extends RecyclerView.Adapter{
                 if (TextHelper.isEmpty(question.instructions)) {
                     holder.content.setText(TextHelper.trim(Html.fromHtml(question.content)));
                 } else {
-                    holder.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "\n" + question.content)));
+                    holder.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "<br>" + question.content)));
                 }
             } else {
                 QuestionHolderHtml holder = (QuestionHolderHtml)holder1;
