@@ -86,7 +86,7 @@ public class RevisionAdapter extends RecyclerView.Adapter {
                 if (TextHelper.isEmpty(question.instructions))
                     holder.content.setText(TextHelper.trim(Html.fromHtml(question.content)));
                 else
-                    holder.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "\n" + question.content)));
+                    holder.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "<br>" + question.content)));
             } else {/*web view*/
                 QuestionHolderHtml holder = (QuestionHolderHtml) viewHolder;
                 if (TextHelper.isEmpty(question.instructions))
