@@ -241,7 +241,8 @@ public class MockActivity extends AppCompatActivity implements MockQuestionsStat
 
     private void showQuestion(int position) {
         current_position = position;
-        // questions and userQuestions are parallel lists, and position must be valid in both.
+        // questions and userQuestions are parallel lists; a position outside either shows nothing.
+        if (position >= questions.size() || position >= userQuestions.size()) return;
         mockQuestionAdapter.populateQuestion(questions.get(position), userQuestions.get(position));
         question_number_rv.scrollToPosition(position);
         question_content_rv.scrollToPosition(0);
