@@ -591,6 +591,7 @@ public class MockEssayActivity extends AppCompatActivity implements MockQuestion
     private void showQuestion(int position){
 
         current_position = position;
+        if (position >= questions.size() || position >= userQuestions.size()) return;
 
         mockEssayAdapter.populateQuestion(questions.get(position), userQuestions.get(position));
         question_number_rv.scrollToPosition(position);
