@@ -49,6 +49,7 @@ import com.cynevio.prepathon.mocks.view.MockSubmissionActivity;
 import com.cynevio.prepathon.models.Entity;
 import com.cynevio.prepathon.models.Question;
 import com.cynevio.prepathon.models.QuestionOption;
+import com.cynevio.prepathon.models.UserQuestion;
 import com.cynevio.prepathon.uicomponents.CardsDeck;
 import com.google.gson.JsonObject;
 import com.razorpay.TestPayments;
@@ -263,6 +264,28 @@ public class CourseJobsTest extends ScreenTestBase {
         MockSolutionActivity solution = open(MockSolutionActivity.class, MockSolutionActivity.getCallingIntent(app, 9221, "MockStats"));
         await("the solution", () -> shownText(solution.findViewById(R.id.question_content_rv), "Six, since the 44th amendment."));
         System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** O13: when the server holds asha's answer to the old mock's second question only, each question keeps its own answer card. */
+    @Test
+    public void anOldMockKeepsOneAnswerCardPerQuestion() {
+        signIn("asha", "asha-pass-1");
+        synchronized (server.store) {
+            server.store.insert("question_usercards", new com.google.gson.JsonParser().parse("{\"id\":\"1-9254\",\"user_key\":1,\"card_key\":9254,"
+                    + "\"quiz_keys\":[9222],\"in_entity_keys\":[9222],\"answered\":true,\"visited\":true,\"option_ids\":[92541],\"answer_state\":1}").getAsJsonObject());
+        }
+        MockInstructionsActivity instructions = open(MockInstructionsActivity.class,
+                MockInstructionsActivity.getCallingIntent(app, 9221, "MOCK_TEST", 600000, "TopicsList"));
+        await("the mock's instructions", () -> loaded(instructions.findViewById(R.id.instructions)).contains("2 questions, 10 minutes"));
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        MockActivity mock = open(MockActivity.class, MockActivity.getCallingIntent(app, 9221, 600000));
+        await("the question's options", () -> shownText(mock.findViewById(R.id.question_content_rv), "Six"));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        java.util.List<UserQuestion> cards = org.robolectric.util.ReflectionHelpers.getField(mock, "userQuestions");
+        assertEquals(2, cards.size());
+        assertEquals(9253, cards.get(0).card_key);
+        assertEquals(9254, cards.get(1).card_key);
+        assertEquals(2, new Select().from(UserQuestion.class).where("Parent_hash LIKE ?", "%:9222:%").count());
     }
 
     /** O7: after Try free the course home opens on the joined course and stays open. */
