@@ -941,10 +941,8 @@ public class AnalyticsV2Api {
             props.put("rz_payment_id", rzPaymentId);
             props.put("gross_amt_paise", channel.payment.gross_amt_paise);
             props.put("net_amt_paise", channel.payment.net_amt_paise);
-            // coupon is dereferenced without a null check and is the last key put. If there is no
-            // coupon, the exception is caught after every other key is in place, and the event is
-            // still sent, just without coupon_ids.
-            props.put("coupon_ids", channel.coupon.id);
+            // coupon_ids is present either way, and null when no coupon applied.
+            props.put("coupon_ids", channel.coupon != null ? channel.coupon.id : null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
