@@ -157,7 +157,7 @@ public class NetworkHelper {
                 return BaseApplication.gson.fromJson(responseString, clazz);
             }
             final BaseException exception = BaseApplication.gson.fromJson(responseString, BaseException.class);
-            if (exception.message != null)
+            if (exception != null && exception.message != null)
                 throw exception;
             throw new Exception("Error occurred");
         });
@@ -182,7 +182,7 @@ public class NetworkHelper {
                         return BaseApplication.gson.fromJson(responseString, clazz);
                     } else {
                         final BaseException exception = BaseApplication.gson.fromJson(responseString, BaseException.class);
-                        if (exception.message != null)
+                        if (exception != null && exception.message != null)
                             throw exception;
                         else
                             throw (new Exception("Error occurred"));
