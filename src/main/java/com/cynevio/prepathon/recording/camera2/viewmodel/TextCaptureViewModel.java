@@ -3,6 +3,7 @@ package com.cynevio.prepathon.recording.camera2.viewmodel;
 import android.net.Uri;
 
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageException;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.cynevio.prepathon.BaseApplication;
@@ -82,6 +83,8 @@ public class TextCaptureViewModel {
             Timber.d("Uploading completed");
         });
         uploadTask.addOnFailureListener(exception -> {
+            if (exception instanceof StorageException
+                    && ((StorageException) exception).getErrorCode() == StorageException.ERROR_CANCELED) return;
             uploadingErrorSubject.onNext(exception.getLocalizedMessage());
             postButtonStateSubject.onNext(false);
             exception.printStackTrace();
