@@ -3,6 +3,7 @@ package com.cynevio.prepathon.intro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.view.View;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
+import com.cynevio.prepathon.auth.viewmodel.AuthViewModel;
+import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.stubserver.Json;
 import com.cynevio.prepathon.stubserver.StubServer;
 
 import org.junit.After;
@@ -67,6 +71,19 @@ public class SplashActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.updateContainer).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.dismiss).getVisibility());
             assertNull(waitForStartedActivity(activity, 1_500));
+        }
+    }
+
+    @Test
+    public void refusedTokenRegistrationStillEntersTheApp() throws Exception {
+        // a logged-in user whose push token was never registered; the server turns the token down
+        AuthViewModel auth = new AuthViewModel();
+        assertTrue(auth.saveUserToDisk(auth.loginWithPassword("dr.vikram", "expert-pass-2").toBlocking().single()).toBlocking().value());
+        server.router.post("/api/installation", "update_installation", req -> Json.of("success", false));
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            Intent next = waitForStartedActivity(splash.get(), 10_000);
+            assertNotNull("the splash screen went nowhere", next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 
