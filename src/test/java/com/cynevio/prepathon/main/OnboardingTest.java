@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.MainActivity;
+import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.onboarding.OnboardingActivity;
 import com.google.gson.JsonObject;
 
@@ -64,6 +65,20 @@ public class OnboardingTest extends MainTestBase {
         long followed = follows.stream().filter(f -> userKey.equals(str(f, "user_key"))
                 && ("page-exams".equals(str(f, "card_key")) || "page-upsc".equals(str(f, "card_key")))).count();
         assertEquals(2, followed);
+    }
+
+    @Test
+    public void aFailedInvitationJoinFallsBackToThePages() {
+        signIn("neha.s", "neha-pass-4");
+        // the invitation's channel is gone, so the join fails
+        SharedPreferenceHelper.setSingleChannelInvitation();
+        SharedPreferenceHelper.setChannelKey("no-such-channel");
+        SharedPreferenceHelper.setInviteKey("no-such-invite");
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                new Intent(app, OnboardingActivity.class)).setup().get();
+        RecyclerView pages = onboarding.findViewById(R.id.rv);
+        await("pages from the server", () -> pages.getAdapter().getItemCount() == 2);
+        assertTrue(onboarding.findViewById(R.id.skip_onboarding).isEnabled());
     }
 
     @Test
