@@ -265,9 +265,11 @@ public class UserQuestion extends Model implements Comparable<UserQuestion> {
         if (serialized_in_entity_keys != null && serialized_in_entity_keys.length() > 0)
             in_entity_keys = BaseApplication.gson.fromJson(serialized_in_entity_keys, new TypeToken<ArrayList<Long>>(){}.getType());
         else in_entity_keys = new ArrayList<>();
+        if (in_entity_keys == null) in_entity_keys = new ArrayList<>();
         if(serialized_quiz_keys != null && serialized_quiz_keys.length() > 0)
             quiz_keys = BaseApplication.gson.fromJson(serialized_quiz_keys, new TypeToken<ArrayList<Long>>(){}.getType());
         else quiz_keys = new ArrayList<>();
+        if (quiz_keys == null) quiz_keys = new ArrayList<>();
     }
 
     @Override
