@@ -257,6 +257,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
         {
             compositeSubscription.clear();
         }
+        isLoading = false;
     }
 
     //Helper methods
