@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
+import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.Secrets;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.groupie.adapter.HomeFeedAdapter;
@@ -128,6 +129,27 @@ public class HomeFeedTest extends MainTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app/va-107"));
+    }
+
+    @Test
+    public void aPageRequestCutByAPauseLoadsAfterTheResume() {
+        server.store.config.addProperty("per_page", 5);
+        signIn(USER, USER_PASSWORD);
+        Intent intent = awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class.getName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        RecyclerView list = feed(main.get());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("first page", () -> has(adapter, LoadMoreItem.class));
+
+        // the scroll asks for page 2; the screen pauses before the answer comes, then resumes
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100_000);
+        main.pause().resume();
+        list.scrollBy(0, -200);
+        scrollDown(list);
+        await("second page", () -> has(adapter, GroupieQuizItem.class));
     }
 
     @Test
