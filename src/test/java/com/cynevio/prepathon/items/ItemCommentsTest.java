@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -209,5 +211,14 @@ public class ItemCommentsTest extends ItemsTestBase {
         BaseException refused = refusal(() -> new CommentRepository().deleteComment(502).toBlocking().first());
         assertEquals("You can only delete your own comments", refused.message);
         assertEquals(2, commentsOn("post-100").size());
+    }
+
+    @Test
+    public void aDeepLinkCarryingAnotherAppsExtraOpensItsItemsComments() {
+        // a browser adds its own extra to the link it hands on
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("prepathon://comments?question_key=post-100"))
+                .putExtra("com.android.browser.application_id", "com.android.chrome");
+        ItemCommentActivity screen = open(ItemCommentActivity.class, link);
+        await("the item's comments", () -> count(list(screen)) == 2);
     }
 }
