@@ -65,11 +65,11 @@ public class GroupieQuestionOptionPlainMCQText extends Item<ItemOptionTextBindin
         if (!isQuizCompleted && userQuestion != null && userQuestion.answered && isMocks) {
             binding.container.setEnabled(false);
             if (QuizUtil.isOptionIdPresentInOptionList(userQuestion.ans_option_ids, option.id)) {
-                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox, 0, 0, 0);
+                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_selected, 0, 0, 0);
                 binding.container.setBackgroundResource(R.drawable.shape_rect_blue_border);
             } else {
                 binding.container.setBackgroundResource(R.drawable.shape_rect_grey_border);
-                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_unchecked, 0, 0, 0);
+                binding.optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_unchecked, 0, 0, 0);
             }
         } else if (userQuestion != null && userQuestion.answered) { // Question already answered
             // answer_status must be set whenever answered is true. Every chosen option gets the
