@@ -196,6 +196,8 @@ public class GroupieSubmitQuizAndResultItem extends Item<ItemSubmitAndResultQuiz
                     enableRetakeQuizButton(submitAndResultQuizBinding);
                 });
 
+        builder.setOnCancelListener(dialog -> enableRetakeQuizButton(submitAndResultQuizBinding));
+
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
