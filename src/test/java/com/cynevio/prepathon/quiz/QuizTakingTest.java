@@ -159,6 +159,12 @@ public class QuizTakingTest extends QuizTestBase {
         assertEquals(9, record.get("ans_count").getAsInt());
         assertEquals(7, record.get("ans_right_count").getAsInt());
 
+        // Backing out of the retake dialog gives the button back.
+        clickInRow(quiz, CONTENT, 0, R.id.retake_quiz);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).cancel();
+        idle();
+        assertTrue(rowView(quiz, CONTENT, 0, R.id.retake_quiz).isEnabled());
+
         // Retake: confirm, the server drops the answers and the quiz opens afresh.
         clickInRow(quiz, CONTENT, 0, R.id.retake_quiz);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
