@@ -98,6 +98,11 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
     private ChannelLeadEnabled channelLeadEnabled;
     private boolean isSkipped;
     long triggered_at;
+    private final Handler leadHandler = new Handler(Looper.getMainLooper());
+    private final Runnable askForLead = () -> {
+        if (postItem.item.leads_enabled && !isSkipped && !channelLeadEnabled.realmGet$isLeadGiven())
+            notifyChanged("ask_for_lead");
+    };
     private RoundedCornersTransformation roundedCornersTransformation;
     String url = null;
     String email;
@@ -564,8 +569,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
                     viewBinding.videoAnswerVideoContainerLyt.exoPlayer.setUseController(false);
                     break;
 
-                // The timer can fire after the user has already left the player. Pausing here is
-                // what stops playback while the form is visible.
+                // Pausing here is what stops playback while the form is visible.
                 case "ask_for_lead":
                     Timber.d("bind", "ask for lead");
                     playerView.pause();
@@ -696,11 +700,11 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
                 // The delay is stored so the lead form viewed, skipped and submitted events all
                 // report the same trigger point.
                 triggered_at = temp;
-                GroupiePostVideoItem activity = GroupiePostVideoItem.this;
                 // The callback goes back through notifyChanged with the "ask_for_lead" payload, so
-                // the partial bind pauses the player and shows the form. The callback is not
-                // cancelled if the row is rebound or playback stops first.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> activity.notifyChanged("ask_for_lead"), temp);
+                // the partial bind pauses the player and shows the form. It is cancelled when
+                // playback pauses, ends or leaves the row, and checks the lead state again first.
+                leadHandler.removeCallbacks(askForLead);
+                leadHandler.postDelayed(askForLead, temp);
             }
         }
     }
@@ -708,12 +712,14 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
     @Override
     public void onPlaybackPaused() {
         Timber.d("onPlaybackPaused : called");
+        leadHandler.removeCallbacks(askForLead);
         rxBus.sendEvent(PlayerStateEvents.PlayerPausedEvent.INSTANCE);
     }
 
     @Override
     public void onPlaybackCompleted() {
         Timber.d("onPlaybackCompleted : called");
+        leadHandler.removeCallbacks(askForLead);
         rxBus.sendEvent(PlayerStateEvents.PlayerStoppedEvent.INSTANCE);
 
         // If onPlaybackStarted never captured a positive duration, the post's stored
@@ -785,6 +791,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
     @Override
     public void onPlayerDetached() {
         Timber.d("onPlayerDetached called ");
+        leadHandler.removeCallbacks(askForLead);
         binding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
@@ -805,6 +812,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
     @Override
     public void onPlayerFocusRemoved() {
         Timber.d("onPlayerFocusRemoved called ");
+        leadHandler.removeCallbacks(askForLead);
         binding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
         binding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
