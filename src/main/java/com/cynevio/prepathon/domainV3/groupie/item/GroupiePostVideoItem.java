@@ -754,6 +754,11 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
             playerView.setMediaSource(mediaSource, playwhenready);
         } catch (ParserException e) {
             e.printStackTrace();
+            binding.getRoot().post(() -> {
+                binding.videoAnswerVideoContainerLyt.playerLoader.setVisibility(View.GONE);
+                binding.videoAnswerVideoContainerLyt.videoThumbnail.setVisibility(View.VISIBLE);
+                binding.videoAnswerVideoContainerLyt.playVideo.setVisibility(View.VISIBLE);
+            });
         }
     }
 
