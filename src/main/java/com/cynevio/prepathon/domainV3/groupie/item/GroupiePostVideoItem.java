@@ -341,6 +341,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
         if (postItem.item.counts != null && postItem.item.counts.video_views != 0) {
             viewBinding.videoAnswerVideoContainerLyt.videoDuration.setText(postItem.item.counts.video_views + " views");
         } else {
+            viewBinding.videoAnswerVideoContainerLyt.videoDuration.setText("");
             viewBinding.videoAnswerVideoContainerLyt.videoDuration.setVisibility(View.GONE);
         }
         if (postItem.item.text != null && !postItem.item.text.isEmpty()) {
