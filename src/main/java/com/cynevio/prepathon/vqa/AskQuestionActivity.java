@@ -107,7 +107,7 @@ public class AskQuestionActivity extends BaseActivity {
         }else{
             subTitle.setTextColor(getResources().getColor(R.color.green));
             // The button is disabled before any request so repeat taps can't send duplicate posts.
-            // The keyed-channel post re-enables it after a failure; the other handlers disable it again.
+            // The handlers re-enable it after a failure.
             askQuestion.setEnabled(false);
             askQuestion.setClickable(false);
             if(channelKey != null && !channelKey.isEmpty()){
@@ -161,9 +161,14 @@ public class AskQuestionActivity extends BaseActivity {
                                            }else{
                                                Toast.makeText(getApplicationContext(), responseQuestion.message, Toast.LENGTH_LONG).show();
                                            }
-                                            askQuestion.setEnabled(false);
-                                            askQuestion.setClickable(false);
-                                        }, throwable -> throwable.printStackTrace()));
+                                            askQuestion.setEnabled(!responseQuestion.success);
+                                            askQuestion.setClickable(!responseQuestion.success);
+                                        }, throwable -> {
+                                            throwable.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
+                                            askQuestion.setEnabled(true);
+                                            askQuestion.setClickable(true);
+                                        }));
                             } else {
                                 startActivity(SelectChannelActivity.getCallingIntent(getApplicationContext(), questionContent.getText().toString()));
                                 finish();
@@ -226,14 +231,26 @@ public class AskQuestionActivity extends BaseActivity {
                                     }else {
                                         Toast.makeText(getApplicationContext(), responseQuestion.message, Toast.LENGTH_LONG).show();
                                     }
-                                    askQuestion.setEnabled(false);
-                                    askQuestion.setClickable(false);
-                                }, throwable -> throwable.printStackTrace()));
+                                    askQuestion.setEnabled(!responseQuestion.success);
+                                    askQuestion.setClickable(!responseQuestion.success);
+                                }, throwable -> {
+                                    throwable.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
+                                    askQuestion.setEnabled(true);
+                                    askQuestion.setClickable(true);
+                                }));
                     }else {
                         Toast.makeText(this,response.message, Toast.LENGTH_LONG).show();
                         joinedChannel = false;
+                        askQuestion.setEnabled(true);
+                        askQuestion.setClickable(true);
                     }
-                }, throwable -> throwable.printStackTrace()));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not join the channel", Toast.LENGTH_LONG).show();
+                    askQuestion.setEnabled(true);
+                    askQuestion.setClickable(true);
+                }));
     }
 
 }
