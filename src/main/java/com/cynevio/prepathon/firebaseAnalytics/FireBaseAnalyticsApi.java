@@ -95,6 +95,11 @@ public class FireBaseAnalyticsApi {
         // Ids of 0 or below are left out.
         if (loggedInUser.user_id > 0) {
             map.put(KEY_USER_ID, loggedInUser.user_id);
+            try {
+                jsonObject.put(KEY_USER_ID, loggedInUser.user_id);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         // Strings are added only when non-null and non-empty. Each field has its own try, so a
@@ -311,7 +316,7 @@ public class FireBaseAnalyticsApi {
 
     public static void voteUp(long itemId, String vote) {
         try {
-            trackEvent("Clicked Vote up Question", new JSONObject().put("channel", vote));
+            trackEvent("Clicked Vote up Question", new JSONObject().put("channel", vote).put("item_id", itemId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,18 +492,18 @@ public class FireBaseAnalyticsApi {
      */
     public static void trackServerEvents(JSONArray array) {
         if (array != null) {
-            try {
-                // The whole loop sits inside one try with an empty catch. A failure on any element
-                // ends the pass silently, and the elements after it are not tracked.
-                for (int i = 0; i < array.length(); i++) {
+            // Each element has its own try. A failure on one element is printed, and the
+            // elements after it are still tracked.
+            for (int i = 0; i < array.length(); i++) {
+                try {
                     JSONObject obj = array.getJSONObject(i);
                     Iterator<String> keys = obj.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
                         if (key.equalsIgnoreCase("joined course")) {
                             // A "joined course" key, matched in any case, must hold an object.
-                            // Otherwise getJSONObject throws and the rest of the array is
-                            // abandoned.
+                            // Otherwise getJSONObject throws and the rest of that element is
+                            // skipped.
                             JSONObject jsonObject = obj.getJSONObject(key);
                             long courseId = jsonObject.optLong("courseId");
                             String courseName = jsonObject.optString("courseName");
@@ -512,8 +517,9 @@ public class FireBaseAnalyticsApi {
                             trackEvent(key, obj.getJSONObject(key));
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
             }
         }
     }
@@ -887,7 +893,7 @@ public class FireBaseAnalyticsApi {
 
     public static void clickedReply(String screen, long commentId, String replyTo) {
         try {
-            trackEvent("Clicked Reply", new JSONObject().put("screen", screen).put("courseId", commentId).put("replyTo", replyTo));
+            trackEvent("Clicked Reply", new JSONObject().put("screen", screen).put("commentId", commentId).put("replyTo", replyTo));
         } catch (Exception e) {
             e.printStackTrace();
         }
