@@ -146,6 +146,18 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "@asha");
     }
 
+    /** O3: a doubt the server refuses (too short) is not posted, and Ask can be tapped again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRefusedDoubtLeavesAskTappable() {
+        Activity feed = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
+        awaitText(feed, "Indian Polity");
+        Activity ask = askADoubt(feed, "Why");
+        await("the refusal told", () -> "Could not post your Question".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.isFinishing());
+        assertTrue(ask.findViewById(R.id.ask_question).isEnabled());
+    }
+
     /** Taps the stream feed's Ask a doubt, types the question on the old Ask screen and taps Ask; gives that screen. */
     private Activity askADoubt(Activity feed, String question) {
         tap(feed, feed.findViewById(R.id.ask_a_doubt));
