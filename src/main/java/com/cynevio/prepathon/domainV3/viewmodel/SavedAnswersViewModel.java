@@ -124,7 +124,7 @@ public class SavedAnswersViewModel {
             // thread delivers onNext. It is closed only after the loop, because the found
             // QuizUserCard objects belong to this instance.
             realmDb = Realm.getDefaultInstance();
-            {
+            try {
                 for (int i = 0; i < response.items.size(); i++) {
                     if (response.items.get(i).content_type.equalsIgnoreCase("learn_quiz")) {
                         // The item id is converted with Long.valueOf to match the stored card_id.
@@ -143,6 +143,7 @@ public class SavedAnswersViewModel {
                         }
                     }
                 }
+            } finally {
                 realmDb.close();
             }
         }
