@@ -144,7 +144,7 @@ public class SingleChannelFeedViewModel {
             for (UserChannel userChannel : response.usercards) selCardsMap.put(userChannel.card_key, userChannel);
 
             realmDb = Realm.getDefaultInstance();
-            {
+            try {
                 for (int i = 0; i < response.items.size(); i++) {
                     if (response.items.get(i).content_type.equalsIgnoreCase("learn_quiz")) {
                         // The item id is converted with Long.valueOf to match the stored card_id.
@@ -162,6 +162,7 @@ public class SingleChannelFeedViewModel {
                         }
                     }
                 }
+            } finally {
                 realmDb.close();
             }
         }
