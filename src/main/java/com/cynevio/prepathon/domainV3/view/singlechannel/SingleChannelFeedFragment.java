@@ -74,6 +74,7 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
 
     private int page_no = 1;
     private boolean isLoading, hasMore;
+    private boolean isBusRegistered;
     private String nextPageUrl;
 
     PaginationScrollListener paginationScrollListener;
@@ -256,9 +257,12 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
     }
 
     private void bindViewModel() {
-        // Registered once per onActivityCreated and unregistered in unbindViewModel. The
+        // Registered on the first onActivityCreated only and unregistered in unbindViewModel. The
         // @Subscribe handlers below receive events only while registered.
-        bus.register(this);
+        if(!isBusRegistered) {
+            bus.register(this);
+            isBusRegistered = true;
+        }
         compositeSubscription.add(singleChannelFeedViewModel.getProgressIndicator()
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(toggle -> setProgressIndicator(toggle)));
