@@ -65,6 +65,7 @@ public class SingleChannelAnswersFragment extends Fragment implements
   private String channel_key;
   private boolean hasMore;
   private boolean isLoading;
+  private boolean isBusRegistered;
   private String nextPageUrl;
 
   LinearLayoutManager linearlayoutManager;
@@ -271,7 +272,10 @@ public class SingleChannelAnswersFragment extends Fragment implements
 
     // This is paired with unregister in unbindViewModel. The @Subscribe methods receive events
     // only while registered.
-    bus.register(this);
+    if (!isBusRegistered) {
+      bus.register(this);
+      isBusRegistered = true;
+    }
 
     compositeSubscription.add( singleChannelFeedViewModel.getProgressIndicator()
     .subscribeOn(Schedulers.computation())
