@@ -73,6 +73,7 @@ public class SingleChannelQuestionFragment extends Fragment implements ExpertQue
 
     private String channel_key;
     private boolean isPaidChannel, hasPurchasedCourse, hasJoinedChannel, isListeningToPendingAnswersRef, isDraft;
+    private boolean isBusRegistered;
     private String nextPageUrl;
     private Item question;
     private Channel channel;
@@ -212,7 +213,10 @@ public class SingleChannelQuestionFragment extends Fragment implements ExpertQue
     }
 
     private void bindViewModel() {
-        bus.register(this);
+        if (!isBusRegistered) {
+            bus.register(this);
+            isBusRegistered = true;
+        }
         compositeSubscription.add(questionViewModel.getProgressIndicator()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(indicator -> setProgressIndicator(indicator),
