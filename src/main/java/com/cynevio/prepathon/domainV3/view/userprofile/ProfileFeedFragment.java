@@ -190,8 +190,8 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
     }
 
     private void populateNextPageOfFeed(UserProfileResponse model) {
-        // This is cleared before the response is checked, so an empty or null page still lets the
-        // scroll listener ask again. Such a page does not change page_no or hasMore.
+        // This is cleared before the response is checked, so an empty or null page still ends the
+        // loading state. Such a page does not change page_no, but its pagination still applies.
         isLoading = false;
         if (model!=null && model.items.size() > 0) {
             SingleChannelFeedListModel singleChannelFeedListModel = new SingleChannelFeedListModel(model.pagination,
@@ -200,10 +200,10 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
             adapter.addNextPageOfAnswers(singleChannelFeedListModel);
             page_no++;
             bus.post(new PageChangeEvent(page_no));
-            if (singleChannelFeedListModel.pagination != null) {
-                hasMore = singleChannelFeedListModel.pagination.has_more;
-                nextPageUrl = singleChannelFeedListModel.pagination.next_page_url;
-            }
+        }
+        if (model != null && model.pagination != null) {
+            hasMore = model.pagination.has_more;
+            nextPageUrl = model.pagination.next_page_url;
         }
     }
 
