@@ -238,8 +238,8 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
     }
 
     /**
-     * isLoading is cleared before the empty check, so an empty page still lets the scroll listener
-     * try again. An empty page leaves page_no, hasMore and nextPageUrl unchanged.
+     * isLoading is cleared before the empty check, so an empty page still ends the loading state.
+     * An empty page leaves page_no unchanged, but its pagination still sets hasMore and nextPageUrl.
      */
     private void populateNextPageOfAnswers(SingleChannelFeedListModel answerList) {
         isLoading = false;
@@ -249,10 +249,10 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
             // next-page loads post PageChangeEvent(2) and then PageChangeEvent(3).
             page_no++;
             bus.post(new PageChangeEvent(page_no));
-            if(answerList.pagination != null) {
-                hasMore = answerList.pagination.has_more;
-                nextPageUrl = answerList.pagination.next_page_url;
-            }
+        }
+        if(answerList != null && answerList.pagination != null) {
+            hasMore = answerList.pagination.has_more;
+            nextPageUrl = answerList.pagination.next_page_url;
         }
     }
 
