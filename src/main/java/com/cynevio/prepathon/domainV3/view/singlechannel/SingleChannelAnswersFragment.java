@@ -254,17 +254,17 @@ public class SingleChannelAnswersFragment extends Fragment implements
   }
 
   /**
-   * isLoading is cleared before the check. An empty page then still allows another request, and it
-   * leaves hasMore and nextPageUrl unchanged.
+   * isLoading is cleared before the check, so an empty page still ends the loading state. Its
+   * pagination still sets hasMore and nextPageUrl.
    */
   private void populateNextPageOfAnswers(SingleChannelFeedListModel model){
     isLoading = false;
     if (model != null && model.items.size() > 0){
       adapter.addNextPageOfAnswers(model);
-      if (model.pagination != null){
-        hasMore = model.pagination.has_more;
-        nextPageUrl = model.pagination.next_page_url;
-      }
+    }
+    if (model != null && model.pagination != null){
+      hasMore = model.pagination.has_more;
+      nextPageUrl = model.pagination.next_page_url;
     }
   }
 
