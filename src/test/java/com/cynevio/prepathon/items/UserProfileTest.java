@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.view.ItemCommentActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.ProfileFeedFragment;
 import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.stubserver.Json;
@@ -107,6 +108,22 @@ public class UserProfileTest extends ItemsTestBase {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(channels.getParent(), "mCircleView"), "onAnimationEnd");
         await("the followed channel", () -> shownText(channels, "Physics for JEE"));
         await("the spinner to stop", () -> !((SwipeRefreshLayout) channels.getParent()).isRefreshing());
+    }
+
+    @Test
+    public void aFirstPostShowsAfterAPullOnAnEmptyFeedWithoutTheEmptyText() {
+        UserProfileActivity screen = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-rahul", "Profile"));
+        await("the empty text", () -> visible(screen, R.id.no_answers_txt));
+        synchronized (server.store) {
+            server.store.insert("items", Json.of("content_type", "learn_post", "status", "published", "author_id", 3, "author_key", "user-rahul",
+                    "parent_channel_id", 12, "parent_channel_key", "maths-10", "text", "Rahul's first post", "attachments", new JsonArray()));
+        }
+        RecyclerView feed = listOnPage(screen, 0, R.id.answers_rv);
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFeedFragment) ((ProfileFeedFragment) f).onRefresh();
+        }
+        await("the post", () -> shownText(feed, "Rahul's first post"));
+        assertTrue("the empty text is gone", !visible(screen, R.id.no_answers_txt));
     }
 
     @Test
