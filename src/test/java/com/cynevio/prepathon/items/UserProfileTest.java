@@ -19,6 +19,7 @@ import com.cynevio.prepathon.domainV3.data.FeedRepository;
 import com.cynevio.prepathon.domainV3.view.ItemCommentActivity;
 import com.cynevio.prepathon.domainV3.view.userprofile.ProfileFeedFragment;
 import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
+import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileChannel;
 import com.cynevio.prepathon.models.BaseException;
 import com.cynevio.prepathon.stubserver.Json;
 import com.google.gson.JsonArray;
@@ -124,6 +125,22 @@ public class UserProfileTest extends ItemsTestBase {
         }
         await("the post", () -> shownText(feed, "Rahul's first post"));
         assertTrue("the empty text is gone", !visible(screen, R.id.no_answers_txt));
+    }
+
+    @Test
+    public void aPullOnTheChannelsThatFailsStopsTheSpinner() {
+        UserProfileActivity screen = open(UserProfileActivity.class, UserProfileActivity.getCallingIntent(app, "user-rahul", "Profile"));
+        RecyclerView channels = listOnPage(screen, 1, R.id.channels_rv);
+        await("his channels", () -> shownText(channels, "Class 10 Maths"));
+        server.stop();
+        View tab = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserProfileChannel) { ((UserProfileChannel) f).onRefresh(); tab = f.getView(); }
+        }
+        View error = tab.findViewById(R.id.api_error_txt);
+        await("the error", () -> error.getVisibility() == View.VISIBLE);
+        idle();
+        assertTrue("the spinner stops", !((SwipeRefreshLayout) channels.getParent()).isRefreshing());
     }
 
     @Test
