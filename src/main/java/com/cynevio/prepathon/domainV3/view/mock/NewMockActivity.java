@@ -589,6 +589,8 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
             toolbar.setVisibility(View.VISIBLE);
             quiz_layout.setVisibility(View.VISIBLE);
 
+        } else {
+            enableStartQuizButton();
         }
     }
 
