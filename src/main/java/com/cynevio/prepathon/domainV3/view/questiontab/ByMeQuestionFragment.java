@@ -577,7 +577,10 @@ public class ByMeQuestionFragment extends Fragment implements ExpertQuestionItem
         int value = up_vote? 1: -1;
         compositeSubscription.add(feedRepository.action(item.key, "create", value)
                 .compose(Transformers.applySchedulers())
-                .subscribe(response -> handleVoteResponse(response, up_vote), Throwable::printStackTrace));
+                .subscribe(response -> handleVoteResponse(response, up_vote), e -> {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), DialogHelper.getErrorMessage(e), Toast.LENGTH_LONG).show();
+                }));
     }
 
     @Override
@@ -585,7 +588,10 @@ public class ByMeQuestionFragment extends Fragment implements ExpertQuestionItem
         // Removing a vote sends value 0 under the "delete" action.
         compositeSubscription.add(feedRepository.action(item.key, "delete", 0)
                 .compose(Transformers.applySchedulers())
-                .subscribe(response -> handleVoteRemovedResponse(response, up_vote), Throwable::printStackTrace));
+                .subscribe(response -> handleVoteRemovedResponse(response, up_vote), e -> {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), DialogHelper.getErrorMessage(e), Toast.LENGTH_LONG).show();
+                }));
     }
 
     private void handleVoteResponse(FeedRepository.Response response, boolean isUpVote) {
