@@ -384,6 +384,7 @@ public class SingleChannelQuestionFragment extends Fragment implements ExpertQue
                     handleVoteResponse(response, isUpVote);
                 }, error -> {
                     Timber.d("Upvote action failure  : "+ error.getLocalizedMessage());
+                    Toast.makeText(getContext(), DialogHelper.getErrorMessage(error), Toast.LENGTH_LONG).show();
                 }));
     }
 
@@ -396,6 +397,7 @@ public class SingleChannelQuestionFragment extends Fragment implements ExpertQue
                     handleVoteRemovedResponse(response, isUpVote);
                 }, error -> {
                     Timber.d("Down vote action failure  : "+ error.getLocalizedMessage());
+                    Toast.makeText(getContext(), DialogHelper.getErrorMessage(error), Toast.LENGTH_LONG).show();
                 }));
     }
 
