@@ -29,6 +29,7 @@ import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseSearch
 import kotlinx.android.synthetic.main.activity_search.*
 import org.json.JSONException
 import org.json.JSONObject
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +44,7 @@ class SearchActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
     var users: MutableList<User> = mutableListOf()
     var channels: MutableList<Channel> = mutableListOf()
     var items: MutableList<Item> = mutableListOf()
+    private var textChangeSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +60,7 @@ class SearchActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
         // Typing triggers a search only after 1000 ms without changes. Empty text never does.
         // Results are observed on the main thread because search() changes views.
-        RxTextView.textChangeEvents(input)
+        textChangeSubscription = RxTextView.textChangeEvents(input)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -75,6 +77,11 @@ class SearchActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
             }
             handled
         })
+    }
+
+    override fun onDestroy() {
+        textChangeSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     private fun onSearchClick() {
