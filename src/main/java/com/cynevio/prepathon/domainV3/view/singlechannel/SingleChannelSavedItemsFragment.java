@@ -692,6 +692,7 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
             } else {
 
                 fetchFirstPageOfAnswersForUnPaidUser();
+                pullToRefresh.setRefreshing(false);
             }
         } else {
 
