@@ -398,6 +398,7 @@ public class SubTopicsListActivity extends BaseActivity implements TopicListAdap
                 fetchFirstPageOfAnswersForPaidUser(true); //Force refresh
             } else {
                 fetchFirstPageOfAnswersForUnPaidUser();
+                pullToRefresh.setRefreshing(false);
             }
         } else {
             //if the channel is free,then regardless of everything, show them everything
