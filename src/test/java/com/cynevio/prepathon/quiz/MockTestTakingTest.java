@@ -25,6 +25,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.domainV3.view.mock.NewMockActivity;
 import com.cynevio.prepathon.domainV3.view.mock.NewMockEssayActivity;
 import com.cynevio.prepathon.domainV3.view.mock.NewMockInstructionActivity;
+import com.cynevio.prepathon.stubserver.ApiError;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -199,6 +200,25 @@ public class MockTestTakingTest extends QuizTestBase {
         // Save & Next leads on into the second section, which starts on the server.
         assertTrue(questionText(mock).contains("Give g"));
         await("the second section to start", () -> flag(card("msec-302"), "started"));
+    }
+
+    @Test
+    public void aFailedSectionStartLeavesTheMockUsable() {
+        server.router.post("/api/lms/items/mock_tests", "start_mock_test_section", req -> {
+            throw new ApiError(500, "server_error", "down for maintenance");
+        });
+        // what reaches the main looper unhandled (RxAndroid hands it to the thread's handler) is collected
+        java.util.List<Throwable> thrown = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            NewMockActivity mock = openMock109();
+            start(mock);
+            assertTrue(questionText(mock).contains("constitutional head"));
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
