@@ -18,6 +18,7 @@ import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import timber.log.Timber;
@@ -77,17 +78,19 @@ public class FirebaseDraftUploadService extends CustomTaskService {
             initializeNotification(getString(R.string.uploading_video), questionId);
 
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-            // The folder name is questionId then userId with no separator, the same prefix used
-            // for the storage object names.
+            // The folder name is questionId then userId with no separator; the storage object
+            // names separate them with "_".
             videoDir = new File(dir, String.valueOf(questionId)+String.valueOf(userId));
             // listFiles returns null when the folder is missing, which throws here and is reported
-            // as an SDK failure by the catch. listFiles gives no fixed order, so parts upload in
-            // whatever order the file system returns.
+            // as an SDK failure by the catch. The take names carry their time, so name order is
+            // recording order and the upload order.
             filenames.clear();
             file_uris.clear();
             video_urls.clear();
             fileCount = 0;
-            for(File f: videoDir.listFiles()){
+            File[] files = videoDir.listFiles();
+            Arrays.sort(files);
+            for(File f: files){
                 filenames.add(f.getAbsolutePath());
                 fileCount++;
                 file_uris.add(f);
@@ -139,7 +142,7 @@ public class FirebaseDraftUploadService extends CustomTaskService {
         showProgressNotification(getString(R.string.uploading_video), 0, 0);
 
         //upload file to storage
-        StorageReference fileReference = storageReference.child(String.valueOf(questionId)+String.valueOf(userId)+"_"+file.getLastPathSegment());
+        StorageReference fileReference = storageReference.child(String.valueOf(questionId)+"_"+String.valueOf(userId)+"_"+file.getLastPathSegment());
         UploadTask uploadTask = fileReference.putFile(file);
 
         uploadTask.addOnProgressListener(taskSnapshot -> {
@@ -179,7 +182,7 @@ public class FirebaseDraftUploadService extends CustomTaskService {
         showProgressNotificationForMultiFileUpload(0,0, "Uploading", index, fileCount);
 
         //upload file to storage
-        StorageReference fileReference = storageReference.child(String.valueOf(questionId)+String.valueOf(userId)+"_"+file.getLastPathSegment());
+        StorageReference fileReference = storageReference.child(String.valueOf(questionId)+"_"+String.valueOf(userId)+"_"+file.getLastPathSegment());
         UploadTask uploadTask = fileReference.putFile(file);
 
         uploadTask.addOnProgressListener(taskSnapshot -> {
