@@ -167,6 +167,11 @@ public class FirebaseUploadService extends CustomTaskService {
                     Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
                     if (downloadUrl != null) {
                         video_urls.add(downloadUrl.toString());
+                    } else {
+                        updatePendingRefWithFailedSdkStatus("Download URL not available");
+                        showErrorNotification();
+                        stopSelf();
+                        return;
                     }
                     // The answer is only created after at least one download URL was collected.
                     if (video_urls != null && video_urls.size() > 0) {
@@ -198,6 +203,11 @@ public class FirebaseUploadService extends CustomTaskService {
                     Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
                     if (downloadUrl != null) {
                         video_urls.add(downloadUrl.toString());
+                    } else {
+                        updatePendingRefWithFailedSdkStatus("Download URL not available");
+                        showErrorNotification();
+                        stopSelf();
+                        return;
                     }
                     Timber.d("Video_urls size " + video_urls.size());
                     // The next file is picked by how many URLs are collected so far. Example: with
