@@ -222,14 +222,18 @@ public class PostUploadService extends BaseService {
                 }).addOnSuccessListener(taskSnapshot -> {
             Timber.d("Image uploaded successfully ");
             Timber.d("Image Uploading end time : " + System.currentTimeMillis());
-            // A success without a download URL adds nothing, so download_urls can end up empty.
+            // A success without a download URL fails the upload and stops the service.
             Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
             if (downloadUrl != null) {
                 download_urls.add(downloadUrl.toString());
+            } else {
+                updatePendingRefWithFailedSdkStatus("Download URL not available");
+                sendErrorNotification();
+                stopSelf();
+                return;
             }
 
-            // The post is created only if at least one URL was collected; otherwise the service
-            // stays running with no further action.
+            // The post is created only if at least one URL was collected.
             if (download_urls != null && download_urls.size() > 0) {
                 updatePendingRefWithUploadedStatus();
                 createPost();
@@ -266,6 +270,11 @@ public class PostUploadService extends BaseService {
                     Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
                     if (downloadUrl != null) {
                         download_urls.add(downloadUrl.toString());
+                    } else {
+                        updatePendingRefWithFailedSdkStatus("Download URL not available");
+                        sendErrorNotification();
+                        stopSelf();
+                        return;
                     }
                     // The next file is picked by the number of collected URLs, which matches the
                     // number of finished files as long as each success yields a URL. Example: with
