@@ -236,9 +236,10 @@ public class PhotoControlsFragment extends Fragment implements PhotoRecordClickM
             }
             //event is type UPDATE
             for (OrderedCollectionChangeSet.Range range : changeSet.getInsertionRanges()) {
-                // Only the first element of each insertion range reaches the adapter, so a range
-                // of several rows adds a single thumbnail.
-                adapter.addPreviewItem(collection.get(range.startIndex).realmGet$file_path(), collection.get(range.startIndex).realmGet$from_gallery());
+                // Every element of the insertion range gets a thumbnail.
+                for (int j = range.startIndex; j < range.startIndex + range.length; j++) {
+                    adapter.addPreviewItem(collection.get(j).realmGet$file_path(), collection.get(j).realmGet$from_gallery());
+                }
             }
             // for deletions, the adapter has to be notified in reverse order
             OrderedCollectionChangeSet.Range[] clearPrecedingAdapterItemsfromIndex = changeSet.getDeletionRanges();
@@ -251,7 +252,9 @@ public class PhotoControlsFragment extends Fragment implements PhotoRecordClickM
                 // cleared and the capture controls come back. The camera only flips to the front
                 // when this page is visible.
                 if (collection.size() > 0 && range.startIndex > -1) {
-                    adapter.removePreviewItemAtIndex(range.startIndex);
+                    for (int j = range.startIndex + range.length - 1; j >= range.startIndex; j--) {
+                        adapter.removePreviewItemAtIndex(j);
+                    }
                 } else {
                     adapter.removeAllPreviewItems();
                     save_recording.setVisibility(View.GONE);
