@@ -119,6 +119,32 @@ public class PostToChannelTest extends RecordingTestBase {
     }
 
     @Test
+    public void documentUploadedBeforeLeavingTheScreenIsPosted() throws Exception {
+        Camera2Activity camera = postToChannelFromHome("Physics Live", true);
+        TabLayout tabs = camera.findViewById(R.id.tab_layout);
+        await("the three tabs", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        Fragment text = await("the text screen", () ->
+                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
+        View root = text.getView();
+        ((EditText) root.findViewById(R.id.post_input)).setText("Torque problems for Friday.");
+        root.findViewById(R.id.add_attachment_text).performClick();
+        pick(camera, "torque.pdf", 20000);
+        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+
+        // The expert briefly leaves the app; the screen still shows the document as uploaded.
+        leaveAndReturn(camera);
+        View create = root.findViewById(R.id.create_post);
+        await("the post button", create::isEnabled);
+        create.performClick();
+
+        JsonObject post = await("the post on the server", () -> rows("items", i ->
+                "Torque problems for Friday.".equals(str(i, "text"))).stream().findFirst().orElse(null));
+        assertTrue("the document is missing from the post", post.has("attachments") && post.getAsJsonArray("attachments").size() == 1);
+        assertEquals("secure_pdf", str(post.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attach_type"));
+    }
+
+    @Test
     public void photoPostFromTheGallery() throws Exception {
         Camera2Activity camera = postToChannelFromHome("Physics Live", true);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);

@@ -200,6 +200,14 @@ public abstract class RecordingTestBase extends ScreenTestBase {
         return controller.get();
     }
 
+    /** The user leaves the screen for a moment (home button) and comes back to it. */
+    protected void leaveAndReturn(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) controller.pause().stop().restart().start().resume();
+        }
+        idle(50);
+    }
+
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
