@@ -37,6 +37,7 @@ public class PickedFilesProvider extends ContentProvider {
     public String getType(Uri uri) {
         String name = uri.getLastPathSegment();
         if (name.endsWith(".pdf")) return "application/pdf";
+        if (name.endsWith(".doc")) return "application/msword";
         if (name.endsWith(".jpg")) return "image/jpeg";
         if (name.endsWith(".mp4")) return "video/mp4";
         return "application/octet-stream";

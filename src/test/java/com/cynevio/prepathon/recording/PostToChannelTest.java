@@ -145,6 +145,34 @@ public class PostToChannelTest extends RecordingTestBase {
     }
 
     @Test
+    public void wordDocumentPickedAfterACancelledPdfIsNotSentAsPdf() throws Exception {
+        Camera2Activity camera = postToChannelFromHome("Physics Live", true);
+        TabLayout tabs = camera.findViewById(R.id.tab_layout);
+        await("the three tabs", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        Fragment text = await("the text screen", () ->
+                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
+        View root = text.getView();
+        ((EditText) root.findViewById(R.id.post_input)).setText("Lab report template.");
+        // The expert picks a PDF, removes it, then attaches the Word document instead.
+        root.findViewById(R.id.add_attachment_text).performClick();
+        pick(camera, "draft.pdf", 20000);
+        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        root.findViewById(R.id.stop_uploading_attachment_image).performClick();
+        idle(50);
+        root.findViewById(R.id.add_attachment_text).performClick();
+        pick(camera, "template.doc", 20000);
+        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        View create = root.findViewById(R.id.create_post);
+        await("the post button", create::isEnabled);
+        create.performClick();
+
+        JsonObject post = await("the post on the server", () -> rows("items", i ->
+                "Lab report template.".equals(str(i, "text"))).stream().findFirst().orElse(null));
+        assertEquals("document", str(post.getAsJsonArray("attachments").get(0).getAsJsonObject(), "attach_type"));
+    }
+
+    @Test
     public void photoPostFromTheGallery() throws Exception {
         Camera2Activity camera = postToChannelFromHome("Physics Live", true);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
