@@ -98,6 +98,14 @@ public class AskQuestionActivity extends BaseActivity {
     }
 
     String channelKey;
+
+    private void postFailed(Throwable throwable) {
+        throwable.printStackTrace();
+        Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
+        askQuestion.setEnabled(true);
+        askQuestion.setClickable(true);
+    }
+
     @OnClick(R.id.ask_question)
     public void onSubmit(){
         // Only a zero-length text is rejected; whitespace-only text passes and is posted.
@@ -127,12 +135,7 @@ public class AskQuestionActivity extends BaseActivity {
                                         }
                                         askQuestion.setEnabled(!responseQuestion.success);
                                         askQuestion.setClickable(!responseQuestion.success);
-                            }, throwable -> {
-                                throwable.printStackTrace();
-                                Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
-                                askQuestion.setEnabled(true);
-                                askQuestion.setClickable(true);
-                            }));
+                            }, this::postFailed));
                 }else{
                     // The user is not in this channel, so confirm joining; joinChannel then posts.
                     showDialog();
@@ -163,22 +166,12 @@ public class AskQuestionActivity extends BaseActivity {
                                            }
                                             askQuestion.setEnabled(!responseQuestion.success);
                                             askQuestion.setClickable(!responseQuestion.success);
-                                        }, throwable -> {
-                                            throwable.printStackTrace();
-                                            Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
-                                            askQuestion.setEnabled(true);
-                                            askQuestion.setClickable(true);
-                                        }));
+                                        }, this::postFailed));
                             } else {
                                 startActivity(SelectChannelActivity.getCallingIntent(getApplicationContext(), questionContent.getText().toString()));
                                 finish();
                             }
-                        }, throwable -> {
-                            throwable.printStackTrace();
-                            Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
-                            askQuestion.setEnabled(true);
-                            askQuestion.setClickable(true);
-                        }));
+                        }, this::postFailed));
             }
         }
     }
@@ -233,12 +226,7 @@ public class AskQuestionActivity extends BaseActivity {
                                     }
                                     askQuestion.setEnabled(!responseQuestion.success);
                                     askQuestion.setClickable(!responseQuestion.success);
-                                }, throwable -> {
-                                    throwable.printStackTrace();
-                                    Toast.makeText(getApplicationContext(), "Could not post your Question", Toast.LENGTH_LONG).show();
-                                    askQuestion.setEnabled(true);
-                                    askQuestion.setClickable(true);
-                                }));
+                                }, this::postFailed));
                     }else {
                         Toast.makeText(this,response.message, Toast.LENGTH_LONG).show();
                         joinedChannel = false;
