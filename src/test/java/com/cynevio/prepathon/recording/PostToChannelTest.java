@@ -25,7 +25,6 @@ import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
 import com.cynevio.prepathon.recording.camera2.view.PhotoPublishActivity;
 import com.cynevio.prepathon.recording.camera2.view.VideoPublishActivity;
 import com.cynevio.prepathon.recording.camera2.view.capture.PhotoCaptureFragment;
-import com.cynevio.prepathon.recording.camera2.view.capture.TextCaptureFragment;
 import com.cynevio.prepathon.recording.camera2.view.capture.VideoCaptureFragment;
 import com.cynevio.prepathon.recording.camera2.view.control.PhotoControlsFragment;
 import com.cynevio.prepathon.recording.camera2.view.control.VideoControlsFragment;
@@ -90,12 +89,7 @@ public class PostToChannelTest extends RecordingTestBase {
     @Test
     public void textPostWithADocument() throws Exception {
         Camera2Activity camera = postToChannelFromHome("Physics Live", true);
-        TabLayout tabs = camera.findViewById(R.id.tab_layout);
-        await("the three tabs", () -> tabs.getTabCount() == 3);
-        tabs.getTabAt(2).select();
-        Fragment text = await("the text screen", () ->
-                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
-        View root = text.getView();
+        View root = textScreen(camera);
         View create = root.findViewById(R.id.create_post);
         ((EditText) root.findViewById(R.id.post_input)).setText("Formula sheet for rotation, with worked steps.");
         await("the post button", create::isEnabled);
@@ -121,12 +115,7 @@ public class PostToChannelTest extends RecordingTestBase {
     @Test
     public void documentUploadedBeforeLeavingTheScreenIsPosted() throws Exception {
         Camera2Activity camera = postToChannelFromHome("Physics Live", true);
-        TabLayout tabs = camera.findViewById(R.id.tab_layout);
-        await("the three tabs", () -> tabs.getTabCount() == 3);
-        tabs.getTabAt(2).select();
-        Fragment text = await("the text screen", () ->
-                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
-        View root = text.getView();
+        View root = textScreen(camera);
         ((EditText) root.findViewById(R.id.post_input)).setText("Torque problems for Friday.");
         root.findViewById(R.id.add_attachment_text).performClick();
         pick(camera, "torque.pdf", 20000);
@@ -147,12 +136,7 @@ public class PostToChannelTest extends RecordingTestBase {
     @Test
     public void wordDocumentPickedAfterACancelledPdfIsNotSentAsPdf() throws Exception {
         Camera2Activity camera = postToChannelFromHome("Physics Live", true);
-        TabLayout tabs = camera.findViewById(R.id.tab_layout);
-        await("the three tabs", () -> tabs.getTabCount() == 3);
-        tabs.getTabAt(2).select();
-        Fragment text = await("the text screen", () ->
-                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
-        View root = text.getView();
+        View root = textScreen(camera);
         ((EditText) root.findViewById(R.id.post_input)).setText("Lab report template.");
         // The expert picks a PDF, removes it, then attaches the Word document instead.
         root.findViewById(R.id.add_attachment_text).performClick();

@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,8 @@ import com.cynevio.prepathon.auth.data.AuthRepository;
 import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.intro.SplashActivity;
 import com.cynevio.prepathon.recording.camera2.model.RecordedFile;
+import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
+import com.cynevio.prepathon.recording.camera2.view.capture.TextCaptureFragment;
 import com.cynevio.prepathon.stubserver.StubServer;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -256,6 +259,16 @@ public abstract class RecordingTestBase extends ScreenTestBase {
     /** The fragment shown in a container of the activity. */
     protected Fragment shown(FragmentActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Opens the text tab of the posting screen and returns its view. */
+    protected View textScreen(Camera2Activity camera) {
+        TabLayout tabs = camera.findViewById(R.id.tab_layout);
+        await("the three tabs", () -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        Fragment text = await("the text screen", () ->
+                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
+        return text.getView();
     }
 
     /** A tap as RxView.touches sees it: the release, then the 300 ms the controls wait for quiet. */

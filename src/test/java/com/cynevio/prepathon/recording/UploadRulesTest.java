@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +13,6 @@ import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.recording.camera1.upload.DraftVideoPublishService;
 import com.cynevio.prepathon.recording.camera2.service.PostUploadService;
 import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
-import com.cynevio.prepathon.recording.camera2.view.capture.TextCaptureFragment;
 import com.cynevio.prepathon.recording.camera2.viewmodel.CameraViewModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -79,12 +76,7 @@ public class UploadRulesTest extends RecordingTestBase {
     @Test
     public void failedDocumentUploadCanBeRetried() throws Exception {
         Camera2Activity camera = open(Camera2Activity.class, Camera2Activity.open(app, "jee-physics", "private"));
-        TabLayout tabs = camera.findViewById(R.id.tab_layout);
-        await("the three tabs", () -> tabs.getTabCount() == 3);
-        tabs.getTabAt(2).select();
-        Fragment text = await("the text screen", () ->
-                shown(camera, R.id.top_content) instanceof TextCaptureFragment ? shown(camera, R.id.top_content) : null);
-        View root = text.getView();
+        View root = textScreen(camera);
         ((EditText) root.findViewById(R.id.post_input)).setText("Practice set on torque.");
 
         breakStorage();
