@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** L4: log in with username or e-mail and password; ask for a password reset. */
+/** Log in with username or e-mail and password; ask for a password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest extends AuthTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2: log in with a phone number and the OTP the server sends to it. */
+/** Log in with a phone number and the OTP the server sends to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneOtpLoginTest extends AuthTestBase {
 

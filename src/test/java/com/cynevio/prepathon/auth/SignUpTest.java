@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** L3: a new phone number signs up with name, e-mail and username and lands in onboarding. */
+/** A new phone number signs up with name, e-mail and username and lands in onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AuthTestBase {
 

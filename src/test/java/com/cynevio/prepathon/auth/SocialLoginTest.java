@@ -52,7 +52,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * L5: the result of Google sign-in or Facebook login reaches LoginOptionsActivity through
+ * The result of Google sign-in or Facebook login reaches LoginOptionsActivity through
  * onActivityResult, as the host delivers it, and the screen sends it to the server.
  */
 @RunWith(RobolectricTestRunner.class)

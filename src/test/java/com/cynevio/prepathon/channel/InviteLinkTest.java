@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job L30: an invite link (made by the channel's owner) opens the invite screen, which shows who
+ * An invite link (made by the channel's owner) opens the invite screen, which shows who
  * invites to which channel; accepting it joins the channel on the server, or first sends a
  * logged-out user to log in.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job L29: from a channel's menu a member invites members, and the channel's owner invites
+ * From a channel's menu a member invites members, and the channel's owner invites
  * members or experts; the server makes the invite link and the share options open with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job L12: on the paid channel "Physics for JEE" Asha picks a plan, applies a coupon that the
+ * On the paid channel "Physics for JEE" Asha picks a plan, applies a coupon that the
  * server validates, and checks out. A price the coupon brings to zero is granted by the server; a
  * paid price goes to the billing stand-in, which answers unpaid, and the failure is recorded.
  */

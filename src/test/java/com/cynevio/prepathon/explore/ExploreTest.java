@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job L9: the explore tab shows the server's channels and pages; a page lists its channels and items. */
+/** The explore tab shows the server's channels and pages; a page lists its channels and items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class ExploreTest {

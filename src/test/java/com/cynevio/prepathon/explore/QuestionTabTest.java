@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job L21: the questions tab lists my questions and, for an expert, the questions waiting for an
+ * The questions tab lists my questions and, for an expert, the questions waiting for an
  * answer with their upload state; votes and ignores reach the server.
  */
 @RunWith(RobolectricTestRunner.class)

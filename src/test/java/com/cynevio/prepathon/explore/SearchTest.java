@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job L10: typing in search (app-wide from explore, and inside a channel) lists the matching
+ * Typing in search (app-wide from explore, and inside a channel) lists the matching
  * channels, answers, questions and users; no match shows the empty states.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job L1: the launcher checks the app version and routes a logged-out user to the first screen. */
+/** The launcher checks the app version and routes a logged-out user to the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

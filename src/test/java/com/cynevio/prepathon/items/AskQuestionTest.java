@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * L18: the user asks a question in a channel (from the channel screen's ask button), with an
+ * The user asks a question in a channel (from the channel screen's ask button), with an
  * image in a private channel; the server keeps it and it is among the channel's questions.
  */
 @RunWith(RobolectricTestRunner.class)

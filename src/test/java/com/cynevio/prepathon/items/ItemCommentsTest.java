@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.List;
 
 /**
- * L17: an item's comments load from the server; the user posts a comment and a reply, deletes
+ * An item's comments load from the server; the user posts a comment and a reply, deletes
  * their own, and posts again after a failed post. Then the rules: an empty comment is refused,
  * comments come a page at a time, and only one's own comments can be deleted.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L16: a post, quiz or mock link opens its item from the server on the single item screen; the
+ * A post, quiz or mock link opens its item from the server on the single item screen; the
  * other links the server sends in notifications open comments, a question and a profile.
  */
 @RunWith(RobolectricTestRunner.class)

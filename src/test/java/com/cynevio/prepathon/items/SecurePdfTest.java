@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L15: a protected PDF opens from its post (the intent the feed's PDF row builds) and shows its
+ * A protected PDF opens from its post (the intent the feed's PDF row builds) and shows its
  * pages, which the server sends as Base64 images, one row per page.
  */
 @RunWith(RobolectricTestRunner.class)

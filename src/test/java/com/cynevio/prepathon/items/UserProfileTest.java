@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * L24: a user's profile (opened from a comment's author) shows their posts and channels; the
+ * A user's profile (opened from a comment's author) shows their posts and channels; the
  * user's own profile also has their drafts, which no one else gets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.Function;
 
 /**
- * L7: the home tab shows the feed the server pages, loads the next page on scroll, and like, save
+ * The home tab shows the feed the server pages, loads the next page on scroll, and like, save
  * and share reach the server or the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L23: the bell on the home tab opens the notifications the server holds; a tap opens the screen
+ * The bell on the home tab opens the notifications the server holds; a tap opens the screen
  * its link names.
  */
 @RunWith(RobolectricTestRunner.class)

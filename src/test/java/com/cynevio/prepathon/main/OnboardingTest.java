@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * L6: after sign-up the onboarding screen lists the server's pages; the picked ones are followed on
+ * After sign-up the onboarding screen lists the server's pages; the picked ones are followed on
  * the server and the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L22: the saved tab lists the items the user saved; unsaving removes one, on the server too.
+ * The saved tab lists the items the user saved; unsaving removes one, on the server too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedItemsTest extends MainTestBase {

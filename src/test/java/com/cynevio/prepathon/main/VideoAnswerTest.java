@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * L8: a video answer opens from its link with its details from the server, plays in the player
+ * A video answer opens from its link with its details from the server, plays in the player
  * stand-in, and the time watched goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,8 +60,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The older versions' course jobs against the server stand-in's course "Indian Polity" (9001):
- * picking and joining it, or trying the paid test series (TESTS) with a day pass (O7), its home with
- * the coach's messages (O8, O4), learning it (O2) and its old mock test (O13). Each opens the job's
+ * picking and joining it, or trying the paid test series (TESTS) with a day pass, its home with
+ * the coach's messages, learning it and its old mock test. Each opens the job's
  * first screen with the intent its caller builds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals(COURSE, SharedPreferenceHelper.getCurrentCourseId());
     }
 
-    /** O7: a course link opened from a browser, which adds its own extra to the view intent, shows the linked course. */
+    /** A course link opened from a browser, which adds its own extra to the view intent, shows the linked course. */
     @Test
     public void aCourseLinkFromABrowserShowsTheLinkedCourse() {
         signIn("rahul_k", "rahul-pass-3");
@@ -244,7 +244,7 @@ public class CourseJobsTest extends ScreenTestBase {
         return v;
     }
 
-    /** O13: the old mock's question shows with its options, a chosen option is saved as the answer, and the solution shows. */
+    /** The old mock's question shows with its options, a chosen option is saved as the answer, and the solution shows. */
     @Test
     public void anOldMockQuestionIsAnsweredAndItsSolutionShows() {
         signIn("asha", "asha-pass-1");
@@ -266,7 +266,7 @@ public class CourseJobsTest extends ScreenTestBase {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** O13: when the server holds asha's answer to the old mock's second question only, each question keeps its own answer card. */
+    /** When the server holds asha's answer to the old mock's second question only, each question keeps its own answer card. */
     @Test
     public void anOldMockKeepsOneAnswerCardPerQuestion() {
         signIn("asha", "asha-pass-1");
@@ -288,7 +288,7 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals(2, new Select().from(UserQuestion.class).where("Parent_hash LIKE ?", "%:9222:%").count());
     }
 
-    /** O7: after Try free the course home opens on the joined course and stays open. */
+    /** After Try free the course home opens on the joined course and stays open. */
     @Test
     public void theCourseHomeStaysOpenAfterJoining() {
         signIn("rahul_k", "rahul-pass-3");
@@ -299,7 +299,7 @@ public class CourseJobsTest extends ScreenTestBase {
         assertEquals("Indian Polity", ((TextView) home.findViewById(R.id.title)).getText().toString());
     }
 
-    /** O2: a flash card's two explanations page through, and the second tap closes the screen. */
+    /** A flash card's two explanations page through, and the second tap closes the screen. */
     @Test
     public void aCardsExplanationsPageThrough() {
         signIn("asha", "asha-pass-1");
@@ -314,7 +314,7 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O5 and O13 on a phone: asha buys the test series from its intro's Get pro (the seed's product, paid through the
+     * On a phone: asha buys the test series from its intro's Get pro (the seed's product, paid through the
      * billing stand-in); on the home that the success screen's Continue opens, its section on the learn tab opens its old mock,
      * which is taken (one right answer) and handed in; its stats read the marks of its section and of its question.
      */
@@ -359,7 +359,7 @@ public class CourseJobsTest extends ScreenTestBase {
         MockSubmissionActivity handIn = open(MockSubmissionActivity.class, awaitStarted(MockSubmissionActivity.class));
         tap(handIn, await("Submit Test", () -> handIn.findViewById(R.id.submit_test_btn).isEnabled() ? handIn.findViewById(R.id.submit_test_btn) : null));
         MockStatsActivity stats = open(MockStatsActivity.class, awaitStarted(MockStatsActivity.class));
-        // O4 too: the answer carries the revision category the bots' sheet counts (right and fast)
+        // The answer also carries the revision category the bots' sheet counts (right and fast)
         JsonObject answer = await("the answer on the server", () -> {
             synchronized (server.store) {
                 return server.store.first("question_usercards", r -> r.get("card_key").getAsLong() == 9253);
@@ -383,7 +383,7 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O2: the loaded learn tab shows no "Downloading..." left over under its topics and sections; two right
+     * The loaded learn tab shows no "Downloading..." left over under its topics and sections; two right
      * answers in its old quiz add 3 points each on the toolbar and on the course's card, and the scorecard shows them.
      */
     @Test
@@ -428,7 +428,7 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O2 on a phone: past a deck's cover the flash card shows its Explanation button, which opens the card's
+     * On a phone: past a deck's cover the flash card shows its Explanation button, which opens the card's
      * explanations, whose "next" button shows an icon; the exercise's skip stays off screen for a deck without one.
      */
     @Test
@@ -458,7 +458,7 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O9 on a phone: the course team's member (an e-mail of the maker) joins the course and earns 6 points in its old
+     * On a phone: the course team's member (an e-mail of the maker) joins the course and earns 6 points in its old
      * quiz, whose scorecard has no Leaderboard; the learn tab's scorecard has it, and a tap on it opens the board, where
      * the 6 points just earned count today, this week and in all time.
      */
@@ -498,7 +498,7 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O2 on a phone, by taps from the course home: a deck that ends in questions, opened from its topic's further
+     * On a phone, by taps from the course home: a deck that ends in questions, opened from its topic's further
      * lessons, shows its own name on its cover; its "Skip to the exercise" bar slides in and opens the exercise, whose
      * question answered brings the result's finish bar, and a tap on it leaves the deck done on the server.
      */
@@ -569,7 +569,7 @@ public class CourseJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O2 on a phone: the old quiz opened before its topic is on the phone takes its questions from the network; one of
+     * On a phone: the old quiz opened before its topic is on the phone takes its questions from the network; one of
      * its two questions answered (wrongly), back on its topic's lessons list it shows 50%, from its own card.
      */
     @Test
@@ -589,7 +589,7 @@ public class CourseJobsTest extends ScreenTestBase {
         assertNotNull("the quiz's progress", shownText(row, "50%"));
     }
 
-    /** O2: the options ticked in a question of many answers stay ticked when its rows are bound again. */
+    /** The options ticked in a question of many answers stay ticked when its rows are bound again. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void aMultipleChoiceQuestionsTicksStayWhenItsRowsAreBoundAgain() {

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * The jobs of the app's older versions against the server stand-in (issue 22, part B): each opens its
+ * The jobs of the app's older versions against the server stand-in: each opens its
  * first screen as its caller does, for the seed's course 9001, signed in as Asha, and shows the
  * stand-in's data.
  */
@@ -81,7 +81,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         auth.saveUserToDisk(auth.loginWithPassword("asha", "asha-pass-1").toBlocking().first()).toBlocking().value();
     }
 
-    /** O3: the course's discuss tab shows its pinned post, its newest post with its author, and the latest comment under it. */
+    /** The course's discuss tab shows its pinned post, its newest post with its author, and the latest comment under it. */
     @Test
     public void discussTabShowsTheCoursePosts() {
         DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
@@ -93,7 +93,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(host, "@asha: Very neat, thanks for sharing!");
     }
 
-    /** O5: the products of the course, from the course's buy button. */
+    /** The products of the course, from the course's buy button. */
     @Test
     public void productsOfTheCourseAreListed() {
         Activity screen = open(ProductsActivity.class, ProductsActivity.getCallingIntent(app, COURSE, "Sections"));
@@ -102,7 +102,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "Indian Polity"); // the header's own load, so it lands before the screen goes
     }
 
-    /** O9: the bots tab lists the course's bots after the store entry, and their messages to the user. */
+    /** The bots tab lists the course's bots after the store entry, and their messages to the user. */
     @Test
     public void botsTabShowsTheCourseBotsAndTheirMessages() {
         Activity host = host(BotMessageFragment.newInstance(COURSE, "Indian Polity"));
@@ -111,7 +111,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(host, "Answer: the President, under Article 124.");
     }
 
-    /** O9: the bot store shows its all-bots page and its featured page. */
+    /** The bot store shows its all-bots page and its featured page. */
     @Test
     public void botStoreShowsItsFeaturedPage() {
         Activity screen = open(com.cynevio.prepathon.domainV2.bots.store.BotStoreActivity.class,
@@ -121,7 +121,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "No featured bots yet");
     }
 
-    /** O10: the leaderboard of the current course, ranked by today's points on its first tab. */
+    /** The leaderboard of the current course, ranked by today's points on its first tab. */
     @Test
     public void leaderboardRanksTheCourseMembers() {
         SharedPreferenceHelper.setCourseId(COURSE);
@@ -132,7 +132,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O12 on a phone: a doubt asked from the stream feed, with taps on "Ask a doubt" and on Ask, goes to the user's
+     * On a phone: a doubt asked from the stream feed, with taps on "Ask a doubt" and on Ask, goes to the user's
      * one channel; the stream's "view all questions" lists it with the questions asked in the stream's channels.
      */
     @Test
@@ -146,7 +146,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(screen, "@asha");
     }
 
-    /** O3: a doubt the server refuses (too short) is not posted, and Ask can be tapped again. */
+    /** A doubt the server refuses (too short) is not posted, and Ask can be tapped again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aRefusedDoubtLeavesAskTappable() {
@@ -215,7 +215,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         }
     }
 
-    /** O10: the stream feed lists the stream's courses and answers, and its spinner the streams of the channel listing. */
+    /** The stream feed lists the stream's courses and answers, and its spinner the streams of the channel listing. */
     @Test
     public void streamFeedListsItsCoursesAnswersAndStreams() {
         Activity screen = open(FeedActivity.class, FeedActivity.getCallingIntent(app, "UPSC"));
@@ -226,7 +226,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertEquals("[Physics for JEE]", texts(spinner.getAdapter().getView(1, null, spinner)).toString());
     }
 
-    /** O3: a post written while the discuss tab was open shows when the user comes back to the tab. */
+    /** A post written while the discuss tab was open shows when the user comes back to the tab. */
     @Test
     public void aNewPostShowsOnTheDiscussTab() {
         DiscussTabFragment tab = DiscussTabFragment.newInstance(COURSE);
@@ -237,7 +237,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         awaitText(host, "Is the Preamble enforceable in court? #preamble");
     }
 
-    /** O4: a bot's screen, opened from the bots tab, shows the bot's messages. */
+    /** A bot's screen, opened from the bots tab, shows the bot's messages. */
     @Test
     public void aBotsMessagesShowOnItsScreen() {
         awaitText(host(BotMessageFragment.newInstance(COURSE, "Indian Polity")), "Polity Bot");
@@ -247,7 +247,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O3: a post's comments screen shows both its comments, the user signed in as the older versions did; a tall
+     * A post's comments screen shows both its comments, the user signed in as the older versions did; a tall
      * picture picked from the gallery for a new comment shows in a bounded preview that leaves the list and the
      * preview's remove cross on screen.
      */
@@ -284,7 +284,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O10: a stream with more answers than a page (13, pages of 10): a scroll to the end of the
+     * A stream with more answers than a page (13, pages of 10): a scroll to the end of the
      * stream feed loads the next page, and its last answer, the oldest, shows on screen.
      */
     @Test
@@ -346,7 +346,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O5 on a phone's screen: Pay shows its amount and takes a tap where it is drawn; the billing
+     * On a phone's screen: Pay shows its amount and takes a tap where it is drawn; the billing
      * stand-in answers unpaid, and the failed-payment panel's contact and retry buttons show their
      * words and take taps (retry goes back to the payment screen).
      */
@@ -382,7 +382,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, pay.getVisibility());
     }
 
-    /** O5: a coupon of 10% with no cap shows its discount of the course's price (₹ 50 of ₹ 499), not ₹ 0. */
+    /** A coupon of 10% with no cap shows its discount of the course's price (₹ 50 of ₹ 499), not ₹ 0. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void checkoutShowsTheDiscountOfAnUncappedCoupon() {
@@ -404,7 +404,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertTrue(texts(screen.findViewById(R.id.pay)).contains("Pay ₹ 449"));
     }
 
-    /** O3: after a pull to refresh, a discuss row shows its own post: a new post without photo or comment shows neither the photo's title nor the latest comment of the post its row showed before, and its like, reply and menu show. */
+    /** After a pull to refresh, a discuss row shows its own post: a new post without photo or comment shows neither the photo's title nor the latest comment of the post its row showed before, and its like, reply and menu show. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps decoded as on a device, so an icon Glide 3.7 can't decode stays empty
@@ -432,7 +432,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertTrue(texts(photoRow).contains("@asha: Very neat, thanks for sharing!"));
     }
 
-    /** O3: the words typed into a post's edit stay when the phone turns; the post read again from the phone does not put its old words back. */
+    /** The words typed into a post's edit stay when the phone turns; the post read again from the phone does not put its old words back. */
     @Test
     public void aPostsEditKeepsItsTypedWordsWhenThePhoneTurns() {
         new UsersApi().loginWithPassword("asha", "asha-pass-1").toBlocking().first(); // keeps the user's own row on disk
@@ -459,7 +459,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O5, paid: the test series (4838873969459200) bought with a coupon for all of its price (Pay ₹ 0, no billing stand-in):
+     * Paid: the test series (4838873969459200) bought with a coupon for all of its price (Pay ₹ 0, no billing stand-in):
      * the success screen downloads the course without an error and its Continue, tapped where it is drawn,
      * opens the course home, which stays open on the course, its section on the learn tab and no offer of a plan.
      */
@@ -518,7 +518,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertFalse(printed.toString(), printed.toString().contains("BaseException"));
     }
 
-    /** O12, a user in two channels: Ask opens the channel picker, and its ASK posts the doubt to the channel picked. */
+    /** A user in two channels: Ask opens the channel picker, and its ASK posts the doubt to the channel picked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aDoubtOfAUserInTwoChannelsGoesToThePickedOne() {
@@ -535,7 +535,7 @@ public class OldVersionJobsTest extends ScreenTestBase {
     }
 
     /**
-     * O10 mute: the stream feed's Notifications switch shows on; a tap on it and on "1 hour" mutes, and a push then
+     * Mute: the stream feed's Notifications switch shows on; a tap on it and on "1 hour" mutes, and a push then
      * shows no notification; a tap turning the switch back on lifts the mute, and the next push shows.
      */
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The screens of the app's other versions (issues 15 and 16) are declared in the manifest and open
+ * The screens of the app's other versions are declared in the manifest and open
  * with the intents their callers build, with a signed-in user, without anything thrown on the main
  * thread.
  */

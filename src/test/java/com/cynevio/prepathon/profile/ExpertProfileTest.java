@@ -31,7 +31,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** L32: the upload-finished notification opens the expert's profile page with their answers from the server. */
+/** The upload-finished notification opens the expert's profile page with their answers from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertProfileTest extends ProfileTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** L27: the user writes feedback on the profile tab's feedback screen and sends it to the server. */
+/** The user writes feedback on the profile tab's feedback screen and sends it to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends ProfileTestBase {
 

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * L28: help opens the help page in the browser; update/rate opens the store page. Every row of the
- * tab shows its label, and a touch on the label starts the row's job (L25-L29).
+ * Help opens the help page in the browser; update/rate opens the store page. Every row of the
+ * tab shows its label, and a touch on the label starts the row's job.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndStoreTest extends ProfileTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** L33: the install-referrer broadcast is kept and sent with the next login. */
+/** The install-referrer broadcast is kept and sent with the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerTest extends ProfileTestBase {
 

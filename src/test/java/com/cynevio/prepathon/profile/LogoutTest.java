@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L26: log out removes the installation, deletes the instance id, clears the session, shows the first screen. */
+/** Log out removes the installation, deletes the instance id, clears the session, shows the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends ProfileTestBase {
 

@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** L25: the user picks a photo on the profile tab; it is uploaded and becomes the avatar. */
+/** The user picks a photo on the profile tab; it is uploaded and becomes the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoTest extends ProfileTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L31: a push message shows a notification that opens its deep link's screen; a new token is registered. */
+/** A push message shows a notification that opens its deep link's screen; a new token is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends ProfileTestBase {
 

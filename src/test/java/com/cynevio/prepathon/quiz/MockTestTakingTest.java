@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job L14: a mock test opened from its feed item shows its instructions and timer, starts, moves
+ * A mock test opened from its feed item shows its instructions and timer, starts, moves
  * between sections and questions, is handed in (or ends when the time runs out) and shows the
  * result; an essay mock takes the typed essay.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.realm.Realm;
 
 /**
- * Job L13: a quiz opened from its feed item downloads, starts, takes an answer of every question
+ * A quiz opened from its feed item downloads, starts, takes an answer of every question
  * type, is handed in and graded, and can be taken again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.Map;
 import io.realm.Realm;
 
 /**
- * L19: the expert opens the question waiting for them (vq-110 in Class 10 Maths), picks a
+ * The expert opens the question waiting for them (vq-110 in Class 10 Maths), picks a
  * recording quality, records a clip, previews it and publishes it: the clip goes to storage, the
  * answer is created on the server, the pending entry and the notification follow. A draft saved
  * from the camera1 recorder is published later.

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * L20: the expert posts in a channel from the home feed's "post to a channel" row: a text post
+ * The expert posts in a channel from the home feed's "post to a channel" row: a text post
  * with a document and a photo from the gallery in a private channel, and a recorded video in a
  * public one. Each reaches the server and is in the channel's feed.
  */
