@@ -323,7 +323,7 @@ public class AuthRoutes implements RoutePart {
         return email.charAt(0) + "***" + email.substring(at);
     }
 
-    // ---- U2: profile edit ----
+    // ---- profile edit ----
 
     private static JsonObject editUser(Store store, Request req) {
         JsonObject me = req.requireUser();

@@ -1,4 +1,4 @@
-// Server stand-in: the bots of an old course (job O9, /api/bots/in_course): the course's bots, the messages they sent
+// Server stand-in: the bots of an old course (/api/bots/in_course): the course's bots, the messages they sent
 // the caller (user_key 0: sent to every member), and each bot as a user for the message list's names and avatars;
 // the messages also go into the Firebase stand-in, where a bot's own screen reads them.
 package com.cynevio.prepathon.stubserver;
@@ -14,7 +14,6 @@ public class BotRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // B1
         router.get("/api/bots/in_course", req -> {
             long course = req.qLong("course_id", 0);
             JsonObject me = req.user();

@@ -1,4 +1,4 @@
-// Server stand-in: one channel: its feed, answers, topics, members; join and leave (job L11; joins of L6, L30).
+// Server stand-in: one channel: its feed, answers, topics, members; join and leave.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ public class ChannelRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // F6 / F7: a channel (by id or key) with its items, plans, info and settings, and the
+        // A channel (by id or key) with its items, plans, info and settings, and the
         // caller's card. The same answer serves the channel's "more items" pages.
         router.get("/api/lms/feeds/channels", req -> {
             JsonObject me = req.user();
@@ -33,7 +33,7 @@ public class ChannelRoutes implements RoutePart {
             return channelAnswer(store, me, channel, page);
         });
 
-        // F8: the channel's answers.
+        // The channel's answers.
         router.get("/api/lms/feeds/channels/answers", req -> {
             JsonObject me = req.user();
             JsonObject channel = channelOrThrow(store, req.requireQ("channel_id"));
@@ -45,7 +45,7 @@ public class ChannelRoutes implements RoutePart {
             return channelAnswer(store, me, channel, page);
         });
 
-        // F9: the members of a channel (or the followers of a user's profile), as profile channels.
+        // The members of a channel (or the followers of a user's profile), as profile channels.
         router.get("/api/lms/feeds/channels/followers_channels/members", req -> {
             JsonObject me = req.user();
             String id = req.requireQ("channel_id");
@@ -85,11 +85,11 @@ public class ChannelRoutes implements RoutePart {
             return o;
         });
 
-        // F12: join or leave channels (or follow / unfollow users' profiles) by key.
+        // Join or leave channels (or follow / unfollow users' profiles) by key.
         router.post("/api/lms/entities/channels/members", "join", req -> joinOrLeave(store, req, true));
         router.post("/api/lms/entities/channels/members", "leave", req -> joinOrLeave(store, req, false));
 
-        // C1: the topics under a channel or a topic.
+        // The topics under a channel or a topic.
         router.get("/api/lms/feeds/topics/list", req -> {
             String parent = req.requireQ("parent_key");
             JsonObject parentTopic = store.byKey("topics", parent);
@@ -104,7 +104,7 @@ public class ChannelRoutes implements RoutePart {
             return o;
         });
 
-        // C2: the items of a topic (and of its sub-topics), with the caller's quiz cards.
+        // The items of a topic (and of its sub-topics), with the caller's quiz cards.
         router.get("/api/lms/feeds/topics", req -> {
             JsonObject me = req.user();
             JsonObject topic = store.byIdOrKey("topics", req.requireQ("topic_id"));

@@ -1,4 +1,4 @@
-// Server stand-in: comments on items (/api/commentsv2, job L17): list newest first, create, edit, delete.
+// Server stand-in: comments on items (/api/commentsv2): list newest first, create, edit, delete.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,6 @@ public class CommentRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // P1
         router.get("/api/commentsv2", req -> {
             JsonObject me = req.user();
             JsonObject item = FeedRoutes.itemOrThrow(store, req.requireQ("parent_key"));
@@ -33,7 +32,7 @@ public class CommentRoutes implements RoutePart {
             return o;
         });
 
-        // P2: a comment (the same client_id twice makes one comment).
+        // A comment (the same client_id twice makes one comment).
         router.post("/api/commentsv2", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("comment");
@@ -69,7 +68,7 @@ public class CommentRoutes implements RoutePart {
             return action(store, me, item, c, "Comment posted");
         });
 
-        // P3: the request names no comment, so the caller's latest comment on the item is changed.
+        // The request names no comment, so the caller's latest comment on the item is changed.
         router.post("/api/commentsv2", "edit", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("comment");
@@ -87,7 +86,7 @@ public class CommentRoutes implements RoutePart {
             return action(store, me, item, c, "Comment changed");
         });
 
-        // P4: by its author, or by the channel's experts.
+        // By its author, or by the channel's experts.
         router.post("/api/commentsv2", "delete", req -> {
             JsonObject me = req.requireUser();
             JsonObject c = store.byId("comments", Json.num(req.requireObj("comment"), "id"));

@@ -1,4 +1,4 @@
-// Server stand-in: the older versions' courses (jobs O2, O7, O8, O13): the course tree, joining, day passes, learn units, recommendations, bulk sync of answers, signed video paths.
+// Server stand-in: the older versions' courses: the course tree, joining, day passes, learn units, recommendations, bulk sync of answers, signed video paths.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +31,7 @@ public class CourseRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // L1 / L2 / L4 / L5: the course list, a stream's courses, or one entity with its subtree.
+        // The course list, a stream's courses, or one entity with its subtree.
         router.get("/api/coursesv2", req -> {
             JsonObject me = caller(store, req);
             if (req.q("id") != null) return entityAnswer(store, req, me, entityOrThrow(store, req.q("id")));
@@ -51,7 +51,7 @@ public class CourseRoutes implements RoutePart {
             return o;
         });
 
-        // L6: join a free course (or start the download of a joined one).
+        // Join a free course (or start the download of a joined one).
         router.post("/api/coursesv2", "download_or_join", req -> {
             JsonObject me = requireCaller(store, req);
             JsonObject course = courseOrThrow(store, req.str("course_id"));
@@ -63,7 +63,6 @@ public class CourseRoutes implements RoutePart {
             return entityAnswer(store, req, me, course);
         });
 
-        // L7
         router.post("/api/coursesv2", "leave", req -> {
             JsonObject me = requireCaller(store, req);
             JsonObject course = courseOrThrow(store, req.str("course_id"));
@@ -74,7 +73,7 @@ public class CourseRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // L9: a trial of day_pass_days days; one per user and course.
+        // A trial of day_pass_days days; one per user and course.
         router.post("/api/daypass", "day_pass_join", req -> {
             JsonObject me = requireCaller(store, req);
             JsonObject course = courseOrThrow(store, req.str("course_id"));
@@ -100,7 +99,6 @@ public class CourseRoutes implements RoutePart {
             return o;
         });
 
-        // L10
         router.post("/api/daypass", "request_callback", req -> {
             JsonObject me = store.user(Json.num(req.body, "user_key"));
             if (me == null) me = requireCaller(store, req);
@@ -113,14 +111,12 @@ public class CourseRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // L11: for a day, the first topic (in course order) with learn units the caller has not completed.
+        // For a day, the first topic (in course order) with learn units the caller has not completed.
         router.get("/api/reco_for_day", req -> recommendations(store, caller(store, req), courseOrThrow(store, req.requireQ("course_id")),
                 day(req.requireQ("for_day"))));
 
-        // L12-L17, Q14
         router.get("/api/learn_units", req -> learnUnits(store, req, caller(store, req)));
 
-        // S1 / S2 / S3
         router.post("/api/questions", "bulk_sync", req -> bulkSync(store, requireCaller(store, req), req));
         router.post("/api/questions", "reset_mock_test", req -> {
             JsonObject me = requireCaller(store, req);
@@ -141,7 +137,7 @@ public class CourseRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // L18: a signed, expiring URL for an entity's stream path.
+        // A signed, expiring URL for an entity's stream path.
         router.get("/uploads/cloudfront/sign", req -> {
             String path = req.requireQ("cf_base_path");
             JsonObject e = store.first("lms_entities", r -> path.equals(Json.str(r, "cf_path"))
@@ -258,7 +254,7 @@ public class CourseRoutes implements RoutePart {
     }
 
     /**
-     * L2 / L3: the entity, its children (paged by order_no: last_score with direction=older gives
+     * The entity, its children (paged by order_no: last_score with direction=older gives
      * the next ones; last_downloaded_ts keeps only children changed since), nested max_depth deep
      * (2 when not asked), and the caller's cards on all of them.
      */
@@ -433,18 +429,18 @@ public class CourseRoutes implements RoutePart {
     private static JsonObject learnUnits(Store store, Request req, JsonObject me) {
         String quizId = req.q("quiz_id");
         if (req.q("parent_id") == null) {
-            // L16: one quiz's questions.
+            // One quiz's questions.
             JsonObject quiz = entityOrThrow(store, req.requireQ("quiz_id"));
             return unitsAnswer(store, me, List.of(quiz), Set.of(Json.num(quiz, "id")), Set.of());
         }
         JsonObject parent = entityOrThrow(store, req.q("parent_id"));
         long parentId = Json.num(parent, "id");
         if (req.q("day") != null) {
-            // L17: the course's topic of the day.
+            // The course's topic of the day.
             return recommendations(store, me, parent, day(req.q("day")));
         }
         if ("true".equals(req.q("download_all_data"))) {
-            // Q14: a mock test: its sections, all their questions, the caller's cards and the instructions.
+            // A mock test: its sections, all their questions, the caller's cards and the instructions.
             List<JsonObject> sections = children(store, parentId);
             Set<Long> ids = new LinkedHashSet<>();
             for (JsonObject s : sections) ids.add(Json.num(s, "id"));
@@ -456,19 +452,19 @@ public class CourseRoutes implements RoutePart {
         Set<Long> quizIds = new LinkedHashSet<>();
         Set<Long> deckIds = new LinkedHashSet<>();
         if (quizId != null) {
-            // L15: the topic's units, the quiz first, and the quiz's questions; its card alone, as the app's disk holds it
+            // The topic's units, the quiz first, and the quiz's questions; its card alone, as the app's disk holds it
             // (it takes the first usercard as the quiz's).
             JsonObject quiz = entityOrThrow(store, quizId);
             units.removeIf(u -> Json.num(u, "id") == Json.num(quiz, "id"));
             units.add(0, quiz);
             quizIds.add(Json.num(quiz, "id"));
         } else if (req.q("deck_id") != null) {
-            // L14: the deck alone, as the app's disk holds it (it takes the first unit and usercard as the deck's), and its cards.
+            // The deck alone, as the app's disk holds it (it takes the first unit and usercard as the deck's), and its cards.
             JsonObject deck = entityOrThrow(store, req.q("deck_id"));
             units = new ArrayList<>(List.of(deck));
             deckIds.add(Json.num(deck, "id"));
         } else {
-            // L12 / L13: the topic's units (paged by order_no), with their cards and questions.
+            // The topic's units (paged by order_no), with their cards and questions.
             long after = "older".equals(req.q("direction")) ? req.qLong("last_score", 0) : 0;
             units.removeIf(u -> Json.num(u, "order_no") <= after);
             for (JsonObject u : units) {
@@ -546,7 +542,7 @@ public class CourseRoutes implements RoutePart {
     // ---- bulk sync ----
 
     /**
-     * S1 / S2: keeps the caller's answers (graded against the question's options) and cards,
+     * Keeps the caller's answers (graded against the question's options) and cards,
      * brings the topic and course cards up to date, and names the questions whose time tuples it took.
      */
     private static JsonObject bulkSync(Store store, JsonObject me, Request req) {

@@ -1,4 +1,4 @@
-// Server stand-in: the old course discussion (job O3): posts of a course group (/api/posts), their comments (/api/comments)
+// Server stand-in: the old course discussion: posts of a course group (/api/posts), their comments (/api/comments)
 // and likes (/api/likes), with the caller's usercards (liked, commented, admin of the group).
 package com.cynevio.prepathon.stubserver;
 
@@ -19,7 +19,7 @@ public class DiscussRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // P5-P7: a course's posts, highest score (newest) first; pinned posts apart on the first page.
+        // A course's posts, highest score (newest) first; pinned posts apart on the first page.
         router.get("/api/posts", req -> {
             JsonObject me = req.requireUser();
             long group = req.qLong("group_id", 0);
@@ -59,7 +59,7 @@ public class DiscussRoutes implements RoutePart {
             return o;
         });
 
-        // P8: a new post in the group; tags are the hashtags of its text.
+        // A new post in the group; tags are the hashtags of its text.
         router.post("/api/posts", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("post");
@@ -78,7 +78,7 @@ public class DiscussRoutes implements RoutePart {
             return postAnswer(store, me, p);
         });
 
-        // P9 / P10: pin or unpin (the group's admins), or change the text and photo (the author).
+        // Pin or unpin (the group's admins), or change the text and photo (the author).
         router.post("/api/posts", "edit", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("post");
@@ -100,7 +100,7 @@ public class DiscussRoutes implements RoutePart {
             return postAnswer(store, me, p);
         });
 
-        // P11: by its author or the group's admins; its comments and likes go with it.
+        // By its author or the group's admins; its comments and likes go with it.
         router.post("/api/posts", "delete", req -> {
             JsonObject me = req.requireUser();
             JsonObject p = store.byId("discuss_posts", Json.num(req.requireObj("post"), "id"));
@@ -115,7 +115,7 @@ public class DiscussRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // P12 / P13: a post and its comments, newest page first (older pages by last_score = created).
+        // A post and its comments, newest page first (older pages by last_score = created).
         router.get("/api/comments", req -> {
             JsonObject me = req.requireUser();
             JsonObject p = store.byId("discuss_posts", req.qLong("post_id", 0));
@@ -144,7 +144,7 @@ public class DiscussRoutes implements RoutePart {
             return o;
         });
 
-        // P14: a comment on a post (the same client_id twice makes one comment).
+        // A comment on a post (the same client_id twice makes one comment).
         router.post("/api/comments", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("comment");
@@ -168,7 +168,7 @@ public class DiscussRoutes implements RoutePart {
             return commentAnswer(store, me, p, c);
         });
 
-        // P15: the author changes the text and photo.
+        // The author changes the text and photo.
         router.post("/api/comments", "edit", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("comment");
@@ -183,7 +183,7 @@ public class DiscussRoutes implements RoutePart {
             return commentAnswer(store, me, store.byId("discuss_posts", Json.num(c, "card")), c);
         });
 
-        // P16: by its author or the group's admins.
+        // By its author or the group's admins.
         router.post("/api/comments", "delete", req -> {
             JsonObject me = req.requireUser();
             JsonObject c = store.byId("discuss_comments", Json.num(req.requireObj("comment"), "id"));
@@ -198,7 +198,7 @@ public class DiscussRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // P17: one like per user and post/comment; answers the new count.
+        // One like per user and post/comment; answers the new count.
         router.post("/api/likes", req -> {
             JsonObject me = req.requireUser();
             String action = req.action();

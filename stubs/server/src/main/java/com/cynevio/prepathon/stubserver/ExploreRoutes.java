@@ -1,4 +1,4 @@
-// Server stand-in: onboarding pages and follows, explore, categories, pages, channel lists of a user (jobs L6, L9, L24).
+// Server stand-in: onboarding pages and follows, explore, categories, pages, channel lists of a user.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ public class ExploreRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // U11: top pages, each with its sub-pages.
+        // Top pages, each with its sub-pages.
         router.get("/api/lms/feeds/onboarding", req -> {
             JsonArray pages = new JsonArray();
             for (JsonObject top : topPages(store)) {
@@ -24,7 +24,7 @@ public class ExploreRoutes implements RoutePart {
             return Json.of("pages", pages);
         });
 
-        // U12: follow pages by key.
+        // Follow pages by key.
         router.post("/api/follows2", "follow", req -> {
             JsonObject me = req.requireUser();
             String userKey = Json.str(me, "key");
@@ -45,7 +45,7 @@ public class ExploreRoutes implements RoutePart {
             return Json.of("cards", cards, "success", true);
         });
 
-        // F2: channels to recommend (not joined yet) and the top pages.
+        // Channels to recommend (not joined yet) and the top pages.
         router.get("/api/lms/feeds/explore2", req -> {
             JsonObject me = req.user();
             Set<String> joined = FeedRoutes.followedChannelKeys(store, me);
@@ -57,7 +57,7 @@ public class ExploreRoutes implements RoutePart {
             return o;
         });
 
-        // F3 / F4: the channels of one category (category_id) or of several (category_ids).
+        // The channels of one category (category_id) or of several (category_ids).
         router.get("/api/lms/feeds/categories", req -> {
             JsonObject me = req.user();
             List<JsonObject> cats = new ArrayList<>();
@@ -77,7 +77,7 @@ public class ExploreRoutes implements RoutePart {
             return channelList(store, me, req, channels, cats.size() == 1 ? Views.channel(store, cats.get(0)) : null);
         });
 
-        // U13: every channel and category, with the experts.
+        // Every channel and category, with the experts.
         router.get("/api/lms/feeds/categories/all", req -> {
             JsonObject me = req.user();
             JsonObject o = new JsonObject();
@@ -92,7 +92,7 @@ public class ExploreRoutes implements RoutePart {
             return o;
         });
 
-        // F5: a page with its sub-pages and, for each of its channels, the latest items.
+        // A page with its sub-pages and, for each of its channels, the latest items.
         router.get("/api/lms/feeds/pages", req -> {
             JsonObject me = req.user();
             JsonObject page = store.byIdOrKey("pages", req.requireQ("page_id"));
@@ -127,7 +127,7 @@ public class ExploreRoutes implements RoutePart {
             return o;
         });
 
-        // U6: the channels a user joined; U7: those where they are a plain member; U8: those
+        // The channels a user joined; those where they are a plain member; those
         // where they are an expert or the owner (by profile_id, or by username).
         router.get("/api/lms/feeds/profiles_v3/joined_channels", req ->
                 joinedList(store, req, ProfileRoutes.profileUser(store, req.requireQ("profile_id")), 0));
@@ -138,7 +138,7 @@ public class ExploreRoutes implements RoutePart {
             return joinedList(store, req, ProfileRoutes.profileUser(store, who), 2);
         });
 
-        // F10: the channels the caller joined (to pick one when asking a question).
+        // The channels the caller joined (to pick one when asking a question).
         router.get("/api/lms/feeds/users/joined_channels", req -> {
             JsonObject me = req.requireUser();
             List<JsonObject> joined = FeedRoutes.joinedChannels(store, me);
@@ -152,7 +152,7 @@ public class ExploreRoutes implements RoutePart {
             return o;
         });
 
-        // F11: every channel with the caller's cards.
+        // Every channel with the caller's cards.
         router.get("/api/lms/entities/channel_listing", req -> {
             JsonObject me = req.user();
             JsonObject o = new JsonObject();

@@ -1,4 +1,4 @@
-// Server stand-in: home feed, ratings, bookmarks and saved items, notifications, watch events, leads (jobs L7, L8, L22, L23).
+// Server stand-in: home feed, ratings, bookmarks and saved items, notifications, watch events, leads.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonObject;
@@ -12,7 +12,7 @@ public class FeedRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // F1: items of the channels the caller joined and of the pages they follow; the newest
+        // Items of the channels the caller joined and of the pages they follow; the newest
         // public items when there are none yet.
         router.get("/api/lms/feeds/home", req -> {
             JsonObject me = req.user();
@@ -29,7 +29,7 @@ public class FeedRoutes implements RoutePart {
             return o;
         });
 
-        // F20 / F21: rate an item (score +1 / -1; no score = +1), or take the rating back.
+        // Rate an item (score +1 / -1; no score = +1), or take the rating back.
         router.post("/api/lms/relations/ratings", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject item = itemOrThrow(store, req.requireStr("card_key"));
@@ -52,11 +52,11 @@ public class FeedRoutes implements RoutePart {
             return itemAnswer(store, me, item, "Rating removed");
         });
 
-        // F22: save / unsave an item.
+        // Save / unsave an item.
         router.post("/api/bookmarks", "bookmark", req -> bookmark(store, req, true));
         router.post("/api/bookmarks", "unbookmark", req -> bookmark(store, req, false));
 
-        // F23: the caller's saved items, optionally of one channel (tag_key).
+        // The caller's saved items, optionally of one channel (tag_key).
         router.get("/api/lms/feeds/saved/bookmarks", req -> {
             JsonObject me = req.requireUser();
             String channelKey = req.q("tag_key");
@@ -78,7 +78,7 @@ public class FeedRoutes implements RoutePart {
             return o;
         });
 
-        // N4: the caller's notifications, newest first.
+        // The caller's notifications, newest first.
         router.get("/api/notifications", req -> {
             JsonObject me = req.requireUser();
             String userKey = Json.str(me, "key");
@@ -90,7 +90,7 @@ public class FeedRoutes implements RoutePart {
             return o;
         });
 
-        // F30: how far the caller watched a video (kept as the furthest point).
+        // How far the caller watched a video (kept as the furthest point).
         router.post("/api/lms/events", "viewed_video", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("item");
@@ -110,7 +110,7 @@ public class FeedRoutes implements RoutePart {
             return Json.of("success", true, "message", "Saved");
         });
 
-        // F24: the lead form on a channel's video: an e-mail address, or skipped.
+        // The lead form on a channel's video: an e-mail address, or skipped.
         router.post("/api/lms/entities/leads", "save_lead", req -> {
             JsonObject me = req.requireUser();
             JsonObject channel = store.byId("channels", Json.num(req.body, "channel_id"));

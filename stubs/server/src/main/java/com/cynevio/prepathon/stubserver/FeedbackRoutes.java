@@ -1,4 +1,4 @@
-// Server stand-in: feedback from the app (/api/feedback, job L27), kept in table "feedback".
+// Server stand-in: feedback from the app (/api/feedback), kept in table "feedback".
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonObject;
@@ -7,7 +7,7 @@ public class FeedbackRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // FB1 / FB2 / FB3: free text (feedback or problem), with optional e-mail and phone.
+        // Free text (feedback or problem), with optional e-mail and phone.
         router.post("/api/feedback", "feedback", req -> {
             String text = req.str("feedback") != null ? req.str("feedback") : req.str("problem");
             if (text == null || text.trim().isEmpty()) throw ApiError.badRequest("Write your feedback");

@@ -1,4 +1,4 @@
-// Server stand-in: channel invites (/api/channel_invites, jobs L29, L30): make a link, read it, accept it on join.
+// Server stand-in: channel invites (/api/channel_invites): make a link, read it, accept it on join.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ public class InviteRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // F31: invite an expert (owners and experts only).
+        // Invite an expert (owners and experts only).
         router.post("/api/channel_invites", "create_invite", req -> {
             JsonObject me = req.requireUser();
             JsonObject channel = ChannelRoutes.channelOrThrow(store, req.requireStr("channel_key"));
@@ -22,7 +22,7 @@ public class InviteRoutes implements RoutePart {
             return link(store, me, channel, role);
         });
 
-        // F32: a link that invites members (anyone who can see the channel; private channels: staff only),
+        // A link that invites members (anyone who can see the channel; private channels: staff only),
         // or followers of a profile, whose key stands for a channel as in ChannelRoutes.joinOrLeave.
         router.post("/api/channel_invites", "precreate_invites", req -> {
             JsonObject me = req.requireUser();
@@ -37,7 +37,7 @@ public class InviteRoutes implements RoutePart {
             return link(store, me, channel, "member");
         });
 
-        // F33: what an invite link offers.
+        // What an invite link offers.
         router.get("/api/channel_invites", req -> {
             JsonObject me = req.user();
             JsonObject invite = store.byKey("invites", req.requireQ("invite_key"));

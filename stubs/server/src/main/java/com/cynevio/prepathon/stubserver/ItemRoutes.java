@@ -1,5 +1,5 @@
 // Server stand-in: single items: posts (and their PDF pages), video questions and answers; asking, answering,
-// posting, ignoring; the question lists (jobs L8, L15, L16, L18, L19, L20, L21).
+// posting, ignoring; the question lists.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,7 +22,7 @@ public class ItemRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // F28 (and F29 with attachment_uid: the pages of a protected PDF as Base64 images).
+        // A post (and, with attachment_uid, the pages of its protected PDF as Base64 images).
         router.get("/api/lms/items/posts", req -> {
             JsonObject me = req.user();
             JsonObject post = FeedRoutes.itemOrThrow(store, req.requireQ("post_id"));
@@ -32,7 +32,7 @@ public class ItemRoutes implements RoutePart {
             return o;
         });
 
-        // F27: a post (text, image, video, document, secure PDF) in a channel; with question_key
+        // A post (text, image, video, document, secure PDF) in a channel; with question_key
         // it answers that question.
         router.post("/api/lms/items/posts", "create", req -> {
             JsonObject me = req.requireUser();
@@ -62,7 +62,6 @@ public class ItemRoutes implements RoutePart {
             return o;
         });
 
-        // F25
         router.get("/api/lms/items/video_answers", req -> {
             JsonObject me = req.user();
             JsonObject answer = FeedRoutes.itemOrThrow(store, req.requireQ("answer_id"));
@@ -71,7 +70,7 @@ public class ItemRoutes implements RoutePart {
             return o;
         });
 
-        // F26: an expert's recorded answer. The parts the app uploaded stand for the processed
+        // An expert's recorded answer. The parts the app uploaded stand for the processed
         // video: with parts the answer is published at once, without them it stays a draft. A draft
         // the expert keeps for the question is the answer that its publish (from the Drafts tab) sends.
         router.post("/api/lms/items/video_answers", "create", req -> {
@@ -108,7 +107,7 @@ public class ItemRoutes implements RoutePart {
             return o;
         });
 
-        // F17: a question with its answers.
+        // A question with its answers.
         router.get("/api/lms/items/video_questions", req -> {
             JsonObject me = req.user();
             JsonObject q = FeedRoutes.itemOrThrow(store, req.requireQ("question_id"));
@@ -127,7 +126,7 @@ public class ItemRoutes implements RoutePart {
             return o;
         });
 
-        // F18: ask a question in one or more channels.
+        // Ask a question in one or more channels.
         router.post("/api/lms/items/video_questions", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("video_question");
@@ -180,7 +179,7 @@ public class ItemRoutes implements RoutePart {
             return o;
         });
 
-        // F19: an expert sets a question aside (it leaves their list).
+        // An expert sets a question aside (it leaves their list).
         router.post("/api/lms/items/video_questions", "ignore", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("video_question");
@@ -192,7 +191,7 @@ public class ItemRoutes implements RoutePart {
             return FeedRoutes.itemAnswer(store, me, q, "Question set aside");
         });
 
-        // F14 / F15 / F16: question lists.
+        // Question lists.
         router.get("/api/lms/feeds/video_questions", req -> questionList(store, req, "all", false));
         router.get("/api/lms/feeds/video_questions/recent", req -> questionList(store, req, "all", true));
         router.get("/api/lms/feeds/video_questions/my", req -> questionList(store, req, "my", false));
@@ -345,7 +344,7 @@ public class ItemRoutes implements RoutePart {
         return o.getAsJsonArray("users");
     }
 
-    /** F29: the asked pages ("1,2,3,") of a protected PDF attachment, each a Base64 PNG. */
+    /** The asked pages ("1,2,3,") of a protected PDF attachment, each a Base64 PNG. */
     private static JsonObject pdfPages(Store store, JsonObject me, JsonObject post, String uid, String pageList) {
         if (!Views.canAccessItem(store, me, post)) throw ApiError.forbidden("Join the channel to read this");
         JsonObject att = null;

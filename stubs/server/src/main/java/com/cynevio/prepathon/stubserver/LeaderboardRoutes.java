@@ -1,4 +1,4 @@
-// Server stand-in: an old course's leaderboard (job O10, /api/leaderboard): members ranked by the points they earned
+// Server stand-in: an old course's leaderboard (/api/leaderboard): members ranked by the points they earned
 // (the seed's leaderboard_points and their right quiz answers) today, this week or in all time, a page at a time; a
 // "pagination" row above or below a page fetches the next one.
 package com.cynevio.prepathon.stubserver;
@@ -18,7 +18,7 @@ public class LeaderboardRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // LB1: last_score of a pagination row is the rank it continues from; direction older = below it, newer = above.
+        // Last_score of a pagination row is the rank it continues from; direction older = below it, newer = above.
         router.get("/api/leaderboard", req -> {
             long course = req.qLong("parent_key", 0);
             String filter = req.q("filter_by", "all-time");

@@ -1,4 +1,4 @@
-// Server stand-in: a course's coach chat of the older version (job O4): /api/conversations and /api/messages.
+// Server stand-in: a course's coach chat of the older version: /api/conversations and /api/messages.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,7 @@ public class MessageRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // P18: the caller's conversation with a course (made when create_if_absent), its newest page.
+        // The caller's conversation with a course (made when create_if_absent), its newest page.
         router.get("/api/conversations", req -> {
             String[] parts = req.requireQ("participants").split(",");
             if (parts.length != 2) throw ApiError.badRequest("participants is a course and a user");
@@ -48,14 +48,14 @@ public class MessageRoutes implements RoutePart {
             return page(store, req, conv, course, Long.MAX_VALUE);
         });
 
-        // P19: older messages, before last_score (a message's created time).
+        // Older messages, before last_score (a message's created time).
         router.get("/api/messages", req -> {
             JsonObject conv = mine(store, req, req.requireQ("conversation_id"));
             long before = "older".equals(req.q("direction")) ? req.qLong("last_score", Long.MAX_VALUE) : Long.MAX_VALUE;
             return page(store, req, conv, store.byId("lms_entities", Json.num(conv, "course_id")), before);
         });
 
-        // P20: a message from the caller (the same client_id twice makes one message).
+        // A message from the caller (the same client_id twice makes one message).
         router.post("/api/messages", "create", req -> {
             JsonObject body = req.requireObj("message");
             JsonObject conv = mine(store, req, Json.str(body, "conversation"));

@@ -1,4 +1,4 @@
-// Server stand-in: channel plans, coupons and payments (POST /api/lms/payments, job L12). No money moves: a payment is
+// Server stand-in: channel plans, coupons and payments (POST /api/lms/payments). No money moves: a payment is
 // settled only when the app reports the gateway's payment id, or when nothing is due.
 package com.cynevio.prepathon.stubserver;
 
@@ -12,7 +12,7 @@ public class PaymentRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // M1: is this coupon good for this plan?
+        // Is this coupon good for this plan?
         router.post("/api/lms/payments", "validate_coupon", req -> {
             req.requireUser();
             JsonObject plan = planOrThrow(store, req.requireStr("plan_key"));
@@ -20,7 +20,7 @@ public class PaymentRoutes implements RoutePart {
             return Json.of("success", true, "coupon", couponView(coupon));
         });
 
-        // M2: a payment for a plan, less the coupon's discount, with the gateway's fields.
+        // A payment for a plan, less the coupon's discount, with the gateway's fields.
         router.post("/api/lms/payments", "create_payment", req -> {
             JsonObject me = req.requireUser();
             JsonObject plan = planOrThrow(store, req.requireStr("plan_key"));
@@ -67,7 +67,7 @@ public class PaymentRoutes implements RoutePart {
             return o;
         });
 
-        // M3 / M4: the gateway took the money (rz_payment_id), or nothing was due.
+        // The gateway took the money (rz_payment_id), or nothing was due.
         router.post("/api/lms/payments", "save_rz_success", req -> {
             JsonObject me = req.requireUser();
             JsonObject payment = paymentOrThrow(store, me, req.requireStr("payment_key"));
@@ -90,7 +90,7 @@ public class PaymentRoutes implements RoutePart {
             return processAnswer(store, payment, true);
         });
 
-        // M5: the gateway refused; the failure is recorded and the payment can be tried again.
+        // The gateway refused; the failure is recorded and the payment can be tried again.
         router.post("/api/lms/payments", "save_rz_failure", req -> {
             JsonObject me = req.requireUser();
             JsonObject payment = paymentOrThrow(store, me, req.requireStr("payment_key"));

@@ -1,4 +1,4 @@
-// Server stand-in: the old course products (job O5): list a course's products (/api/products), apply a coupon
+// Server stand-in: the old course products: list a course's products (/api/products), apply a coupon
 // (/api/coupons), start and settle a payment (/api/payments). No money moves: a payment is settled only when the app
 // reports the gateway's payment id, or when nothing is due; a settled payment joins the buyer to the course as a paid user.
 package com.cynevio.prepathon.stubserver;
@@ -15,7 +15,7 @@ public class ProductRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // M6: a course's products, with whether the caller has paid for each.
+        // A course's products, with whether the caller has paid for each.
         router.get("/api/products", req -> {
             JsonObject me = req.user();
             long course = req.qLong("course_id", 0);
@@ -26,7 +26,7 @@ public class ProductRoutes implements RoutePart {
             return Json.of("products", products);
         });
 
-        // M7: is the code a coupon for this product? valid:false (not an error) when it isn't.
+        // Is the code a coupon for this product? valid:false (not an error) when it isn't.
         router.post("/api/coupons", "apply_coupon", req -> {
             req.requireUser();
             JsonObject product = productOrThrow(store, Json.num(req.body, "product_id"));
@@ -41,7 +41,7 @@ public class ProductRoutes implements RoutePart {
             return o;
         });
 
-        // M8: a payment of the product's price less the coupon, with the gateway's options.
+        // A payment of the product's price less the coupon, with the gateway's options.
         router.post("/api/payments", "initiate_payment", req -> {
             JsonObject me = req.requireUser();
             JsonObject product = productOrThrow(store, Json.num(req.body, "product_id"));
@@ -74,7 +74,7 @@ public class ProductRoutes implements RoutePart {
             return Json.of("success", true, "payment", Json.pub(payment), "razorpay_payment", options);
         });
 
-        // M9: the gateway took the money (razorpay_payment_id; any id when nothing was due), or refused (error code).
+        // The gateway took the money (razorpay_payment_id; any id when nothing was due), or refused (error code).
         router.post("/api/payments", "process_razorpay_response", req -> {
             JsonObject me = req.requireUser();
             JsonObject payment = store.byId("product_payments", Json.num(req.body, "payment_id"));

@@ -1,4 +1,4 @@
-// Server stand-in: a user's profile page, drafts and answers; an expert's own profile (jobs L24, L32).
+// Server stand-in: a user's profile page, drafts and answers; an expert's own profile.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonElement;
@@ -17,7 +17,7 @@ public class ProfileRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // U3: profile, profile channel, the user's published items, and whether the caller follows.
+        // Profile, profile channel, the user's published items, and whether the caller follows.
         router.get("/api/lms/feeds/profiles_v3", req -> {
             JsonObject me = req.user();
             JsonObject user = profileUser(store, req.requireQ("profile_id"));
@@ -32,7 +32,7 @@ public class ProfileRoutes implements RoutePart {
             return o;
         });
 
-        // U4: the user's drafts (only their own): the questions they saved a draft answer to, each
+        // The user's drafts (only their own): the questions they saved a draft answer to, each
         // in the draft state (VIDEO_DRAFT, with the draft's video parts) that the drafts tab shows.
         router.get("/api/lms/feeds/profiles_v3/draft", req -> {
             JsonObject me = req.requireUser();
@@ -62,7 +62,7 @@ public class ProfileRoutes implements RoutePart {
             return o;
         });
 
-        // U5: the user's answers.
+        // The user's answers.
         router.get("/api/lms/feeds/profiles_v3/answers", req -> {
             JsonObject me = req.user();
             JsonObject user = profileUser(store, req.requireQ("profile_id"));
@@ -76,7 +76,7 @@ public class ProfileRoutes implements RoutePart {
             return o;
         });
 
-        // U9: what a student asked (by username).
+        // What a student asked (by username).
         router.get("/api/lms/feeds/user_profiles/for_student", req -> {
             JsonObject me = req.user();
             JsonObject user = profileUser(store, req.requireQ("username"));
@@ -85,7 +85,7 @@ public class ProfileRoutes implements RoutePart {
                     && "learn_video_question".equals(Json.str(i, "content_type")) && Views.canAccessItem(store, me, i))));
         });
 
-        // U10 (job L32): the calling expert's own answers and posts, drafts included.
+        // The calling expert's own answers and posts, drafts included.
         router.get("/api/lms/feeds/user_profiles/for_expert", req -> {
             JsonObject me = req.requireUser();
             String key = Json.str(me, "key");

@@ -1,4 +1,4 @@
-// Server stand-in: quizzes and mock tests: download, start, answer, review, reset, complete, with grading (jobs L13, L14, L16).
+// Server stand-in: quizzes and mock tests: download, start, answer, review, reset, complete, with grading.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,6 @@ public class QuizRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // Q1 / Q2
         router.get("/api/lms/items/quizzes", req -> {
             JsonObject me = req.user();
             JsonObject quiz = testOrThrow(store, req.requireQ("quiz_id"), "learn_quiz");
@@ -40,7 +39,7 @@ public class QuizRoutes implements RoutePart {
             return o;
         });
 
-        // Q3: start (or reopen) a quiz.
+        // Start (or reopen) a quiz.
         router.post("/api/lms/items/quizzes", "start_quiz", req -> {
             JsonObject me = req.requireUser();
             JsonObject quiz = testOrThrow(store, Json.str(req.requireObj("quiz"), "id"), "learn_quiz");
@@ -48,7 +47,7 @@ public class QuizRoutes implements RoutePart {
             return usercards(start(store, me, quiz));
         });
 
-        // Q4: drop the caller's answers and start the quiz again.
+        // Drop the caller's answers and start the quiz again.
         router.post("/api/lms/items/quizzes", "reset_and_start_quiz", req -> {
             JsonObject me = req.requireUser();
             JsonObject quiz = testOrThrow(store, Json.str(req.requireObj("quiz"), "id"), "learn_quiz");
@@ -56,7 +55,7 @@ public class QuizRoutes implements RoutePart {
             return usercards(reset(store, me, quiz));
         });
 
-        // Q5: hand the quiz in, with the answers not sent yet; the score is counted here.
+        // Hand the quiz in, with the answers not sent yet; the score is counted here.
         router.post("/api/lms/items/quizzes", "complete_quiz", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("quiz");
@@ -64,7 +63,7 @@ public class QuizRoutes implements RoutePart {
             return complete(store, me, quiz, body, req.arr("answers"));
         });
 
-        // Q6: a question visited / marked for review (or skipped).
+        // A question visited / marked for review (or skipped).
         router.post("/api/questionsv2", "save_user_question", req -> {
             JsonObject me = req.requireUser();
             JsonObject body = req.requireObj("question");
@@ -76,7 +75,7 @@ public class QuizRoutes implements RoutePart {
             return usercards(Collections.singletonList(c));
         });
 
-        // Q7: answer a question (graded), or take the answer back.
+        // Answer a question (graded), or take the answer back.
         router.post("/api/answersv2", "create", req -> {
             JsonObject me = req.requireUser();
             JsonObject answer = req.requireObj("answer");
@@ -106,7 +105,6 @@ public class QuizRoutes implements RoutePart {
             return usercards(Collections.singletonList(c));
         });
 
-        // Q8 / Q9
         router.get("/api/lms/items/mock_tests", req -> {
             JsonObject me = req.user();
             JsonObject mock = testOrThrow(store, req.requireQ("mock_test_id"), "learn_mock_test");
@@ -133,7 +131,6 @@ public class QuizRoutes implements RoutePart {
             return o;
         });
 
-        // Q10 / Q11 / Q12 / Q13
         router.post("/api/lms/items/mock_tests", "start_mock_test", req -> {
             JsonObject me = req.requireUser();
             JsonObject mock = testOrThrow(store, Json.str(req.requireObj("mock_test"), "id"), "learn_mock_test");

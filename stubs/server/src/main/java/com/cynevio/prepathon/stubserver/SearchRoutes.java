@@ -1,4 +1,4 @@
-// Server stand-in: the search service's multiple-queries call over the channels, answers, questions and users the store holds (job L10).
+// Server stand-in: the search service's multiple-queries call over the channels, answers, questions and users the store holds.
 package com.cynevio.prepathon.stubserver;
 
 import com.google.gson.JsonArray;

@@ -7,12 +7,12 @@ public class StartRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // V1: the kill / update versions the app compares with its own (253).
+        // The kill / update versions the app compares with its own (253).
         router.get("/api/version", req -> Json.of(
                 "app_kill", Json.num(store.config, "app_kill"),
                 "app_update", Json.num(store.config, "app_update")));
 
-        // N1: register (or refresh) the device's push token for a user.
+        // Register (or refresh) the device's push token for a user.
         router.post("/api/installation", "update_installation", req -> {
             JsonObject user = store.user(Json.num(req.body, "user_id"));
             if (user == null) throw ApiError.notFound("Unknown user " + req.str("user_id"));
@@ -30,7 +30,7 @@ public class StartRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // N2: forget the device token at logout. success tells whether the token was registered.
+        // Forget the device token at logout. success tells whether the token was registered.
         router.post("/api/installation", "remove_installation", req -> {
             long userId = Json.num(req.body, "user_id");
             String token = req.str("device_token");
@@ -40,7 +40,7 @@ public class StartRoutes implements RoutePart {
             return Json.of("success", removed);
         });
 
-        // N3: subscribe an installation to a push channel.
+        // Subscribe an installation to a push channel.
         router.post("/api/installation", "add_channels", req -> {
             long userId = Json.num(req.body, "user_id");
             String channel = req.requireStr("channels");
@@ -54,7 +54,7 @@ public class StartRoutes implements RoutePart {
             return Json.of("success", true);
         });
 
-        // U1: the signed-in user's profile.
+        // The signed-in user's profile.
         router.get("/api/userprofiles", req -> Json.of("userprofile", Views.user(store, req.requireUser())));
     }
 }

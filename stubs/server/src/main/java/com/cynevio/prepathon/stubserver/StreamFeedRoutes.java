@@ -1,4 +1,4 @@
-// Server stand-in: the old Q&A feed of a stream (job O12). A stream (an exam, such as UPSC) gathers channels; its feed
+// Server stand-in: the old Q&A feed of a stream. A stream (an exam, such as UPSC) gathers channels; its feed
 // (/api/channels_feed), its video questions and answers (/api/vqa/questions, /api/vqa/answers) are those channels'
 // items. (The channel listing the stream picker reads is ExploreRoutes'.)
 package com.cynevio.prepathon.stubserver;
@@ -15,7 +15,7 @@ public class StreamFeedRoutes implements RoutePart {
 
     @Override
     public void register(Router router, Store store) {
-        // F13: the stream's video answers as feed items, its first channel, pinned items and courses.
+        // The stream's video answers as feed items, its first channel, pinned items and courses.
         router.get("/api/channels_feed", req -> {
             JsonObject me = req.user();
             JsonObject stream = streamOrThrow(store, req.requireQ("stream"));
