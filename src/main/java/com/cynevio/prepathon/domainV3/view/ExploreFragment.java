@@ -40,7 +40,7 @@ public class ExploreFragment extends Fragment {
   @Bind(R.id.progress_bar)
   ProgressBar loader;
 
-  @Bind(2131230811)
+  @Bind(R.id.api_error_txt)
   TextView api_error_txt;
 
   @Bind(R.id.page_title)
