@@ -366,11 +366,11 @@ public class RevisionActivity extends BaseActivity implements QuestionAdapter.Cl
         lessonsApi.setQuestionReadStarted(question.question_id, System.currentTimeMillis());
         if (userquestionMap.indexOfKey(question.question_id) > -1) {
             if (userquestionMap.get(question.question_id).answer_state == 1) {
-                setFooterMode(2);
+                setFooterMode(CORCT);
             } else if (userquestionMap.get(question.question_id).answer_state == 2) {
-                setFooterMode(3);
+                setFooterMode(WRONG);
             }
-        } else setFooterMode(0);
+        } else setFooterMode(UNSEL);
         boolean hasSolution = question.solution != null && !question.solution.isEmpty();
         questionAdapter.setShowSolution(hasSolution);
         viewSolutionContainer.setVisibility(hasSolution ? View.VISIBLE : View.GONE);
