@@ -1088,13 +1088,13 @@ public class FeedActivity extends AppCompatActivity implements ViewAllCoursesIte
     }
 
     /**
-     * Request code 11 is the only one handled here; a grant opens the gallery, and a denial shows
-     * a snackbar pointing to settings.
+     * Request code EXT_STORAGE_PERMISSION is the only one handled here; a grant opens the
+     * gallery, and a denial shows a snackbar pointing to settings.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 11:
+            case PermissionHelper.EXT_STORAGE_PERMISSION:
                 // An empty grantResults array means the request was interrupted, and it is treated
                 // as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -668,13 +668,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
-     * Any request code other than 11 is passed to the superclass.
+     * Any request code other than EXT_STORAGE_PERMISSION is passed to the superclass.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // storage permission request
-            case 11:
+            case PermissionHelper.EXT_STORAGE_PERMISSION:
                 // An empty grantResults, as for a cancelled request, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivityForResult(ImageHelper.getGalleryImagePickerIntent(), GALLERY);
