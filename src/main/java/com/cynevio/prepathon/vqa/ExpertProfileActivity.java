@@ -134,7 +134,7 @@ public class ExpertProfileActivity extends AppCompatActivity implements SwipeRef
                         loader.setVisibility(View.GONE);
                     }
                 }, e -> {
-                    DialogHelper.getErrorSnackbar(parent_container, e, (DialogHelper.SnackbarCallbacks) this).show();
+                    DialogHelper.getErrorSnackbar(parent_container, e, this).show();
                     e.printStackTrace();
                     Timber.d("Error fetching list of answers " + e.getLocalizedMessage());
                     if (isRefresh) {
