@@ -244,8 +244,8 @@ public class ExpertProfileAdapter extends RecyclerView.Adapter {
     /**
      * After the add, the new entry's index is size - 1, which is adapter position size.
      */
-    private void add(Answer mc) {
-        answers.add(mc);
+    private void add(Answer answer) {
+        answers.add(answer);
         notifyItemInserted(answers.size());
     }
 
