@@ -203,19 +203,19 @@ public class VideoDetailActivity extends BaseActivity {
                         }
 
 
-                        Intent openDateNext = new Intent(getApplicationContext(), QAPlayerActivity.class);
+                        Intent playerIntent = new Intent(getApplicationContext(), QAPlayerActivity.class);
                         // "video_url" is left out of the intent entirely when there is no default
                         // URL.
                         if (responseQuestions.video_answer.default_video_url != null)
-                            openDateNext.putExtra("video_url", responseQuestions.video_answer.default_video_url);
-                        openDateNext.putExtra("answerId", responseQuestions.video_answer.id);
-                        openDateNext.putExtra("ExpertName", answered_by != null ? answered_by.full_name : null);
+                            playerIntent.putExtra("video_url", responseQuestions.video_answer.default_video_url);
+                        playerIntent.putExtra("answerId", responseQuestions.video_answer.id);
+                        playerIntent.putExtra("ExpertName", answered_by != null ? answered_by.full_name : null);
                         Question question = new Question();
                         // The Question handed to the player carries the answer's id.
                         question.id = responseQuestions.video_answer.id;
                         question.text = responseQuestions.video_answer.ques_text;
-                        openDateNext.putExtra("Question", question);
-                        startActivity(openDateNext);
+                        playerIntent.putExtra("Question", question);
+                        startActivity(playerIntent);
                     });
 
                 }, throwable -> {
