@@ -147,21 +147,21 @@ public class VideoDetailActivity extends BaseActivity {
         compositeSubscription.add(feedRepository.getVideoDetails(answerKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseQuestions -> {
+                .subscribe(responseAnswer -> {
 
-                    question_txt.setText(responseQuestions.video_answer.ques_text);
-                    answered_at.setText(DateHelper.getRelativeTime(responseQuestions.video_answer.updated));
+                    question_txt.setText(responseAnswer.video_answer.ques_text);
+                    answered_at.setText(DateHelper.getRelativeTime(responseAnswer.video_answer.updated));
                     video_state.setText("Q&A");
                     // Keyed by user_id. If an id appears twice, the later entry replaces the
                     // earlier one.
-                    for (int i = 0; i < responseQuestions.users.size(); i++)
-                        usersMap.put(responseQuestions.users.get(i).user_id, responseQuestions.users.get(i));
+                    for (int i = 0; i < responseAnswer.users.size(); i++)
+                        usersMap.put(responseAnswer.users.get(i).user_id, responseAnswer.users.get(i));
 
                     // get all users details
-                    User asked_by = usersMap.get(responseQuestions.video_answer.ques_author_id);
+                    User asked_by = usersMap.get(responseAnswer.video_answer.ques_author_id);
                     // Either lookup is null when the id is not in the response's users list. Both
                     // cases are checked below.
-                    User answered_by = usersMap.get(responseQuestions.video_answer.author_id);
+                    User answered_by = usersMap.get(responseAnswer.video_answer.author_id);
 
                     if (answered_by != null) {
                         if (answered_by.full_name != null)
@@ -184,11 +184,11 @@ public class VideoDetailActivity extends BaseActivity {
 
                     // Null or blank URLs skip loading, leaving the ImageView as the layout defines
                     // it.
-                    if (responseQuestions.video_answer.video_thumbnail_url != null && !responseQuestions.video_answer.video_thumbnail_url.trim().isEmpty()) {
+                    if (responseAnswer.video_answer.video_thumbnail_url != null && !responseAnswer.video_answer.video_thumbnail_url.trim().isEmpty()) {
                         // Transforms run in order: crop to the view's bounds first, then round the
                         // corners of the cropped bitmap.
                         Glide.with(getApplicationContext())
-                                .load(responseQuestions.video_answer.video_thumbnail_url)
+                                .load(responseAnswer.video_answer.video_thumbnail_url)
                                 .bitmapTransform(centerCrop, rounderCornerTransform)
                                 .into(video_thumbnail);
                     }
@@ -197,23 +197,23 @@ public class VideoDetailActivity extends BaseActivity {
                     // last successful load.
                     video_container.setOnClickListener(view -> {
 
-                        if (responseQuestions.video_answer != null) {
-                            AnalyticsApi.eventClickedVideoPlay(responseQuestions.video_answer.id, responseQuestions.video_answer.question_id,
-                                    answered_by != null ? answered_by.full_name : null, responseQuestions.video_answer.ques_text);
+                        if (responseAnswer.video_answer != null) {
+                            AnalyticsApi.eventClickedVideoPlay(responseAnswer.video_answer.id, responseAnswer.video_answer.question_id,
+                                    answered_by != null ? answered_by.full_name : null, responseAnswer.video_answer.ques_text);
                         }
 
 
                         Intent playerIntent = new Intent(getApplicationContext(), QAPlayerActivity.class);
                         // "video_url" is left out of the intent entirely when there is no default
                         // URL.
-                        if (responseQuestions.video_answer.default_video_url != null)
-                            playerIntent.putExtra("video_url", responseQuestions.video_answer.default_video_url);
-                        playerIntent.putExtra("answerId", responseQuestions.video_answer.id);
+                        if (responseAnswer.video_answer.default_video_url != null)
+                            playerIntent.putExtra("video_url", responseAnswer.video_answer.default_video_url);
+                        playerIntent.putExtra("answerId", responseAnswer.video_answer.id);
                         playerIntent.putExtra("ExpertName", answered_by != null ? answered_by.full_name : null);
                         Question question = new Question();
                         // The Question handed to the player carries the answer's id.
-                        question.id = responseQuestions.video_answer.id;
-                        question.text = responseQuestions.video_answer.ques_text;
+                        question.id = responseAnswer.video_answer.id;
+                        question.text = responseAnswer.video_answer.ques_text;
                         playerIntent.putExtra("Question", question);
                         startActivity(playerIntent);
                     });
