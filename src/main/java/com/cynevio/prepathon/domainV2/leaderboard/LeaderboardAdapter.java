@@ -74,29 +74,29 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PaginationHolder) {
-            PaginationHolder holder1 = (PaginationHolder) holder;
+            PaginationHolder paginationHolder = (PaginationHolder) holder;
             LeaderboardUser user = users.get(position);
             // direction "newer" shows the up chevron; any other or null direction shows down.
             if (user.content_type != null && "newer".equals(user.direction)) {
-                holder1.title.setText("Random Number of Users above");
-                holder1.image.setImageResource(R.drawable.i_chevron_up);
+                paginationHolder.title.setText("Random Number of Users above");
+                paginationHolder.image.setImageResource(R.drawable.i_chevron_up);
             } else {
-                holder1.title.setText("Random Number of Users below");
-                holder1.image.setImageResource(R.drawable.i_chevron_down);
+                paginationHolder.title.setText("Random Number of Users below");
+                paginationHolder.image.setImageResource(R.drawable.i_chevron_down);
             }
         } else if (holder instanceof UserHolder) {
-            UserHolder holder1 = (UserHolder) holder;
+            UserHolder userHolder = (UserHolder) holder;
             LeaderboardUser user = users.get(position);
 
             // username must be non-null here. The else branch resets the background on recycled
             // rows.
             if (user.username.equals(selfUsername))
-                holder1.container.setBackgroundColor(dividerColor);
-            else holder1.container.setBackgroundColor(transparentColor);
+                userHolder.container.setBackgroundColor(dividerColor);
+            else userHolder.container.setBackgroundColor(transparentColor);
 
-            Glide.with(context).load(TextHelper.formatUrl(user.avatar_url)).placeholder(R.drawable.ic_user_default).bitmapTransform(circleTransform).into(holder1.avatar);
+            Glide.with(context).load(TextHelper.formatUrl(user.avatar_url)).placeholder(R.drawable.ic_user_default).bitmapTransform(circleTransform).into(userHolder.avatar);
 
-            holder1.rank.setText(String.valueOf(user.rank));
+            userHolder.rank.setText(String.valueOf(user.rank));
 
             String username = user.username;
             if (user.cohorts != null && user.cohorts.contains("paid-user")) {
@@ -104,12 +104,12 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
                 username += " ⚡";
             }
 
-            holder1.title.setText(username);
+            userHolder.title.setText(username);
 
-            holder1.subtitle.setText(user.description);
+            userHolder.subtitle.setText(user.description);
 
             // Points followed by the suffix from TextHelper.plural, upper-cased as a whole.
-            holder1.points.setText(String.valueOf(user.points).concat(TextHelper.plural(" pt", user.points)).toUpperCase());
+            userHolder.points.setText(String.valueOf(user.points).concat(TextHelper.plural(" pt", user.points)).toUpperCase());
         }
     }
 
