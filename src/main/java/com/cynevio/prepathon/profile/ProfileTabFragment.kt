@@ -212,11 +212,11 @@ class ProfileTabFragment : Fragment(), ProfileTabClickManager {
     private fun showUploadCompletedState() {
         // Sends whatever URL updateImageUrl last stored; this is null if imageUrlObservable has
         // not emitted yet.
-        val aResponse = viewModel.updateProfileImage(image_url)
+        val profileUpdateSubscription = viewModel.updateProfileImage(image_url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleProfileUpdateResponse, ::handleApiError)
-        compositeSubscription += aResponse
+        compositeSubscription += profileUpdateSubscription
     }
 
     private fun updateProgressBar(uploadPercent: Int) {
@@ -271,7 +271,7 @@ class ProfileTabFragment : Fragment(), ProfileTabClickManager {
     }
 
     override fun logoutUser() {
-        val l = viewModel.logoutUser()
+        val logoutSubscription = viewModel.logoutUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -293,7 +293,7 @@ class ProfileTabFragment : Fragment(), ProfileTabClickManager {
                 .subscribe(::handleLogoutResponse, ::handleApiError)
         // Cleared with the view, so a logout still running when the view is destroyed is never
         // delivered to handleLogoutResponse.
-        compositeSubscription += l
+        compositeSubscription += logoutSubscription
     }
 
     private fun deleteFirebaseInstanceId() {
