@@ -143,10 +143,9 @@ public class PushMessagingService extends FirebaseMessagingService {
 
                 NotificationManager notificationManager = (NotificationManager) getApplicationContext()
                         .getSystemService(NOTIFICATION_SERVICE);
-                Notification notificationC = notificationBuilder.build();
                 // The id is push_id cut to an int. A second push with the same id replaces the
                 // shown notification instead of adding one.
-                notificationManager.notify((int) notification.push_id, notificationC);
+                notificationManager.notify((int) notification.push_id, notificationBuilder.build());
             }
         }
     }
