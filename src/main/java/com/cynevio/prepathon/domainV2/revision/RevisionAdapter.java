@@ -306,9 +306,9 @@ public class RevisionAdapter extends RecyclerView.Adapter {
                 optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_unchecked, 0, 0, 0);
             } else {
                 if (selectedIndex != -1) {/*notify previous position*/
-                    long oldSelected = selectedIndex;
+                    int oldSelected = selectedIndex;
                     selectedIndex = position;
-                    notifyItemChanged((int) oldSelected + 1);
+                    notifyItemChanged(oldSelected + 1);
                 }
                 container.setBackgroundResource(R.drawable.shape_rect_blue_border);
                 optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_selected, 0, 0, 0);
