@@ -52,8 +52,7 @@ public class BotStoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BotHolder botHolder = new BotHolder(layoutInflater.inflate(R.layout.item_bot_store, parent, false));
-        return botHolder;
+        return new BotHolder(layoutInflater.inflate(R.layout.item_bot_store, parent, false));
     }
 
     @Override
