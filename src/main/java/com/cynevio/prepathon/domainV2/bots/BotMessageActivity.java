@@ -255,10 +255,10 @@ public class BotMessageActivity extends BaseActivity implements BotMessageAdapte
      * When no installed app can handle the link, nothing happens.
      */
     private void openLink(String link) throws ActivityNotFoundException {
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW);
-        mapIntent.setData(Uri.parse(link));
-        if (mapIntent.resolveActivity(getPackageManager()) != null) {
-            startActivity(mapIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(link));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
 
