@@ -53,10 +53,10 @@ public class BotDialogActivity extends BaseActivity {
      * getLongExtra default.
      */
     public static Intent getCallingIntent(Context context, long lesson_id, long course_id) {
-        Intent i = new Intent(context, BotDialogActivity.class);
-        i.putExtra("lesson_id", lesson_id);
-        i.putExtra("course_id", course_id);
-        return i;
+        Intent intent = new Intent(context, BotDialogActivity.class);
+        intent.putExtra("lesson_id", lesson_id);
+        intent.putExtra("course_id", course_id);
+        return intent;
     }
 
     @Override
