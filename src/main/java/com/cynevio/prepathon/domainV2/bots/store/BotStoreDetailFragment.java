@@ -91,14 +91,14 @@ public class BotStoreDetailFragment extends Fragment implements SwipeRefreshLayo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View res = inflater.inflate(R.layout.fragment_bot_store_detail, container, false);
-        ButterKnife.bind(this, res);
+        View view = inflater.inflate(R.layout.fragment_bot_store_detail, container, false);
+        ButterKnife.bind(this, view);
         swipeRefresh.setOnRefreshListener(this);
         bots.setLayoutManager(new LinearLayoutManager(getContext()));
         bots.setAdapter(botStoreAdapter);
         // Every view creation starts a fresh fetch.
         getAllBots();
-        return res;
+        return view;
     }
 
     public void getAllBots() {
