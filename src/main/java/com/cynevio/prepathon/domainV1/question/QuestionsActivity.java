@@ -226,7 +226,7 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
             questionAdapter = new QuestionAdapter(this, this);
             questionsList.setAdapter(questionAdapter);
 
-            int p = 0;
+            int points = 0;
             if (questions != null && !questions.isEmpty()) {
                 // The lesson is marked started only when there is no card or it has no start time.
                 // An existing start time is kept.
@@ -257,8 +257,8 @@ public class QuestionsActivity extends BaseLessonActivity implements QuestionAda
                             // Points are rebuilt at 3 per correct answer, e.g. 4 correct cards
                             // show 12. The toolbar text becomes the running total that onSubmit
                             // parses.
-                            p = p + 3;
-                            ptsOnToolbarTv.setText(String.valueOf(p));
+                            points = points + 3;
+                            ptsOnToolbarTv.setText(String.valueOf(points));
                         }
                     }
                 }
