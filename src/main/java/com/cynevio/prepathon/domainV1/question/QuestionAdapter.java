@@ -789,9 +789,9 @@ public class QuestionAdapter extends RecyclerView.Adapter{
                         optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_unchecked, 0, 0, 0);
                     } else {
                         if (selectedIndex != -1) {
-                            long oid = selectedIndex;
+                            int previousIndex = selectedIndex;
                             selectedIndex = position;
-                            notifyItemChanged(((int) oid) + 1);
+                            notifyItemChanged(previousIndex + 1);
                         }
                         container.setBackgroundResource(R.drawable.shape_rect_blue_border);
                         optionId.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_selected, 0, 0, 0);
