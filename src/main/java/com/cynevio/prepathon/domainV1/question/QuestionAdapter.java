@@ -118,26 +118,26 @@ public class QuestionAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        if(holder1 instanceof QuestionHolder || holder1 instanceof QuestionHolderHtml) {
-            if(holder1 instanceof QuestionHolder) {
-                QuestionHolder holder = (QuestionHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if(viewHolder instanceof QuestionHolder || viewHolder instanceof QuestionHolderHtml) {
+            if(viewHolder instanceof QuestionHolder) {
+                QuestionHolder holder = (QuestionHolder) viewHolder;
                 if (TextHelper.isEmpty(question.instructions)) {
                     holder.content.setText(TextHelper.trim(Html.fromHtml(question.content)));
                 } else {
                     holder.content.setText(TextHelper.trim(Html.fromHtml(question.instructions + "<br>" + question.content)));
                 }
             } else {
-                QuestionHolderHtml holder = (QuestionHolderHtml)holder1;
+                QuestionHolderHtml holder = (QuestionHolderHtml)viewHolder;
                 if (TextHelper.isEmpty(question.instructions)) {
                     loadHtml(holder.content, questionHtml.replace("$$QUESTION$$", question.content));
                 } else {
                     loadHtml(holder.content, questionHtml.replace("$$QUESTION$$", question.instructions + "<p>&nbsp;</p>" + question.content));
                 }
             }
-        } else if(holder1 instanceof OptionHolder || holder1 instanceof OptionHolderHtml){
+        } else if(viewHolder instanceof OptionHolder || viewHolder instanceof OptionHolderHtml){
 
-            BaseOptionHolder holder = (BaseOptionHolder) holder1;
+            BaseOptionHolder holder = (BaseOptionHolder) viewHolder;
             final Option option = question.options.get(position-1);
             holder.optionId.setText(String.format("%s.", Character.toString((char)('A' + position - 1))));
             if(holder instanceof OptionHolder) {
@@ -188,8 +188,8 @@ public class QuestionAdapter extends RecyclerView.Adapter{
                     }
                 }
             }
-        } else if(holder1 instanceof TextHolder) {
-            final TextHolder holder = (TextHolder) holder1;
+        } else if(viewHolder instanceof TextHolder) {
+            final TextHolder holder = (TextHolder) viewHolder;
             if(userQuestion != null && userQuestion.answered) {
                 holder.inputAnswer.setEnabled(false);
                 holder.inputAnswer.setText(userQuestion.answer_text);
@@ -227,8 +227,8 @@ public class QuestionAdapter extends RecyclerView.Adapter{
             }
 
 
-        } else if(holder1 instanceof MatchColumnHolder) {
-            MatchColumnHolder holder = (MatchColumnHolder) holder1;
+        } else if(viewHolder instanceof MatchColumnHolder) {
+            MatchColumnHolder holder = (MatchColumnHolder) viewHolder;
             if(question != null && question.match_columns != null) {
                 Glide.with(context)
                         .load(question.match_columns.get(0).img_url)
@@ -241,15 +241,15 @@ public class QuestionAdapter extends RecyclerView.Adapter{
                         .into(holder.column2);
             }
 
-        } else if(holder1 instanceof MatchOptionColumnHolder) {
-            MatchOptionColumnHolder holder = (MatchOptionColumnHolder) holder1;
+        } else if(viewHolder instanceof MatchOptionColumnHolder) {
+            MatchOptionColumnHolder holder = (MatchOptionColumnHolder) viewHolder;
             if(userQuestion != null && userQuestion.answered) {
                 renderOptionsInAnsState(holder.parent);
             } else {
                 renderOptions(holder.parent);
             }
-        } else if (holder1 instanceof SolutionMatchOptionHolder) {
-            SolutionMatchOptionHolder holder = (SolutionMatchOptionHolder) holder1;
+        } else if (viewHolder instanceof SolutionMatchOptionHolder) {
+            SolutionMatchOptionHolder holder = (SolutionMatchOptionHolder) viewHolder;
 
             if(userQuestion != null && userQuestion.answered) {
                 if(holder.parent.getChildCount() > 0) {
@@ -311,16 +311,16 @@ public class QuestionAdapter extends RecyclerView.Adapter{
                 }
             }
         }
-        else if(holder1 instanceof ReportHolder) {
+        else if(viewHolder instanceof ReportHolder) {
 
-            ((ReportHolder) holder1).report.setOnClickListener((view)
+            ((ReportHolder) viewHolder).report.setOnClickListener((view)
                     -> clickManager.onReportClicked());
         }
-        else if(holder1 instanceof SolutionHolder) {
-            SolutionHolder holder = (SolutionHolder) holder1;
+        else if(viewHolder instanceof SolutionHolder) {
+            SolutionHolder holder = (SolutionHolder) viewHolder;
             holder.content.setText(TextHelper.trim(Html.fromHtml(question.solution)));
         } else {
-            SolutionHolderHtml holder = (SolutionHolderHtml) holder1;
+            SolutionHolderHtml holder = (SolutionHolderHtml) viewHolder;
             loadHtml(holder.content, questionHtml.replace("$$QUESTION$$", question.solution));
         }
     }
