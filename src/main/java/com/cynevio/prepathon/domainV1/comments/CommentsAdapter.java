@@ -467,13 +467,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             Counts counts = comment.counts;
             String subtitle = DateHelper.getRelativeTime(comment.created);
-            String str = "";
+            String likesText = "";
             if (counts != null) {
                 // Negative like counts are treated as zero. Example: "2h  •  3 Likes  •", or "2h
                 // •" with no likes.
                 if (Math.max(0, counts.likes) != 0) {
-                    str += counts.likes + ((counts.likes > 1) ? " Likes  •" : " Like  •");
-                    subtitle = subtitle + "  •  " + str;
+                    likesText += counts.likes + ((counts.likes > 1) ? " Likes  •" : " Like  •");
+                    subtitle = subtitle + "  •  " + likesText;
                 } else {
                     subtitle = subtitle + "  •";
                 }
@@ -511,8 +511,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      * Renders the text as HTML and trims it. LinkMovementMethod is needed for links in the HTML to
      * respond to taps.
      */
-    private void formatText(TextView textView, String str, boolean isurl, boolean istag) {
-        Spannable sp = new SpannableString(Html.fromHtml(str));
+    private void formatText(TextView textView, String html, boolean isurl, boolean istag) {
+        Spannable sp = new SpannableString(Html.fromHtml(html));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(TextHelper.trim(sp));
     }
