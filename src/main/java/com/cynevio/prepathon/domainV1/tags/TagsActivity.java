@@ -89,8 +89,7 @@ public class TagsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
-    String t = "#"+tag;
-    title.setText(t);
+    title.setText("#"+tag);
     // Registration is paired with unregister in onDestroy, so the bus stops delivering to this
     // activity once it is destroyed.
     bus = BaseApplication.bus;
