@@ -135,10 +135,10 @@ public class SignupUsingPassword extends BaseActivity {
 
                         }).subscribe(allFieldsAreValid -> {
                     if (allFieldsAreValid) {
-                        signUp.setAlpha((float) 1.0);
+                        signUp.setAlpha(1.0f);
                         signUp.setEnabled(true);
                     } else {
-                        signUp.setAlpha((float) 0.4);
+                        signUp.setAlpha(0.4f);
                         signUp.setEnabled(false);
                     }
                 }));
@@ -285,13 +285,13 @@ public class SignupUsingPassword extends BaseActivity {
 
     private void showUIInVerifyingState() {
         signUp.setEnabled(false);
-        signUp.setAlpha((float) 0.4);
+        signUp.setAlpha(0.4f);
         loader.setVisibility(View.VISIBLE);
     }
 
     private void showUIInNormalState() {
         signUp.setEnabled(true);
-        signUp.setAlpha((float) 1.0);
+        signUp.setAlpha(1.0f);
         loader.setVisibility(View.GONE);
     }
 }
