@@ -260,6 +260,6 @@ public class DiscussTabPresenter {
 
         void showPinStatus(ResponsePosts post);
 
-        void showPinStatus(String string);
+        void showPinStatus(String errorMessage);
     }
 }
