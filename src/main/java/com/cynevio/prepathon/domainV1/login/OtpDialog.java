@@ -99,7 +99,7 @@ public class OtpDialog extends BaseActivity {
     // Fills in the OTP automatically from an incoming SMS
     smsReceiver = new SmsReceiver() {
       @Override
-      protected void onNewPosition(String msg) {
+      protected void onSmsReceived(String msg) {
         // Takes the first run of 4 to 6 digits anywhere in the message. For "Code 48213 expires in
         // 10 min" it gives "48213". A 7-digit run gives its first six digits ("1234567" gives
         // "123456"). Any earlier digit run wins over the code.

@@ -7,7 +7,7 @@ import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
 /**
- * Hands the text of each incoming SMS to onNewPosition, so a screen can read the OTP from it.
+ * Hands the text of each incoming SMS to onSmsReceived, so a screen can read the OTP from it.
  */
 public abstract class SmsReceiver extends BroadcastReceiver {
 
@@ -27,12 +27,12 @@ public abstract class SmsReceiver extends BroadcastReceiver {
             }
         }
         if (body.length() > 0) {
-            onNewPosition(body.toString());
+            onSmsReceived(body.toString());
         }
     }
 
     /**
      * The whole text of a received SMS.
      */
-    protected abstract void onNewPosition(String msg);
+    protected abstract void onSmsReceived(String msg);
 }
