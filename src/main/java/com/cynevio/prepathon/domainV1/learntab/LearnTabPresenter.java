@@ -273,8 +273,8 @@ public class LearnTabPresenter {
      */
     public void loadMore(long pageId, long parent_id) {
         compositeSubscription.add(Observable.zip(entityApi.getSectionsOnLoadMore(parent_id, pageId), entityApi.getEntitiesOfParentFromDisk(parent_id, 0),
-                (responseLearnTabs, responseLearnTabs2) -> {
-                    mvpView.setSections(responseLearnTabs2);
+                (networkResponse, diskResponse) -> {
+                    mvpView.setSections(diskResponse);
                     return new Object[2];
 
                 }).subscribeOn(Schedulers.io())
