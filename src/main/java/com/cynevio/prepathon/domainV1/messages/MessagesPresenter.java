@@ -95,7 +95,7 @@ public class MessagesPresenter {
      */
     private void savePusherMessage(Message message) {
         messagesApi.saveMessage(message)
-                .subscribe(message1 -> BaseApplication.bus.post(new NewMessageEvent(message)),
+                .subscribe(savedMessage -> BaseApplication.bus.post(new NewMessageEvent(message)),
                         throwable -> throwable.printStackTrace());
     }
 
