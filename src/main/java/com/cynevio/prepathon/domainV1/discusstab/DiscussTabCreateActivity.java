@@ -388,8 +388,8 @@ public class DiscussTabCreateActivity extends BaseActivity implements TextWatche
         content.removeTextChangedListener(this);
         // All highlight spans are removed and rebuilt from scratch on every edit, so text that no
         // longer matches loses its colour.
-        ForegroundColorSpan[] toRemove1 = s.getSpans(0, s.length(), ForegroundColorSpan.class);
-        for (ForegroundColorSpan foregroundColorSpan : toRemove1) {
+        ForegroundColorSpan[] colorSpansToRemove = s.getSpans(0, s.length(), ForegroundColorSpan.class);
+        for (ForegroundColorSpan foregroundColorSpan : colorSpansToRemove) {
             s.removeSpan(foregroundColorSpan);
         }
         TagSpan[] toRemove = s.getSpans(0, s.length(), TagSpan.class);
