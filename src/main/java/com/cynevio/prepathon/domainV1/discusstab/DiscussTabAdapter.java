@@ -404,9 +404,9 @@ public class DiscussTabAdapter extends RecyclerView.Adapter {
             if (comment != null) {
                 viewholder.commentContainer.setVisibility(View.VISIBLE);
                 String commentStr = "";
-                User user1 = usersMap.get(comment.author);
-                if (user1 != null) {
-                    commentStr += ("@" + user1.username + ": ");
+                User commentAuthor = usersMap.get(comment.author);
+                if (commentAuthor != null) {
+                    commentStr += ("@" + commentAuthor.username + ": ");
                 } else {
                     // Unknown comment authors appear as "@null".
                     commentStr += ("@null: ");
