@@ -129,14 +129,14 @@ public class TopicsAdapter extends SectionedAdapter {
         } else {
             Entity topic = topicsMap.get(mockId);
             if (topic != null) {
-                EntityUsercard createUserTopic = UserCardHelper.createEmptyUserCard(topic);
+                EntityUsercard newUserTopic = UserCardHelper.createEmptyUserCard(topic);
                 if (reset) {
-                    createUserTopic.completed = false;
-                    createUserTopic.completed_at = 0;
+                    newUserTopic.completed = false;
+                    newUserTopic.completed_at = 0;
                 } else {
-                    createUserTopic.completed = true;
+                    newUserTopic.completed = true;
                 }
-                usercardMap.put(mockId, createUserTopic);
+                usercardMap.put(mockId, newUserTopic);
             }
         }
         notifyDataSetChanged();
