@@ -297,8 +297,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
         // Admin rights for the course come from the usercard keyed by courseId. With no such card,
         // the user is not an admin.
-        DiscussUsercard usergroup = usercardsMap.get(courseId);
-        isAdmin = (usergroup != null) ? usergroup.is_admin : false;
+        DiscussUsercard courseUsercard = usercardsMap.get(courseId);
+        isAdmin = (courseUsercard != null) ? courseUsercard.is_admin : false;
 
         // The divider is refreshed before the inserted range is reported, because its text depends
         // on hasMore and the comment count.
