@@ -70,9 +70,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     LayoutInflater layoutInflater;
     Transformation circleTransform;
     Pattern tagPattern;
-    Pattern htmlPattern;
+    Pattern urlPattern;
     final String tagRegex = "#[a-zA-Z0-9]+";
-    final String htmlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
+    final String urlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
 
     int linkColor;
     Post post;
@@ -160,7 +160,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         tagPattern = Pattern.compile(tagRegex);
         linkColor = ContextCompat.getColor(context, R.color.colorAccent);
         loggedInUser = UsersApi.self();
-        htmlPattern = Pattern.compile(htmlRegex);
+        urlPattern = Pattern.compile(urlRegex);
         centerCrop = new CenterCrop(context);
         roundedCornersTransformation = new RoundedCornersTransformation(context, ImageHelper.dp2px(context, 4), 0);
     }

@@ -66,7 +66,7 @@ public class DiscussTabAdapter extends RecyclerView.Adapter {
     static final int PINNED_POST = 0;
     static final int POST = 1;
     static final int LOAD = 2;
-    Pattern tagPattern, htmlPattern;
+    Pattern tagPattern, urlPattern;
     private Context context;
     private List<Post> posts, pinned_posts;
     private CenterCrop centerCrop;

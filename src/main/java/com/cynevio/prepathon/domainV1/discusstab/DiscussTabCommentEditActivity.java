@@ -104,13 +104,13 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
     long objectId, courseId;
     Post post;
 
-    Pattern htmlPattern, tagPattern;
+    Pattern urlPattern, tagPattern;
     Matcher matcher;
     /**
      * Letters and digits only. "#cat-prep" tags just "#cat", and a lone "#" matches nothing.
      */
     final String tagRegex = "#[a-zA-Z0-9]+";
-    final String htmlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
+    final String urlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
     int linkColor;
     private final int GALLERY = 0;
     private final int CAMERA = 1;
@@ -139,7 +139,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         linkColor = ContextCompat.getColor(this, R.color.colorAccent);
-        htmlPattern = Pattern.compile(htmlRegex);
+        urlPattern = Pattern.compile(urlRegex);
         tagPattern = Pattern.compile(tagRegex);
 
         content.addTextChangedListener(this);
@@ -514,7 +514,7 @@ public class DiscussTabCommentEditActivity extends BaseActivity implements TextW
         for (TagSpan removeSpan : spans) {
             s.removeSpan(removeSpan);
         }
-        matcher = htmlPattern.matcher(s);
+        matcher = urlPattern.matcher(s);
         while (matcher.find()) {
             int matchStart = matcher.start();
             int matchEnd = matcher.end();

@@ -70,8 +70,8 @@ public class DiscussTabCreateActivity extends BaseActivity implements TextWatche
      * matched.
      */
     final String tagRegex = "#[a-zA-Z0-9]+";
-    final String htmlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
-    Pattern htmlPattern, tagPattern;
+    final String urlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
+    Pattern urlPattern, tagPattern;
     Matcher matcher;
     Bus bus;
 
@@ -124,7 +124,7 @@ public class DiscussTabCreateActivity extends BaseActivity implements TextWatche
         else
             courseId = savedInstanceState.getLong("postId", 0);
 
-        htmlPattern = Pattern.compile(htmlRegex);
+        urlPattern = Pattern.compile(urlRegex);
         tagPattern = Pattern.compile(tagRegex);
 
         content.addTextChangedListener(this);
@@ -397,7 +397,7 @@ public class DiscussTabCreateActivity extends BaseActivity implements TextWatche
         for (TagSpan tagSpan : toRemove) {
             s.removeSpan(tagSpan);
         }
-        matcher = htmlPattern.matcher(s);
+        matcher = urlPattern.matcher(s);
         while (matcher.find()) {
             start = matcher.start();
             end = matcher.end();

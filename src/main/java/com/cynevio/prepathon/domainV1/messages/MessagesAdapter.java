@@ -65,7 +65,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
     final int NOTME = 1;
     final int MORE = 3;
 
-    final String htmlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
+    final String urlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
 
     Context context;
     long selfId;
@@ -73,7 +73,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
     List<Message> messages;
     boolean hasMore = false;
 
-    Pattern htmlPattern;
+    Pattern urlPattern;
     int leftLinkColor;
     int rightLinkColor;
 
@@ -130,7 +130,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
         circleTransform = new ImageHelper.CircleTransform(context);
         leftLinkColor = ContextCompat.getColor(context, R.color.colorAccent);
         rightLinkColor = ContextCompat.getColor(context, R.color.white);
-        htmlPattern = Pattern.compile(htmlRegex);
+        urlPattern = Pattern.compile(urlRegex);
     }
 
     /**
@@ -459,7 +459,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                     // Addresses are matched in the text left after the HTML is parsed, and each
                     // match gets a LinkSpan.
                     Spannable span = new SpannableString(Html.fromHtml(message.content));
-                    final Matcher webUrlMatcher = htmlPattern.matcher(span);
+                    final Matcher webUrlMatcher = urlPattern.matcher(span);
                     while (webUrlMatcher.find()) {
                         int matchStart = webUrlMatcher.start();
                         int matchEnd = webUrlMatcher.end();

@@ -68,8 +68,8 @@ public class BotMessageAdapter extends RecyclerView.Adapter {
   LongSparseArray<User> usersMap;
   Transformation circleTransform;
   int leftLinkColor, rightLinkColor;
-  Pattern htmlPattern;
-  final String htmlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
+  Pattern urlPattern;
+  final String urlRegex = "(https?://)?(www\\.)([a-zA-Z0-9]*)\\.([a-zA-Z]{2,5})";
   private CenterCrop centerCrop;
   private RoundedCornersTransformation roundedCornersTransformation;
 
@@ -88,7 +88,7 @@ public class BotMessageAdapter extends RecyclerView.Adapter {
     circleTransform = new ImageHelper.CircleTransform(context);
     leftLinkColor = ContextCompat.getColor(context, R.color.colorAccent);
     rightLinkColor = ContextCompat.getColor(context, R.color.white);
-    htmlPattern = Pattern.compile(htmlRegex);
+    urlPattern = Pattern.compile(urlRegex);
     centerCrop = new CenterCrop(context);
     // The 4dp corner radius is converted to pixels for the current screen density, with a margin
     // of 0.
