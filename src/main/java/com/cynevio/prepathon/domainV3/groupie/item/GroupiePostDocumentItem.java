@@ -226,15 +226,15 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
             // built.
             if (postItem.item.last_comment_content != null && !postItem.item.last_comment_content.isEmpty() && postItem.item.last_comment_username != null && !postItem.item.last_comment_username.isEmpty()) {
 
-                final SpannableString str = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
+                final SpannableString spannableString = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
 
                 // Only the username is bolded. For username "u1" and content "ok", the text is "u1
                 // ok" and the span covers 0..2. EXCLUSIVE_EXCLUSIVE keeps text inserted at either
                 // edge unbolded.
-                str.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                viewBinding.videoAnswerCommentLyt.lastComment.setText(str);
+                viewBinding.videoAnswerCommentLyt.lastComment.setText(spannableString);
             } else {
                 viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             }

@@ -165,10 +165,10 @@ public class GroupiePostImageItem extends Item<PostImageRowLayoutBinding> {
                     postItem.item.last_comment_username != null && !postItem.item.last_comment_username.isEmpty()) {
                 // Username and content are joined by one space, and only the span from 0 to the
                 // username length is bold. For example, "ann hi" bolds its first 3 characters.
-                SpannableString str = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
-                str.setSpan(new StyleSpan(Typeface.BOLD),
+                SpannableString spannableString = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD),
                         0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.videoAnswerCommentLyt.lastComment.setText(str);
+                binding.videoAnswerCommentLyt.lastComment.setText(spannableString);
             } else {
                 binding.videoAnswerCommentLyt.lastComment.setText("");
             }

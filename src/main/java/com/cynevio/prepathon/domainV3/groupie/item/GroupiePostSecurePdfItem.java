@@ -219,9 +219,9 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
             if(postItem.item.last_comment_content != null && !postItem.item.last_comment_content.isEmpty() && postItem.item.last_comment_username != null && !postItem.item.last_comment_username.isEmpty()){
                 // The bold span covers only the username. For a username "abc", the span is [0,
                 // 3), so the space and the comment text stay regular.
-                SpannableString str = new SpannableString(postItem.item.last_comment_username+" "+postItem.item.last_comment_content);
-                str.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                viewBinding.videoAnswerCommentLyt.lastComment.setText(str);
+                SpannableString spannableString = new SpannableString(postItem.item.last_comment_username+" "+postItem.item.last_comment_content);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                viewBinding.videoAnswerCommentLyt.lastComment.setText(spannableString);
             } else viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             // "View all N comments" and the comment count appear only for more than one comment.
             // With exactly one comment, both are hidden, along with the counts row.

@@ -149,14 +149,14 @@ public class GroupiePostTextItem extends Item<PostTextRowLayoutBinding> {
             viewBinding.videoAnswerCommentLyt.videoAnswerCommentLyt.setVisibility(View.VISIBLE);
 
             if (postItem.item.last_comment_content != null && !postItem.item.last_comment_content.isEmpty() && postItem.item.last_comment_username != null && !postItem.item.last_comment_username.isEmpty()) {
-                SpannableString spanbleString = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
+                SpannableString spannableString = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
 
-                spanbleString.setSpan(
+                spannableString.setSpan(
                         new StyleSpan(Typeface.BOLD),                 // Span to add
                         0,                           // Start of the span (inclusive)
                         postItem.item.last_comment_username.length(), // End of the span (exclusive)
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);         // Do not extend the span when text add later
-                viewBinding.videoAnswerCommentLyt.lastComment.setText(spanbleString);
+                viewBinding.videoAnswerCommentLyt.lastComment.setText(spannableString);
             } else {
                 viewBinding.videoAnswerCommentLyt.lastComment.setText("");
             }

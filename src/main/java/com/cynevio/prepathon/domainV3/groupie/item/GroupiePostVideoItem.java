@@ -368,9 +368,9 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
 
                 // Only the username is bold. For "user1" plus a comment, the span covers
                 // characters 0 to 5, ending before the separating space.
-                SpannableString ss1 = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
-                ss1.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                viewBinding.videoAnswerCommentLyt.lastComment.setText(ss1);
+                SpannableString spannableString = new SpannableString(postItem.item.last_comment_username + " " + postItem.item.last_comment_content);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, postItem.item.last_comment_username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                viewBinding.videoAnswerCommentLyt.lastComment.setText(spannableString);
 
             } else {
                 viewBinding.videoAnswerCommentLyt.lastComment.setText("");
