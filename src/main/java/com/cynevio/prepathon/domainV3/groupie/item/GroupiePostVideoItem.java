@@ -695,17 +695,17 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
             // hasSharedLead fallback.
             if (!isSkipped && !channelLeadEnabled.realmGet$isLeadGiven()) {
                 // Lead form is shown no earlier than 10 seconds into playback
-                long temp = playerView.getDuration() * 30 / 100;
-                if (temp < 10000)
-                    temp = 10000;
+                long delay = playerView.getDuration() * 30 / 100;
+                if (delay < 10000)
+                    delay = 10000;
                 // The delay is stored so the lead form viewed, skipped and submitted events all
                 // report the same trigger point.
-                triggered_at = temp;
+                triggered_at = delay;
                 // The callback goes back through notifyChanged with the "ask_for_lead" payload, so
                 // the partial bind pauses the player and shows the form. It is cancelled when
                 // playback pauses, ends or leaves the row, and checks the lead state again first.
                 leadHandler.removeCallbacks(askForLead);
-                leadHandler.postDelayed(askForLead, temp);
+                leadHandler.postDelayed(askForLead, delay);
             }
         }
     }
