@@ -182,9 +182,9 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       }
       // Usercards are looked up by item key. A missing one becomes an empty UserChannel, so like
       // and save updates always have an object to write to.
-      UserChannel uc = userChannelsMap.get(item.key);
-      if (uc == null) {
-        uc = new UserChannel();
+      UserChannel userCard = userChannelsMap.get(item.key);
+      if (userCard == null) {
+        userCard = new UserChannel();
       }
       // Prefers username, falls back to full name, otherwise stays empty.
       String q_author_name = "";
@@ -196,14 +196,14 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       // The parent channel must be present in channelsMap, since the lookup result is dereferenced
       // directly.
       String parent_channel = channelsMap.get(item.parent_channel_key).name;
-      Channel tmpChannel = channelsMap.get(item.parent_channel_key);
-      UserChannel tmpUserChannel = userChannelsMap.get(tmpChannel.key);
+      Channel itemChannel = channelsMap.get(item.parent_channel_key);
+      UserChannel channelUserCard = userChannelsMap.get(itemChannel.key);
       // This is a field, overwritten for each item from the parent channel's usercard. The detail
       // and profile paths set it the same way for their own items.
-      has_shared_lead = tmpUserChannel != null && tmpUserChannel.has_shared_lead;
+      has_shared_lead = channelUserCard != null && channelUserCard.has_shared_lead;
       // The first occurrence of an id wins; later ones add no row.
       if (itemsMap.indexOfKey(item.id) < 0) {
-        final VideoAnswer videoAnswer = new VideoAnswer(item, tmpChannel, author, q_author_name, parent_channel, uc);
+        final VideoAnswer videoAnswer = new VideoAnswer(item, itemChannel, author, q_author_name, parent_channel, userCard);
         // Recorded before the content-type check. Audio, poll and unrecognised types are therefore
         // tracked in items even though they get no row.
         items.add(videoAnswer);
@@ -232,9 +232,9 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
               tags.add(tagsMap.get(item.topic_keys.get(j)));
             }
           }
-          add(new GroupieMockTestItem(item, context, tmpChannel, clickManager, tags));
+          add(new GroupieMockTestItem(item, context, itemChannel, clickManager, tags));
         } else if (item.content_type.equalsIgnoreCase("learn_post")) {
-          PostItem FeedPostItem = new PostItem(item, author, q_author_name, parent_channel, uc);
+          PostItem FeedPostItem = new PostItem(item, author, q_author_name, parent_channel, userCard);
           // A null or empty attach type is rendered as a text post. A non-empty type that matches
           // no branch adds nothing.
           if (item.render_attach_type != null && !item.render_attach_type.isEmpty()) {
@@ -245,15 +245,15 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
               }
             }
             if (item.render_attach_type.equalsIgnoreCase("image")) {
-              add(new GroupiePostImageItem(FeedPostItem, tmpChannel, clickManager, circleTransform, context, false, false, tags));
+              add(new GroupiePostImageItem(FeedPostItem, itemChannel, clickManager, circleTransform, context, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("video")) {
-              add(new GroupiePostVideoItem(FeedPostItem, has_shared_lead, tmpChannel, clickManager, circleTransform, false, false, tags));
+              add(new GroupiePostVideoItem(FeedPostItem, has_shared_lead, itemChannel, clickManager, circleTransform, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("link")) {
               add(new GroupiePostLinkItem(FeedPostItem, clickManager, circleTransform, context, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("audio")) {
               // audio posts are not shown in this feed
             } else if (item.render_attach_type.equalsIgnoreCase("secure_pdf")) {
-              add(new GroupiePostSecurePdfItem(FeedPostItem, tmpChannel, clickManager, circleTransform, context, false, false, tags));
+              add(new GroupiePostSecurePdfItem(FeedPostItem, itemChannel, clickManager, circleTransform, context, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("poll")) {
               // poll posts are not shown in this feed
             } else if (item.render_attach_type.equalsIgnoreCase("document")) {
@@ -367,9 +367,9 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       final Item item = responseAnswer.video_answer;
       User author = usersMap.get(item.author_id);
       User q_author = usersMap.get(item.ques_author_id);
-      UserChannel uc = userChannelsMap.get(item.key);
-      if (uc == null) {
-        uc = new UserChannel();
+      UserChannel userCard = userChannelsMap.get(item.key);
+      if (userCard == null) {
+        userCard = new UserChannel();
       }
       String q_author_name = "";
       if (q_author != null) {
@@ -378,10 +378,10 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
         } else if (q_author.full_name != null) q_author_name = q_author.full_name;
       }
       String parent_channel = channelsMap.get(item.parent_channel_key).name;
-      Channel tmpChannel = channelsMap.get(item.parent_channel_key);
+      Channel itemChannel = channelsMap.get(item.parent_channel_key);
       List<Tag> tags = new ArrayList<>();
       if (item.content_type.equalsIgnoreCase("learn_video_answer") && itemsMap.indexOfKey(item.id) < 0) {
-        final VideoAnswer videoAnswer = new VideoAnswer(item, tmpChannel, author, q_author_name, parent_channel, uc);
+        final VideoAnswer videoAnswer = new VideoAnswer(item, itemChannel, author, q_author_name, parent_channel, userCard);
         items.add(videoAnswer);
         itemsMap.put(item.id, videoAnswer);
         rowPositions.put(item.id, getItemCount());
@@ -431,9 +431,9 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       final Item item = filteredItems.get(i);
       User author = usersMap.get(item.author_id);
       User q_author = usersMap.get(item.ques_author_id);
-      UserChannel uc = userChannelsMap.get(item.key);
-      if (uc == null) {
-        uc = new UserChannel();
+      UserChannel userCard = userChannelsMap.get(item.key);
+      if (userCard == null) {
+        userCard = new UserChannel();
       }
       String q_author_name = "";
       if (q_author != null) {
@@ -442,10 +442,10 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
         } else if (q_author.full_name != null) q_author_name = q_author.full_name;
       }
       String parent_channel = channelsMap.get(item.parent_channel_key).name;
-      Channel tmpChannel = channelsMap.get(item.parent_channel_key);
+      Channel itemChannel = channelsMap.get(item.parent_channel_key);
       List<Tag> tags = new ArrayList<>();
       if (item.content_type.equalsIgnoreCase("learn_video_answer") && itemsMap.indexOfKey(item.id) < 0) {
-        final VideoAnswer videoAnswer = new VideoAnswer(item, tmpChannel, author, q_author_name, parent_channel, uc);
+        final VideoAnswer videoAnswer = new VideoAnswer(item, itemChannel, author, q_author_name, parent_channel, userCard);
         items.add(videoAnswer);
         itemsMap.put(item.id, videoAnswer);
         rowPositions.put(item.id, getItemCount());
@@ -455,8 +455,8 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
             tags.add(tagsMap.get(item.topic_keys.get(j)));
           }
         }
-        UserChannel tmpUserChannel = userChannelsMap.get(item.parent_channel_key);
-        has_shared_lead = tmpUserChannel != null && tmpUserChannel.has_shared_lead;
+        UserChannel channelUserCard = userChannelsMap.get(item.parent_channel_key);
+        has_shared_lead = channelUserCard != null && channelUserCard.has_shared_lead;
         add(new VideoAnswerItem(videoAnswer, has_shared_lead, clickManager, circleTransform, true, tags));
       }
     }
