@@ -87,15 +87,15 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
    * keys nor be taken as duplicates. Load more is added last and only when pagination reports
    * has_more, so it stays the bottom row.
    */
-  public void addFirstPageOfAnswers(HomeListModel homeListModel, ResponseExploreV2 orgRecco) {
+  public void addFirstPageOfAnswers(HomeListModel homeListModel, ResponseExploreV2 exploreV2Response) {
     clear();
     clearCollections();
     if (homeListModel != null && homeListModel.items.size() > 0) {
-      addItems(homeListModel, orgRecco);
+      addItems(homeListModel, exploreV2Response);
     } else {
-      // With no items, orgRecco must not be null, because addReccoChannels reads its list without
-      // a check.
-      addReccoChannels(orgRecco);
+      // With no items, exploreV2Response must not be null, because addReccoChannels reads its list
+      // without a check.
+      addReccoChannels(exploreV2Response);
     }
     if (homeListModel != null && homeListModel.getPagination() != null && homeListModel.getPagination().has_more) {
       add(loadMoreItem);
@@ -150,7 +150,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
    * Lookup maps are merged, not replaced, so a later entry with the same key overwrites the
    * earlier one.
    */
-  private void addItems(final HomeListModel homeListModel, ResponseExploreV2 orgReecom) {
+  private void addItems(final HomeListModel homeListModel, ResponseExploreV2 exploreV2Response) {
     for (User u : homeListModel.getUsers()) {
       usersMap.put(u.user_id, u);
     }
@@ -177,8 +177,8 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
       User q_author = usersMap.get(item.ques_author_id);
       // Recommendations go before the third filtered item, after the first two. With fewer than
       // three items none are added. The index also counts items later skipped as duplicates.
-      if (i == 2 && orgReecom != null) {
-        addReccoChannels(orgReecom);
+      if (i == 2 && exploreV2Response != null) {
+        addReccoChannels(exploreV2Response);
       }
       // Usercards are looked up by item key. A missing one becomes an empty UserChannel, so like
       // and save updates always have an object to write to.
@@ -234,7 +234,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
           }
           add(new GroupieMockTestItem(item, context, itemChannel, clickManager, tags));
         } else if (item.content_type.equalsIgnoreCase("learn_post")) {
-          PostItem FeedPostItem = new PostItem(item, author, q_author_name, parent_channel, userCard);
+          PostItem feedPostItem = new PostItem(item, author, q_author_name, parent_channel, userCard);
           // A null or empty attach type is rendered as a text post. A non-empty type that matches
           // no branch adds nothing.
           if (item.render_attach_type != null && !item.render_attach_type.isEmpty()) {
@@ -245,19 +245,19 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
               }
             }
             if (item.render_attach_type.equalsIgnoreCase("image")) {
-              add(new GroupiePostImageItem(FeedPostItem, itemChannel, clickManager, circleTransform, context, false, false, tags));
+              add(new GroupiePostImageItem(feedPostItem, itemChannel, clickManager, circleTransform, context, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("video")) {
-              add(new GroupiePostVideoItem(FeedPostItem, has_shared_lead, itemChannel, clickManager, circleTransform, false, false, tags));
+              add(new GroupiePostVideoItem(feedPostItem, has_shared_lead, itemChannel, clickManager, circleTransform, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("link")) {
-              add(new GroupiePostLinkItem(FeedPostItem, clickManager, circleTransform, context, false, false, tags));
+              add(new GroupiePostLinkItem(feedPostItem, clickManager, circleTransform, context, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("audio")) {
               // audio posts are not shown in this feed
             } else if (item.render_attach_type.equalsIgnoreCase("secure_pdf")) {
-              add(new GroupiePostSecurePdfItem(FeedPostItem, itemChannel, clickManager, circleTransform, context, false, false, tags));
+              add(new GroupiePostSecurePdfItem(feedPostItem, itemChannel, clickManager, circleTransform, context, false, false, tags));
             } else if (item.render_attach_type.equalsIgnoreCase("poll")) {
               // poll posts are not shown in this feed
             } else if (item.render_attach_type.equalsIgnoreCase("document")) {
-              add(new GroupiePostDocumentItem(FeedPostItem, clickManager, circleTransform, context, false, false, tags));
+              add(new GroupiePostDocumentItem(feedPostItem, clickManager, circleTransform, context, false, false, tags));
             }
           } else {  //text
             List<Tag> tags = new ArrayList<>();
@@ -266,7 +266,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
                 tags.add(tagsMap.get(item.topic_keys.get(j)));
               }
             }
-            add(new GroupiePostTextItem(FeedPostItem, clickManager, circleTransform, context, false, false, tags));
+            add(new GroupiePostTextItem(feedPostItem, clickManager, circleTransform, context, false, false, tags));
           }
         }
       }
@@ -296,8 +296,8 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
    * nothing changes. Each call moves up_ratings by exactly one, so repeating the same call counts
    * twice.
    */
-  public void updateLikeCounts(long li_id, boolean like) {
-    final VideoAnswer videoAnswer = itemsMap.get(li_id);
+  public void updateLikeCounts(long itemId, boolean like) {
+    final VideoAnswer videoAnswer = itemsMap.get(itemId);
     int position = items.indexOf(videoAnswer);
     if (position > -1) {
       videoAnswer.userCard.rated = like;
@@ -487,7 +487,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
 
     void onVideoShare(String shareUrl, String tag);
 
-    void onVideoLike(String v_akey, long id, boolean rated);
+    void onVideoLike(String answer_key, long id, boolean rated);
 
     void onVideoClick(VideoAnswer videoAnswer, int i);
 
