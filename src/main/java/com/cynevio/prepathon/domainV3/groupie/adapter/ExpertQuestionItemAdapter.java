@@ -480,13 +480,13 @@ public class ExpertQuestionItemAdapter extends GroupAdapter implements ExpertQue
     }
 
     @Override
-    public void vote(Item item, boolean animate, boolean undo) {
-        clickManager.vote(item, animate, undo);
+    public void vote(Item item, boolean isUpVote, boolean joinedChannel) {
+        clickManager.vote(item, isUpVote, joinedChannel);
     }
 
     @Override
-    public void deleteVote(Item item, boolean animate) {
-        clickManager.deleteVote(item, animate);
+    public void deleteVote(Item item, boolean wereVotedUp) {
+        clickManager.deleteVote(item, wereVotedUp);
     }
 
     @Override
@@ -520,13 +520,13 @@ public class ExpertQuestionItemAdapter extends GroupAdapter implements ExpertQue
      * Receives user actions and list events forwarded from the rows, the footer and the spinner.
      */
     public interface ClickManager {
-        void deleteVote(Item item, boolean animate);
+        void deleteVote(Item item, boolean wereVotedUp);
 
         void requestPermissions(Item item, Channel channel);
 
         void viewAndPublish(Item item, Channel channel);
 
-        void vote(Item item, boolean animate, boolean undo);
+        void vote(Item item, boolean isUpVote, boolean joinedChannel);
 
         void loadMoreItems();
 
