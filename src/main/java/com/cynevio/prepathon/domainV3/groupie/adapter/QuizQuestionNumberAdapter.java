@@ -176,8 +176,8 @@ public class QuizQuestionNumberAdapter extends RecyclerView.Adapter{
      * The submit row is always the last one, so only it is re-bound to switch between the submit
      * and result labels.
      */
-    public void setQuizCompletedFlag(boolean result_bool) {
-        isQuizCompleted =result_bool;
+    public void setQuizCompletedFlag(boolean quizCompleted) {
+        isQuizCompleted =quizCompleted;
         if (getItemCount() > 0)
             notifyItemChanged(getItemCount()-1);
     }
