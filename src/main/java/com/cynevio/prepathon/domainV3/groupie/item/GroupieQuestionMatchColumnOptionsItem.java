@@ -218,16 +218,16 @@ public class GroupieQuestionMatchColumnOptionsItem extends Item<ItemMatchColumnO
      * chosen, the map size is 2 and nothing is sent; choosing in row 1 raises it to 3 and triggers
      * the report. Extra selections after that report again.
      */
-    public static void onOptionButtonClicked(GroupieQuestionMatchColumnOptionsItem groupieQuestionMatchColumnOptionsItem, RealmList<RealmString> realmStrings, RealmString rightOption, Button button, int j) {
+    public static void onOptionButtonClicked(GroupieQuestionMatchColumnOptionsItem groupieQuestionMatchColumnOptionsItem, RealmList<RealmString> realmStrings, RealmString rightOption, Button button, int row) {
         if(realmStrings.indexOf(rightOption)>-1){
             realmStrings.remove(rightOption);
             button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.black));
             button.setBackgroundResource(R.drawable.shape_circle);
 
             if(realmStrings.size()==0){
-                groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.remove(j);
+                groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.remove(row);
             }else{
-                groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.put(j,realmStrings);
+                groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.put(row,realmStrings);
             }
 
             if(groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.size()< groupieQuestionMatchColumnOptionsItem.row_size){
@@ -238,15 +238,15 @@ public class GroupieQuestionMatchColumnOptionsItem extends Item<ItemMatchColumnO
             button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.white));
             button.setBackgroundResource(R.drawable.shape_circle_blue);
 
-            groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.put(j,realmStrings);
+            groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.put(row,realmStrings);
 
            if(groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.size()== groupieQuestionMatchColumnOptionsItem.row_size){
 
                // updated answer
                groupieQuestionMatchColumnOptionsItem.ans_matcher_options.clear();
 
-               for(RealmList<RealmString> dummyrealmStrings : groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.values()) {
-                   groupieQuestionMatchColumnOptionsItem.ans_matcher_options.add(new RightMatcherOptions(QuizUtil.sortRealmListOfString(dummyrealmStrings)));
+               for(RealmList<RealmString> rowSelections : groupieQuestionMatchColumnOptionsItem.ans_matcher_options_map.values()) {
+                   groupieQuestionMatchColumnOptionsItem.ans_matcher_options.add(new RightMatcherOptions(QuizUtil.sortRealmListOfString(rowSelections)));
                }
 
                groupieQuestionMatchColumnOptionsItem.clickManager.onMatchColumnOptionsSelected(groupieQuestionMatchColumnOptionsItem.ans_matcher_options);
