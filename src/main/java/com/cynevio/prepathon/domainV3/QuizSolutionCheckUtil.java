@@ -221,16 +221,16 @@ public class QuizSolutionCheckUtil {
         }
         for (int i = 0; i < serverlist.size(); i++) {
             RealmList<RealmString> serverkeylist = serverlist.get(i).realmGet$matcher_option();
-            RealmList<RealmString> userserver = userlist.get(i).realmGet$matcher_option();
+            RealmList<RealmString> userkeylist = userlist.get(i).realmGet$matcher_option();
 
             if (serverkeylist == null ||
-                    userserver == null || serverkeylist.size() != userserver.size()) {
+                    userkeylist == null || serverkeylist.size() != userkeylist.size()) {
                 return false;
             }
 
             for (int k = 0; k < serverkeylist.size(); k++) {
                 String server = serverkeylist.get(k).realmGet$value();
-                String user = userserver.get(k).realmGet$value();
+                String user = userkeylist.get(k).realmGet$value();
                 if (!server.equals(user)) {
                     return false;
                 }
