@@ -46,7 +46,7 @@ public class VideoAnalyticsService extends IntentService{
 				compositeSubscription.add(vqaApi.viewedVideo(item_key, viewed_till_time_ms, attachment_uid, is_post)
 						.subscribe(new Action1<SimpleApiResponse>() {
 							@Override
-							public void call(SimpleApiResponse quizProposeApiResponse) {
+							public void call(SimpleApiResponse response) {
 								Timber.d("Video viewed event logged ");
 							}
 						}, new Action1<Throwable>() {
