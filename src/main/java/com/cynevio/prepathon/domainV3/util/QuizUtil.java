@@ -153,14 +153,14 @@ public class QuizUtil {
 
     // Sorts the given List of Real String objects and returns a new RealmList
     public static RealmList<RealmString> sortRealmListOfString(RealmList<RealmString> strlist) {
-        RealmList<RealmString> nstrlist = new RealmList<>();
+        RealmList<RealmString> sortedList = new RealmList<>();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < strlist.size(); ++i) list.add(strlist.get(i).realmGet$value());
         // Natural String order is case-sensitive, so "B" sorts before "a". The result holds new
         // RealmString objects, and strlist itself is not reordered.
         Collections.sort(list);
-        for (int i = 0; i < list.size(); ++i) nstrlist.add(new RealmString(list.get(i)));
-        return nstrlist;
+        for (int i = 0; i < list.size(); ++i) sortedList.add(new RealmString(list.get(i)));
+        return sortedList;
     }
 
 
