@@ -39,6 +39,7 @@ import com.cynevio.prepathon.profile.ProfileTabFragment;
 import com.cynevio.prepathon.recording.camera2.helper.CameraSizeHelper;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.ShowPermissionExplEvent;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.StartCaptureEvent;
+import com.cynevio.prepathon.recording.helper.PermissionHelper;
 import com.cynevio.prepathon.rxbus.RxBus;
 import com.cynevio.prepathon.rxbus.event.PlayerStateEvents;
 import com.cynevio.prepathon.utils.UtilsKt;
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Must match the request code used when these permissions were requested.
-            case 11:
+            case PermissionHelper.ALL_PERMISSION:
                 // An empty result array, as from an interrupted request, posts no event.
                 if (grantResults.length > 0) {
                     boolean isAllPermissionsGranted = true;
@@ -349,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
     private String getDeviceDensity(final float density) {
         // Converts the scale factor to dpi, truncating: 1.0 gives "160", 2.75 gives "440", 1.33
         // gives "212".
-        return String.valueOf((int) (density * 160f));
+        return String.valueOf((int) (density * DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
