@@ -125,8 +125,8 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
     }
 
     @Override
-    public void bind(PostVideoRowLayoutBinding viewBinding, int i) {
-        Timber.d("bind : position " + i);
+    public void bind(PostVideoRowLayoutBinding viewBinding, int position) {
+        Timber.d("bind : position " + position);
         this.binding = viewBinding;
 
         // Question images get corners rounded by 8 dp.
@@ -163,7 +163,7 @@ public class GroupiePostVideoItem extends Item<PostVideoRowLayoutBinding> implem
             channelLeadEnabled = new ChannelLeadEnabled();
             channelLeadEnabled.realmSet$isLeadGiven(hasSharedLead);
         }
-        Log.e("lead" + i, String.valueOf(channelLeadEnabled.realmGet$isLeadGiven()));
+        Log.e("lead" + position, String.valueOf(channelLeadEnabled.realmGet$isLeadGiven()));
         // Playback resumes whether or not an email was entered. A non-empty email is stored and
         // sent as a lead; an empty one only shows the toast.
         viewBinding.videoAnswerVideoContainerLyt.viewAskLead.play.setOnClickListener(v -> {
