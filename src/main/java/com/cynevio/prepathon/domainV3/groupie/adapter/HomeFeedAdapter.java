@@ -489,7 +489,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
 
     void onVideoLike(String answer_key, long id, boolean rated);
 
-    void onVideoClick(VideoAnswer videoAnswer, int i);
+    void onVideoClick(VideoAnswer videoAnswer, int position);
 
     void onVideoComment(String answer_key, boolean isOverlayShown);
 
