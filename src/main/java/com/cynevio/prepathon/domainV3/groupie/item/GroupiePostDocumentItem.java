@@ -178,13 +178,13 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
         // The Open button and the whole attachment row both launch the same document URL in a
         // Custom Tab.
         viewBinding.postAttachment.open.setOnClickListener(v -> {
-            CustomTabsIntent builder = new CustomTabsIntent.Builder().build();
-            builder.launchUrl(context, Uri.parse(documentAttachment.url));
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+            customTabsIntent.launchUrl(context, Uri.parse(documentAttachment.url));
         });
         viewBinding.postAttachment.postAttachmentParent.setOnClickListener(o ->
         {
-            CustomTabsIntent builder = new CustomTabsIntent.Builder().build();
-            builder.launchUrl(context, Uri.parse(documentAttachment.url));
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+            customTabsIntent.launchUrl(context, Uri.parse(documentAttachment.url));
         });
         if (postItem.item.text != null && !postItem.item.text.isEmpty()) {
             viewBinding.questionTxt.setVisibility(View.VISIBLE);
