@@ -181,7 +181,7 @@ public class GroupiePostDocumentItem extends Item<PostAttachmentRowLayoutBinding
             CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
             customTabsIntent.launchUrl(context, Uri.parse(documentAttachment.url));
         });
-        viewBinding.postAttachment.postAttachmentParent.setOnClickListener(o ->
+        viewBinding.postAttachment.postAttachmentParent.setOnClickListener(v ->
         {
             CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
             customTabsIntent.launchUrl(context, Uri.parse(documentAttachment.url));
