@@ -27,15 +27,15 @@ public class RxFirebaseChildEventListener {
     return Observable.<RxFirebaseChildEvent<DataSnapshot>>fromAsync(rxFirebaseChildEventAsyncEmitter -> {
 
       final ChildEventListener listener = query.addChildEventListener(new ChildEventListener() {
-        @Override public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+        @Override public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
           rxFirebaseChildEventAsyncEmitter.onNext(
-              new RxFirebaseChildEvent<DataSnapshot>(dataSnapshot.getKey(), dataSnapshot, s,
+              new RxFirebaseChildEvent<DataSnapshot>(dataSnapshot.getKey(), dataSnapshot, previousChildName,
                   RxFirebaseChildEvent.EventType.ADDED));
         }
 
-        @Override public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+        @Override public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
           rxFirebaseChildEventAsyncEmitter.onNext(
-              new RxFirebaseChildEvent<DataSnapshot>(dataSnapshot.getKey(), dataSnapshot, s,
+              new RxFirebaseChildEvent<DataSnapshot>(dataSnapshot.getKey(), dataSnapshot, previousChildName,
                   RxFirebaseChildEvent.EventType.CHANGED));
         }
 
@@ -46,9 +46,9 @@ public class RxFirebaseChildEventListener {
                   RxFirebaseChildEvent.EventType.REMOVED));
         }
 
-        @Override public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+        @Override public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
           rxFirebaseChildEventAsyncEmitter.onNext(
-              new RxFirebaseChildEvent<DataSnapshot>(dataSnapshot.getKey(), dataSnapshot, s,
+              new RxFirebaseChildEvent<DataSnapshot>(dataSnapshot.getKey(), dataSnapshot, previousChildName,
                   RxFirebaseChildEvent.EventType.MOVED));
         }
 
