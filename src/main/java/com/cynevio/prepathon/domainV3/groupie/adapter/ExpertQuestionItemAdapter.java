@@ -402,8 +402,8 @@ public class ExpertQuestionItemAdapter extends GroupAdapter implements ExpertQue
     }
 
     public void removeQuestionFromList(Item item) {
-        Item q = questionsMap.get(item.id);
-        int index = questions.indexOf(q);
+        Item question = questionsMap.get(item.id);
+        int index = questions.indexOf(question);
         if (index > -1) {
 
             // The backing list is updated before the adapter removal so that questions.size() is
