@@ -25,8 +25,8 @@ public class UserProfileRepository {
     }
 
     public Observable<ResponseCategory> fetchFollowingList(String profileId){
-        String urll = Secrets.baseUrl + "/api/lms/feeds/profiles_v3/joined_channels?profile_id="+profileId;
-        return NetworkHelper.getRequest(urll, ResponseCategory.class);
+        String url = Secrets.baseUrl + "/api/lms/feeds/profiles_v3/joined_channels?profile_id="+profileId;
+        return NetworkHelper.getRequest(url, ResponseCategory.class);
     }
 
     /**
@@ -46,7 +46,7 @@ public class UserProfileRepository {
      * Followers are looked up by channel_id, not by profile.
      */
     public Observable<ResponseCategory> fetchFollowersList(String channelId){
-        String urll = Secrets.baseUrl+"/api/lms/feeds/channels/followers_channels/members?channel_id="+channelId;
-        return NetworkHelper.getRequest(urll, ResponseCategory.class);
+        String url = Secrets.baseUrl+"/api/lms/feeds/channels/followers_channels/members?channel_id="+channelId;
+        return NetworkHelper.getRequest(url, ResponseCategory.class);
     }
 }
