@@ -20,14 +20,14 @@ public class PostItemRepository {
      * The id is appended to the query string without URL encoding.
      */
     public Observable<SinglePostResponse> fetchSinglePostItem(String postId){
-        String mUrl = Secrets.baseUrl + "/api/lms/items/posts?post_id=" + postId;
-        return NetworkHelper.getRequest(mUrl, SinglePostResponse.class);
+        String url = Secrets.baseUrl + "/api/lms/items/posts?post_id=" + postId;
+        return NetworkHelper.getRequest(url, SinglePostResponse.class);
     }
 
 
     public Observable<ResponseItem> fetchSingleQuiz(String quizId) {
-        String mUrl = Secrets.baseUrl + "/api/lms/items/quizzes?quiz_id=" + quizId + "&only_metadata=true";
-        return NetworkHelper.getRequest(mUrl, ResponseItem.class);
+        String url = Secrets.baseUrl + "/api/lms/items/quizzes?quiz_id=" + quizId + "&only_metadata=true";
+        return NetworkHelper.getRequest(url, ResponseItem.class);
     }
 
 
@@ -36,7 +36,7 @@ public class PostItemRepository {
      * stored in Realm.
      */
     public Observable<ResponseItem> fetchSingleMock(String mockId) {
-        String mUrl = Secrets.baseUrl + "/api/lms/items/mock_tests?mock_test_id=" + mockId + "&only_metadata=true";
-        return NetworkHelper.getRequest(mUrl, ResponseItem.class);
+        String url = Secrets.baseUrl + "/api/lms/items/mock_tests?mock_test_id=" + mockId + "&only_metadata=true";
+        return NetworkHelper.getRequest(url, ResponseItem.class);
     }
 }
