@@ -32,8 +32,8 @@ public class AskQuestionViewModel {
      * Cold: each subscription sends the question again and sets the loader to true. The loader
      * goes false on completion or error, and an error also pushes one message to apiErrorText.
      */
-    public Observable<AskQuestionResponse> askQuestion(String question, String subject, String details) {
-        return questionsRepository.askQuestion(question, subject, details)
+    public Observable<AskQuestionResponse> askQuestion(String question, String channelKey, String imageKey) {
+        return questionsRepository.askQuestion(question, channelKey, imageKey)
                 .doOnSubscribe(() -> askingQuestionLoader.onNext(true))
                 .doOnError(throwable -> {
                     // BaseException already carries a display message. Other throwables are turned
