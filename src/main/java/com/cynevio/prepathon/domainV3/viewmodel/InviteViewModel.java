@@ -27,8 +27,8 @@ public class InviteViewModel {
 		error_txt = PublishSubject.create();
 	}
 	
-	public Observable<GenerateLinkResponse> inviteMember(String phoneNumber) {
-		return inviteRepository.inviteMember(phoneNumber).doOnSubscribe(() -> {
+	public Observable<GenerateLinkResponse> inviteMember(String channelKey) {
+		return inviteRepository.inviteMember(channelKey).doOnSubscribe(() -> {
 			progressIndicator.onNext(true);
 		}).doOnCompleted(() -> {
 			progressIndicator.onNext(false);
@@ -43,8 +43,8 @@ public class InviteViewModel {
 		});
 	}
 	
-	public Observable<GenerateLinkResponse> inviteExpert(String phoneNumber) {
-		return inviteRepository.inviteExpert(phoneNumber).doOnSubscribe(() -> {
+	public Observable<GenerateLinkResponse> inviteExpert(String channelKey) {
+		return inviteRepository.inviteExpert(channelKey).doOnSubscribe(() -> {
 			progressIndicator.onNext(true);
 		}).doOnCompleted(() -> {
 			progressIndicator.onNext(false);
