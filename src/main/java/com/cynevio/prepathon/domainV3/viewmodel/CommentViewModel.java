@@ -61,8 +61,8 @@ public class CommentViewModel {
                 .map(responseComment -> new CommentListModel(responseComment.pagination, responseComment.users, responseComment.comments, responseComment.usercards));
     }
 
-    public Observable<CommentRepository.ResponseCommentAction> createComment(String commentableKey, String body, List<User> user_list) {
-        return commentRepository.createComment(commentableKey, body, user_list);
+    public Observable<CommentRepository.ResponseCommentAction> createComment(String comment, String itemKey, List<User> mentionUsers) {
+        return commentRepository.createComment(comment, itemKey, mentionUsers);
     }
 
     public Observable<CommentRepository.ResponseCommentAction> deleteComment(long comment_id) {
