@@ -68,10 +68,10 @@ public class QuestionViewModel {
      *
      * @return listOfItems
      */
-    public Observable<FeedListModel> getItemsModel(boolean fromCache, boolean refresh,  boolean loaderRequired) {
+    public Observable<FeedListModel> getItemsModel(boolean mine, boolean useCache,  boolean recent) {
         // The swipe indicator goes off on the first emitted value, not on completion. If the
         // repository emits more than once, it is already off for the later values.
-        return getListOfItems(fromCache, loaderRequired, refresh)
+        return getListOfItems(mine, recent, useCache)
                 .doOnSubscribe(() -> this.swipeRefreshIndicator.onNext(true))
                 .doOnNext(item -> this.swipeRefreshIndicator.onNext(false))
                 .doOnError(throwable -> {
@@ -104,8 +104,8 @@ public class QuestionViewModel {
      * Same indicator and error handling as getItemsModel. fromCache is forwarded as the
      * repository's caching flag.
      */
-    public Observable<FeedListModel> getItemModelsForExpert(boolean random, boolean loaderRequired, boolean fromCache) {
-        return getListOfQuestionItemsForExpert(loaderRequired, fromCache)
+    public Observable<FeedListModel> getItemModelsForExpert(boolean random, boolean excludeMine, boolean fromCache) {
+        return getListOfQuestionItemsForExpert(excludeMine, fromCache)
                 .doOnSubscribe(() -> this.swipeRefreshIndicator.onNext(true))
                 .doOnNext(item -> this.swipeRefreshIndicator.onNext(false))
                 .doOnError(throwable -> {
@@ -282,16 +282,16 @@ public class QuestionViewModel {
      *
      * @return listOfItems
      */
-    private Observable<ResponseItem> getListOfItems(boolean fromCache, boolean random, boolean showLoader) {
-        return feedRepository.getQuestionItems(fromCache, random, showLoader);
+    private Observable<ResponseItem> getListOfItems(boolean mine, boolean recent, boolean useCache) {
+        return feedRepository.getQuestionItems(mine, recent, useCache);
     }
 
     private Observable<ResponseItem> getListOfItems(String channelId) {
         return feedRepository.getSingleChannelQuestionItems(channelId);
     }
 
-    private Observable<ResponseItem> getListOfQuestionItemsForExpert(boolean loaderRequired, boolean caching) {
-        return feedRepository.getListOfQuestionsForExpert(loaderRequired, caching);
+    private Observable<ResponseItem> getListOfQuestionItemsForExpert(boolean excludeMine, boolean caching) {
+        return feedRepository.getListOfQuestionsForExpert(excludeMine, caching);
     }
 
     private Observable<ResponseItem> getListOfMoreItems(String url) {
