@@ -27,9 +27,9 @@ public class SubmitAnswerViewModel {
 
     /**
      * The answer is stored locally whether or not the server accepts it, and submitted_answer
-     * records which. fetchAttemptCount is the card whose ans_count is incremented.
+     * records which. quizCard is the card whose ans_count is incremented.
      */
-    public Observable<QuizSubmitSingleAnswerResponse> submitAnswer(QuizUserCard quizUserCard, QuizUserCard fetchAttemptCount) {
+    public Observable<QuizSubmitSingleAnswerResponse> submitAnswer(QuizUserCard quizUserCard, QuizUserCard quizCard) {
         return quizRepository.submitAnswer(quizUserCard).doOnNext(quizSubmitSingleAnswerResponse -> {
             // A response with no usercards counts as a failed submission, so the card is kept with
             // submitted_answer false.
@@ -40,14 +40,14 @@ public class SubmitAnswerViewModel {
             }
             // The answer_status of the first returned card decides whether the attempt count goes
             // up; without returned cards the local card's does, as on the error path.
-            updateUserQuizCountsInDb(quizSubmitSingleAnswerResponse.usercards != null && quizSubmitSingleAnswerResponse.usercards.size() > 0 ? quizSubmitSingleAnswerResponse.usercards.get(0) : quizUserCard, fetchAttemptCount);
+            updateUserQuizCountsInDb(quizSubmitSingleAnswerResponse.usercards != null && quizSubmitSingleAnswerResponse.usercards.size() > 0 ? quizSubmitSingleAnswerResponse.usercards.get(0) : quizUserCard, quizCard);
         }).doOnError(throwable -> {
             // On an error the card is still stored, with submitted_answer false, so the attempt is
             // kept on the device.
             saveAsFailedToSubmitInDb(quizUserCard);
             // Here the local card's own answer_status is used, so an answer already marked right
             // or wrong still counts.
-            updateUserQuizCountsInDb(quizUserCard, fetchAttemptCount);
+            updateUserQuizCountsInDb(quizUserCard, quizCard);
         });
     }
 
@@ -55,7 +55,7 @@ public class SubmitAnswerViewModel {
      * The given unanswered card replaces the local copy on both success and error, so the answer
      * leaves the device even when the server call fails.
      */
-    public Observable<QuizSubmitSingleAnswerResponse> deleteAnswer(QuizUserCard quizUserCard, QuizUserCard fetchAttemptCount) {
+    public Observable<QuizSubmitSingleAnswerResponse> deleteAnswer(QuizUserCard quizUserCard, QuizUserCard quizCard) {
         return quizRepository.deleteAnswer(quizUserCard).doOnNext(quizSubmitSingleAnswerResponse -> deleteAnswerFromDb(quizUserCard)).doOnError(throwable -> deleteAnswerFromDb(quizUserCard));
     }
 
@@ -108,7 +108,7 @@ public class SubmitAnswerViewModel {
         realm.close();
     }
 
-    private void updateUserQuizCountsInDb(QuizUserCard quizUserCard, QuizUserCard fetchAttemptCount) {
+    private void updateUserQuizCountsInDb(QuizUserCard quizUserCard, QuizUserCard quizCard) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(realm1 -> {
             // A missing or ungraded card leaves the count untouched. Returning inside the
@@ -119,10 +119,10 @@ public class SubmitAnswerViewModel {
             // Only graded answers count as attempts. The match ignores case, so "Right" and
             // "WRONG" count as well.
             if (quizUserCard.realmGet$answer_status().equalsIgnoreCase("right") || quizUserCard.realmGet$answer_status().equalsIgnoreCase("wrong"))
-                fetchAttemptCount.realmSet$ans_count(fetchAttemptCount.realmGet$ans_count() + 1);
+                quizCard.realmSet$ans_count(quizCard.realmGet$ans_count() + 1);
 
-            // fetchAttemptCount is written back even when its count did not change.
-            realm.insertOrUpdate(fetchAttemptCount);
+            // quizCard is written back even when its count did not change.
+            realm.insertOrUpdate(quizCard);
         });
         realm.close();
     }
