@@ -116,9 +116,9 @@ public class SavedAnswersViewModel {
         // by card_key so each item can find its card by item key, and a duplicate card_key keeps
         // the last card.
         if (response.usercards != null && response.usercards.size() > 0 && response.items != null && response.items.size() > 0) {
-            ArrayMap<String, UserChannel> selCardsMap = new ArrayMap<>();
+            ArrayMap<String, UserChannel> userCardMap = new ArrayMap<>();
             for (UserChannel userChannel : response.usercards)
-                selCardsMap.put(userChannel.card_key, userChannel);
+                userCardMap.put(userChannel.card_key, userChannel);
 
             // Realm instances are bound to the thread that opens them, so this runs on whatever
             // thread delivers onNext. It is closed only after the loop, because the found
@@ -129,7 +129,7 @@ public class SavedAnswersViewModel {
                     if (response.items.get(i).content_type.equalsIgnoreCase("learn_quiz")) {
                         // The item id is converted with Long.valueOf to match the stored card_id.
                         QuizUserCard quizUserCard = realmDb.where(QuizUserCard.class).equalTo("card_id", Long.valueOf(response.items.get(i).id)).findFirst();
-                        UserChannel userCard = selCardsMap.get(response.items.get(i).key);
+                        UserChannel userCard = userCardMap.get(response.items.get(i).key);
                         // Counts are written only when a stored quiz card exists and the matching
                         // user card is also a learn_quiz.
                         if (quizUserCard != null && userCard != null && userCard.content_type.equalsIgnoreCase("learn_quiz")) {
@@ -204,7 +204,7 @@ public class SavedAnswersViewModel {
             for (int i = 0; i < itemList.size(); i++) {
                 Item item = itemList.get(i);
                 User user = userMap.get(item.author_id);
-                User ques_author_id = userMap.get(item.ques_author_id);
+                User questionAuthor = userMap.get(item.ques_author_id);
                 UserChannel userCard = userCardsMap.get(item.key);
                 // An item without a user card gets a blank UserChannel, so VideoAnswer never
                 // receives a null card.
@@ -212,11 +212,11 @@ public class SavedAnswersViewModel {
                 String question_author_name = "";
                 // The username is preferred, then full_name, and the name stays "" if both are
                 // null.
-                if (ques_author_id != null) {
-                    if (ques_author_id.username != null) question_author_name = ques_author_id.username;
+                if (questionAuthor != null) {
+                    if (questionAuthor.username != null) question_author_name = questionAuthor.username;
                     else {
-                        if (ques_author_id.full_name != null)
-                            question_author_name = ques_author_id.full_name;
+                        if (questionAuthor.full_name != null)
+                            question_author_name = questionAuthor.full_name;
                     }
                 }
                 // Assumes every kept item's parent_channel_key is present in items_channels.
