@@ -140,8 +140,8 @@ public class SingleChannelFeedViewModel {
     private void saveUserCardsInDb(ResponseChannelFeed response) {
         if (response.usercards != null && response.usercards.size() > 0
                 && response.items != null && response.items.size() > 0) {
-            ArrayMap<String, UserChannel> selCardsMap = new ArrayMap<>();
-            for (UserChannel userChannel : response.usercards) selCardsMap.put(userChannel.card_key, userChannel);
+            ArrayMap<String, UserChannel> userCardMap = new ArrayMap<>();
+            for (UserChannel userChannel : response.usercards) userCardMap.put(userChannel.card_key, userChannel);
 
             realmDb = Realm.getDefaultInstance();
             try {
@@ -149,7 +149,7 @@ public class SingleChannelFeedViewModel {
                     if (response.items.get(i).content_type.equalsIgnoreCase("learn_quiz")) {
                         // The item id is converted with Long.valueOf to match the stored card_id.
                         QuizUserCard quizUserCard = realmDb.where(QuizUserCard.class).equalTo("card_id", Long.valueOf(response.items.get(i).id)).findFirst();
-                        UserChannel userCard = selCardsMap.get(response.items.get(i).key);
+                        UserChannel userCard = userCardMap.get(response.items.get(i).key);
                         // Counts are written only when a stored quiz card exists and the matching
                         // user card is also a learn_quiz. Each match gets its own transaction.
                         if (quizUserCard != null && userCard != null && userCard.content_type.equalsIgnoreCase("learn_quiz")) {
