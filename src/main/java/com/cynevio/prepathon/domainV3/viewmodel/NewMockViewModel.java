@@ -206,9 +206,9 @@ public class NewMockViewModel {
 			if (response.user_quiz != null) {
 				// Answered, unsubmitted local cards are copied out of Realm, so they stay usable
 				// after the Realm is closed below.
-				List<QuizUserCard> responseQuestions = realm.copyFromRealm(realm.where(QuizUserCard.class).equalTo("parent_id", response.user_quiz.realmGet$card_id()).equalTo("answered", true).equalTo("submitted_answer", false).findAll());
-				for (int i = 0; i < responseQuestions.size(); i++) {
-					userCards.put(responseQuestions.get(i).realmGet$card_id(), responseQuestions.get(i));
+				List<QuizUserCard> unsubmittedCards = realm.copyFromRealm(realm.where(QuizUserCard.class).equalTo("parent_id", response.user_quiz.realmGet$card_id()).equalTo("answered", true).equalTo("submitted_answer", false).findAll());
+				for (int i = 0; i < unsubmittedCards.size(); i++) {
+					userCards.put(unsubmittedCards.get(i).realmGet$card_id(), unsubmittedCards.get(i));
 				}
 			}
 			realm.close();
