@@ -78,7 +78,7 @@ public class UserProfileViewModel {
 
     private Observable<UserProfileResponse> getUserProfileData(String username) {
         return userProfileRepository.fetchUserProfileData(username)
-                .map(user -> createUserProfileResponse(user));
+                .map(response -> createUserProfileResponse(response));
     }
 
     /**
