@@ -41,8 +41,7 @@ public class AskQuestionViewModel {
                     if (throwable instanceof BaseException) {
                         apiErrorText.onNext(((BaseException) throwable).message);
                     } else {
-                        String error_str = DialogHelper.getErrorMessage(throwable);
-                        apiErrorText.onNext(error_str);
+                        apiErrorText.onNext(DialogHelper.getErrorMessage(throwable));
                     }
                     askingQuestionLoader.onNext(false);
                 })

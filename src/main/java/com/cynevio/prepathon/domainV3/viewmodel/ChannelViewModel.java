@@ -58,8 +58,7 @@ public class ChannelViewModel {
                 .doOnError(throwable -> {
                     // On error, progressIndicator receives false whatever isSwipeRefresh was. On a
                     // swipe refresh, swipeRefreshIndicator also receives false on this path.
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     if (isSwipeRefresh) {
                         swipeRefreshIndicator.onNext(false);
                     }
@@ -88,8 +87,7 @@ public class ChannelViewModel {
                     }
                 })
                 .doOnError(throwable -> {
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     if (isSwipeRefresh) {
                         swipeRefreshIndicator.onNext(false);
                     }
@@ -114,8 +112,7 @@ public class ChannelViewModel {
                     }
                 })
                 .doOnError(throwable -> {
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     if (isSwipeRefresh) {
                         swipeRefreshIndicator.onNext(false);
                     }
@@ -140,8 +137,7 @@ public class ChannelViewModel {
                     }
                 })
                 .doOnError(throwable -> {
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     if (isSwipeRefresh) {
                         swipeRefreshIndicator.onNext(false);
                     }
@@ -166,8 +162,7 @@ public class ChannelViewModel {
                     }
                 })
                 .doOnError(throwable -> {
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     if (isSwipeRefresh) {
                         swipeRefreshIndicator.onNext(false);
                     }
@@ -188,8 +183,7 @@ public class ChannelViewModel {
 
                 })
                 .doOnError(throwable -> {
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     progressIndicator.onNext(false);
                 });
     }

@@ -37,8 +37,7 @@ public class CommentViewModel {
                 .doOnSubscribe(() -> progressIndicator.onNext(true))
                 .doOnNext(responseComment -> progressIndicator.onNext(false))
                 .doOnError(throwable -> {
-                    String error_str = "Something went wrong";
-                    error_txt.onNext(error_str);
+                    error_txt.onNext("Something went wrong");
                     progressIndicator.onNext(false);
                 })
                 .map(responseComment -> new CommentListModel(responseComment.pagination, responseComment.users, responseComment.comments, responseComment.usercards));

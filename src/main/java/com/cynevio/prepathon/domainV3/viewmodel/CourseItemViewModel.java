@@ -82,8 +82,7 @@ public class CourseItemViewModel {
                     }
                 })
                 .doOnError(throwable -> {
-                    String error_str = DialogHelper.getErrorMessage(throwable);
-                    error_txt.onNext(error_str);
+                    error_txt.onNext(DialogHelper.getErrorMessage(throwable));
                     // On failure the indicator started on subscribe is set false.
                     if (showSwipeRefresIndicator) {
                         swipeRefreshIndicator.onNext(false);

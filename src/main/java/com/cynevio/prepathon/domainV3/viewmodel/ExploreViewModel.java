@@ -36,8 +36,7 @@ public class ExploreViewModel {
                     progressIndicator.onNext(false);
                 })
                 .doOnError(throwable -> {
-                    String error_str = "Something went wrong";
-                    error_txt.onNext(error_str);
+                    error_txt.onNext("Something went wrong");
                     progressIndicator.onNext(false);
                 });
     }
