@@ -56,8 +56,7 @@ public class QuizViewModel {
                     this.progressIndicator.onNext(false);
                 })
                 .map(response -> {
-                    DownloadQuizResponse downloadQuizResponse = generateDownloadQuizResponse(response);
-                    return downloadQuizResponse;
+                    return generateDownloadQuizResponse(response);
                 });
     }
 
