@@ -21,10 +21,9 @@ public class SavedAnswersRepository {
         String url = String.format(Locale.ENGLISH, "%s/api/lms/feeds/saved/bookmarks?user_token=%s",
                 Secrets.baseUrl, SharedPreferenceHelper.getPgUserId(BaseApplication.context));
 
-        Observable<ResponseSavedItems> observable = fromCache ?
+        return fromCache ?
                 NetworkHelper.getCacheRequest(url, ResponseSavedItems.class) :
                 NetworkHelper.getRequest(url, ResponseSavedItems.class);
-        return observable;
     }
 
     /**
