@@ -239,8 +239,7 @@ public class QuizRepository {
                     for (int i = 0; i < response.questions.size(); i++) {
                         // A question counts as covered when a user card's card_id equals its id.
                         if (savedUserQuestions.indexOfKey(response.questions.get(i).realmGet$id()) < 0) {
-                            QuizUserCard quizUserCard = QuizUtil.createEmptyUserQuestion(response.questions.get(i));
-                            realm1.insertOrUpdate(quizUserCard);
+                            realm1.insertOrUpdate(QuizUtil.createEmptyUserQuestion(response.questions.get(i)));
                         }
                     }
                 }
