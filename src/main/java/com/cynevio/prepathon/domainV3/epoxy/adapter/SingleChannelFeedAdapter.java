@@ -192,10 +192,10 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
             Item item = itemsList.get(j);
             User author = usersMap.get(item.author_id);
             User questionAuthor = usersMap.get(item.ques_author_id);
-            UserChannel cardBackie = userChannelsMap.get(item.key);
+            UserChannel userCard = userChannelsMap.get(item.key);
             // Items without a usercard get an empty one, so rows can read and set bookmarked and
             // rated on it.
-            if (cardBackie == null) cardBackie = new UserChannel();
+            if (userCard == null) userCard = new UserChannel();
 
             // Falls back from username to full_name to an empty string.
             String questionsAuthorName = "";
@@ -213,7 +213,7 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
 
             if(item.content_type.equalsIgnoreCase("learn_video_answer")) {
                 if (itemsMap.indexOfKey(item.id) < 0) {
-                    VideoAnswer videoAnswer = new VideoAnswer(item, parentChannel, author, questionsAuthorName, channelName, cardBackie);
+                    VideoAnswer videoAnswer = new VideoAnswer(item, parentChannel, author, questionsAuthorName, channelName, userCard);
                     items.add(videoAnswer);
                     itemsMap.put(item.id, videoAnswer);
                     List<Tag> tags = new ArrayList<>();
@@ -259,7 +259,7 @@ public class SingleChannelFeedAdapter extends GroupAdapter implements LoadMoreIt
 
             else if(item.content_type.equalsIgnoreCase("learn_post")){
                 if (postItemsMap.indexOfKey(item.id) < 0) {
-                    PostItem postItem = new PostItem(item, author, questionsAuthorName, channelName, cardBackie);
+                    PostItem postItem = new PostItem(item, author, questionsAuthorName, channelName, userCard);
                     postItems.add(postItem);
                     postItemsMap.put(item.id, postItem);
                     // A null or empty attach type renders as a plain text post.

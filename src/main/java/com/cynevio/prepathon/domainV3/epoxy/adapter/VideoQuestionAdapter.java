@@ -158,10 +158,10 @@ public class VideoQuestionAdapter extends GroupAdapter implements ExpertQuestion
                         User author = usersMap.get(response.video_answers.get(j).author_id);
 
                         Item item = response.video_answers.get(j);
-                        UserChannel cardBackie = userChannelHashMap.get(item.key);
+                        UserChannel userCard = userChannelHashMap.get(item.key);
                         // Answers without a usercard get an empty one, so rows can read and set
                         // bookmarked and rated on it.
-                        if (cardBackie == null) cardBackie = new UserChannel();
+                        if (userCard == null) userCard = new UserChannel();
 
                         String questionsAuthorName = "";
                         if (questionAuthor != null) {
@@ -173,7 +173,7 @@ public class VideoQuestionAdapter extends GroupAdapter implements ExpertQuestion
 
                         Channel parentChannel = channelHashMap.get(item.parent_channel_key);
                         String channelName = parentChannel != null ? parentChannel.name : "";
-                        VideoAnswer answer = new VideoAnswer(item, parentChannel, author, questionsAuthorName, channelName, cardBackie);
+                        VideoAnswer answer = new VideoAnswer(item, parentChannel, author, questionsAuthorName, channelName, userCard);
                         videoAnswers.add(answer);
                         videoAnswersMap.put(answer.item.id, answer);
                         UserChannel userChannel = parentChannel == null ? null : userChannelHashMap.get(parentChannel.key);
