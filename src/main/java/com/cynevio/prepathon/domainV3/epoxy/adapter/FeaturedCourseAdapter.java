@@ -28,8 +28,8 @@ public class FeaturedCourseAdapter extends EpoxyAdapter {
      * totalItems 3. A channel's card is looked up by its key and is null when no card_key matches.
      * The maps keep entries from earlier calls.
      */
-    public void addFeaturedCourse(List<Channel> featuredChannels, List<UserChannel> userCardss) {
-        for (UserChannel userCard : userCardss) {
+    public void addFeaturedCourse(List<Channel> featuredChannels, List<UserChannel> userCards) {
+        for (UserChannel userCard : userCards) {
             userCardMap.put(userCard.card_key, userCard);
         }
         for (Channel channel : featuredChannels) {
