@@ -79,8 +79,8 @@ public class HomeViewModel {
 	 * A null home response is passed through as a null HomeListModel, and nothing is saved to the
 	 * db for it.
 	 */
-	public Observable<HomeListModel> getHomeModel(boolean reload) {
-		return getChannelData(reload).doOnSubscribe(() -> {
+	public Observable<HomeListModel> getHomeModel(boolean fromCache) {
+		return getChannelData(fromCache).doOnSubscribe(() -> {
 			swipeRefreshIndicator.onNext(true);
 		}).doOnNext(home -> {
 			swipeRefreshIndicator.onNext(false);
@@ -102,8 +102,8 @@ public class HomeViewModel {
 		});
 	}
 
-	public Observable<ResponseExploreV2> getReccoChannels(boolean isRefreshing) {
-		return feedRepository.getExploreData(isRefreshing)
+	public Observable<ResponseExploreV2> getReccoChannels(boolean fromCache) {
+		return feedRepository.getExploreData(fromCache)
 				.doOnSubscribe(() -> {
 					swipeRefreshIndicator.onNext(true);
 				}).doOnNext(responseExploreV2 ->  {
@@ -138,11 +138,11 @@ public class HomeViewModel {
 		});
 	}
 	
-	public Observable<Pair<JoinedChannelExpertListResponse, HomeListModel>> getHomeModelForExpert(boolean userIntent,String userId) {
+	public Observable<Pair<JoinedChannelExpertListResponse, HomeListModel>> getHomeModelForExpert(boolean fromCache,String userId) {
 		// zip emits only after both sources have emitted, and a failure in either fails the pair.
 		// The pair holds the expert list first and the home model second, which is null when the
 		// home response is null.
-		return Observable.zip(getChannelData(userIntent), getListOfChannelsUserIsExpertIn(userId, userIntent), (homeModel, expertListResponse) -> {
+		return Observable.zip(getChannelData(fromCache), getListOfChannelsUserIsExpertIn(userId, fromCache), (homeModel, expertListResponse) -> {
 					return generateResponse(homeModel, expertListResponse);
 				}
 		).doOnSubscribe(() -> {
@@ -235,12 +235,12 @@ public class HomeViewModel {
 		return feedRepository.actionOnItem(videoId, "unbookmark");
 	}
 	
-	private Observable<ResponseHome> getChannelData(boolean isRefreshing) {
-		return feedRepository.getHomeItems(isRefreshing);
+	private Observable<ResponseHome> getChannelData(boolean fromCache) {
+		return feedRepository.getHomeItems(fromCache);
 	}
 	
-	private Observable<JoinedChannelExpertListResponse> getListOfChannelsUserIsExpertIn(String currentUserId, boolean isRefreshing) {
-		return feedRepository.getListOfChannelsUserIsExpertIn(currentUserId, isRefreshing);
+	private Observable<JoinedChannelExpertListResponse> getListOfChannelsUserIsExpertIn(String currentUserId, boolean fromCache) {
+		return feedRepository.getListOfChannelsUserIsExpertIn(currentUserId, fromCache);
 	}
 	
 	public Observable<Boolean> getProgressIndicator() {
