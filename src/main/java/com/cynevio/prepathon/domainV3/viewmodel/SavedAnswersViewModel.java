@@ -61,8 +61,8 @@ public class SavedAnswersViewModel {
      * The swipe indicator turns on at subscribe and off on completion or error. A null response
      * skips the Realm update and pagination events, and filterResponse maps it to an empty list.
      */
-    public Observable<List<VideoAnswer>> getFirstPageOfSavedAnswers(boolean forceRefresh) {
-        return getFirstPageData(forceRefresh)
+    public Observable<List<VideoAnswer>> getFirstPageOfSavedAnswers(boolean fromCache) {
+        return getFirstPageData(fromCache)
                 .doOnSubscribe(() -> swipeRefreshIndicator.onNext(true))
                 .doOnNext(responseSavedItems -> {
                     if (responseSavedItems != null) saveUserCardsInDb(responseSavedItems);
@@ -154,8 +154,8 @@ public class SavedAnswersViewModel {
      * Pagination failures go only to paginationErrorIndicator, not error_txt. This lets the screen
      * keep the list already shown.
      */
-    public Observable<List<VideoAnswer>> getNextPageOfVideoAnswers(String url, boolean forceRefresh) {
-        return getNextPageData(url, forceRefresh)
+    public Observable<List<VideoAnswer>> getNextPageOfVideoAnswers(String url, boolean fromCache) {
+        return getNextPageData(url, fromCache)
                 .doOnError(throwable -> paginationErrorIndicator.onNext(true))
                 .doOnNext(response -> {
                     saveUserCardsInDb(response);
@@ -166,16 +166,16 @@ public class SavedAnswersViewModel {
                 });
     }
 
-    private Observable<ResponseSavedItems> getFirstPageData(boolean forceRefresh) {
-        return savedAnswersRepository.getFirstPageOfSavedItems(forceRefresh);
+    private Observable<ResponseSavedItems> getFirstPageData(boolean fromCache) {
+        return savedAnswersRepository.getFirstPageOfSavedItems(fromCache);
     }
 
     private Observable<ResponseSavedItems> getFirstPageDataForChannel(String channelKey) {
         return savedAnswersRepository.getFirstPageOfSavedItemsForChannel(channelKey);
     }
 
-    private Observable<ResponseSavedItems> getNextPageData(String nextPage, boolean forceRefresh) {
-        return savedAnswersRepository.getNextPageOfSavedItems(nextPage, forceRefresh);
+    private Observable<ResponseSavedItems> getNextPageData(String nextPage, boolean fromCache) {
+        return savedAnswersRepository.getNextPageOfSavedItems(nextPage, fromCache);
     }
 
     /**
