@@ -23,10 +23,10 @@ public class SecurePdfViewModel {
         hide_retry_button = PublishSubject.create();
     }
 
-    public Observable<ResponsePdfContent> getSecurePdf(String postKey, String attachmentUid, long totalPages, boolean forceRefresh) {
+    public Observable<ResponsePdfContent> getSecurePdf(String postKey, String attachmentUid, long totalPages, boolean fromCache) {
         // Progress turns on at subscribe and off at the first emitted content or on error. The map
         // returns the content unchanged.
-        return getPdf(postKey, attachmentUid, totalPages, forceRefresh)
+        return getPdf(postKey, attachmentUid, totalPages, fromCache)
                 .doOnSubscribe(() -> progressIndicator.onNext(true))
                 .doOnNext(responsePdfContent -> progressIndicator.onNext(false))
                 .doOnError(throwable -> {
@@ -39,8 +39,8 @@ public class SecurePdfViewModel {
                 });
     }
 
-    private Observable<ResponsePdfContent> getPdf(String postKey, String attachmentUid, long totalPages, boolean forceRefresh) {
-        return securePdfRepository.getPdf(postKey, attachmentUid, totalPages, forceRefresh);
+    private Observable<ResponsePdfContent> getPdf(String postKey, String attachmentUid, long totalPages, boolean fromCache) {
+        return securePdfRepository.getPdf(postKey, attachmentUid, totalPages, fromCache);
     }
 
     public Observable<Boolean> getProgressIndicator() {
