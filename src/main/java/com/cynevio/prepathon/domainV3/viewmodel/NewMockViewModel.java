@@ -51,7 +51,7 @@ public class NewMockViewModel {
 	}
 	
 	/* This Will be called to Open Mocks Tests Page */
-	public Observable<MockDataResponse> downloadMocks(long cardId, boolean sortOff) {
+	public Observable<MockDataResponse> downloadMocks(long cardId, boolean sortQuestion) {
 		return mocksRepository.downloadMockData(cardId)
 				.doOnSubscribe(() -> {
 					progressIndicator.onNext(true);
@@ -63,7 +63,7 @@ public class NewMockViewModel {
 					else error_txt.onNext(DialogHelper.getErrorMessage(error));
 					progressIndicator.onNext(false);
 				}).map(response -> {
-					return generateDownloadQuizResponse(response, sortOff);
+					return generateDownloadQuizResponse(response, sortQuestion);
 				});
 	}
 
