@@ -385,12 +385,12 @@ public class OtpVerificationActivity extends AppCompatActivity {
 
   private void enableNextButton() {
     next.setEnabled(true);
-    next.setAlpha((float) 1.0);
+    next.setAlpha(1.0f);
   }
 
   private void disableNextButton() {
     next.setEnabled(false);
-    next.setAlpha((float) 0.6);
+    next.setAlpha(0.6f);
   }
 
   @Override public void onBackPressed() {
