@@ -180,17 +180,17 @@ public class OtpVerificationActivity extends AppCompatActivity {
     // after 1s and 0 arrives after 31s. takeUntil still delivers the item that matches, so the 0
     // reaches the subscriber.
     compositeSubscription.add(Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-        .map(l -> SMS_TIMER - l)
-        .takeUntil(l -> l == 0 || otpAutoFilled)
-        .subscribe(l -> {
-          Timber.d("Time Left " + String.valueOf(l));
+        .map(tick -> SMS_TIMER - tick)
+        .takeUntil(secondsLeft -> secondsLeft == 0 || otpAutoFilled)
+        .subscribe(secondsLeft -> {
+          Timber.d("Time Left " + String.valueOf(secondsLeft));
           // 1–9 use the one-digit string and 10 and above the two-digit string. A tick after an
           // auto-fill can land here while the timer is hidden.
-          if (l > 0 && l < 10 ) {
-            otp_timer.setText(getString(R.string.one_digit_timer_text, l));
-          } else if (l > 9) {
-            otp_timer.setText(getString(R.string.two_digit_timer_text, l));
-          } else if (l == 0) {
+          if (secondsLeft > 0 && secondsLeft < 10 ) {
+            otp_timer.setText(getString(R.string.one_digit_timer_text, secondsLeft));
+          } else if (secondsLeft > 9) {
+            otp_timer.setText(getString(R.string.two_digit_timer_text, secondsLeft));
+          } else if (secondsLeft == 0) {
             otp_timer.setVisibility(View.GONE);
             otp_state.setText(getString(R.string.didnt_get_opt_text));
             resend_otp.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
     // A failed save still continues, so login finishes even if the user was not stored.
     loginSubscriptions.add(viewModel.saveUserToDisk(response)
         .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(userSaved -> {
           registerDeviceToken();
         }, e -> {
           Timber.d("Error saving user to disk " + e.getLocalizedMessage());
