@@ -193,7 +193,7 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
         loginSubscriptions.add(viewModel.registerDeviceToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dtIR -> {
+                .subscribe(deviceTokenInstallationResponse -> {
                     takeUserInsideApp();
                 }, e -> {
                     Timber.d("Error registering device token " + e.getLocalizedMessage());
