@@ -200,8 +200,8 @@ public class LoginWithPhoneNumberActivity extends AppCompatActivity implements G
                     enableNextButton();
                     enableInputFields();
                 })
-                .subscribe((ret) -> {
-                    handleApiResponse(ret);
+                .subscribe((response) -> {
+                    handleApiResponse(response);
                 }, (e) -> {
                     handleApiError(e);
                 }));
