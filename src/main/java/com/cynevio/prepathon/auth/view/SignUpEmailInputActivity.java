@@ -123,10 +123,10 @@ public class SignUpEmailInputActivity extends AppCompatActivity {
 
     private void startListeningToInputFields() {
         _email_input_obs = RxTextView.textChanges(email_address_input);
-        compositeSubscription.add(_email_input_obs.subscribe((ob) -> {
+        compositeSubscription.add(_email_input_obs.subscribe((emailText) -> {
             // Next is enabled only when the text matches Android's email pattern. Empty or partial
             // input removes the tick icon and disables Next.
-            if (!TextUtils.isEmpty(ob) && Patterns.EMAIL_ADDRESS.matcher(ob).matches()) {
+            if (!TextUtils.isEmpty(emailText) && Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
                 email_address_input.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_done_white_vd, 0);
                 enableNextButton();
             } else {
