@@ -279,8 +279,8 @@ public class LoginOptionsActivity extends AppCompatActivity implements GoogleApi
                         this::handleLoginError));
     }
 
-    final void loginWithFacebook(String facebookToken, JSONObject parameters) {
-        compositeSubscription.add(viewModel.loginWithFacebook(facebookToken, parameters)
+    final void loginWithFacebook(String facebookToken, JSONObject fbUser) {
+        compositeSubscription.add(viewModel.loginWithFacebook(facebookToken, fbUser)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoggingDialog)
