@@ -77,8 +77,7 @@ public class LoginWithPasswordActivity extends AppCompatActivity {
      * Builds the launch intent, which carries no extras.
      */
     public static Intent start(Context context) {
-        Intent intent = new Intent(context, LoginWithPasswordActivity.class);
-        return intent;
+        return new Intent(context, LoginWithPasswordActivity.class);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class LoginWithPhoneNumberActivity extends AppCompatActivity implements G
     Toolbar toolbar;
 
     public static Intent start(Context context) {
-        Intent intent = new Intent(context, LoginWithPhoneNumberActivity.class);
-        return intent;
+        return new Intent(context, LoginWithPhoneNumberActivity.class);
     }
 
     @Override

@@ -18,8 +18,7 @@ import com.cynevio.prepathon.analytics.AnalyticsV2Api;
 public class WelcomeScreenActivity extends AppCompatActivity {
 
     public static Intent start(Context context) {
-        Intent intent = new Intent(context, WelcomeScreenActivity.class);
-        return intent;
+        return new Intent(context, WelcomeScreenActivity.class);
     }
 
     @Override
