@@ -22,7 +22,7 @@ public class CropCircleTransformation extends BitmapTransformation {
 
     @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth,
                                          int outHeight) {
-        int size = (int) Math.min(toTransform.getWidth(), toTransform.getHeight());
+        int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
 
         // This is the offset of the centered square. For example, a 200x300 input gives size 200,
         // x 0 and y 50.
