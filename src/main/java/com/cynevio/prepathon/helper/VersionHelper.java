@@ -90,8 +90,7 @@ public class VersionHelper {
       Response response = NetworkHelper.getResponse(Secrets.baseUrl + "/api/version");
       int[] versions = new int[2];
       try {
-        String b = response.body().string();
-        JSONObject json = new JSONObject(b);
+        JSONObject json = new JSONObject(response.body().string());
 
         // Fields missing from the JSON become 0.
         versions[0] = json.optInt("app_kill", 0);
