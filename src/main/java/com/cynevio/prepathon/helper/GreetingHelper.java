@@ -209,10 +209,9 @@ public class GreetingHelper {
     */
    public String pickRandom(int startIndex, int endIndex, String[] array)
     {
-        String temp[] = Arrays.copyOfRange(array, startIndex,endIndex);
+        String candidates[] = Arrays.copyOfRange(array, startIndex,endIndex);
         // A new Random is created on every call.
-        int idx = new Random().nextInt(temp.length);
-        String str = temp[idx];
-        return str;
+        int idx = new Random().nextInt(candidates.length);
+        return candidates[idx];
     }
 }
