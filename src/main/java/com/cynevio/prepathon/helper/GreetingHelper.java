@@ -147,12 +147,12 @@ public class GreetingHelper {
     public String getGreetingMessageForPaidUser()
     {
         String greet = null;
-        // This holds the attempted count for the current course today, not a remaining count.
-        int remainingQuestions =  ValidateEntities.getQuestionsAttempted(System.currentTimeMillis(), SharedPreferenceHelper.getCurrentCourseId());
+        // The questions attempted in the current course today.
+        int attemptedQuestions =  ValidateEntities.getQuestionsAttempted(System.currentTimeMillis(), SharedPreferenceHelper.getCurrentCourseId());
 
         String timeOfDay = TimeHelper.getTimeOfDay();
         // Below 20 attempts, paid users get the same free-user ranges as in the method above.
-        if(remainingQuestions < 20)
+        if(attemptedQuestions < 20)
         {
             if(timeOfDay!=null)
             {
@@ -173,7 +173,7 @@ public class GreetingHelper {
                     greet = pickRandom(14,17,greetingForFreeUser);
             }
         }
-        else if (remainingQuestions>=20 && remainingQuestions<50) {
+        else if (attemptedQuestions>=20 && attemptedQuestions<50) {
 
             if (timeOfDay != null) {
                 if (timeOfDay.equalsIgnoreCase("Morning")){
@@ -193,7 +193,7 @@ public class GreetingHelper {
                     greet = pickRandom(12, 16, greetingForPaidUser);
             }
         }
-       else if(remainingQuestions>=50)
+       else if(attemptedQuestions>=50)
 
         {
              greet = pickRandom(17,22,greetingForPaidUser);
