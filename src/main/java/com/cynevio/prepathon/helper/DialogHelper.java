@@ -211,25 +211,25 @@ public class DialogHelper {
             // onRequestPermissionsResult can tell which request returned. Any other code makes the
             // button do nothing, and the dialog stays open.
             switch (permission_code) {
-                case 11:
+                case PermissionHelper.EXT_STORAGE_PERMISSION:
                     {
                         // Dismissed first so it does not stay behind the system permission prompt.
                         dialogBuilder.dismiss();
-                        ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                        ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionHelper.EXT_STORAGE_PERMISSION);
                     }
                     break;
 
-                case 22:
+                case PermissionHelper.RECEIVE_SMS_PERMISSION:
                     {
                         dialogBuilder.dismiss();
-                        ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.RECEIVE_SMS}, 22);
+                        ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.RECEIVE_SMS}, PermissionHelper.RECEIVE_SMS_PERMISSION);
                     }
                     break;
 
-                case 33:
+                case PermissionHelper.CAMERA_PERMISSION:
                     {
                         dialogBuilder.dismiss();
-                        ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.CAMERA}, 33);
+                        ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.CAMERA}, PermissionHelper.CAMERA_PERMISSION);
                     }
                     break;
             }
