@@ -167,8 +167,8 @@ public class DialogHelper {
      * text.
      */
     public static AlertDialog getPlaceHolderDialog(Context context, String title, String subTitle) {
-        AlertDialog dialogBuilder = new AlertDialog.Builder(context).create();
-        dialogBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Inflated with a null parent because setView attaches it to the dialog.
         View view = LayoutInflater.from(context).inflate(R.layout.item_dialog, null);
@@ -182,11 +182,11 @@ public class DialogHelper {
             subTitleView.setText(subTitle);
         }
 
-        view.findViewById(R.id.primary).setOnClickListener(v -> dialogBuilder.dismiss());
+        view.findViewById(R.id.primary).setOnClickListener(v -> dialog.dismiss());
 
-        dialogBuilder.setView(view);
+        dialog.setView(view);
 
-        return dialogBuilder;
+        return dialog;
     }
 
     /**
@@ -194,7 +194,7 @@ public class DialogHelper {
      * chosen by permission_code. context is cast to Activity, so it must be one.
      */
     public static AlertDialog getPermissionDialog(Context context, String title, String subTitle, int permission_code) {
-        AlertDialog dialogBuilder = new AlertDialog.Builder(context).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_dialog, null);
 
@@ -214,30 +214,30 @@ public class DialogHelper {
                 case PermissionHelper.EXT_STORAGE_PERMISSION:
                     {
                         // Dismissed first so it does not stay behind the system permission prompt.
-                        dialogBuilder.dismiss();
+                        dialog.dismiss();
                         ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionHelper.EXT_STORAGE_PERMISSION);
                     }
                     break;
 
                 case PermissionHelper.RECEIVE_SMS_PERMISSION:
                     {
-                        dialogBuilder.dismiss();
+                        dialog.dismiss();
                         ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.RECEIVE_SMS}, PermissionHelper.RECEIVE_SMS_PERMISSION);
                     }
                     break;
 
                 case PermissionHelper.CAMERA_PERMISSION:
                     {
-                        dialogBuilder.dismiss();
+                        dialog.dismiss();
                         ActivityCompat.requestPermissions((Activity) context, new String[] {Manifest.permission.CAMERA}, PermissionHelper.CAMERA_PERMISSION);
                     }
                     break;
             }
         });
 
-        dialogBuilder.setView(view);
+        dialog.setView(view);
 
-        return dialogBuilder;
+        return dialog;
     }
 
     // Attachment source picker dialog (gallery or camera)
