@@ -60,13 +60,13 @@ public class CircleButton extends Button {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        setMeasuredDimension(getDPI(50, context.getResources().getDisplayMetrics()), getDPI(50, context.getResources().getDisplayMetrics()));
+        setMeasuredDimension(dpToPx(50, context.getResources().getDisplayMetrics()), dpToPx(50, context.getResources().getDisplayMetrics()));
     }
 
     /**
      * Converts dp to px: at 480 dpi, 50 * 480 / 160 = 150 px. Integer division rounds down.
      */
-    private static int getDPI(int size, DisplayMetrics displayMetrics) {
+    private static int dpToPx(int size, DisplayMetrics displayMetrics) {
         return size * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 }
