@@ -49,10 +49,9 @@ public class DashedUnderlinedTextView extends TextView {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         density = context.getResources().getDisplayMetrics().density;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DashedUnderlinedTextView, defStyleAttr, 0);
-        // Styleable indices: 1 = underline color, 2 = underline width
-        mColor = array.getColor(1, Color.RED);
+        mColor = array.getColor(R.styleable.DashedUnderlinedTextView_underlineColor, Color.RED);
         // Default underline width is 2dp in pixels, e.g. 6px at density 3.
-        mStrokeWidth = array.getDimension(2, 2 * density);
+        mStrokeWidth = array.getDimension(R.styleable.DashedUnderlinedTextView_underlineWidth, 2 * density);
         array.recycle();
 
         // Renders this view in software rather than through hardware acceleration.
