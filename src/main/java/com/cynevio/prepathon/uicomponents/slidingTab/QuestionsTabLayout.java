@@ -63,13 +63,11 @@ public class QuestionsTabLayout extends HorizontalScrollView{
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout,
                 defStyle, 0);
-        // Styleable index 0: selected tab text color
-        if (a.hasValue(0)) {
-            mSelectedTabTextColor = a.getColor(0, Color.BLACK);
+        if (a.hasValue(R.styleable.SlidingTabLayout_tabTextColorSelected)) {
+            mSelectedTabTextColor = a.getColor(R.styleable.SlidingTabLayout_tabTextColorSelected, Color.BLACK);
         }
-        // Styleable index 1: unselected tab text color
-        if (a.hasValue(1)) {
-            mUnSelectedTabTextColor = a.getColor(1, Color.GRAY);
+        if (a.hasValue(R.styleable.SlidingTabLayout_tabTextColorUnselected)) {
+            mUnSelectedTabTextColor = a.getColor(R.styleable.SlidingTabLayout_tabTextColorUnselected, Color.GRAY);
         }
 
         // Disable the Scroll Bar
@@ -81,9 +79,8 @@ public class QuestionsTabLayout extends HorizontalScrollView{
         mTitleOffset = (int) (TITLE_OFFSET_DIPS * getResources().getDisplayMetrics().density);
 
         mTabStrip = new SlidingTabStrip(context);
-        // Styleable index 2: indicator color
-        if (a.hasValue(2)) {
-            mTabStrip.setSelectedIndicatorColors(a.getColor(2, 0));
+        if (a.hasValue(R.styleable.SlidingTabLayout_tabUnderlineColor)) {
+            mTabStrip.setSelectedIndicatorColors(a.getColor(R.styleable.SlidingTabLayout_tabUnderlineColor, 0));
         }
         addView(mTabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
