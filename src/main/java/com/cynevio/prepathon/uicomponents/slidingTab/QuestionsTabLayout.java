@@ -102,7 +102,7 @@ public class QuestionsTabLayout extends HorizontalScrollView{
         status = new int[slidingTabInterface.getItemCount()];
         for (int i=0; i< status.length; i++){
            status[i] = slidingTabInterface.getStatus(i) ;
-            if(status[i] == 0 || status[i]==1)
+            if(status[i] == CORRECT || status[i]==WRONG)
                 updateStatus(i);
         }
     }
@@ -326,7 +326,7 @@ public class QuestionsTabLayout extends HorizontalScrollView{
     private void updateStatus(int position){
 
         TextView textView = (TextView) mTabStrip.getChildAt(position);
-        if (status[position] == 0) {
+        if (status[position] == CORRECT) {
             textView.setTextColor(Color.parseColor("#70BD1E"));
 
         } else {
