@@ -207,9 +207,9 @@ public class CardsDeck extends FrameLayout {
 	public void addCardToTop() {
 		// Children hold positions currentCard-childCount up to currentCard-1, so this is the
 		// position just before the top card. For example, currentCard 5 with 3 children gives 1.
-		int iter = (currentCard - getChildCount()) - 1;
-		if (iter >= 0) {
-			addChildToTop(adapter.getView(iter, null, this));
+		int position = (currentCard - getChildCount()) - 1;
+		if (position >= 0) {
+			addChildToTop(adapter.getView(position, null, this));
 			addTopCardTouchListener();	
 			for (int childIterator = getChildCount() - 1; childIterator >= 0; childIterator--) {
 				animateItem(childIterator);
