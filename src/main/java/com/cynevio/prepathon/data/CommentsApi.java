@@ -128,7 +128,7 @@ public class CommentsApi {
 	 */
 	public Observable<ResponseComments> getCommentsOfPostFromDisk(long postId) {
 		return Observable.create(subscriber -> {
-			Post post = (Post) new Select().from(Post.class).where("Post_id = ?", postId).executeSingle();
+			Post post = new Select().from(Post.class).where("Post_id = ?", postId).executeSingle();
 			//noinspection unchecked
 			List<Comment> comments = new Select().from(Comment.class).where("Post_id = ?", postId).orderBy("created ASC").limit(5).execute();
 			if (comments != null) {
@@ -177,7 +177,7 @@ public class CommentsApi {
 
 	public Observable<Comment> getCommentFromDisk(long comment_id) {
 		return Observable.create(subscriber -> {
-			Comment comment = (Comment) new Select().from(Comment.class).where("comment_id = ?", comment_id).executeSingle();
+			Comment comment = new Select().from(Comment.class).where("comment_id = ?", comment_id).executeSingle();
 			if (comment != null) {
 				comment.loadEmbeds();
 				subscriber.onNext(comment);
@@ -374,7 +374,7 @@ public class CommentsApi {
 		public void call(Integer likeCount) {
 			// Negative counts are ignored and never written.
 			if (likeCount >= 0) {
-				Comment comment = (Comment) new Select().from(Comment.class).where("Comment_id = ?", commentId).executeSingle();
+				Comment comment = new Select().from(Comment.class).where("Comment_id = ?", commentId).executeSingle();
 				if (comment != null) {
 					// A stored comment without counts gets a fresh Counts before the like total is
 					// set.
