@@ -116,13 +116,13 @@ public class EntityApi
             for (int i = 0; i < bulkSyncRequest.question_usercards.size(); i++)
                 question_ids[i] = bulkSyncRequest.question_usercards.get(i).card_key;
 
-            String virks = TextHelper.createQueryParams(question_ids);
+            String questionIdList = TextHelper.createQueryParams(question_ids);
 
             // Tuples with a start or end time of 0 are deleted before the read below, so only
             // tuples with both times set are sent. Only questions in this request are touched.
-            new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + virks ).and("Start_time = ?" , 0).execute();
-            new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + virks ).and("End_time = ?" , 0).execute();
-            bulkSyncRequest.question_time_tuples =  new Select().from(QuestionTimeTuple.class).where("Question_id IN " + virks).execute();
+            new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList ).and("Start_time = ?" , 0).execute();
+            new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList ).and("End_time = ?" , 0).execute();
+            bulkSyncRequest.question_time_tuples =  new Select().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList).execute();
         }
 
         String bulk_sync_url = String.format(Locale.ENGLISH, "%s/api/questions", Secrets.baseUrl);
@@ -163,11 +163,11 @@ public class EntityApi
                 for (int i = 0; i < bulkSyncRequest.question_usercards.size(); i++)
                     question_ids[i] = bulkSyncRequest.question_usercards.get(i).card_key;
 
-                String virks = TextHelper.createQueryParams(question_ids);
+                String questionIdList = TextHelper.createQueryParams(question_ids);
 
-                new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + virks ).and("Start_time = ?" , 0).execute();
-                new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + virks ).and("End_time = ?" , 0).execute();
-                bulkSyncRequest.question_time_tuples =  new Select().from(QuestionTimeTuple.class).where("Question_id IN " + virks).execute();
+                new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList ).and("Start_time = ?" , 0).execute();
+                new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList ).and("End_time = ?" , 0).execute();
+                bulkSyncRequest.question_time_tuples =  new Select().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList).execute();
             }
             subscriber.onNext(bulkSyncRequest);
             subscriber.onCompleted();
@@ -250,9 +250,9 @@ public class EntityApi
             for (int i = 0; i < responseBulkSync.question_time_tuples.size(); i++)
                 ids.add(responseBulkSync.question_time_tuples.get(i));
 
-            String virks = TextHelper.createQueryParams(ids);
+            String questionIdList = TextHelper.createQueryParams(ids);
 
-            new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + virks ).execute();
+            new Delete().from(QuestionTimeTuple.class).where("Question_id IN " + questionIdList ).execute();
         }
     }
 
