@@ -807,19 +807,19 @@ public class EntityApi
                 stream.add(entity.get(i).stream);
             }
 
-            List<String> al = new ArrayList<>();
+            List<String> sortedStreams = new ArrayList<>();
             // The set drops duplicates case-sensitively, so names differing only in case are both
             // kept. Null streams are removed before sorting.
-            Set<String> hs = new HashSet<>();
-            hs.addAll(stream);
-            hs.remove(null);
-            al.clear();
-            al.addAll(hs);
+            Set<String> uniqueStreams = new HashSet<>();
+            uniqueStreams.addAll(stream);
+            uniqueStreams.remove(null);
+            sortedStreams.clear();
+            sortedStreams.addAll(uniqueStreams);
 
             // Sorting ArrayList with case ignored
-            Collections.sort(al, String.CASE_INSENSITIVE_ORDER);
+            Collections.sort(sortedStreams, String.CASE_INSENSITIVE_ORDER);
             if(!subscriber.isUnsubscribed()) {
-                subscriber.onNext(al);
+                subscriber.onNext(sortedStreams);
                 subscriber.onCompleted();
             }
         });
