@@ -590,10 +590,9 @@ public class EntityApi
         {
             try {
                 String responseString;
-                final Response okResponse = response;
                 // The body is read before the status check because it is consumed once and both
                 // branches need it.
-                responseString = okResponse.body().string();
+                responseString = response.body().string();
                 if (response.code() == 200)
                 {
                     ResponseBulkSync bulkSync = gson.fromJson(responseString, ResponseBulkSync.class);
@@ -617,8 +616,7 @@ public class EntityApi
         {
             try {
                 String responseString;
-                final Response okResponse = response;
-                responseString = okResponse.body().string();
+                responseString = response.body().string();
                 if (response.code() == 200)
                 {
                     ResponseSignedUrl signedUrl = gson.fromJson(responseString, ResponseSignedUrl.class);
