@@ -376,31 +376,31 @@ public class LessonsApi {
         // requested lesson as entity.
         return NetworkHelper.get(url).flatMap(new LessonsResponseParser()).doOnNext(new SaveLessonsToDisk()).map(new Func1<ResponseLessons, ResponseLessons>() {
             @Override
-            public ResponseLessons call(ResponseLessons responseLessons1) {
+            public ResponseLessons call(ResponseLessons responseLessons) {
 
                 ResponseLessons requestedLesson = new ResponseLessons();
 
-                if (responseLessons1.learn_units != null) {
-                    for (int i = 0; i < responseLessons1.learn_units.size(); i++) {
+                if (responseLessons.learn_units != null) {
+                    for (int i = 0; i < responseLessons.learn_units.size(); i++) {
                         // entity stays null when the requested lesson is not among the returned
                         // units.
-                        if (responseLessons1.learn_units.get(i).entity_id == lessonId) {
-                            requestedLesson.entity = responseLessons1.learn_units.get(i);
+                        if (responseLessons.learn_units.get(i).entity_id == lessonId) {
+                            requestedLesson.entity = responseLessons.learn_units.get(i);
                             break;
                         }
                     }
                 }
 
-                if (responseLessons1.deckcards != null) {
+                if (responseLessons.deckcards != null) {
                     // Cards are sorted by their own ordering after they are saved. The disk path
                     // orders them by Order_no instead.
-                    Collections.sort(responseLessons1.deckcards);
+                    Collections.sort(responseLessons.deckcards);
                 }
-                requestedLesson.deckcards = responseLessons1.deckcards;
-                requestedLesson.learn_units = responseLessons1.learn_units;
-                requestedLesson.learn_unit_usercards = responseLessons1.learn_unit_usercards;
-                requestedLesson.questions = responseLessons1.questions;
-                requestedLesson.question_usercards = responseLessons1.question_usercards;
+                requestedLesson.deckcards = responseLessons.deckcards;
+                requestedLesson.learn_units = responseLessons.learn_units;
+                requestedLesson.learn_unit_usercards = responseLessons.learn_unit_usercards;
+                requestedLesson.questions = responseLessons.questions;
+                requestedLesson.question_usercards = responseLessons.question_usercards;
 
                 return requestedLesson;
             }
@@ -479,13 +479,13 @@ public class LessonsApi {
         // belonging to this quiz are still stored.
         return NetworkHelper.get(url).flatMap(new LessonsResponseParser()).doOnNext(new SaveLessonsToDisk()).map(new Func1<ResponseLessons, ResponseLessons>() {
             @Override
-            public ResponseLessons call(ResponseLessons responseLessons1) {
+            public ResponseLessons call(ResponseLessons responseLessons) {
 
                 ResponseLessons requestedLesson = new ResponseLessons();
-                if (responseLessons1.learn_units != null) {
-                    for (int i = 0; i < responseLessons1.learn_units.size(); i++) {
-                        if (responseLessons1.learn_units.get(i).entity_id == lesson_id) {
-                            requestedLesson.entity = responseLessons1.learn_units.get(i);
+                if (responseLessons.learn_units != null) {
+                    for (int i = 0; i < responseLessons.learn_units.size(); i++) {
+                        if (responseLessons.learn_units.get(i).entity_id == lesson_id) {
+                            requestedLesson.entity = responseLessons.learn_units.get(i);
                             break;
                         }
                     }
@@ -493,22 +493,22 @@ public class LessonsApi {
 
                 List<Question> requestedQuestions = new ArrayList<>();
 
-                if (responseLessons1.questions != null) {
+                if (responseLessons.questions != null) {
 
-                    for (int i = 0; i < responseLessons1.questions.size(); i++) {
+                    for (int i = 0; i < responseLessons.questions.size(); i++) {
 
                         // Keeps only questions whose quiz_keys include this quiz. Questions
                         // without quiz_keys are dropped.
-                        if (responseLessons1.questions.get(i).quiz_keys != null)
-                            if (responseLessons1.questions.get(i).quiz_keys.contains(lesson_id)) {
-                                requestedQuestions.add(responseLessons1.questions.get(i));
+                        if (responseLessons.questions.get(i).quiz_keys != null)
+                            if (responseLessons.questions.get(i).quiz_keys.contains(lesson_id)) {
+                                requestedQuestions.add(responseLessons.questions.get(i));
                             }
                     }
                 }
 
                 requestedLesson.questions = requestedQuestions;
-                requestedLesson.question_usercards = responseLessons1.question_usercards;
-                requestedLesson.learn_unit_usercards = responseLessons1.learn_unit_usercards;
+                requestedLesson.question_usercards = responseLessons.question_usercards;
+                requestedLesson.learn_unit_usercards = responseLessons.learn_unit_usercards;
                 // A positive limit returns a random sample. For example, 25 matching questions
                 // with limit 10 give 10 shuffled ones, and 4 questions with limit 10 give all 4 in
                 // random order. A limit of 0 or less keeps the server order. The sublist is a view
