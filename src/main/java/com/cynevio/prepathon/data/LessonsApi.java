@@ -515,8 +515,7 @@ public class LessonsApi {
                 // of the shuffled list.
                 if (limit > 0) {
                     Collections.shuffle(requestedLesson.questions);
-                    List<Question> questions = requestedLesson.questions.subList(0, Math.min(limit, requestedLesson.questions.size()));
-                    requestedLesson.questions = questions;
+                    requestedLesson.questions = requestedLesson.questions.subList(0, Math.min(limit, requestedLesson.questions.size()));
                 }
 
                 return requestedLesson;
@@ -554,8 +553,7 @@ public class LessonsApi {
                 // whenever limit is positive.
                 if (limit > 0 && responseLessons.questions.size() > 0) {
                     Collections.shuffle(responseLessons.questions);
-                    List<Question> question = responseLessons.questions.subList(0, Math.min(limit, responseLessons.questions.size()));
-                    responseLessons.questions = question;
+                    responseLessons.questions = responseLessons.questions.subList(0, Math.min(limit, responseLessons.questions.size()));
                 }
 
                 subscriber.onNext(responseLessons);
