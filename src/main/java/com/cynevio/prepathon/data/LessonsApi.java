@@ -788,11 +788,11 @@ public class LessonsApi {
         return Observable.create(new Observable.OnSubscribe<QuestionTimeTuple>() {
             @Override
             public void call(Subscriber<? super QuestionTimeTuple> subscriber) {
-                    QuestionTimeTuple questionTimeTuples = new Select().from(QuestionTimeTuple.class)
+                    QuestionTimeTuple questionTimeTuple = new Select().from(QuestionTimeTuple.class)
                         .where("Question_id = ?", questionId)
                         .orderBy("Start_time ASC").executeSingle();
 
-                    subscriber.onNext(questionTimeTuples);
+                    subscriber.onNext(questionTimeTuple);
                 subscriber.onCompleted();
             }
         });
