@@ -94,14 +94,14 @@ public class MigrationApi {
      * of clearing preferences and the cache directory does not affect the result.
      */
     private boolean clearApplicationData() {
-        File cache = context.getFilesDir();
+        File filesDir = context.getFilesDir();
         boolean isAllFilesDeleted = true;
-        if (cache.exists()) {
+        if (filesDir.exists()) {
             //delete all realms files
             for (String realmFileName : v2RealmFilesArray) {
-                File imageFile = new File(cache, realmFileName);
-                if (imageFile.exists()) {
-                    boolean isSuccess = imageFile.delete();
+                File realmFile = new File(filesDir, realmFileName);
+                if (realmFile.exists()) {
+                    boolean isSuccess = realmFile.delete();
                     if (!isSuccess) {
                         isAllFilesDeleted = false;
                     }
@@ -109,9 +109,9 @@ public class MigrationApi {
             }
 
             for (String realmFileName : v2RealmLogFilesArray) {
-                File imageFile = new File(cache, realmFileName);
-                if (imageFile.exists()) {
-                    boolean isSuccess = imageFile.delete();
+                File realmFile = new File(filesDir, realmFileName);
+                if (realmFile.exists()) {
+                    boolean isSuccess = realmFile.delete();
                     if (!isSuccess) {
                         isAllFilesDeleted = false;
                     }
