@@ -205,16 +205,16 @@ public class SectionsApi {
     }
 
     public Observable<Float> downloadCourseWithProgress (long courseId) {
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // This request has no last_downloaded_ts and asks for up to three levels of data.
         String courseDataUrl = getSectionsUrl(courseId)+"&max_depth=3";
 
         return Observable.just(courseDataUrl)
                 .flatMap(url -> {
                     //increase the timeout
-                    b.readTimeout(30, TimeUnit.SECONDS);
-                    b.connectTimeout(30, TimeUnit.SECONDS);
-                    BaseApplication.okHttpClient = b.build();
+                    clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+                    clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+                    BaseApplication.okHttpClient = clientBuilder.build();
                     //now make the network request
                     return NetworkHelper.get(url).flatMap(response -> {
                        return Observable.create(new Observable.OnSubscribe<Float>() {
@@ -248,9 +248,9 @@ public class SectionsApi {
 
                                         if (responseSections.children == null || responseSections.children.isEmpty()) {
                                             //reset network timeout to default
-                                            b.readTimeout(10, TimeUnit.SECONDS);
-                                            b.connectTimeout(10, TimeUnit.SECONDS);
-                                            BaseApplication.okHttpClient = b.build();
+                                            clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+                                            clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+                                            BaseApplication.okHttpClient = clientBuilder.build();
                                             subscriber.onError(new BaseException("Something went wrong... Please try after some time."));
                                             return;
                                         }
@@ -262,16 +262,16 @@ public class SectionsApi {
                                         new SaveSectionsToDisk(courseId).call(responseSections);
 
                                         //reset network timeout to default
-                                        b.readTimeout(10, TimeUnit.SECONDS);
-                                        b.connectTimeout(10, TimeUnit.SECONDS);
-                                        BaseApplication.okHttpClient = b.build();
+                                        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+                                        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+                                        BaseApplication.okHttpClient = clientBuilder.build();
                                         subscriber.onCompleted();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         //reset network timeout to default
-                                        b.readTimeout(10, TimeUnit.SECONDS);
-                                        b.connectTimeout(10, TimeUnit.SECONDS);
-                                        BaseApplication.okHttpClient = b.build();
+                                        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+                                        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+                                        BaseApplication.okHttpClient = clientBuilder.build();
                                         subscriber.onError(e);
                                     } finally {
                                         // The stream is closed whether the download succeeded or
@@ -287,9 +287,9 @@ public class SectionsApi {
                                 } else {
                                     //reset network timeout to default
                                     try {
-                                        b.readTimeout(10, TimeUnit.SECONDS);
-                                        b.connectTimeout(10, TimeUnit.SECONDS);
-                                        BaseApplication.okHttpClient = b.build();
+                                        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+                                        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+                                        BaseApplication.okHttpClient = clientBuilder.build();
                                         // A non-200 body is parsed as a BaseException and sent as
                                         // the error.
                                         subscriber.onError(gson.fromJson(response.body().string(), BaseException.class));
