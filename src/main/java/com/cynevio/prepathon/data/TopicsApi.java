@@ -90,26 +90,26 @@ public class TopicsApi {
                 Date if_null_today = forDay != null ? forDay : new Date();
 
                 // learn units of the day whose parent hash contains the course id
-                ResponseRecommendations entity = new ResponseRecommendations();
+                ResponseRecommendations topicsOfDay = new ResponseRecommendations();
                 // Parent ids are wrapped in colons, so the pattern ":12:" matches course 12 but
                 // not 112 or 123.
-                entity.learn_units = new Select().from(Entity.class).
+                topicsOfDay.learn_units = new Select().from(Entity.class).
                         where("For_day = ?", simpleDateFormat.format(if_null_today)).
                         and("Other_parent_hash LIKE ?", "%" + ":" + courseID + ":%").
                         orderBy("Order_no ASC").execute();
 
-                if (entity.learn_units != null) {
+                if (topicsOfDay.learn_units != null) {
                     List<Long> learn_uint_ids = new ArrayList<>();
-                    for (int i = 0; i < entity.learn_units.size(); i++) {
-                        learn_uint_ids.add(entity.learn_units.get(i).entity_id);
+                    for (int i = 0; i < topicsOfDay.learn_units.size(); i++) {
+                        learn_uint_ids.add(topicsOfDay.learn_units.get(i).entity_id);
                     }
                     // A learn unit's usercard is the row whose Card_key equals the unit's
                     // entity_id.
-                    entity.learn_unit_usercards = new Select().from(EntityUsercard.class).where("Card_key IN "+ TextHelper.createQueryParams(learn_uint_ids)).execute();
+                    topicsOfDay.learn_unit_usercards = new Select().from(EntityUsercard.class).where("Card_key IN "+ TextHelper.createQueryParams(learn_uint_ids)).execute();
                 }
 
                 if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(entity);
+                    subscriber.onNext(topicsOfDay);
                     subscriber.onCompleted();
                 }
 
