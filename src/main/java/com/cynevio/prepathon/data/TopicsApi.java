@@ -99,13 +99,13 @@ public class TopicsApi {
                         orderBy("Order_no ASC").execute();
 
                 if (topicsOfDay.learn_units != null) {
-                    List<Long> learn_uint_ids = new ArrayList<>();
+                    List<Long> learn_unit_ids = new ArrayList<>();
                     for (int i = 0; i < topicsOfDay.learn_units.size(); i++) {
-                        learn_uint_ids.add(topicsOfDay.learn_units.get(i).entity_id);
+                        learn_unit_ids.add(topicsOfDay.learn_units.get(i).entity_id);
                     }
                     // A learn unit's usercard is the row whose Card_key equals the unit's
                     // entity_id.
-                    topicsOfDay.learn_unit_usercards = new Select().from(EntityUsercard.class).where("Card_key IN "+ TextHelper.createQueryParams(learn_uint_ids)).execute();
+                    topicsOfDay.learn_unit_usercards = new Select().from(EntityUsercard.class).where("Card_key IN "+ TextHelper.createQueryParams(learn_unit_ids)).execute();
                 }
 
                 if (!subscriber.isUnsubscribed()) {
