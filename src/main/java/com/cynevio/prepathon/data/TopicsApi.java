@@ -141,11 +141,11 @@ public class TopicsApi {
         return Observable.create(new Observable.OnSubscribe<EntityUsercard>() {
             @Override
             public void call(Subscriber<? super EntityUsercard> subscriber) {
-                EntityUsercard entity = new Select().from(EntityUsercard.class).
+                EntityUsercard userTopic = new Select().from(EntityUsercard.class).
                         where("Card_key = ?", topic_id).
                         executeSingle();
                 if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(entity);
+                    subscriber.onNext(userTopic);
                     subscriber.onCompleted();
                 }
             }
@@ -179,11 +179,11 @@ public class TopicsApi {
         return Observable.create(new Observable.OnSubscribe<EntityUsercard>() {
             @Override
             public void call(Subscriber<? super EntityUsercard> subscriber) {
-                EntityUsercard entity_usercards = new Select().from(EntityUsercard.class).
+                EntityUsercard userTopic = new Select().from(EntityUsercard.class).
                         where("Card_key = ?", topic_id).
                         and("Synced_at = ?", -1).
                         executeSingle();
-                subscriber.onNext(entity_usercards);
+                subscriber.onNext(userTopic);
                 subscriber.onCompleted();
             }
         });
