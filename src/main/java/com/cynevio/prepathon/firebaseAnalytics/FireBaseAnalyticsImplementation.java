@@ -21,19 +21,19 @@ public class FireBaseAnalyticsImplementation {
     public static void identify(User user){
         if(user == null)
             return;
-        FirebaseAnalytics fa = FirebaseAnalytics.getInstance(BaseApplication.context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.context);
 
         // user_id is sent as its string form. The name and email properties are set only when
         // present.
-        fa.setUserId(String.valueOf(user.user_id));
+        firebaseAnalytics.setUserId(String.valueOf(user.user_id));
         if (user.full_name != null)
-            fa.setUserProperty("fullName", user.full_name);
+            firebaseAnalytics.setUserProperty("fullName", user.full_name);
         if (user.first_name != null)
-            fa.setUserProperty("firstName", user.first_name);
+            firebaseAnalytics.setUserProperty("firstName", user.first_name);
         if (user.last_name != null)
-            fa.setUserProperty("lastName", user.last_name);
+            firebaseAnalytics.setUserProperty("lastName", user.last_name);
         if (user.email != null)
-            fa.setUserProperty("email", user.email);
+            firebaseAnalytics.setUserProperty("email", user.email);
     }
 
     public static void trackScreen(String screen_name, JSONObject props){
