@@ -65,9 +65,9 @@ public class FireBaseAnalyticsImplementation {
         Iterator<String> keys = jsonObject.keys();
         Bundle bundle = new Bundle();
         while (keys.hasNext()){
-            String next = keys.next();
+            String key = keys.next();
             try {
-                bundle.putString(next,jsonObject.get(next).toString());
+                bundle.putString(key,jsonObject.get(key).toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
