@@ -992,11 +992,11 @@ public class AnalyticsV2Api {
      * sent with a null value instead of "".
      */
     private static <T> String getCommaSeparatedList(List<T> list) {
-        String str = null;
+        String commaSeparated = null;
         if (list != null && list.size() > 0) {
-            str = TextUtils.join(",", list);
+            commaSeparated = TextUtils.join(",", list);
         }
-        return str;
+        return commaSeparated;
     }
 
     /**
