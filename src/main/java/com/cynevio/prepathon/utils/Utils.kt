@@ -22,7 +22,7 @@ operator fun CompositeSubscription.plusAssign(subscription: Subscription) {
 /**
  * The default length 0 is Toast.LENGTH_SHORT.
  */
-fun Context.toast(message : String, length : Int = 0) : Unit = Toast.makeText(this, message, length).show()
+fun Context.toast(message : String, length : Int = Toast.LENGTH_SHORT) : Unit = Toast.makeText(this, message, length).show()
 
 fun Context.getInputMethodManager(): InputMethodManager {
   return getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
