@@ -135,8 +135,8 @@ public class CameraRepository {
             // Completable errors.
             try {
                 r.executeTransaction(realm ->
-                                ((RecordingQuality) realm.where(RecordingQuality.class)
-                                                            .equalTo(SESSION_ID, session_id).findFirst())
+                                realm.where(RecordingQuality.class)
+                                                            .equalTo(SESSION_ID, session_id).findFirst()
                                 .deleteFromRealm()
                         );
             } finally {
@@ -154,10 +154,10 @@ public class CameraRepository {
                 // Expects a row matching both session_id and file_path. Only the first match is
                 // removed.
                 try {
-                    r.executeTransaction(realm -> ((RecordedFile)realm.where(RecordedFile.class)
+                    r.executeTransaction(realm -> realm.where(RecordedFile.class)
                             .equalTo(SESSION_ID, session_id)
                             .equalTo(FILE_PATH, file_path)
-                            .findFirst())
+                            .findFirst()
                             .deleteFromRealm());
                 } finally {
                     r.close();
