@@ -206,12 +206,12 @@ public class CameraViewModel {
      * The repository methods below are delegated unchanged. CameraRepository decides what each
      * returned Completable or Single does when subscribed.
      */
-    public Completable addRecordedFileToDb(File file, String sessionId, boolean isVideoRecorded, boolean recordedFromCamera) {
-        return cameraRepository.addRecordedFileToDb(file, sessionId, isVideoRecorded, recordedFromCamera);
+    public Completable addRecordedFileToDb(File file, String sessionId, boolean isVideoRecorded, boolean fromGallery) {
+        return cameraRepository.addRecordedFileToDb(file, sessionId, isVideoRecorded, fromGallery);
     }
 
-    public Completable addRecordedFileUriToDb(Uri fileUri, String sessionId, boolean isVideoRecorded, boolean recordedFromCamera) {
-        return cameraRepository.addRecordedFileUriToDb(fileUri, sessionId, isVideoRecorded, recordedFromCamera);
+    public Completable addRecordedFileUriToDb(Uri fileUri, String sessionId, boolean isVideoRecorded, boolean fromGallery) {
+        return cameraRepository.addRecordedFileUriToDb(fileUri, sessionId, isVideoRecorded, fromGallery);
     }
 
     public Completable deleteRecordingsFromDb(String sessionId) {
@@ -222,8 +222,8 @@ public class CameraViewModel {
         return cameraRepository.deleteRecordingQualitySetForSession(sessionId);
     }
 
-    public Completable deleteFileRecordFromDbInCurrentSession(String sessionId, String previousFileName) {
-        return cameraRepository.deleteFileRecordFromDbInCurrentSession(sessionId, previousFileName);
+    public Completable deleteFileRecordFromDbInCurrentSession(String sessionId, String filePath) {
+        return cameraRepository.deleteFileRecordFromDbInCurrentSession(sessionId, filePath);
     }
 
     public Single<List<String>> getListOfVideoPathsRecordedInCurrentSession(String sessionId) {
