@@ -105,14 +105,14 @@ public class BaseService extends Service {
         if (totalSize > 0) {
          percentComplete = (int)(bytesWritten * 100 / totalSize)+(100*position);
         }
-        int returnValue = percentComplete / total;
-        builder.setProgress(100, returnValue, false)
-                .setContentText(description  + "..." + String.valueOf(returnValue) + "%");
+        int overallPercent = percentComplete / total;
+        builder.setProgress(100, overallPercent, false)
+                .setContentText(description  + "..." + String.valueOf(overallPercent) + "%");
 
         manager.notify(PROGRESS_NOTIFICATION_ID, builder.build());
 
         if (question_id > 0) {
-            uploadPercentageEvent.setUploadPercentage(String.valueOf(returnValue) + "%");
+            uploadPercentageEvent.setUploadPercentage(String.valueOf(overallPercent) + "%");
             bus.post(uploadPercentageEvent);
         }
     }
