@@ -259,7 +259,7 @@ public class VideoPublishActivity extends Activity implements ExoPlayer.EventLis
   }
 
   @Override
-  public void onLoadingChanged(boolean b) {
+  public void onLoadingChanged(boolean isLoading) {
 
   }
 
