@@ -250,7 +250,7 @@ public class VideoControlsFragment extends Fragment implements VideoRecordClickM
     // timer is built on each bind.
     countdowntimer = new CountDownTimer(1000, 500) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
 
       }
 
@@ -360,10 +360,10 @@ public class VideoControlsFragment extends Fragment implements VideoRecordClickM
   }
 
   @Override
-  public void showDeleteItemDialogForCurrentItem(String filePath, boolean isPlaceholderItem) {
+  public void showDeleteItemDialogForCurrentItem(String filePath, boolean fromGallery) {
     // Deleting is ignored while a video is playing or paused.
     if (!isPlaying && !isPaused) {
-      DeleteRecordingBottomDialogFragment.newInstance(filePath, isPlaceholderItem, getSessionId(), true).show(getChildFragmentManager(), "DELETE_FILE");
+      DeleteRecordingBottomDialogFragment.newInstance(filePath, fromGallery, getSessionId(), true).show(getChildFragmentManager(), "DELETE_FILE");
     }
   }
 
