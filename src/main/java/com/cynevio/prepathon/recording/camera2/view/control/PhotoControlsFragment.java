@@ -242,12 +242,12 @@ public class PhotoControlsFragment extends Fragment implements PhotoRecordClickM
                 }
             }
             // for deletions, the adapter has to be notified in reverse order
-            OrderedCollectionChangeSet.Range[] clearPrecedingAdapterItemsfromIndex = changeSet.getDeletionRanges();
+            OrderedCollectionChangeSet.Range[] deletions = changeSet.getDeletionRanges();
             // Deletion ranges are walked from last to first so each removal leaves earlier adapter
             // indices in place. With deletions at 1 and 3, removing 1 first would shift item 3 to
             // index 2.
-            for (int i = clearPrecedingAdapterItemsfromIndex.length - 1; i >= 0; i--) {
-                OrderedCollectionChangeSet.Range range = clearPrecedingAdapterItemsfromIndex[i];
+            for (int i = deletions.length - 1; i >= 0; i--) {
+                OrderedCollectionChangeSet.Range range = deletions[i];
                 // If the collection is now empty, or the index is negative, every thumbnail is
                 // cleared and the capture controls come back. The camera only flips to the front
                 // when this page is visible.
