@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
@@ -70,7 +71,7 @@ import timber.log.Timber;
  * listener live only between onResume and onPause. The host activity must be a Camera2Activity,
  * because the key and id getters cast to it.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class TextCaptureFragment extends Fragment {
 
     @Bind(R.id.parent_container)
@@ -209,7 +210,7 @@ public class TextCaptureFragment extends Fragment {
      */
     private void bindViewModel() {
         addGlobalLayoutListener();
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // textChanges emits the current text as soon as it is subscribed. skip(1) drops that
         // value, so the button state only reacts to edits the user makes.
         _post_input_text_obs = RxTextView.textChanges(post_input).skip(1);
