@@ -66,7 +66,7 @@ public class ExpertsDialogHelper {
     if (content != null) c.setText(content);
     view.findViewById(R.id.primary).setOnClickListener(v -> {
       switch (permission) {
-        case 11:
+        case PermissionHelper.ALL_PERMISSION:
           dialog.dismiss();
           // Grants are read again at click time, so only permissions still missing then are
           // requested.
@@ -85,7 +85,7 @@ public class ExpertsDialogHelper {
           ActivityCompat.requestPermissions((Activity) context,
               manifests.toArray(new String[manifests.size()]), PermissionHelper.ALL_PERMISSION);
           break;
-        case 22:
+        case PermissionHelper.SMS_PERMISSION:
           dialog.dismiss();
           ActivityCompat.requestPermissions((Activity) context, new String[] { Manifest.permission.RECEIVE_SMS },
               PermissionHelper.SMS_PERMISSION);

@@ -15,8 +15,7 @@ import java.util.List;
 
 public class PermissionHelper {
   /**
-   * Request codes passed to requestPermissions. ExpertsDialogHelper switches on the literal values
-   * 11 and 22, so changing either one here means changing it there too.
+   * Request codes passed to requestPermissions. ExpertsDialogHelper switches on them too.
    */
   public static final int ALL_PERMISSION = 11, SMS_PERMISSION = 22;
 
