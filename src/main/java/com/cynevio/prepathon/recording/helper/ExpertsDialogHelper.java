@@ -56,14 +56,14 @@ public class ExpertsDialogHelper {
     manifests = new ArrayList<>();
     AlertDialog dialog = new AlertDialog.Builder(context).create();
     View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_camera_permissions, null);
-    TextView t = (TextView) view.findViewById(R.id.title);
-    TextView c = (TextView) view.findViewById(R.id.content);
-    TextView m = (TextView) view.findViewById(R.id.missing_permissions);
-    t.setText(title);
-    c.setText(content);
+    TextView titleView = (TextView) view.findViewById(R.id.title);
+    TextView contentView = (TextView) view.findViewById(R.id.content);
+    TextView missingPermissionsView = (TextView) view.findViewById(R.id.missing_permissions);
+    titleView.setText(title);
+    contentView.setText(content);
     // With a null missing_perm, the layout's own text stays in that view.
-    if (missing_perm != null) m.setText(missing_perm);
-    if (content != null) c.setText(content);
+    if (missing_perm != null) missingPermissionsView.setText(missing_perm);
+    if (content != null) contentView.setText(content);
     view.findViewById(R.id.primary).setOnClickListener(v -> {
       switch (permission) {
         case PermissionHelper.ALL_PERMISSION:
@@ -105,11 +105,11 @@ public class ExpertsDialogHelper {
   public static void explainPermissionDialog(@NonNull Context context, String title, String content) {
     AlertDialog dialog = new AlertDialog.Builder(context).create();
     View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_permission_expl, null);
-    TextView t = (TextView) view.findViewById(R.id.title);
-    TextView c = (TextView) view.findViewById(R.id.content);
+    TextView titleView = (TextView) view.findViewById(R.id.title);
+    TextView contentView = (TextView) view.findViewById(R.id.content);
 
-    t.setText(title);
-    c.setText(content);
+    titleView.setText(title);
+    contentView.setText(content);
 
     view.findViewById(R.id.primary).setOnClickListener(view1 -> {
       dialog.dismiss();
@@ -127,11 +127,11 @@ public class ExpertsDialogHelper {
     // A transparent window background leaves only the inflated layout visible.
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     View v = LayoutInflater.from(context).inflate(R.layout.item_dialog_generic, null);
-    TextView t = (TextView) v.findViewById(R.id.title);
-    TextView c = (TextView) v.findViewById(R.id.content);
+    TextView titleView = (TextView) v.findViewById(R.id.title);
+    TextView contentView = (TextView) v.findViewById(R.id.content);
 
-    t.setText(title);
-    c.setText(content);
+    titleView.setText(title);
+    contentView.setText(content);
 
     v.findViewById(R.id.primary).setOnClickListener(view -> {
       dialog.dismiss();
