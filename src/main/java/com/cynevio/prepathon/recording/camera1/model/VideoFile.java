@@ -49,7 +49,6 @@ public class VideoFile {
       // Only checks for any entry, so count ends at 0 or 1.
       if(files.length > 0)
       {
-        File video = files[0];
         count++;
       }
       Timber.d("Filecount "+count);
