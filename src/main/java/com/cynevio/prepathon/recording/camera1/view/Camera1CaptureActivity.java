@@ -83,7 +83,7 @@ public class Camera1CaptureActivity extends Activity implements RecordingButtonI
 
         bundle = getIntent().getExtras();
         user_id = getIntent().getLongExtra(Camera1CaptureActivity.USER_ID,0);
-        question = (Item) getIntent().getParcelableExtra(Camera1CaptureActivity.QUESTION);
+        question = getIntent().getParcelableExtra(Camera1CaptureActivity.QUESTION);
         question_id = question.id;
         // Must run after question_id and user_id are set, because generateOutputFile builds the
         // VideoFile from them. Must run before initializeRecordingUI, which hands the
