@@ -280,14 +280,12 @@ public class Camera1CaptureActivity extends Activity implements RecordingButtonI
     }
 
     protected VideoFile generateOutputFile() {
-        VideoFile videoFile = new VideoFile(question_id,user_id);
-        return videoFile;
+        return new VideoFile(question_id,user_id);
     }
 
     private boolean generateIsFrontFacingCameraSelected() {
         Intent intent = getIntent();
-        boolean isFrontFacingCameraSelected = intent.getBooleanExtra(EXTRA_FRONTFACINGCAMERASELECTED, false);
-        return isFrontFacingCameraSelected;
+        return intent.getBooleanExtra(EXTRA_FRONTFACINGCAMERASELECTED, false);
     }
 
 
