@@ -138,7 +138,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
         start_recording = (Button) view.findViewById(R.id.start_recording);
         changeCameraIv = (ImageView) view.findViewById(R.id.change_camera_iv);
         capturePreviewIV = (ImageView) view.findViewById(R.id.preview_iv);
-        capturePreviewIvBorder = (View) view.findViewById(R.id.preview_iv_border);
+        capturePreviewIvBorder = view.findViewById(R.id.preview_iv_border);
         previewIvHeader_txt = (TextView) view.findViewById(R.id.preview_txt);
         pause_recording = view.findViewById(R.id.pause_recording);
         lift_finger_hint_txt = (TextView) view.findViewById(R.id.lift_finger_to_start_recording_txt);
