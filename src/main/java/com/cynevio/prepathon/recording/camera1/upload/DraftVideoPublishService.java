@@ -119,8 +119,8 @@ public class DraftVideoPublishService extends CustomTaskService {
     }
 
     private void updatePendingRefWithProcessingStatus() {
-        pendingAnswersRef.child("status").setValue(getString(R.string.fs_video_processing), (firebaseError, firebase) -> {
-            if (firebaseError == null) {
+        pendingAnswersRef.child("status").setValue(getString(R.string.fs_video_processing), (databaseError, databaseReference) -> {
+            if (databaseError == null) {
                 Timber.d("VIDEO_PROCESSING status updated");
             }
         });
@@ -136,13 +136,13 @@ public class DraftVideoPublishService extends CustomTaskService {
             question.status = getString(R.string.fs_draft_video_api_failed);
         }
         question.message= newMessage;
-        pendingAnswersRef.child("status").setValue(question.status, (firebaseError, firebase) -> {
-            if (firebaseError == null) {
+        pendingAnswersRef.child("status").setValue(question.status, (databaseError, databaseReference) -> {
+            if (databaseError == null) {
                 Timber.d("VIDEO_API_FAILED status updated");
             }
         });
-        pendingAnswersRef.child("message").setValue(newMessage,(firebaseError, firebase) -> {
-            if(firebaseError == null) {
+        pendingAnswersRef.child("message").setValue(newMessage,(databaseError, databaseReference) -> {
+            if(databaseError == null) {
                 Timber.d("VIDEO_API_FAILED status updated");
             }
         });
