@@ -285,8 +285,7 @@ public class Camera1CaptureView extends FrameLayout implements View.OnClickListe
 
     private void updateRecordingTime(int secs,int mins) {
         // Minutes are not wrapped into hours. For example, 3725 s shows as 62:05.
-        String secsStr = String.format("%02d",mins)+":"+String.format("%02d",secs);
-        timer_txt.setText(secsStr);
+        timer_txt.setText(String.format("%02d",mins)+":"+String.format("%02d",secs));
     }
 
     public void updateUIRecordingOnGoing(){
