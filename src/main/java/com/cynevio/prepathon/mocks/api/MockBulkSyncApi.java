@@ -31,11 +31,11 @@ public class MockBulkSyncApi {
             for (int i = 0; i < sections.size(); i++) {
                 // For section 42, "%:42:%" matches a Parent_hash containing ":42:" but not one
                 // containing ":420:".
-                List<UserQuestion> _uq = new Select().from(UserQuestion.class).where("Parent_hash LIKE ?", "%:" + sections.get(i).entity_id + ":%").execute();
-                for (int j = 0; j < _uq.size(); j++) {
-                    _uq.get(j).populateAll();
+                List<UserQuestion> sectionUserQuestions = new Select().from(UserQuestion.class).where("Parent_hash LIKE ?", "%:" + sections.get(i).entity_id + ":%").execute();
+                for (int j = 0; j < sectionUserQuestions.size(); j++) {
+                    sectionUserQuestions.get(j).populateAll();
                 }
-                userQuestions.addAll(_uq);
+                userQuestions.addAll(sectionUserQuestions);
             }
 
             return userQuestions;
