@@ -2,6 +2,7 @@ package com.cynevio.prepathon.mocks.helper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -51,8 +52,8 @@ public class MocksDialogHelper {
 
     public static void showMocksNotAvailableDialog(Context mContext) {
         final AlertDialog mocksNotAvailableDialog = new AlertDialog.Builder(mContext).create();
-        // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        // A fully transparent window background lets only the inflated layout's own background show.
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         mocksNotAvailableDialog.getWindow().setBackgroundDrawable(colorDrawable);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_mocks_not_available, null);
         // The view must be attached with setView before show() for this button to appear.
