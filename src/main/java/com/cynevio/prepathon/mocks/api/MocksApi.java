@@ -42,11 +42,11 @@ public class MocksApi {
 
     public Observable<ResponseMock> getMockDataFromAPIAndSaveInDb(long parent_id) {
         this.parentId = parent_id;
-        String baseUrl = Secrets.baseUrl + "/api/learn_units?parent_id=" + parent_id + "&download_all_data=true";
+        String url = Secrets.baseUrl + "/api/learn_units?parent_id=" + parent_id + "&download_all_data=true";
         // Rows are written in doOnNext, so the database is updated before a subscriber receives
         // the response.
         return NetworkHelper
-                .getRequest(baseUrl, ResponseMock.class)
+                .getRequest(url, ResponseMock.class)
                 .doOnNext(this::saveMockDataInDb);
     }
 
@@ -298,9 +298,9 @@ public class MocksApi {
      */
     public Observable<ResponseMock> getMockResultsFromAPIAndSaveInDb(long parent_id) {
         this.parentId = parent_id;
-        String baseUrl = Secrets.baseUrl + "/api/learn_units?parent_id=" + parent_id + "&download_all_data=true";
+        String url = Secrets.baseUrl + "/api/learn_units?parent_id=" + parent_id + "&download_all_data=true";
         return NetworkHelper
-                .getRequest(baseUrl, ResponseMock.class)
+                .getRequest(url, ResponseMock.class)
                 .doOnNext(this::saveMockDataInDb);
     }
 
