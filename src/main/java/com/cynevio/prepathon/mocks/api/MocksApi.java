@@ -285,8 +285,8 @@ public class MocksApi {
                             .where("Entity_id = ?", entityId)
                             .executeSingle();
                     learn_unit.populateAll();
-                    EntityUsercard mockItem = UserCardHelper.createEmptyUserCard(learn_unit);
-                    mockItem.saveAll();
+                    EntityUsercard sectionUsercard = UserCardHelper.createEmptyUserCard(learn_unit);
+                    sectionUsercard.saveAll();
                 }
             }
             return responseMock;
