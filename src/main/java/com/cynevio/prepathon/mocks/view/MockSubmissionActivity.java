@@ -66,11 +66,11 @@ public class MockSubmissionActivity extends AppCompatActivity {
      * These extra keys must match the ones read in onCreate.
      */
     public static Intent getCallingIntent(Context ctx, long parentId, long time_left, String from_screen) {
-        Intent i = new Intent(ctx, MockSubmissionActivity.class);
-        i.putExtra("parent_id", parentId);
-        i.putExtra("time_left", time_left);
-        i.putExtra("from_screen", from_screen);
-        return i;
+        Intent intent = new Intent(ctx, MockSubmissionActivity.class);
+        intent.putExtra("parent_id", parentId);
+        intent.putExtra("time_left", time_left);
+        intent.putExtra("from_screen", from_screen);
+        return intent;
 
     }
 
