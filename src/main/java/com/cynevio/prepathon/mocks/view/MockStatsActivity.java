@@ -200,12 +200,12 @@ public class MockStatsActivity extends AppCompatActivity {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> showUIInApiErrorState(DialogHelper.getErrorMessage(error)))
-                .subscribe(entityPairHashMap -> {
+                .subscribe(statsData -> {
                     // The index i is the position passed to addSectionTitle.
-                    List<Entity> sections = new ArrayList<>(entityPairHashMap.keySet());
+                    List<Entity> sections = new ArrayList<>(statsData.keySet());
                     for(int i=0;i<sections.size();i++) {
                         mockStatsAdapter.addSectionTitle(i,sections.get(i).name);
-                        Pair<List<Question>, List<UserQuestion>> pair = entityPairHashMap
+                        Pair<List<Question>, List<UserQuestion>> pair = statsData
                                 .get(sections.get(i));
                         mockStatsAdapter.addQuestions(pair.first, pair.second);
                     }
