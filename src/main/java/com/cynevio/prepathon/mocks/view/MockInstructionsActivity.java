@@ -173,9 +173,9 @@ public class MockInstructionsActivity extends AppCompatActivity {
                 .doOnSubscribe(() -> showLoader())
                 .doOnError((throwable -> hideLoader()))
                 .doOnCompleted(() -> hideLoader())
-                .subscribe(mockInstructions -> {
-                    if (mockInstructions != null && mockInstructions.instructions != null) {
-                        loadHtml(instructions, instructionsHtml.replace("$$INSTRUCTIONS$$", mockInstructions.instructions));
+                .subscribe(responseMock -> {
+                    if (responseMock != null && responseMock.instructions != null) {
+                        loadHtml(instructions, instructionsHtml.replace("$$INSTRUCTIONS$$", responseMock.instructions));
                         showAgreementContainer();
                     }
                 }, throwable -> {
