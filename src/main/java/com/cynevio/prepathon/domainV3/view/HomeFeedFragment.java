@@ -245,8 +245,7 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
 
       Subscription fetchAndAddAnswers = fetchHomeModel.subscribeOn(Schedulers.io())
                                                       .observeOn(AndroidSchedulers.mainThread())
-                                                      .subscribe((o) -> {
-                                                         HomeListModel model = (HomeListModel) o;
+                                                      .subscribe((model) -> {
                                                          fetchRecco(model);
 
                                                       }, e -> {
@@ -314,8 +313,8 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
                                       .observeOn(AndroidSchedulers.mainThread())
                                       .subscribe((exploreResponse) -> {
 
-                                         populateFirstPageOfFeedForExpert((JoinedChannelExpertListResponse) pair.first,
-                                             (HomeListModel) pair.second, (ResponseExploreV2) exploreResponse);
+                                         populateFirstPageOfFeedForExpert(pair.first,
+                                             pair.second, exploreResponse);
 
                                       }, e -> {
                                          Timber.d("error fetching reco channels   : " + e.getLocalizedMessage());
@@ -336,9 +335,8 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
    private void fetchNextPageOfVideoAnswers() {
 
       Subscription subscription = homeViewModel.getMoreItemsModel(nextPageUrl).subscribeOn(Schedulers.io()).observeOn(
-          AndroidSchedulers.mainThread()).subscribe(itemListObject -> {
+          AndroidSchedulers.mainThread()).subscribe(homeListModel -> {
          isLoading = false;
-         HomeListModel homeListModel = (HomeListModel) itemListObject;
          populateNextPageOfAnswers(homeListModel);
       },throwable -> {
          isLoading = false;
@@ -519,9 +517,9 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
       } else {
 
          if(isVideoLiked) {
-            sendVotedEvent((RatingResponse) object);
+            sendVotedEvent(object);
          } else {
-            sendVoteRemovedEvent((RatingResponse) object);
+            sendVoteRemovedEvent(object);
          }
       }
    }
