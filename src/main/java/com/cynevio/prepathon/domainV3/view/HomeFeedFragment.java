@@ -507,19 +507,19 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
     * On an unsuccessful response, the adapter's like state for this answer is set to the opposite
     * of the request. If the server gives no message, a fixed text is shown instead.
     */
-   private void handleLikeDislikeResponse(RatingResponse object, long videoAnswerId, boolean isVideoLiked) {
+   private void handleLikeDislikeResponse(RatingResponse response, long videoAnswerId, boolean isVideoLiked) {
 
-      if (!object.success) {
+      if (!response.success) {
          adapter.updateLikeCounts(videoAnswerId, !isVideoLiked);
-         if (object.message != null) showErrorSnackbarWithApiMessage(object.message);
+         if (response.message != null) showErrorSnackbarWithApiMessage(response.message);
          else showErrorSnackbarWithApiMessage("Could not connect to server at this point.Try again");
 
       } else {
 
          if(isVideoLiked) {
-            sendVotedEvent(object);
+            sendVotedEvent(response);
          } else {
-            sendVoteRemovedEvent(object);
+            sendVoteRemovedEvent(response);
          }
       }
    }
@@ -681,19 +681,19 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
       }
    }
 
-   private void sendVotedEvent(RatingResponse object) {
-      AnalyticsV2Api.emitLikedEvent(object);
-      FireBaseAnalyticsV2Api.emitLikedEvent(object);
+   private void sendVotedEvent(RatingResponse response) {
+      AnalyticsV2Api.emitLikedEvent(response);
+      FireBaseAnalyticsV2Api.emitLikedEvent(response);
    }
 
-   private void sendVoteRemovedEvent(RatingResponse object) {
-      AnalyticsV2Api.emitDislikedEvent(object);
-      FireBaseAnalyticsV2Api.emitDislikedEvent(object);
+   private void sendVoteRemovedEvent(RatingResponse response) {
+      AnalyticsV2Api.emitDislikedEvent(response);
+      FireBaseAnalyticsV2Api.emitDislikedEvent(response);
    }
 
-   private void sendBookmarkEvent(FeedRepository.Response object, boolean bookmarked) {
-      AnalyticsV2Api.emitBookmarkEvents(object, bookmarked);
-      FireBaseAnalyticsV2Api.emitBookmarkEvents(object, bookmarked);
+   private void sendBookmarkEvent(FeedRepository.Response response, boolean bookmarked) {
+      AnalyticsV2Api.emitBookmarkEvents(response, bookmarked);
+      FireBaseAnalyticsV2Api.emitBookmarkEvents(response, bookmarked);
    }
 
    /**
