@@ -348,20 +348,20 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
    * On failure, the adapter's like state for this key is set to the opposite of the requested one.
    * The server message is preferred over the fallback text.
    */
-  private void handleLikeDislikeResponse(RatingResponse r, long key, boolean is_liked) {
-    if (!r.success) {
+  private void handleLikeDislikeResponse(RatingResponse response, long key, boolean is_liked) {
+    if (!response.success) {
       adapter.updateLikeCounts(key, !is_liked);
-      if (r.message != null) {
-        showErrorSnackbarWithApiMessage(r.message);
+      if (response.message != null) {
+        showErrorSnackbarWithApiMessage(response.message);
       } else {
         showErrorSnackbarWithApiMessage("Could not connect to server at this point.Try again");
       }
     } else {
       // The analytics event matches the request that succeeded: liked or like removed.
       if (is_liked) {
-        sendVotedEvent(r);
+        sendVotedEvent(response);
       } else {
-        sendVoteRemovedEvent(r);
+        sendVoteRemovedEvent(response);
       }
     }
   }
@@ -396,16 +396,16 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
    * Same pattern as likes: on failure the save state is set to the opposite of the request, and
    * the bookmark event is emitted only on success.
    */
-  private void handleSaveUnsaveResponse(FeedRepository.Response r, long key, boolean is_saved) {
-    if (!r.success) {
+  private void handleSaveUnsaveResponse(FeedRepository.Response response, long key, boolean is_saved) {
+    if (!response.success) {
       adapter.updateSaveState(key, !is_saved);
-      if (r.message != null) {
-        showErrorSnackbarWithApiMessage(r.message);
+      if (response.message != null) {
+        showErrorSnackbarWithApiMessage(response.message);
       } else {
         showErrorSnackbarWithApiMessage("Could not connect to server at this point.Try again");
       }
     } else {
-      sendBookmarkEvent(r, is_saved);
+      sendBookmarkEvent(response, is_saved);
     }
   }
 
