@@ -83,15 +83,15 @@ public class SecurePdfViewer extends BaseActivity implements SecurePdfViewerAdap
      * it must stay a long extra; channel, item and author are read back with getParcelableExtra.
      */
     public static Intent getCallingIntent(Channel channel , Item item , User author , String post_key, String attachment_uid, long total_page, String title, Context context) {
-        Intent secure = new Intent(context, SecurePdfViewer.class);
-        secure.putExtra(CHANNEL_KEY, channel);
-        secure.putExtra(ITEM, item);
-        secure.putExtra(AUTHOR, author);
-        secure.putExtra(POST_ID, post_key);
-        secure.putExtra(ATTACHMENT_UID, attachment_uid);
-        secure.putExtra(TOTAL_PAGE, total_page);
-        secure.putExtra(ATTACHMENT_TITLE, title);
-        return secure;
+        Intent intent = new Intent(context, SecurePdfViewer.class);
+        intent.putExtra(CHANNEL_KEY, channel);
+        intent.putExtra(ITEM, item);
+        intent.putExtra(AUTHOR, author);
+        intent.putExtra(POST_ID, post_key);
+        intent.putExtra(ATTACHMENT_UID, attachment_uid);
+        intent.putExtra(TOTAL_PAGE, total_page);
+        intent.putExtra(ATTACHMENT_TITLE, title);
+        return intent;
     }
 
 
@@ -220,8 +220,8 @@ public class SecurePdfViewer extends BaseActivity implements SecurePdfViewerAdap
             retry_api_call.setVisibility(View.GONE);
         }
     }
-    private void showErrorMessage(String s){
-        api_error_txt.setText(s);
+    private void showErrorMessage(String message){
+        api_error_txt.setText(message);
         api_error_txt.setVisibility(View.VISIBLE);
         retry_api_call.setVisibility(View.VISIBLE);
     }
