@@ -396,8 +396,8 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
         }
     }
 
-    private void showErrorMessage(String s){
-        DialogHelper.getErrorSnackbar(questions_rv, s).show();
+    private void showErrorMessage(String message){
+        DialogHelper.getErrorSnackbar(questions_rv, message).show();
     }
 
 
