@@ -200,9 +200,9 @@ public class ChannelsActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * The error stays visible until the progress indicator next turns on.
      */
-    private void showErrorMessage(String string) {
+    private void showErrorMessage(String message) {
         api_error_txt.setVisibility(View.VISIBLE);
-        api_error_txt.setText(string);
+        api_error_txt.setText(message);
     }
 
     @Override
