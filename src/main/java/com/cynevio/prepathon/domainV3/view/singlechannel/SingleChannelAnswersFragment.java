@@ -84,10 +84,10 @@ public class SingleChannelAnswersFragment extends Fragment implements
    * The Bundle keys here must match the ones read in onCreate. Arguments survive fragment
    * recreation; fields set directly would not.
    */
-  public static SingleChannelAnswersFragment newInstance(String arg, boolean isPaid_channel, boolean hasUserPurchased, boolean hasJoinedChannel) {
+  public static SingleChannelAnswersFragment newInstance(String channelKey, boolean isPaid_channel, boolean hasUserPurchased, boolean hasJoinedChannel) {
 
     Bundle bundle = new Bundle();
-    bundle.putString("channel_key", arg);
+    bundle.putString("channel_key", channelKey);
     bundle.putBoolean("is_paid_channel", isPaid_channel);
     bundle.putBoolean("has_user_paid", hasUserPurchased);
     bundle.putBoolean("has_joined_channel", hasJoinedChannel);
@@ -309,9 +309,9 @@ public class SingleChannelAnswersFragment extends Fragment implements
     }
   }
 
-  private void setProgressIndicator(boolean b){
-    Timber.d("setProgressIndicator : called "+b);
-    if (b){
+  private void setProgressIndicator(boolean show){
+    Timber.d("setProgressIndicator : called "+show);
+    if (show){
       loader.setVisibility(View.VISIBLE);
       // Showing the loader hides an earlier error text, but the retry button keeps its visibility.
       api_error_txt.setVisibility(View.GONE);
@@ -320,8 +320,8 @@ public class SingleChannelAnswersFragment extends Fragment implements
     }
   }
 
-  private void setSwipeRefreshIndicator(boolean b) {
-    if (b){
+  private void setSwipeRefreshIndicator(boolean refreshing) {
+    if (refreshing){
       pullToRefresh.setRefreshing(true);
     }else {
       pullToRefresh.setRefreshing(false);
