@@ -723,8 +723,8 @@ public class NewMockEssayActivity extends BaseActivity
    * Next applies to that index.
    */
   @Override
-  public void updateAnswerText(String str,int pos) {
-    _text=str;
+  public void updateAnswerText(String text,int pos) {
+    _text=text;
       if(_text==null || _text.isEmpty())
         isAnswered = false;
       else isAnswered = true;
