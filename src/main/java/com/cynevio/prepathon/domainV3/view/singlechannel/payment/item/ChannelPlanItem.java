@@ -93,8 +93,8 @@ public class ChannelPlanItem extends Item<ChannelPlanSelectionRowItemBinding> {
         // Only the first payload is read, and it is assumed to be a String. An empty or null
         // payload list falls through to a full bind.
         if (payloads != null && !payloads.isEmpty()) {
-            String str = (String) payloads.get(0);
-            if (str.equals("deselect")) {
+            String payload = (String) payloads.get(0);
+            if (payload.equals("deselect")) {
                 binding.planSelectorRg.clearCheck();
             }
         }
