@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -117,7 +118,7 @@ public class ChannelSearchActivity extends BaseActivity implements TabLayout.OnT
         // Only this action id starts a search. Returning true consumes it, and any other action
         // falls through to the default handling.
         input.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 onSearchClick();
                 return true;
             }
