@@ -493,7 +493,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
         // Only request code 11 is handled here. On a grant the gallery picker starts with the
         // GALLERY code, so its result arrives in onActivityResult.
         switch (requestCode) {
-            case 11:
+            case PermissionHelper.EXT_STORAGE_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivityForResult(ImageHelper.getGalleryImagePickerIntent(), GALLERY);
                 } else {
