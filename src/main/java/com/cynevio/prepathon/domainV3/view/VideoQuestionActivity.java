@@ -457,7 +457,7 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     switch (requestCode) {
-      case 11: // request code used when asking for all recording permissions
+      case PermissionHelper.ALL_PERMISSION: // request code used when asking for all recording permissions
         // An empty result array does nothing. A single denial is enough to show the explanation
         // dialog. With no stored question, the user only gets a toast.
         if (grantResults.length > 0) {

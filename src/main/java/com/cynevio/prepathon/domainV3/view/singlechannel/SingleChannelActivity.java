@@ -65,6 +65,7 @@ import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.helper.TextHelper;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.ShowPermissionExplEvent;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.StartCaptureEvent;
+import com.cynevio.prepathon.recording.helper.PermissionHelper;
 import com.cynevio.prepathon.rxbus.RxBus;
 import com.cynevio.prepathon.rxbus.event.PlayerStateEvents;
 import com.cynevio.prepathon.uicomponents.image.RoundedCornersTransformation;
@@ -814,7 +815,7 @@ public class SingleChannelActivity extends AppCompatActivity implements GoogleAp
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     switch (requestCode) {
       // audio recording permission request
-      case 11: {
+      case PermissionHelper.ALL_PERMISSION: {
         // Every requested permission must be granted. An empty result, when the request was
         // cancelled, posts neither event.
         if (grantResults.length > 0) {

@@ -37,6 +37,7 @@ import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.helper.TextHelper;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.ShowPermissionExplEvent;
 import com.cynevio.prepathon.recording.eventbusmodel.runtimepermissionevent.StartCaptureEvent;
+import com.cynevio.prepathon.recording.helper.PermissionHelper;
 import com.cynevio.prepathon.rxbus.RxBus;
 import com.cynevio.prepathon.rxbus.event.PlayerStateEvents;
 import com.cynevio.prepathon.utils.UtilsKt;
@@ -333,7 +334,7 @@ public class UserProfileActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty grantResults array posts nothing. Any single denial posts the explanation event
         // instead of starting capture.
-        if (requestCode == 11 && grantResults.length > 0) {
+        if (requestCode == PermissionHelper.ALL_PERMISSION && grantResults.length > 0) {
             boolean allPermissionsGranted = true;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
