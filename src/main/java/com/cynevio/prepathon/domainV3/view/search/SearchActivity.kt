@@ -85,10 +85,10 @@ class SearchActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
     }
 
     private fun onSearchClick() {
-        val s = input.text.toString().trim()
+        val query = input.text.toString().trim()
 
-        if (s.isNotEmpty())
-            search(s)
+        if (query.isNotEmpty())
+            search(query)
     }
 
     fun search(query: String) {
@@ -222,25 +222,25 @@ class SearchActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
     private val recyclerViewScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val i = linearLayoutManager.findFirstVisibleItemPosition()
-            if (i == 0 || channels.size == i) {
+            val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+            if (firstVisiblePosition == 0 || channels.size == firstVisiblePosition) {
                 tabLayout.setScrollPosition(0, 0f, true)
             }
             // The tab indicator moves only when the first visible row is exactly a section-header
             // position computed as in onTabSelected. Rows inside a section leave it unchanged.
-            if (channels.size + 1 == i) {
+            if (channels.size + 1 == firstVisiblePosition) {
                 tabLayout.setScrollPosition(1, 0f, true)
-            } else if (channels.size + 1 + items.size + 1 == i) {
+            } else if (channels.size + 1 + items.size + 1 == firstVisiblePosition) {
                 tabLayout.setScrollPosition(2, 0f, true)
-            } else if (channels.size + 1 + items.size + 1 + expertUsers.size + 1 == i) {
+            } else if (channels.size + 1 + items.size + 1 + expertUsers.size + 1 == firstVisiblePosition) {
                 tabLayout.setScrollPosition(3, 0f, true)
             }
             super.onScrolled(recyclerView, dx, dy)
         }
     }
 
-    private fun sendSearchViewedEvent(responseSearch: ResponseSearch, string: String) {
-        AnalyticsV2Api.emitSearchViewedEvent(responseSearch, string)
+    private fun sendSearchViewedEvent(responseSearch: ResponseSearch, query: String) {
+        AnalyticsV2Api.emitSearchViewedEvent(responseSearch, query)
     }
 
     companion object {
