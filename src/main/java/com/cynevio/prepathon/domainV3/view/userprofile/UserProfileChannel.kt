@@ -65,11 +65,11 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
         // the adapter. Errors are only logged here; the user sees the view model's error text.
         compositeSubscription.add(channelViewModel.fetchFollowingExpertChannelList(userKey,isRefresh)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response1 ->
+                .subscribe({ expertChannels ->
                     compositeSubscription.add(channelViewModel.fetchFollowingChannelList(userKey,isRefresh)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe( { response2 ->
-                                populateData(response1, response2,isRefresh)
+                            .subscribe( { followedChannels ->
+                                populateData(expertChannels, followedChannels,isRefresh)
                             }, { e -> Timber.d("error fetching followed channels : " + e.localizedMessage) }))
                 }, { e -> Timber.d("error fetching followed expert channels : " + e.localizedMessage) }))
     }
@@ -77,8 +77,8 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
     private fun getNextPageOfFollowing() {
         if (!this::nextPageUrl.isInitialized || nextPageUrl.isEmpty()) return
         compositeSubscription.add(channelViewModel.fetchAfterPaginaton(nextPageUrl)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response1 ->
-                    populateNextPage(response1)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ nextPage ->
+                    populateNextPage(nextPage)
                 }, { e -> Timber.d("error fetching next page of followed channels : " + e.localizedMessage) }))
     }
 
@@ -91,12 +91,12 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
             nextPageUrl = ""
     }
 
-    internal fun populateData(responseCategory1: ResponseCategory, responseCategory2: ResponseCategory,isRefresh:Boolean) {
-        adapter.addFollowers(responseCategory1, responseCategory2,isRefresh)
+    internal fun populateData(expertChannels: ResponseCategory, followedChannels: ResponseCategory,isRefresh:Boolean) {
+        adapter.addFollowers(expertChannels, followedChannels,isRefresh)
         // Paging follows the second (followed channels) response only. When it has no next page
         // url, the previous nextPageUrl is kept.
-        if (responseCategory2.pagination != null && responseCategory2.pagination.next_page_url != null)
-            nextPageUrl = responseCategory2.pagination.next_page_url
+        if (followedChannels.pagination != null && followedChannels.pagination.next_page_url != null)
+            nextPageUrl = followedChannels.pagination.next_page_url
     }
 
     fun bindViewModel() {
@@ -108,7 +108,7 @@ class UserProfileChannel : Fragment(), SwipeRefreshLayout.OnRefreshListener, Cha
         compositeSubscription.add(channelViewModel.errorTextObservable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { show -> showErrorMessage(show) })
+                .subscribe { message -> showErrorMessage(message) })
 
         compositeSubscription.add(channelViewModel.swipeRefreshIndicator
                 .subscribeOn(Schedulers.computation())
