@@ -32,7 +32,6 @@ class CategoryPageActivity : BaseActivity() {
         setContentView(R.layout.activity_category_page)
         // statusBarColor exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.light_grey)
         }
         if (intent.extras != null)
