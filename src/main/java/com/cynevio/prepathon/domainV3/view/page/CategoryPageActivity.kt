@@ -102,8 +102,8 @@ class CategoryPageActivity : BaseActivity() {
                 }))
 
         bindingSubscription.add(homeViewModel.getErrorMessage().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { s ->
-                    showErrorMessage(s)
+                .subscribe { message ->
+                    showErrorMessage(message)
                 })
 
     }
