@@ -161,7 +161,7 @@ public class AllQuestionFragment extends Fragment implements
         compositeSubscription.add(questionViewModel.getProgressIndicator()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(progress -> setProgressIndicator((boolean) progress),
+                .subscribe(progress -> setProgressIndicator(progress),
                         e -> Timber.d("progress indicator issue : " + e.getLocalizedMessage())));
 
         compositeSubscription.add(questionViewModel.getErrorMessage()
@@ -173,7 +173,7 @@ public class AllQuestionFragment extends Fragment implements
         compositeSubscription.add(questionViewModel.getSwipeRefreshIndicator()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(refreshing -> setSwipeRefreshIndicator((boolean) refreshing),
+                .subscribe(refreshing -> setSwipeRefreshIndicator(refreshing),
                         e -> Timber.d("swipe refresh issue : " + e.getLocalizedMessage())));
     }
 
