@@ -220,15 +220,15 @@ public class UserProfileActivity extends AppCompatActivity {
         bus.register(this);
         compositeSubscription.add(userProfileViewModel.getProgressIndicator()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> setLoadingState(res), e -> Timber.d("progress indicator error : " + e.getLocalizedMessage())));
+                .subscribe(loading -> setLoadingState(loading), e -> Timber.d("progress indicator error : " + e.getLocalizedMessage())));
 
         compositeSubscription.add(userProfileViewModel.getErrorTextObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> showErrorMessage(res), e -> Timber.d("Error message issue : " + e.getLocalizedMessage())));
+                .subscribe(message -> showErrorMessage(message), e -> Timber.d("Error message issue : " + e.getLocalizedMessage())));
 
         // No observeOn here, so events arrive on whatever thread posts them to the bus.
         compositeSubscription.add(rxBus.toObservable()
-                .subscribe(res -> handleRxBusEvent(res), e -> Timber.d("Error receiving rxBus event " + e.getLocalizedMessage())));
+                .subscribe(event -> handleRxBusEvent(event), e -> Timber.d("Error receiving rxBus event " + e.getLocalizedMessage())));
     }
 
     private void populateChannelBanner(User user, UserProfileResponse res){
