@@ -360,10 +360,10 @@ public class UserProfileActivity extends AppCompatActivity {
     /**
      * Emits the user profile viewed analytics event
      * @param resp UserProfileResponse received from the BE
-     * @param source page number being viewed
+     * @param pageNo page number being viewed
      */
-    private void sendProfileViewedEvent(UserProfileResponse resp, int source) {
-        AnalyticsV2Api.emitUserProfileViewedEvent(resp, source);
+    private void sendProfileViewedEvent(UserProfileResponse resp, int pageNo) {
+        AnalyticsV2Api.emitUserProfileViewedEvent(resp, pageNo);
     }
 
     private void handleRxBusEvent(Object o) {
