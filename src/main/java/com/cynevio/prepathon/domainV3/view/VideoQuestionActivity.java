@@ -461,14 +461,14 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
         // An empty result array does nothing. A single denial is enough to show the explanation
         // dialog. With no stored question, the user only gets a toast.
         if (grantResults.length > 0) {
-          boolean ALL_PERMISSIONS_RESULT = true;
+          boolean allPermissionsGranted = true;
           for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-              ALL_PERMISSIONS_RESULT = false;
+              allPermissionsGranted = false;
               break;
             }
           }
-          if (ALL_PERMISSIONS_RESULT) {
+          if (allPermissionsGranted) {
             if (question != null) {
               openRecordScreen(question, channel);
             } else {
