@@ -245,11 +245,11 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String position = adapterView.getItemAtPosition(i).toString();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+        String selectedItem = adapterView.getItemAtPosition(position).toString();
         // The labels matched here must stay equal, ignoring case, to the two labels added in
         // handleDownloadedQuizData. Otherwise the entries fall through to the section lookup.
-        if (position.equalsIgnoreCase("submit")) {
+        if (selectedItem.equalsIgnoreCase("submit")) {
             // One past the last question is where the number strip shows the submit tab, as in
             // setCurrentPosition.
             question_number_rv.scrollToPosition(questions.size());
@@ -257,15 +257,15 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
             return;
 
         }
-        if (position.equalsIgnoreCase("instruction")) {
+        if (selectedItem.equalsIgnoreCase("instruction")) {
             startActivity(NewMockInstructionActivity.getCallingIntent(total_time,this));
             return;
 
         }
-        if (i <= mockSections.size()) {
-            if (position.equalsIgnoreCase(mockSections.get(i).title)) {
+        if (position <= mockSections.size()) {
+            if (selectedItem.equalsIgnoreCase(mockSections.get(position).title)) {
                 // The map value is the index of the section's first question.
-                setCurrentPosition(questionNumber, mockSectionsMap.get(mockSections.get(i).title));
+                setCurrentPosition(questionNumber, mockSectionsMap.get(mockSections.get(position).title));
             }
         }
     }
