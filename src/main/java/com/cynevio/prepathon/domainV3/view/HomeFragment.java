@@ -140,8 +140,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.EmptyStateMana
 
 
     public static HomeFragment newInstance(){
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Override
