@@ -393,36 +393,36 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
      * opposite value to restore the previous state.
      */
     @Override
-    public void onVideoLike(String url, long videoId, boolean isLiked) {
+    public void onVideoLike(String itemKey, long itemId, boolean isLiked) {
         if (isLiked) {
-            likeVideo(url, videoId, isLiked);
+            likeVideo(itemKey, itemId, isLiked);
         } else {
-            dislikeVideo(url, videoId, isLiked);
+            dislikeVideo(itemKey, itemId, isLiked);
         }
     }
 
     @Override
-    public void onVideoSave(String url, long videoId, boolean isSaved) {
+    public void onVideoSave(String itemKey, long itemId, boolean isSaved) {
         if (isSaved) {
-            saveVideo(url, videoId);
+            saveVideo(itemKey, itemId);
         } else {
-            unsaveVideo(url, videoId);
+            unsaveVideo(itemKey, itemId);
         }
     }
 
     @Override
-    public void onVideoShare(String title, String url) {
-        ShareUtil.shareItem(TopicsItemsListActivity.this, title, url);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(TopicsItemsListActivity.this, shareUrl, authorName);
     }
 
     @Override
-    public void onVideoComment(String url, boolean isReply) {
+    public void onVideoComment(String itemKey, boolean isReply) {
         startActivity(ItemCommentActivity.openCommentScreen(TopicsItemsListActivity.this,
-                url, isReply));
+                itemKey, isReply));
     }
 
-    private void likeVideo(String url, long itemId, boolean isLiked) {
-        compositeSubscription.add(courseItemViewModel.likeVideo(url)
+    private void likeVideo(String itemKey, long itemId, boolean isLiked) {
+        compositeSubscription.add(courseItemViewModel.likeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -435,8 +435,8 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
         );
     }
 
-    private void dislikeVideo(String url, long itemId, boolean isLiked) {
-        compositeSubscription.add(courseItemViewModel.dislikeVideo(url)
+    private void dislikeVideo(String itemKey, long itemId, boolean isLiked) {
+        compositeSubscription.add(courseItemViewModel.dislikeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -480,8 +480,8 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
         topicsItemListAdapter.updateLikeCounts(itemId, !isLiked);
     }
 
-    private void saveVideo(String url, long itemId) {
-        compositeSubscription.add(courseItemViewModel.saveVideo(url)
+    private void saveVideo(String itemKey, long itemId) {
+        compositeSubscription.add(courseItemViewModel.saveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -494,8 +494,8 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
         );
     }
 
-    private void unsaveVideo(String url, long itemId) {
-        compositeSubscription.add(courseItemViewModel.unsaveVideo(url)
+    private void unsaveVideo(String itemKey, long itemId) {
+        compositeSubscription.add(courseItemViewModel.unsaveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
