@@ -298,8 +298,8 @@ public class ExpertProfileActivity extends AppCompatActivity implements HomeFeed
     }
 
     @Override
-    public void onVideoShare(String videoId, String shareText) {
-        ShareUtil.shareItem(this, videoId, shareText);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(this, shareUrl, authorName);
     }
 
     @Override

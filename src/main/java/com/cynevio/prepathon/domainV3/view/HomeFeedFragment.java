@@ -617,13 +617,13 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
       }
    }
 
-   @Override public void onVideoShare(String videoAnswerKey, String title) {
+   @Override public void onVideoShare(String shareUrl, String authorName) {
       try {
-         FireBaseAnalyticsApi.trackScreen("share video", new JSONObject().put("url", videoAnswerKey));
+         FireBaseAnalyticsApi.trackScreen("share video", new JSONObject().put("url", shareUrl));
       } catch (JSONException exp) {
          exp.printStackTrace();
       }
-      ShareUtil.shareItem(getActivity(), videoAnswerKey, title);
+      ShareUtil.shareItem(getActivity(), shareUrl, authorName);
    }
 
    @Override public void onVideoSave(String videoAnswerKey, long videoAnswerId, boolean save) {

@@ -301,8 +301,8 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
     }
   }
 
-  @Override public void onVideoShare(String slug, String title) {
-    ShareUtil.shareItem(this, slug, title);
+  @Override public void onVideoShare(String shareUrl, String authorName) {
+    ShareUtil.shareItem(this, shareUrl, authorName);
   }
 
   @Override public void onVideoSave(String slug, long key, boolean is_saved) {

@@ -246,8 +246,8 @@ public class ProfileActivity extends BaseActivity implements HomeFeedAdapter.Cli
     }
 
     @Override
-    public void onVideoShare(String encodedItemId, String txt) {
-        ShareUtil.shareItem(this, encodedItemId, txt);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(this, shareUrl, authorName);
     }
 
     @Override

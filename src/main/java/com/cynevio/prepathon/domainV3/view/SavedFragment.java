@@ -407,9 +407,9 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
     }
 
     @Override
-    public void onVideoShare(String title, String id) {
+    public void onVideoShare(String shareUrl, String authorName) {
 
-        ShareUtil.shareItem(getContext(),title, id);
+        ShareUtil.shareItem(getContext(),shareUrl, authorName);
 
     }
 

@@ -261,8 +261,8 @@ public class VideoAnswerActivity extends BaseActivity implements HomeFeedAdapter
     }
 
     @Override
-    public void onVideoShare(String answer_key, String accuracy) {
-        ShareUtil.shareItem(this, answer_key, accuracy);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(this, shareUrl, authorName);
     }
 
     @Override

@@ -501,8 +501,8 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
     else unsaveVideo(videoKey, position);
   }
 
-  @Override public void onVideoShare(String postKey, String title) {
-    ShareUtil.shareItem(this, postKey, title);
+  @Override public void onVideoShare(String shareUrl, String authorName) {
+    ShareUtil.shareItem(this, shareUrl, authorName);
   }
 
   @Override public void onVideoComment(String key, boolean isAnswer) {

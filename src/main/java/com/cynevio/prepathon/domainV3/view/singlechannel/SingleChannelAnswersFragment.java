@@ -369,8 +369,8 @@ public class SingleChannelAnswersFragment extends Fragment implements
     }
   }
 
-  @Override public void onVideoShare(String answer_key, String url) {
-    ShareUtil.shareItem(getContext(), answer_key, url);
+  @Override public void onVideoShare(String shareUrl, String authorName) {
+    ShareUtil.shareItem(getContext(), shareUrl, authorName);
   }
 
   @Override public void onVideoComment(String answer_key, boolean isComment) {

@@ -358,8 +358,8 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
     }
 
     @Override
-    public void onVideoShare(String type, String slug) {
-        ShareUtil.shareItem(getContext(), type, slug);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(getContext(), shareUrl, authorName);
     }
 
     @Override

@@ -463,9 +463,9 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
     }
 
     @Override
-    public void onVideoShare(String answerKey, String videoTitle) {
+    public void onVideoShare(String shareUrl, String authorName) {
 
-        ShareUtil.shareItem(getContext(),answerKey,videoTitle);
+        ShareUtil.shareItem(getContext(),shareUrl,authorName);
     }
 
     @Override

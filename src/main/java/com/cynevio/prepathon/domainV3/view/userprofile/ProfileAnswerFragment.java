@@ -307,8 +307,8 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     }
 
     @Override
-    public void onVideoShare(String videoKey, String shareText) {
-        ShareUtil.shareItem(getContext(), videoKey, shareText);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(getContext(), shareUrl, authorName);
     }
 
     @Override

@@ -307,8 +307,8 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
     }
 
     @Override
-    public void onVideoShare(String entity_key, String contentUrl) {
-        ShareUtil.shareItem(getContext(), entity_key, contentUrl);
+    public void onVideoShare(String shareUrl, String authorName) {
+        ShareUtil.shareItem(getContext(), shareUrl, authorName);
     }
 
     @Override
