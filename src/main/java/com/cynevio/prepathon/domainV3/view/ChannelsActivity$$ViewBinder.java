@@ -20,12 +20,12 @@ public class ChannelsActivity$$ViewBinder<T extends ChannelsActivity>
     {
         // Each view is looked up by id as a required view, and lookup fails if the layout lacks
         // it. The field name is used in the error message.
-        channelsactivity.recyclerView = (RecyclerView)finder.castView((View)finder.findRequiredView(obj, 2131231645, "field 'recyclerView'"), 2131231645, "field 'recyclerView'");
-        channelsactivity.loader = (ProgressBar)finder.castView((View)finder.findRequiredView(obj, 2131231340, "field 'loader'"), 2131231340, "field 'loader'");
-        channelsactivity.api_error_txt = (TextView)finder.castView((View)finder.findRequiredView(obj, 2131230811, "field 'api_error_txt'"), 2131230811, "field 'api_error_txt'");
-        channelsactivity.page_title = (TextView)finder.castView((View)finder.findRequiredView(obj, 2131231466, "field 'page_title'"), 2131231466, "field 'page_title'");
+        channelsactivity.recyclerView = (RecyclerView)finder.castView((View)finder.findRequiredView(obj, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        channelsactivity.loader = (ProgressBar)finder.castView((View)finder.findRequiredView(obj, R.id.loader, "field 'loader'"), R.id.loader, "field 'loader'");
+        channelsactivity.api_error_txt = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.api_error_txt, "field 'api_error_txt'"), R.id.api_error_txt, "field 'api_error_txt'");
+        channelsactivity.page_title = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.page_title, "field 'page_title'"), R.id.page_title, "field 'page_title'");
         channelsactivity.toolbar = (Toolbar)finder.castView((View)finder.findRequiredView(obj, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        channelsactivity.pullToRefresh = (SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(obj, 2131231596, "field 'pullToRefresh'"), 2131231596, "field 'pullToRefresh'");
+        channelsactivity.pullToRefresh = (SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(obj, R.id.pull_to_refresh, "field 'pullToRefresh'"), R.id.pull_to_refresh, "field 'pullToRefresh'");
     }
 
     @Override

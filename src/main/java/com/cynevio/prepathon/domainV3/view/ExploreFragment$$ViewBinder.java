@@ -19,8 +19,8 @@ public class ExploreFragment$$ViewBinder<T extends ExploreFragment> implements B
     target.recyclerView = finder.castView(view, R.id.recycler_view_explore, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.progress_bar, "field 'loader'");
     target.loader = finder.castView(view, R.id.progress_bar, "field 'loader'");
-    view = finder.findRequiredView(source, 2131230811, "field 'api_error_txt'");
-    target.api_error_txt = finder.castView(view, 2131230811, "field 'api_error_txt'");
+    view = finder.findRequiredView(source, R.id.api_error_txt, "field 'api_error_txt'");
+    target.api_error_txt = finder.castView(view, R.id.api_error_txt, "field 'api_error_txt'");
     view = finder.findRequiredView(source, R.id.page_title, "field 'page_title'");
     target.page_title = finder.castView(view, R.id.page_title, "field 'page_title'");
     // search_overlay is only wired for clicks, not stored in a field. The debouncing listener

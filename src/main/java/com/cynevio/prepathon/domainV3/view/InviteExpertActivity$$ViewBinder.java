@@ -21,9 +21,9 @@ public class InviteExpertActivity$$ViewBinder<T extends com.cynevio.prepathon.do
         target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(
             source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
         target.page_title = (TextView) finder.castView((View) finder.findRequiredView(
-            source, 2131231466, "field 'page_title'"), 2131231466, "field 'page_title'");
+            source, R.id.page_title, "field 'page_title'"), R.id.page_title, "field 'page_title'");
         target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(
-            source, 2131231645, "field 'recyclerView'"), 2131231645, "field 'recyclerView'");
+            source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
     }
 
     @Override

@@ -23,18 +23,18 @@ public class InviteMemberActivity$$ViewBinder<T extends com.cynevio.prepathon.do
         target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(
             source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
         target.page_title = (TextView) finder.castView((View) finder.findRequiredView(
-            source, 2131231466, "field 'page_title'"), 2131231466, "field 'page_title'");
+            source, R.id.page_title, "field 'page_title'"), R.id.page_title, "field 'page_title'");
         target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(
-            source, 2131231645, "field 'recyclerView'"), 2131231645, "field 'recyclerView'");
+            source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
         target.loader = (ProgressBar) finder.castView((View) finder.findRequiredView(
-            source, 2131231340, "field 'loader'"), 2131231340, "field 'loader'");
+            source, R.id.loader, "field 'loader'"), R.id.loader, "field 'loader'");
         target.api_error_text = (TextView) finder.castView((View) finder.findRequiredView(
             source, com.cynevio.prepathon.R.id.something_went_wrong_txt, "field 'api_error_text'"),
             com.cynevio.prepathon.R.id.something_went_wrong_txt, "field 'api_error_text'");
         // One lookup serves both the field and the click handler, so the description names both.
         View view = (View) finder.findRequiredView(
-            source, 2131231676, "field 'retry_api_call' and method 'retryApiCall'");
-        target.retry_api_call = (TextView) finder.castView(view, 2131231676, "field 'retry_api_call'");
+            source, R.id.retry_api_call, "field 'retry_api_call' and method 'retryApiCall'");
+        target.retry_api_call = (TextView) finder.castView(view, R.id.retry_api_call, "field 'retry_api_call'");
         // The debouncing listener drops rapid repeat taps, so quick retries do not start
         // overlapping requests.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,18 +14,18 @@ public class VideoAnswerActivity$$ViewBinder<T extends com.cynevio.prepathon.dom
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131231645, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, 2131231645, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.app_bar, "field 'appbar'");
     target.appbar = finder.castView(view, R.id.app_bar, "field 'appbar'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, 2131231466, "field 'page_title'");
-    target.page_title = finder.castView(view, 2131231466, "field 'page_title'");
-    view = finder.findRequiredView(source, 2131231340, "field 'loader'");
-    target.loader = finder.castView(view, 2131231340, "field 'loader'");
-    view = finder.findRequiredView(source, 2131230811, "field 'api_error_txt'");
-    target.api_error_txt = finder.castView(view, 2131230811, "field 'api_error_txt'");
+    view = finder.findRequiredView(source, R.id.page_title, "field 'page_title'");
+    target.page_title = finder.castView(view, R.id.page_title, "field 'page_title'");
+    view = finder.findRequiredView(source, R.id.loader, "field 'loader'");
+    target.loader = finder.castView(view, R.id.loader, "field 'loader'");
+    view = finder.findRequiredView(source, R.id.api_error_txt, "field 'api_error_txt'");
+    target.api_error_txt = finder.castView(view, R.id.api_error_txt, "field 'api_error_txt'");
     view = finder.findRequiredView(source, R.id.parent_container, "field 'parent_container'");
     target.parent_container = finder.castView(view, R.id.parent_container, "field 'parent_container'");
   }

@@ -17,18 +17,18 @@ public class AllQuestionFragment$$ViewBinder<T extends AllQuestionFragment> impl
     View view;
     // findRequiredView throws if the layout lacks the id, so every bound view must exist in
     // frag_for_me_expert_question.
-    view = finder.findRequiredView(source, 2131231596, "field 'pullToRefresh'");
-    target.pullToRefresh = (SwipeRefreshLayout) finder.castView(view, 2131231596, "field 'pullToRefresh'");
+    view = finder.findRequiredView(source, R.id.pull_to_refresh, "field 'pullToRefresh'");
+    target.pullToRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.pull_to_refresh, "field 'pullToRefresh'");
     view = finder.findRequiredView(source, R.id.question_list, "field 'questions_rv'");
     target.questions_rv = (RecyclerView) finder.castView(view, R.id.question_list, "field 'questions_rv'");
-    view = finder.findRequiredView(source, 2131231340, "field 'loader'");
-    target.loader = (ProgressBar) finder.castView(view, 2131231340, "field 'loader'");
+    view = finder.findRequiredView(source, R.id.loader, "field 'loader'");
+    target.loader = (ProgressBar) finder.castView(view, R.id.loader, "field 'loader'");
     view = finder.findRequiredView(source, R.id.no_unanswered_txt, "field 'no_questions_left_txt'");
     target.no_questions_left_txt = (TextView) finder.castView(view, R.id.no_unanswered_txt, "field 'no_questions_left_txt'");
     view = finder.findRequiredView(source, R.id.something_went_wrong_txt, "field 'api_error_txt'");
     target.api_error_txt = (TextView) finder.castView(view, R.id.something_went_wrong_txt, "field 'api_error_txt'");
-    view = finder.findRequiredView(source, 2131231676, "field 'retry_api_call' and method 'retryApiCall'");
-    target.retry_api_call = (TextView) finder.castView(view, 2131231676, "field 'retry_api_call'");
+    view = finder.findRequiredView(source, R.id.retry_api_call, "field 'retry_api_call' and method 'retryApiCall'");
+    target.retry_api_call = (TextView) finder.castView(view, R.id.retry_api_call, "field 'retry_api_call'");
     // DebouncingOnClickListener drops repeat clicks in quick succession, so one tap triggers a
     // single retry.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -39,8 +39,8 @@ public class Camera2Activity$$ViewBinder<T extends Camera2Activity> implements B
     });
     view = (View) finder.findRequiredView(source, R.id.question_text, "field 'question_tv'");
     target.question_tv  = (TextView) finder.castView(view, R.id.question_text, "field 'question_tv'");
-    view = (View) finder.findRequiredView(source, 2131231340, "field 'loader'");
-    target.loader  = (ContentLoadingProgressBar) finder.castView(view, 2131231340, "field 'loader'");
+    view = (View) finder.findRequiredView(source, R.id.loader, "field 'loader'");
+    target.loader  = (ContentLoadingProgressBar) finder.castView(view, R.id.loader, "field 'loader'");
     }
 
     /**

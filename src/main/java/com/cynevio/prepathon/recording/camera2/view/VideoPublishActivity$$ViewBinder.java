@@ -21,8 +21,8 @@ public class VideoPublishActivity$$ViewBinder<T extends com.cynevio.prepathon.re
     target.caption_input = finder.castView(view, R.id.caption_input, "field 'caption_input'");
     view = finder.findRequiredView(source, R.id.player_view, "field 'squareExoPlayerView'");
     target.squareExoPlayerView = finder.castView(view, R.id.player_view, "field 'squareExoPlayerView'");
-    view = finder.findRequiredView(source, 2131231340, "field 'loader'");
-    target.loader = finder.castView(view, 2131231340, "field 'loader'");
+    view = finder.findRequiredView(source, R.id.loader, "field 'loader'");
+    target.loader = finder.castView(view, R.id.loader, "field 'loader'");
     view = finder.findRequiredView(source, R.id.publish_post, "method 'publishPost'");
     // The debouncing listener collapses taps that arrive in the same frame, so a double tap does
     // not run publishPost twice.
