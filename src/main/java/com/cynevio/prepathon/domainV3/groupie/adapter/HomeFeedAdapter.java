@@ -485,7 +485,7 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
    */
   public interface ClickManager {
 
-    void onVideoShare(String shareUrl, String tag);
+    void onVideoShare(String shareUrl, String authorName);
 
     void onVideoLike(String answer_key, long id, boolean rated);
 
