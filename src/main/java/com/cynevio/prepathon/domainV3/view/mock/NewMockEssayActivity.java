@@ -616,7 +616,7 @@ public class NewMockEssayActivity extends BaseActivity
       } else if (questions.get(questionNumber).realmGet$ques_type().equalsIgnoreCase(ChannelQuestion.MATCHER)) {
 
       }
-      boolean bool=userCard.realmGet$answer_status().equals("right");
+      boolean answeredRight=userCard.realmGet$answer_status().equals("right");
       // When questionNumber is the last index, questionNumber + 1 equals the size, so this opens
       // the submit tab.
       setCurrentPosition(questionNumber, questionNumber + 1);
