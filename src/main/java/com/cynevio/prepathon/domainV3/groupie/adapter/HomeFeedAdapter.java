@@ -487,13 +487,13 @@ public class HomeFeedAdapter extends GroupAdapter implements LoadMoreItem.ClickM
 
     void onVideoShare(String shareUrl, String authorName);
 
-    void onVideoLike(String answer_key, long id, boolean rated);
+    void onVideoLike(String answer_key, long id, boolean liked);
 
     void onVideoClick(VideoAnswer videoAnswer, int position);
 
-    void onVideoComment(String answer_key, boolean isOverlayShown);
+    void onVideoComment(String answer_key, boolean showKeyboard);
 
-    void onVideoSave(String answer_key, long id, boolean saveState);
+    void onVideoSave(String answer_key, long id, boolean saved);
 
     void onTopicClick(Item item);
 
