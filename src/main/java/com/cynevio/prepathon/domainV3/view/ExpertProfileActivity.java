@@ -280,20 +280,20 @@ public class ExpertProfileActivity extends AppCompatActivity implements HomeFeed
      * liked is the state the user just chose. true sends a like, false a dislike.
      */
     @Override
-    public void onVideoLike(String videoId, long itemId, boolean liked) {
+    public void onVideoLike(String itemKey, long itemId, boolean liked) {
         if (liked) {
-            likeVideo(videoId, itemId, liked);
+            likeVideo(itemKey, itemId, liked);
         } else {
-            dislikeVideo(videoId, itemId, liked);
+            dislikeVideo(itemKey, itemId, liked);
         }
     }
 
     @Override
-    public void onVideoSave(String videoId, long itemId, boolean saved) {
+    public void onVideoSave(String itemKey, long itemId, boolean saved) {
         if (saved) {
-            saveVideo(videoId, itemId);
+            saveVideo(itemKey, itemId);
         } else {
-            unsaveVideo(videoId, itemId);
+            unsaveVideo(itemKey, itemId);
         }
     }
 
@@ -303,8 +303,8 @@ public class ExpertProfileActivity extends AppCompatActivity implements HomeFeed
     }
 
     @Override
-    public void onVideoComment(String videoId, boolean focusComment) {
-        startActivity(ItemCommentActivity.openCommentScreen(this, videoId, focusComment));
+    public void onVideoComment(String itemKey, boolean focusComment) {
+        startActivity(ItemCommentActivity.openCommentScreen(this, itemKey, focusComment));
     }
 
     @Override
@@ -332,16 +332,16 @@ public class ExpertProfileActivity extends AppCompatActivity implements HomeFeed
     }
 
     //likes and dislikes
-    private void likeVideo(String videoId, long itemId, boolean liked) {
-        compositeSubscription.add(profileViewModel.likeVideo(videoId)
+    private void likeVideo(String itemKey, long itemId, boolean liked) {
+        compositeSubscription.add(profileViewModel.likeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleLikeDislikeResponse(response, itemId, liked),
                         e -> handleLikeDislikeError(e, itemId, liked)));
     }
 
-    private void dislikeVideo(String videoId, long itemId, boolean liked) {
-        compositeSubscription.add(profileViewModel.dislikeVideo(videoId)
+    private void dislikeVideo(String itemKey, long itemId, boolean liked) {
+        compositeSubscription.add(profileViewModel.dislikeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleLikeDislikeResponse(response, itemId, liked),
@@ -380,16 +380,16 @@ public class ExpertProfileActivity extends AppCompatActivity implements HomeFeed
     }
 
     //save
-    private void saveVideo(String videoId, long itemId) {
-        compositeSubscription.add(profileViewModel.saveVideo(videoId)
+    private void saveVideo(String itemKey, long itemId) {
+        compositeSubscription.add(profileViewModel.saveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSaveUnsaveResponse(response, itemId, true),
                         e -> handleSaveUnsaveError(e, itemId, true)));
     }
 
-    private void unsaveVideo(String videoId, long itemId) {
-        compositeSubscription.add(profileViewModel.unsaveVideo(videoId)
+    private void unsaveVideo(String itemKey, long itemId) {
+        compositeSubscription.add(profileViewModel.unsaveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSaveUnsaveResponse(response, itemId, false),
