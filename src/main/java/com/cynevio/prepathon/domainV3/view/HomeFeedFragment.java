@@ -645,8 +645,8 @@ public class HomeFeedFragment extends Fragment implements HomeFeedAdapter.ClickM
       }
    }
 
-   @Override public void onVideoComment(String videoAnswerKey, boolean start) {
-      startActivity(ItemCommentActivity.openCommentScreen(getActivity(), videoAnswerKey, start));
+   @Override public void onVideoComment(String videoAnswerKey, boolean showKeyboard) {
+      startActivity(ItemCommentActivity.openCommentScreen(getActivity(), videoAnswerKey, showKeyboard));
    }
 
    @Override public void onVideoClick(VideoAnswer video_answer, int pos) {
