@@ -305,52 +305,52 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
     ShareUtil.shareItem(this, shareUrl, authorName);
   }
 
-  @Override public void onVideoSave(String slug, long key, boolean is_saved) {
+  @Override public void onVideoSave(String itemKey, long itemId, boolean is_saved) {
     if (is_saved) {
-      saveVideo(slug, key);
+      saveVideo(itemKey, itemId);
     } else {
-      unsaveVideo(slug, key);
+      unsaveVideo(itemKey, itemId);
     }
   }
 
   /**
    * is_liked is the requested new state. True sends a like, false sends a dislike request.
    */
-  @Override public void onVideoLike(String slug, long key, boolean is_liked) {
+  @Override public void onVideoLike(String itemKey, long itemId, boolean is_liked) {
     if (is_liked) {
-      likeVideo(slug, key, is_liked);
+      likeVideo(itemKey, itemId, is_liked);
     } else {
-      dislikeVideo(slug, key, is_liked);
+      dislikeVideo(itemKey, itemId, is_liked);
     }
   }
 
-  @Override public void onVideoComment(String slug, boolean show_keyboard) {
-    startActivity(ItemCommentActivity.openCommentScreen(this, slug, show_keyboard));
+  @Override public void onVideoComment(String itemKey, boolean show_keyboard) {
+    startActivity(ItemCommentActivity.openCommentScreen(this, itemKey, show_keyboard));
   }
 
-  private void likeVideo(String video_key, long key, boolean is_liked) {
+  private void likeVideo(String video_key, long itemId, boolean is_liked) {
     compositeSubscription.add(homeViewModel.likeVideo(video_key)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(response -> handleLikeDislikeResponse(response, key, is_liked),
-            e -> handleLikeDislikeError(e, key, is_liked)));
+        .subscribe(response -> handleLikeDislikeResponse(response, itemId, is_liked),
+            e -> handleLikeDislikeError(e, itemId, is_liked)));
   }
 
-  private void dislikeVideo(String video_key, long key, boolean is_liked) {
+  private void dislikeVideo(String video_key, long itemId, boolean is_liked) {
     compositeSubscription.add(homeViewModel.dislikeVideo(video_key)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(response -> handleLikeDislikeResponse(response, key, is_liked),
-            e -> handleLikeDislikeError(e, key, is_liked)));
+        .subscribe(response -> handleLikeDislikeResponse(response, itemId, is_liked),
+            e -> handleLikeDislikeError(e, itemId, is_liked)));
   }
 
   /**
-   * On failure, the adapter's like state for this key is set to the opposite of the requested one.
+   * On failure, the adapter's like state for this item is set to the opposite of the requested one.
    * The server message is preferred over the fallback text.
    */
-  private void handleLikeDislikeResponse(RatingResponse response, long key, boolean is_liked) {
+  private void handleLikeDislikeResponse(RatingResponse response, long itemId, boolean is_liked) {
     if (!response.success) {
-      adapter.updateLikeCounts(key, !is_liked);
+      adapter.updateLikeCounts(itemId, !is_liked);
       if (response.message != null) {
         showErrorSnackbarWithApiMessage(response.message);
       } else {
@@ -370,35 +370,35 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
    * A transport error also resets the like state to the opposite of the request, after showing the
    * mapped error message.
    */
-  private void handleLikeDislikeError(Throwable e, long key, boolean is_liked) {
+  private void handleLikeDislikeError(Throwable e, long itemId, boolean is_liked) {
     d("error liking video : ");
     showErrorSnackbar(e);
-    adapter.updateLikeCounts(key, !is_liked);
+    adapter.updateLikeCounts(itemId, !is_liked);
   }
 
-  private void saveVideo(String slug, long key) {
-    compositeSubscription.add(homeViewModel.saveVideo(slug)
+  private void saveVideo(String itemKey, long itemId) {
+    compositeSubscription.add(homeViewModel.saveVideo(itemKey)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(response -> handleSaveUnsaveResponse(response, key, true),
-            e -> handleSaveUnsaveError(e, key, true)));
+        .subscribe(response -> handleSaveUnsaveResponse(response, itemId, true),
+            e -> handleSaveUnsaveError(e, itemId, true)));
   }
 
-  private void unsaveVideo(String slug, long key) {
-    compositeSubscription.add(homeViewModel.unsaveVideo(slug)
+  private void unsaveVideo(String itemKey, long itemId) {
+    compositeSubscription.add(homeViewModel.unsaveVideo(itemKey)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(response -> handleSaveUnsaveResponse(response, key, false),
-            e -> handleSaveUnsaveError(e, key, false)));
+        .subscribe(response -> handleSaveUnsaveResponse(response, itemId, false),
+            e -> handleSaveUnsaveError(e, itemId, false)));
   }
 
   /**
    * Same pattern as likes: on failure the save state is set to the opposite of the request, and
    * the bookmark event is emitted only on success.
    */
-  private void handleSaveUnsaveResponse(FeedRepository.Response response, long key, boolean is_saved) {
+  private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId, boolean is_saved) {
     if (!response.success) {
-      adapter.updateSaveState(key, !is_saved);
+      adapter.updateSaveState(itemId, !is_saved);
       if (response.message != null) {
         showErrorSnackbarWithApiMessage(response.message);
       } else {
@@ -409,10 +409,10 @@ public class PostItemActivity extends AppCompatActivity implements HomeFeedAdapt
     }
   }
 
-  private void handleSaveUnsaveError(Throwable e, long key, boolean is_saved) {
+  private void handleSaveUnsaveError(Throwable e, long itemId, boolean is_saved) {
     d("error saving/unsaving video : ");
     showErrorSnackbar(e);
-    adapter.updateSaveState(key, !is_saved);
+    adapter.updateSaveState(itemId, !is_saved);
   }
 
   private void showErrorSnackbar(Throwable e) {
