@@ -222,27 +222,27 @@ public class ProfileActivity extends BaseActivity implements HomeFeedAdapter.Cli
      * adapter is expected to show the new state before the request finishes.
      */
     @Override
-    public void onVideoLike(String videoAnswer, long id, boolean isLiked) {
+    public void onVideoLike(String itemKey, long id, boolean isLiked) {
         if (isLiked) {
-            likeVideo(videoAnswer, id, isLiked);
+            likeVideo(itemKey, id, isLiked);
         } else {
-            dislikeVideo(videoAnswer, id, isLiked);
+            dislikeVideo(itemKey, id, isLiked);
         }
     }
 
     @Override
-    public void onVideoSave(String videoAnswer, long id, boolean isBookMarked) {
+    public void onVideoSave(String itemKey, long id, boolean isBookMarked) {
         if (isBookMarked) {
-            saveVideo(videoAnswer, id);
+            saveVideo(itemKey, id);
         } else {
-            unsaveVideo(videoAnswer, id);
+            unsaveVideo(itemKey, id);
         }
     }
 
 
     @Override
-    public void onVideoComment(String itemId, boolean isCommentRefresh) {
-        startActivity(ItemCommentActivity.openCommentScreen(this, itemId, isCommentRefresh));
+    public void onVideoComment(String itemKey, boolean showKeyboard) {
+        startActivity(ItemCommentActivity.openCommentScreen(this, itemKey, showKeyboard));
     }
 
     @Override
@@ -255,15 +255,15 @@ public class ProfileActivity extends BaseActivity implements HomeFeedAdapter.Cli
         getMoreProfileItems();
     }
 
-    private void likeVideo(String videoId, long id, boolean isLiked) {
-        compositeSubscription.add(homeViewModel.likeVideo(videoId)
+    private void likeVideo(String itemKey, long id, boolean isLiked) {
+        compositeSubscription.add(homeViewModel.likeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleLikeDislikeResponse(response, id, isLiked), error -> handleLikeDislikeError(error, id, isLiked)));
     }
 
-    private void dislikeVideo(String videoId, long id, boolean isLiked) {
-        compositeSubscription.add(homeViewModel.dislikeVideo(videoId)
+    private void dislikeVideo(String itemKey, long id, boolean isLiked) {
+        compositeSubscription.add(homeViewModel.dislikeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleLikeDislikeResponse(response, id, isLiked), error -> handleLikeDislikeError(error, id, isLiked)));
@@ -298,15 +298,15 @@ public class ProfileActivity extends BaseActivity implements HomeFeedAdapter.Cli
     }
 
 
-    private void saveVideo(String videoId, long id) {
-        compositeSubscription.add(homeViewModel.saveVideo(videoId)
+    private void saveVideo(String itemKey, long id) {
+        compositeSubscription.add(homeViewModel.saveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSaveUnsaveResponse(response, id, true), error -> handleSaveUnsaveError(error, id, true)));
     }
 
-    private void unsaveVideo(String videoId, long id) {
-        compositeSubscription.add(homeViewModel.unsaveVideo(videoId)
+    private void unsaveVideo(String itemKey, long id) {
+        compositeSubscription.add(homeViewModel.unsaveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSaveUnsaveResponse(response, id, false), error -> handleSaveUnsaveError(error, id, false)));
