@@ -384,25 +384,25 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
      * can be reversed.
      */
     @Override
-    public void onVideoLike(String id,long position,boolean like) {
+    public void onVideoLike(String itemKey,long itemId,boolean like) {
 
         if (like){
-            likeVideo(id,position,like);
+            likeVideo(itemKey,itemId,like);
         }
         else{
-            dislikeVideo(id,position,like);
+            dislikeVideo(itemKey,itemId,like);
         }
     }
 
     @Override
-    public void onVideoSave(String id,long position,boolean save) {
+    public void onVideoSave(String itemKey,long itemId,boolean save) {
 
-        unSaveVideo(id,position);
+        unSaveVideo(itemKey,itemId);
     }
 
     @Override
-    public void onVideoComment(String id,boolean openKeyboard) {
-        startActivity(ItemCommentActivity.openCommentScreen(getActivity(), id, openKeyboard));
+    public void onVideoComment(String itemKey,boolean openKeyboard) {
+        startActivity(ItemCommentActivity.openCommentScreen(getActivity(), itemKey, openKeyboard));
 
     }
 
@@ -419,44 +419,44 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
         fetchNextPageOfSavedAnswers();
     }
 
-    private void likeVideo(String videoAnswerId,long adapterPosition, boolean upVote) {
+    private void likeVideo(String itemKey,long itemId, boolean upVote) {
 
-        compositeSubscription.add(savedAnswersViewModel.likeVideo(videoAnswerId)
+        compositeSubscription.add(savedAnswersViewModel.likeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleLikeDislikeResponse(response,adapterPosition, upVote),
-                e->handleLikeDislikeError(e,adapterPosition, upVote)));
+                .subscribe(response -> handleLikeDislikeResponse(response,itemId, upVote),
+                e->handleLikeDislikeError(e,itemId, upVote)));
 
     }
 
-    private void dislikeVideo(String videoAnswerId,long adapterPosition, boolean downVote){
+    private void dislikeVideo(String itemKey,long itemId, boolean like){
 
-        compositeSubscription.add(savedAnswersViewModel.dislikeVideo(videoAnswerId)
+        compositeSubscription.add(savedAnswersViewModel.dislikeVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleLikeDislikeResponse(response,adapterPosition, downVote),
-                e->handleLikeDislikeError(e,adapterPosition, downVote)));
+                .subscribe(response -> handleLikeDislikeResponse(response,itemId, like),
+                e->handleLikeDislikeError(e,itemId, like)));
 
 
 
     }
 
-    private void unSaveVideo(String videoAnswerId,long adapterPosition){
+    private void unSaveVideo(String itemKey,long itemId){
 
-        compositeSubscription.add(savedAnswersViewModel.unsaveVideo(videoAnswerId)
+        compositeSubscription.add(savedAnswersViewModel.unsaveVideo(itemKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleUnSaveResponse(response,adapterPosition, false),
-                        e->handleUnSaveError(e,adapterPosition, false)));
+                .subscribe(response -> handleUnSaveResponse(response,itemId, false),
+                        e->handleUnSaveError(e,itemId, false)));
 
     }
 
-    private void handleLikeDislikeResponse(RatingResponse response,long position,boolean like){
+    private void handleLikeDislikeResponse(RatingResponse response,long itemId,boolean like){
 
         if(!response.success){
             // The adapter is given the opposite of the requested vote, so the row is set back to
             // its state before the tap.
-            adapter.updateLikeCounts(position,!like);
+            adapter.updateLikeCounts(itemId,!like);
 
             if(response.message!=null) {
                 showErrorSnackbarWithApiMessage(response.message);
@@ -475,15 +475,15 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
 
     }
 
-    private void handleUnSaveResponse(FeedRepository.Response response,long position,boolean bookmark){
+    private void handleUnSaveResponse(FeedRepository.Response response,long itemId,boolean bookmark){
 
-        // The row at position is removed only after the server confirms success.
+        // The row for itemId is removed only after the server confirms success.
         if(response.success){
-            adapter.removeItemOnUnSave(position);
+            adapter.removeItemOnUnSave(itemId);
             sendBookmarkEvent(response,bookmark);
 
         }else {
-            adapter.updateSaveState(position,!bookmark);
+            adapter.updateSaveState(itemId,!bookmark);
 
             if (response.message != null) {
                 showErrorSnackbarWithApiMessage(response.message);
@@ -494,17 +494,17 @@ public class SavedFragment extends Fragment  implements HomeFeedAdapter.ClickMan
 
     }
 
-    private void handleLikeDislikeError(Throwable e,long position,boolean like){
+    private void handleLikeDislikeError(Throwable e,long itemId,boolean like){
         Timber.d("error liking video : ");
         showErrorSnackbar(e);
         // A thrown error gets the same rollback as a response with success false.
-        adapter.updateLikeCounts(position,!like);
+        adapter.updateLikeCounts(itemId,!like);
 
     }
 
-    private void handleUnSaveError(Throwable e,long position,boolean save){
+    private void handleUnSaveError(Throwable e,long itemId,boolean save){
         showErrorSnackbar(e);
-        adapter.updateSaveState(position,!save);
+        adapter.updateSaveState(itemId,!save);
 
     }
 
