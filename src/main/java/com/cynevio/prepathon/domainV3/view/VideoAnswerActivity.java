@@ -250,14 +250,14 @@ public class VideoAnswerActivity extends BaseActivity implements HomeFeedAdapter
 
     /**
      * voted is the state the user asked for: true adds a like and false removes it. If the request
-     * fails, the handlers undo the change by applying !voted at pos.
+     * fails, the handlers undo the change by applying !voted for itemId.
      */
     @Override
-    public void onVideoLike(String answer_key, long pos, boolean voted) {
+    public void onVideoLike(String answer_key, long itemId, boolean voted) {
         if (voted)
-            likeVideo(answer_key, pos, voted);
+            likeVideo(answer_key, itemId, voted);
         else
-            dislikeVideo(answer_key, pos, voted);
+            dislikeVideo(answer_key, itemId, voted);
     }
 
     @Override
@@ -266,59 +266,59 @@ public class VideoAnswerActivity extends BaseActivity implements HomeFeedAdapter
     }
 
     @Override
-    public void onVideoSave(String answer_key, long position, boolean bookmarked) {
+    public void onVideoSave(String answer_key, long itemId, boolean bookmarked) {
         if (bookmarked)
-            saveVideo(answer_key, position);
+            saveVideo(answer_key, itemId);
         else
-            unsaveVideo(answer_key, position);
+            unsaveVideo(answer_key, itemId);
     }
 
     @Override
-    public void onVideoComment(String answer_key, boolean show_type_prompt_bottom) {
-        startActivity(ItemCommentActivity.openCommentScreen(this, answer_key, show_type_prompt_bottom));
+    public void onVideoComment(String answer_key, boolean showKeyboard) {
+        startActivity(ItemCommentActivity.openCommentScreen(this, answer_key, showKeyboard));
     }
 
     @Override
     public void retryPaginationCall() {
     }
 
-    private void likeVideo(String answer_key, long pos, boolean voted) {
+    private void likeVideo(String answer_key, long itemId, boolean voted) {
         final VideoAnswerActivity activity = this;
         compositeSubscription.add(
                 homeViewModel.likeVideo(answer_key)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                response -> activity.handleLikeDislikeResponse(response, pos, voted),
-                                e -> activity.handleLikeDislikeError(e, pos, voted)
+                                response -> activity.handleLikeDislikeResponse(response, itemId, voted),
+                                e -> activity.handleLikeDislikeError(e, itemId, voted)
                         )
         );
     }
 
 
-    private void dislikeVideo(String answer_key, long pos, boolean voted) {
+    private void dislikeVideo(String answer_key, long itemId, boolean voted) {
         final VideoAnswerActivity activity = this;
         compositeSubscription.add(
                 homeViewModel.dislikeVideo(answer_key)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                success -> activity.handleLikeDislikeResponse(success, pos, voted),
-                                e -> activity.handleLikeDislikeError(e, pos, voted)
+                                success -> activity.handleLikeDislikeResponse(success, itemId, voted),
+                                e -> activity.handleLikeDislikeError(e, itemId, voted)
                         )
         );
     }
 
 
     /**
-     * A response with success false is treated as a failure. The like state at pos is reverted,
+     * A response with success false is treated as a failure. The like state for itemId is reverted,
      * and the server's message is shown if there is one, otherwise a fixed text. Analytics events
      * fire only on success.
      */
-    private void handleLikeDislikeResponse(RatingResponse response, long pos, boolean voted) {
+    private void handleLikeDislikeResponse(RatingResponse response, long itemId, boolean voted) {
         if (!response.success) {
             //Undo
-            adapter.updateLikeCounts(pos, !voted);
+            adapter.updateLikeCounts(itemId, !voted);
             if (response.message != null) {
                 showErrorSnackbarWithApiMessage(response.message);
             } else {
@@ -338,46 +338,46 @@ public class VideoAnswerActivity extends BaseActivity implements HomeFeedAdapter
      * A thrown error, such as a network failure, takes the same undo path as an unsuccessful
      * response, but its message comes from DialogHelper instead of the server.
      */
-    private void handleLikeDislikeError(Throwable e, long pos, boolean voted) {
+    private void handleLikeDislikeError(Throwable e, long itemId, boolean voted) {
         Timber.d("error liking video : ");
         showErrorSnackbar(e);
-        adapter.updateLikeCounts(pos, !voted);
+        adapter.updateLikeCounts(itemId, !voted);
     }
 
-    private void saveVideo(String answerKey, long position) {
+    private void saveVideo(String answerKey, long itemId) {
         final VideoAnswerActivity activity = this;
         compositeSubscription.add(
                 homeViewModel.saveVideo(answerKey)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                response -> activity.handleSaveUnsaveResponse(response, position, true),
-                                e -> activity.handleSaveUnsaveError(e, position, true)
+                                response -> activity.handleSaveUnsaveResponse(response, itemId, true),
+                                e -> activity.handleSaveUnsaveError(e, itemId, true)
                         )
         );
     }
 
-    private void unsaveVideo(String answerKey, long position) {
+    private void unsaveVideo(String answerKey, long itemId) {
         final VideoAnswerActivity activity = this;
         compositeSubscription.add(
                 homeViewModel.unsaveVideo(answerKey)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                response -> activity.handleSaveUnsaveResponse(response, position, false),
-                                e -> activity.handleSaveUnsaveError(e, position, false)
+                                response -> activity.handleSaveUnsaveResponse(response, itemId, false),
+                                e -> activity.handleSaveUnsaveError(e, itemId, false)
                         )
         );
     }
 
     /**
-     * This follows the same rules as likes. bookMarked is the requested state, it is reverted at
-     * position on failure, and the bookmark analytics event fires only on success.
+     * This follows the same rules as likes. bookMarked is the requested state, it is reverted for
+     * itemId on failure, and the bookmark analytics event fires only on success.
      */
-    private void handleSaveUnsaveResponse(FeedRepository.Response response, long position, boolean bookMarked) {
+    private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId, boolean bookMarked) {
         if (!response.success) {
             //Undo
-            adapter.updateSaveState(position, !bookMarked);
+            adapter.updateSaveState(itemId, !bookMarked);
             if (response.message != null) {
                 showErrorSnackbarWithApiMessage(response.message);
             } else {
@@ -392,10 +392,10 @@ public class VideoAnswerActivity extends BaseActivity implements HomeFeedAdapter
      * A thrown error reverts the save state just like a response with success false, so the
      * adapter never keeps a state the server did not confirm.
      */
-    private void handleSaveUnsaveError(Throwable e, long position, boolean bookMarked) {
+    private void handleSaveUnsaveError(Throwable e, long itemId, boolean bookMarked) {
         Timber.d("error saving/unsaving video : ");
         showErrorSnackbar(e);
-        adapter.updateSaveState(position, !bookMarked);
+        adapter.updateSaveState(itemId, !bookMarked);
     }
 
     private void showErrorSnackbar(Throwable error) {
