@@ -491,52 +491,52 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
    * isLiked is the new state the row already shows. On any failure the adapter is set back with
    * !isLiked.
    */
-  @Override public void onVideoLike(String videoKey, long position, boolean isLiked) {
-    if (isLiked) likeVideo(videoKey, position, isLiked);
-    else dislikeVideo(videoKey, position, isLiked);
+  @Override public void onVideoLike(String videoKey, long itemId, boolean isLiked) {
+    if (isLiked) likeVideo(videoKey, itemId, isLiked);
+    else dislikeVideo(videoKey, itemId, isLiked);
   }
 
-  @Override public void onVideoSave(String videoKey, long position, boolean isSaved) {
-    if (isSaved) saveVideo(videoKey, position);
-    else unsaveVideo(videoKey, position);
+  @Override public void onVideoSave(String videoKey, long itemId, boolean isSaved) {
+    if (isSaved) saveVideo(videoKey, itemId);
+    else unsaveVideo(videoKey, itemId);
   }
 
   @Override public void onVideoShare(String shareUrl, String authorName) {
     ShareUtil.shareItem(this, shareUrl, authorName);
   }
 
-  @Override public void onVideoComment(String key, boolean isAnswer) {
-    startActivity(ItemCommentActivity.openCommentScreen(this, key, isAnswer));
+  @Override public void onVideoComment(String key, boolean showKeyboard) {
+    startActivity(ItemCommentActivity.openCommentScreen(this, key, showKeyboard));
   }
 
-  private void likeVideo(String videoKey, long position, boolean isLiked) {
+  private void likeVideo(String videoKey, long itemId, boolean isLiked) {
     compositeSubscription.add(
         videoQuestionViewModel.likeVideo(videoKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(response -> handleLikeDislikeResponse(response, position, isLiked),
+            .subscribe(response -> handleLikeDislikeResponse(response, itemId, isLiked),
                 throwable -> {
-                  handleLikeDislikeError(throwable, position, isLiked);
+                  handleLikeDislikeError(throwable, itemId, isLiked);
                 }));
   }
 
-  private void dislikeVideo(String videoKey, long position, boolean isLiked) {
+  private void dislikeVideo(String videoKey, long itemId, boolean isLiked) {
     compositeSubscription.add(
         videoQuestionViewModel.dislikeVideo(videoKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(response -> handleLikeDislikeResponse(response, position, isLiked),
+            .subscribe(response -> handleLikeDislikeResponse(response, itemId, isLiked),
                 throwable -> {
-                  handleLikeDislikeError(throwable, position, isLiked);
+                  handleLikeDislikeError(throwable, itemId, isLiked);
                 }));
   }
 
-  private void handleLikeDislikeResponse(RatingResponse ratingResponse, long position,
+  private void handleLikeDislikeResponse(RatingResponse ratingResponse, long itemId,
       boolean isLiked) {
     // A response with success false counts as a failure: the like count is reverted and a fallback
     // text is shown when the API sends no message. Analytics events are sent only on success.
     if (!ratingResponse.success) {
-      adapter.updateLikeCounts(position, !isLiked);
+      adapter.updateLikeCounts(itemId, !isLiked);
       if (ratingResponse.message != null) {
         showErrorSnackbarWithApiMessage(ratingResponse.message);
       } else {
@@ -548,31 +548,31 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
     }
   }
 
-  private void handleLikeDislikeError(Throwable throwable, long position, boolean isLiked) {
+  private void handleLikeDislikeError(Throwable throwable, long itemId, boolean isLiked) {
     Timber.d("error liking video : ");
     showErrorSnackbar(throwable);
-    adapter.updateLikeCounts(position, !isLiked);
+    adapter.updateLikeCounts(itemId, !isLiked);
   }
 
-  private void saveVideo(String videoKey, long position) {
+  private void saveVideo(String videoKey, long itemId) {
     compositeSubscription.add(
         videoQuestionViewModel.saveVideo(videoKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(response -> handleSaveUnsaveResponse(response, position, true),
+            .subscribe(response -> handleSaveUnsaveResponse(response, itemId, true),
                 throwable -> {
-                  handleSaveUnsaveError(throwable, position, true);
+                  handleSaveUnsaveError(throwable, itemId, true);
                 }));
   }
 
-  private void unsaveVideo(String videoKey, long position) {
+  private void unsaveVideo(String videoKey, long itemId) {
     compositeSubscription.add(
         videoQuestionViewModel.unsaveVideo(videoKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(response -> handleSaveUnsaveResponse(response, position, false),
+            .subscribe(response -> handleSaveUnsaveResponse(response, itemId, false),
                 throwable -> {
-                  handleSaveUnsaveError(throwable, position, false);
+                  handleSaveUnsaveError(throwable, itemId, false);
                 }));
   }
 
@@ -580,10 +580,10 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
    * This mirrors the like handling: the save state is reverted on failure, and the bookmark event
    * is sent only on success.
    */
-  private void handleSaveUnsaveResponse(FeedRepository.Response response, long position,
+  private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId,
       boolean isSaved) {
     if (!response.success) {
-      adapter.updateSaveState(position, !isSaved);
+      adapter.updateSaveState(itemId, !isSaved);
       if (response.message != null) {
         showErrorSnackbarWithApiMessage(response.message);
       } else {
@@ -594,10 +594,10 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
     }
   }
 
-  private void handleSaveUnsaveError(Throwable throwable, long position, boolean isSaved) {
+  private void handleSaveUnsaveError(Throwable throwable, long itemId, boolean isSaved) {
     Timber.d("error saving/unsaving video : ");
     showErrorSnackbar(throwable);
-    adapter.updateSaveState(position, !isSaved);
+    adapter.updateSaveState(itemId, !isSaved);
   }
 
   private void showErrorSnackbar(Throwable throwable) {
