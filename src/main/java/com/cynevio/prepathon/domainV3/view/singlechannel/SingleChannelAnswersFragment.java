@@ -373,8 +373,8 @@ public class SingleChannelAnswersFragment extends Fragment implements
     ShareUtil.shareItem(getContext(), shareUrl, authorName);
   }
 
-  @Override public void onVideoComment(String answer_key, boolean isComment) {
-    startActivity(ItemCommentActivity.openCommentScreen(getContext(), answer_key, isComment));
+  @Override public void onVideoComment(String answer_key, boolean showKeyboard) {
+    startActivity(ItemCommentActivity.openCommentScreen(getContext(), answer_key, showKeyboard));
   }
 
   /**
