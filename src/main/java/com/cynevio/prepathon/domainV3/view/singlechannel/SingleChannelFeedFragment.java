@@ -338,22 +338,22 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
     }
 
     @Override
-    public void onVideoLike(String videoId, long answerId, boolean vote) {
+    public void onVideoLike(String itemKey, long answerId, boolean vote) {
         // vote true calls likeVideo and false calls dislikeVideo. The same flag is carried along
         // so a failure can restore the opposite state.
         if(vote) {
-            likeVideo(videoId, answerId, vote);
+            likeVideo(itemKey, answerId, vote);
         } else {
-            dislikeVideo(videoId, answerId, vote);
+            dislikeVideo(itemKey, answerId, vote);
         }
     }
 
     @Override
-    public void onVideoSave(String videoId, long answerId, boolean save) {
+    public void onVideoSave(String itemKey, long answerId, boolean save) {
         if(save) {
-            saveVideo(videoId, answerId);
+            saveVideo(itemKey, answerId);
         } else {
-            unsaveVideo(videoId, answerId);
+            unsaveVideo(itemKey, answerId);
         }
     }
 
@@ -363,8 +363,8 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
     }
 
     @Override
-    public void onVideoComment(String id, boolean openKeyboard) {
-        startActivity(ItemCommentActivity.openCommentScreen(getContext(), id, openKeyboard));
+    public void onVideoComment(String itemKey, boolean openKeyboard) {
+        startActivity(ItemCommentActivity.openCommentScreen(getContext(), itemKey, openKeyboard));
     }
 
     @Override
@@ -425,15 +425,15 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
         }
     }
 
-    private void likeVideo(String videoId, long answerId, boolean vote) {
-        compositeSubscription.add(singleChannelFeedViewModel.likeVideo(videoId)
+    private void likeVideo(String itemKey, long answerId, boolean vote) {
+        compositeSubscription.add(singleChannelFeedViewModel.likeVideo(itemKey)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ratingResponse -> handleLikeDislikeResponse(ratingResponse, answerId, vote),
                         e -> handleLikeDislikeError(e, answerId, vote)));
     }
 
-    private void dislikeVideo(String videoId, long answerId, boolean vote) {
-        compositeSubscription.add(singleChannelFeedViewModel.dislikeVideo(videoId)
+    private void dislikeVideo(String itemKey, long answerId, boolean vote) {
+        compositeSubscription.add(singleChannelFeedViewModel.dislikeVideo(itemKey)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ratingResponse -> handleLikeDislikeResponse(ratingResponse, answerId, vote),
                         e -> handleLikeDislikeError(e, answerId, vote)));
@@ -476,15 +476,15 @@ public class SingleChannelFeedFragment extends Fragment implements HomeFeedAdapt
         adapter.updateLikeCounts(answerId, !vote);
     }
 
-    private void saveVideo(String videoId, long answerId) {
-        compositeSubscription.add(singleChannelFeedViewModel.saveVideo(videoId)
+    private void saveVideo(String itemKey, long answerId) {
+        compositeSubscription.add(singleChannelFeedViewModel.saveVideo(itemKey)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSaveUnsaveResponse(response, answerId, true),
                         e -> handleSaveUnsaveError(e, answerId, true)));
     }
 
-    private void unsaveVideo(String videoId, long answerId) {
-        compositeSubscription.add(singleChannelFeedViewModel.unsaveVideo(videoId)
+    private void unsaveVideo(String itemKey, long answerId) {
+        compositeSubscription.add(singleChannelFeedViewModel.unsaveVideo(itemKey)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleSaveUnsaveResponse(response, answerId, false),
                         e -> handleSaveUnsaveError(e, answerId, false)));
