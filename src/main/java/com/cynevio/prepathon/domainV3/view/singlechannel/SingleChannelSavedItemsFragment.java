@@ -469,9 +469,9 @@ public class SingleChannelSavedItemsFragment extends Fragment implements HomeFee
     }
 
     @Override
-    public void onVideoComment(String answerKey, boolean isBottomSheet) {
+    public void onVideoComment(String answerKey, boolean showKeyboard) {
 
-        getActivity().startActivity(ItemCommentActivity.openCommentScreen(getContext(),answerKey,isBottomSheet));
+        getActivity().startActivity(ItemCommentActivity.openCommentScreen(getContext(),answerKey,showKeyboard));
     }
 
     /**
