@@ -416,9 +416,9 @@ public class TopicsItemsListActivity extends BaseActivity implements HomeFeedAda
     }
 
     @Override
-    public void onVideoComment(String itemKey, boolean isReply) {
+    public void onVideoComment(String itemKey, boolean showKeyboard) {
         startActivity(ItemCommentActivity.openCommentScreen(TopicsItemsListActivity.this,
-                itemKey, isReply));
+                itemKey, showKeyboard));
     }
 
     private void likeVideo(String itemKey, long itemId, boolean isLiked) {
