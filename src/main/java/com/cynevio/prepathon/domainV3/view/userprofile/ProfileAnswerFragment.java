@@ -282,23 +282,23 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     }
 
     /**
-     * wasLiked is the state being requested: true goes to likeVideo, false to dislikeVideo. The
-     * flag travels to the handlers so a failure can restore !wasLiked.
+     * liked is the state being requested: true goes to likeVideo, false to dislikeVideo. The
+     * flag travels to the handlers so a failure can restore !liked.
      */
     @Override
-    public void onVideoLike(String videoKey, long itemId, boolean wasLiked) {
-        if(wasLiked) {
+    public void onVideoLike(String videoKey, long itemId, boolean liked) {
+        if(liked) {
             // like the video
-            likeVideo(videoKey, itemId, wasLiked);
+            likeVideo(videoKey, itemId, liked);
         }
         else {
-            dislikeVideo(videoKey, itemId, wasLiked);
+            dislikeVideo(videoKey, itemId, liked);
         }
     }
 
     @Override
-    public void onVideoSave(String videoKey, long itemId, boolean wasSaved) {
-        if(wasSaved) {
+    public void onVideoSave(String videoKey, long itemId, boolean saved) {
+        if(saved) {
             saveVideo(videoKey, itemId);
         }
         else {
@@ -312,8 +312,8 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     }
 
     @Override
-    public void onVideoComment(String videoKey, boolean prefillCommentInput) {
-        startActivity(ItemCommentActivity.openCommentScreen(getContext(), videoKey, prefillCommentInput));
+    public void onVideoComment(String videoKey, boolean showKeyboard) {
+        startActivity(ItemCommentActivity.openCommentScreen(getContext(), videoKey, showKeyboard));
     }
 
     /**
@@ -371,45 +371,45 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
 
     // methods related to data and api calls
 
-    private void likeVideo(String videoKey, long itemId, boolean wasLiked) {
+    private void likeVideo(String videoKey, long itemId, boolean liked) {
         compositeSubscription.add(singleChannelFeedViewModel.likeVideo(videoKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        success -> handleLikeDislikeResponse(success, itemId, wasLiked),
-                        throwable -> handleLikeDislikeError(throwable, itemId, wasLiked)
+                        success -> handleLikeDislikeResponse(success, itemId, liked),
+                        throwable -> handleLikeDislikeError(throwable, itemId, liked)
                 ));
     }
 
-    private void dislikeVideo(String videoKey, long itemId, boolean wasLiked) {
+    private void dislikeVideo(String videoKey, long itemId, boolean liked) {
         compositeSubscription.add(singleChannelFeedViewModel.dislikeVideo(videoKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        success -> handleLikeDislikeResponse(success, itemId, wasLiked),
-                        throwable -> handleLikeDislikeError(throwable, itemId, wasLiked)
+                        success -> handleLikeDislikeResponse(success, itemId, liked),
+                        throwable -> handleLikeDislikeError(throwable, itemId, liked)
                 ));
     }
 
     /**
-     * success == false reverts the count to !wasLiked and shows the server message, or a fixed
+     * success == false reverts the count to !liked and shows the server message, or a fixed
      * fallback when it is null. Unlikes never change the follow state.
      */
-    private void handleLikeDislikeResponse(RatingResponse success, long itemId, boolean wasLiked) {
+    private void handleLikeDislikeResponse(RatingResponse success, long itemId, boolean liked) {
         if(!success.success) {
-            adapter.updateLikeCounts(itemId, !wasLiked);
+            adapter.updateLikeCounts(itemId, !liked);
             if(success.message != null) showErrorSnackbarWithApiMessage(success.message);
             else showErrorSnackbarWithApiMessage("Could not connect to server at this point.Try again");
         }
         else {
             // isFollowing is set before posting, so a later like doesn't post
             // ImplicitChannelJoinedEvent again.
-            if(!isFollowing && wasLiked) {
+            if(!isFollowing && liked) {
                 isFollowing = true;
                 bus.post(new ImplicitChannelJoinedEvent(userKey));
             }
             // send the event of item liked/unliked
-            if(wasLiked) sendVotedEvent(success);
+            if(liked) sendVotedEvent(success);
             else sendVoteRemovedEvent(success);
         }
     }
@@ -417,10 +417,10 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     /**
      * A thrown error reverts the like count the same way as a success == false reply.
      */
-    private void handleLikeDislikeError(Throwable throwable, long itemId, boolean wasLiked) {
+    private void handleLikeDislikeError(Throwable throwable, long itemId, boolean liked) {
         Timber.d("error liking video : ");
         showErrorSnackbar(throwable);
-        adapter.updateLikeCounts(itemId, !wasLiked);
+        adapter.updateLikeCounts(itemId, !liked);
     }
 
     private void saveVideo(String videoKey, long itemId) {
@@ -444,29 +444,29 @@ public class ProfileAnswerFragment extends Fragment implements HomeFeedAdapter.C
     }
 
     /**
-     * Same as the like flow. A failure restores !wasSaved. Only a successful save, not an unsave,
+     * Same as the like flow. A failure restores !saved. Only a successful save, not an unsave,
      * can mark the user as followed.
      */
-    private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId, boolean wasSaved) {
+    private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId, boolean saved) {
         if(!response.success) {
-            adapter.updateSaveState(itemId, !wasSaved);
+            adapter.updateSaveState(itemId, !saved);
             if(response.message != null) showErrorSnackbarWithApiMessage(response.message);
             else showErrorSnackbarWithApiMessage("Could not connect to server at this point.Try again");
         }
         else {
-            if(!isFollowing && wasSaved) {
+            if(!isFollowing && saved) {
                 isFollowing = true;
                 bus.post(new ImplicitChannelJoinedEvent(userKey));
             }
             // send the event of item saved/unsaved
-            sendBookmarkEvent(response, wasSaved);
+            sendBookmarkEvent(response, saved);
         }
     }
 
-    private void handleSaveUnsaveError(Throwable throwable, long itemId, boolean wasSaved) {
+    private void handleSaveUnsaveError(Throwable throwable, long itemId, boolean saved) {
         Timber.d("error saving/unsaving video : ");
         showErrorSnackbar(throwable);
-        adapter.updateSaveState(itemId, !wasSaved);
+        adapter.updateSaveState(itemId, !saved);
     }
 
     private void showErrorSnackbar(Throwable throwable) {
