@@ -285,24 +285,24 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
     }
 
     /**
-     * isNotSelected true means the item was not liked yet, so this is a like; false removes the
+     * liked true means the item was not liked yet, so this is a like; false removes the
      * like.
      */
     @Override
-    public void onVideoLike(String entity_key, long itemIndex, boolean isNotSelected) {
-        if (isNotSelected) {
-            likeVideo(entity_key, itemIndex, isNotSelected);
+    public void onVideoLike(String entity_key, long itemId, boolean liked) {
+        if (liked) {
+            likeVideo(entity_key, itemId, liked);
         } else {
-            dislikeVideo(entity_key, itemIndex, isNotSelected);
+            dislikeVideo(entity_key, itemId, liked);
         }
     }
 
     @Override
-    public void onVideoSave(String entity_key, long itemIndex, boolean isNotSelected) {
-        if (isNotSelected) {
-            saveVideo(entity_key, itemIndex);
+    public void onVideoSave(String entity_key, long itemId, boolean saved) {
+        if (saved) {
+            saveVideo(entity_key, itemId);
         } else {
-            unsaveVideo(entity_key, itemIndex);
+            unsaveVideo(entity_key, itemId);
         }
     }
 
@@ -312,8 +312,8 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
     }
 
     @Override
-    public void onVideoComment(String entity_key, boolean isCommentBox) {
-        startActivity(ItemCommentActivity.openCommentScreen(getContext(), entity_key, isCommentBox));
+    public void onVideoComment(String entity_key, boolean showKeyboard) {
+        startActivity(ItemCommentActivity.openCommentScreen(getContext(), entity_key, showKeyboard));
     }
 
     /**
@@ -381,29 +381,29 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
         api_error_txt.setVisibility(View.GONE);
     }
 
-    private void likeVideo(String entityKey, long itemId, boolean isNotSelected) {
+    private void likeVideo(String entityKey, long itemId, boolean liked) {
         compositeSubscription.add(userProfileViewModel.likeVideo(entityKey)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
                 (response) -> {
-                    handleLikeDislikeResponse(response, itemId, isNotSelected);
+                    handleLikeDislikeResponse(response, itemId, liked);
                 },
                 (e) -> {
-                    handleLikeDislikeError(e, itemId, isNotSelected);
+                    handleLikeDislikeError(e, itemId, liked);
                 }));
     }
 
-    private void dislikeVideo(String entityKey, long itemId, boolean isNotSelected) {
+    private void dislikeVideo(String entityKey, long itemId, boolean liked) {
         compositeSubscription.add(userProfileViewModel.dislikeVideo(entityKey)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
                 (response) -> {
-                    handleLikeDislikeResponse(response, itemId, isNotSelected);
+                    handleLikeDislikeResponse(response, itemId, liked);
                 },
                 (e) -> {
-                    handleLikeDislikeError(e, itemId, isNotSelected);
+                    handleLikeDislikeError(e, itemId, liked);
                 }));
     }
 
@@ -411,9 +411,9 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
      * If the server refuses, the adapter is given the opposite of the requested like state.
      * Analytics are only emitted after success.
      */
-    private void handleLikeDislikeResponse(RatingResponse response, long itemId, boolean isNotSelected) {
+    private void handleLikeDislikeResponse(RatingResponse response, long itemId, boolean liked) {
         if(!response.success) {
-            adapter.updateLikeCounts(itemId, !isNotSelected);
+            adapter.updateLikeCounts(itemId, !liked);
             if (response.message != null)
                 showErrorSnackbarWithApiMessage(response.message);
             else
@@ -421,21 +421,21 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
         } else {
             // Only the first successful like or save on an unfollowed profile marks it followed
             // and posts ImplicitChannelJoinedEvent. Removing a like or save never does.
-            if(!isFollowing && isNotSelected) {
+            if(!isFollowing && liked) {
                 isFollowing = true;
                 bus.post(new ImplicitChannelJoinedEvent(userKey));
             }
-            if(isNotSelected)
+            if(liked)
                 sendVotedEvent(response);
             else
                 sendVoteRemovedEvent(response);
         }
     }
 
-    private void handleLikeDislikeError(Throwable e, long itemId, boolean isNotSelected) {
+    private void handleLikeDislikeError(Throwable e, long itemId, boolean liked) {
         Timber.d("error liking video : ");
         showErrorSnackbar(e);
-        adapter.updateLikeCounts(itemId, !isNotSelected);
+        adapter.updateLikeCounts(itemId, !liked);
     }
 
     private void saveVideo(String entityKey, long itemId) {
@@ -444,7 +444,7 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
                 (response) -> {
-                    // Saving passes true as isNotSelected and unsaving passes false. This decides
+                    // Saving passes true as saved and unsaving passes false. This decides
                     // the rollback state and the implicit follow.
                     handleSaveUnsaveResponse(response, itemId, true);
                 },
@@ -470,26 +470,26 @@ public class ProfileFeedFragment extends Fragment implements HomeFeedAdapter.Cli
      * This mirrors the like handling: on failure the adapter gets the opposite save state; on
      * success bookmark analytics are sent.
      */
-    private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId, boolean isNotSelected) {
+    private void handleSaveUnsaveResponse(FeedRepository.Response response, long itemId, boolean saved) {
         if (!response.success) {
-            adapter.updateSaveState(itemId, !isNotSelected);
+            adapter.updateSaveState(itemId, !saved);
             if (response.message != null)
                 showErrorSnackbarWithApiMessage(response.message);
             else
                 showErrorSnackbarWithApiMessage("Could not connect to server at this point.Try again");
         } else {
-            if(!isFollowing && isNotSelected) {
+            if(!isFollowing && saved) {
                 isFollowing = true;
                 bus.post(new ImplicitChannelJoinedEvent(userKey));
             }
-            sendBookmarkEvent(response, isNotSelected);
+            sendBookmarkEvent(response, saved);
         }
     }
 
-    private void handleSaveUnsaveError(Throwable e, long itemId, boolean isNotSelected) {
+    private void handleSaveUnsaveError(Throwable e, long itemId, boolean saved) {
         Timber.d("error saving/unsaving video : ");
         showErrorSnackbar(e);
-        adapter.updateSaveState(itemId, !isNotSelected);
+        adapter.updateSaveState(itemId, !saved);
     }
 
     private void showErrorSnackbar(Throwable e) {
