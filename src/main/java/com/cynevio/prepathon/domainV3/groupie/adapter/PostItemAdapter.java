@@ -348,11 +348,11 @@ public class PostItemAdapter extends GroupAdapter {
         add(new SingleChannelLockedItem(context.getString(R.string.locked_message_for_topics)));
     }
 
-    public void updateLikeCounts(long like_count, boolean update_like_status) {
+    public void updateLikeCounts(long itemId, boolean liked) {
 
     }
 
-    public void updateSaveState(long bookmark_count, boolean update_like_status) {
+    public void updateSaveState(long itemId, boolean saved) {
 
     }
 
