@@ -95,9 +95,7 @@ public class PostToChannelTest extends RecordingTestBase {
         await("the post button", create::isEnabled);
 
         // The expert attaches a PDF from the documents picker.
-        root.findViewById(R.id.add_attachment_text).performClick();
-        pick(camera, "rotation.pdf", 30000);
-        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        attachDocument(camera, root, "rotation.pdf", 30000);
         await("the post button", create::isEnabled);
         create.performClick();
 
@@ -117,9 +115,7 @@ public class PostToChannelTest extends RecordingTestBase {
         Camera2Activity camera = postToChannelFromHome("Physics Live", true);
         View root = textScreen(camera);
         ((EditText) root.findViewById(R.id.post_input)).setText("Torque problems for Friday.");
-        root.findViewById(R.id.add_attachment_text).performClick();
-        pick(camera, "torque.pdf", 20000);
-        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        attachDocument(camera, root, "torque.pdf", 20000);
 
         // The expert briefly leaves the app; the screen still shows the document as uploaded.
         leaveAndReturn(camera);
@@ -139,14 +135,10 @@ public class PostToChannelTest extends RecordingTestBase {
         View root = textScreen(camera);
         ((EditText) root.findViewById(R.id.post_input)).setText("Lab report template.");
         // The expert picks a PDF, removes it, then attaches the Word document instead.
-        root.findViewById(R.id.add_attachment_text).performClick();
-        pick(camera, "draft.pdf", 20000);
-        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        attachDocument(camera, root, "draft.pdf", 20000);
         root.findViewById(R.id.stop_uploading_attachment_image).performClick();
         idle(50);
-        root.findViewById(R.id.add_attachment_text).performClick();
-        pick(camera, "template.doc", 20000);
-        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
+        attachDocument(camera, root, "template.doc", 20000);
         View create = root.findViewById(R.id.create_post);
         await("the post button", create::isEnabled);
         create.performClick();
@@ -252,5 +244,12 @@ public class PostToChannelTest extends RecordingTestBase {
             if (key.equals(item.key)) found = item;
         }
         assertNotNull("the post is not in the channel's feed", found);
+    }
+
+    /** Attaches a document from the documents picker on the text screen and waits for its upload. */
+    private void attachDocument(Camera2Activity camera, View root, String name, int bytes) throws Exception {
+        root.findViewById(R.id.add_attachment_text).performClick();
+        pick(camera, name, bytes);
+        await("the uploaded document", () -> "Uploaded".equals(text(root, R.id.uploading_text)));
     }
 }
