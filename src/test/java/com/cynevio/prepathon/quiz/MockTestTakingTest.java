@@ -245,6 +245,29 @@ public class MockTestTakingTest extends QuizTestBase {
         assertEquals(1, card("mock-109").get("ans_count").getAsInt());
     }
 
+    @Test
+    public void saveAndNextOnAnAnsweredQuestionKeepsItsAnswer() {
+        NewMockActivity mock = openMock109();
+        start(mock);
+        clickInRow(mock, CONTENT, 3, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+
+        // Back to question 1, its pick shown locked, and on with Save and next.
+        row(mock, R.id.question_number_rv, 0).performClick();
+        idle();
+        assertFalse(rowView(mock, CONTENT, 3, R.id.container).isEnabled());
+        click(mock, R.id.save_and_next);
+        assertTrue(questionText(mock).contains("0.75"));
+        typeInRow(mock, CONTENT, 1, R.id.numerator, "3");
+        typeInRow(mock, CONTENT, 1, R.id.denominator, "4");
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-214"));
+        // The server still has the pick of question 1.
+        assertEquals("right", str(card("ques-211"), "answer_status"));
+        assertEquals(1, card("ques-211").getAsJsonArray("ans_option_ids").size());
+    }
+
     /** The fill of a cell of the number strip: green answered, red left unanswered, white not seen. */
     private int cellColor(NewMockActivity mock, int position) {
         View cell = rowView(mock, R.id.question_number_rv, position, R.id.question_no_txt);

@@ -671,6 +671,12 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
     public void onSubmit() {
         // Unanswered questions are recorded as skipped instead.
         if (isAnswered) {
+            // A saved answer shows locked, and the fields below hold nothing of it, so it is kept
+            // as saved and the move on is all that happens.
+            if (user_questions.get(questionNumber).realmGet$answered()) {
+                setCurrentPosition(questionNumber, questionNumber + 1);
+                return;
+            }
             question_ended_at_ms = System.currentTimeMillis();
             QuizUserCard userCard = QuizSolutionCheckUtil.buildQuestionUserCards(questions.get(questionNumber),
                     user_questions.get(questionNumber),
