@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.auth.view.WelcomeScreenActivity;
@@ -17,7 +18,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * An invite link (made by the channel's owner) opens the invite screen, which shows who
@@ -87,6 +90,20 @@ public class InviteLinkTest extends ChannelTestBase {
         assertTrue(SharedPreferenceHelper.getSingleChannelInvitation());
         assertEquals("jee-physics", SharedPreferenceHelper.getChannelKey());
         assertEquals(null, card("user-asha", "jee-physics"));
+    }
+
+    @Test
+    public void leavingBeforeTheInviteArrivesLeavesTheClosedScreenAlone() {
+        String link = vikramsInviteLink();
+        ActivityController<InviteActivity> screen;
+        // the server answers nothing until the screen is closed
+        synchronized (server.store) {
+            screen = Robolectric.buildActivity(InviteActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+            screen.pause().stop().destroy();
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        await("the answer to arrive", () -> System.currentTimeMillis() > settled);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.button).getVisibility());
     }
 
     @Test

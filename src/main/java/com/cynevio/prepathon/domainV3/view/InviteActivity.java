@@ -196,6 +196,14 @@ public class InviteActivity extends AppCompatActivity implements GoogleApiClient
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a pending invite request and the indicator streams once the views are gone.
+        if (compositeSubscription != null)
+            compositeSubscription.unsubscribe();
+    }
+
     private RecyclerView.OnScrollListener recyclerViewScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
