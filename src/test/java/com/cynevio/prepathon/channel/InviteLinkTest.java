@@ -1,10 +1,13 @@
 package com.cynevio.prepathon.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import com.cynevio.prepathon.R;
@@ -14,6 +17,7 @@ import com.cynevio.prepathon.domainV3.view.InviteActivity;
 import com.cynevio.prepathon.domainV3.view.singlechannel.SingleChannelActivity;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.cynevio.prepathon.onboarding.OnboardingActivity;
+import com.facebook.applinks.AppLinkData;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * An invite link (made by the channel's owner) opens the invite screen, which shows who
@@ -93,6 +100,22 @@ public class InviteLinkTest extends ChannelTestBase {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.facebook", shadows = InviteLinkTest.ShadowDeferredAppLink.class)
+    public void aDeferredAppLinkLoadsItsInvite() {
+        String link = vikramsInviteLink();
+        // opened with extras but no invite_key: the key comes from Facebook's deferred app link,
+        // which answers on a worker thread once the screen is up
+        InviteActivity invite = open(InviteActivity.class, new Intent().putExtra("push_title", "Join my channel"));
+        Bundle applink = new Bundle();
+        applink.putString("target_url", link);
+        Intent tapped = new Intent().putExtra("al_applink_data", applink);
+        new Thread(() -> ShadowDeferredAppLink.fetch.onDeferredAppLinkDataFetched(AppLinkData.createFromAlApplinkData(tapped))).start();
+        awaitVisible(invite, R.id.button);
+        assertEquals("Invited by Vikram Sen", text(invite, R.id.user_welcome));
+        assertFalse(visible(invite, R.id.error_message));
+    }
+
+    @Test
     public void leavingBeforeTheInviteArrivesLeavesTheClosedScreenAlone() {
         String link = vikramsInviteLink();
         ActivityController<InviteActivity> screen;
@@ -112,5 +135,16 @@ public class InviteLinkTest extends ChannelTestBase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("prepathon://invite?invite_key=inv-nope")));
         awaitVisible(invite, R.id.error_message);
         assertEquals("This invite link is not valid", text(invite, R.id.error_message));
+    }
+
+    /** Keeps the screen's deferred app-link fetch for the test to answer, as Facebook's server would. */
+    @Implements(value = AppLinkData.class, isInAndroidSdk = false)
+    public static class ShadowDeferredAppLink {
+        static AppLinkData.CompletionHandler fetch;
+
+        @Implementation
+        protected static void fetchDeferredAppLinkData(Context context, AppLinkData.CompletionHandler handler) {
+            fetch = handler;
+        }
     }
 }

@@ -102,6 +102,7 @@ public class InviteActivity extends AppCompatActivity implements GoogleApiClient
     private GoogleApiClient mGoogleApiClient;
 
     boolean isSingleChannelInvite;
+    private boolean awaitingDeferredLink;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -136,8 +137,11 @@ public class InviteActivity extends AppCompatActivity implements GoogleApiClient
         roundedCornersTransformation = new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.rounded_corners_size), 0);
 
         // Results are delivered via observeOn(mainThread), which posts, so populateUI runs after
-        // onCreate returns and the adapter below already exists.
-        bindViewModel();
+        // onCreate returns and the adapter below already exists. A deferred app link binds once
+        // its fetch has answered.
+        if (!awaitingDeferredLink) {
+            bindViewModel();
+        }
         setUpRecyclerView();
 
         // enableAutoManage ties the client's connect/disconnect to this activity and routes
@@ -153,8 +157,8 @@ public class InviteActivity extends AppCompatActivity implements GoogleApiClient
     }
 
     /**
-     * Only the direct app-link case sets invite_key before bindViewModel reads it. The deferred
-     * callback runs later, so its key reaches only the shared-preference writes on accept.
+     * The direct app-link case sets invite_key before onCreate binds. The deferred callback runs
+     * later on a background thread, so it sets invite_key and binds on the main thread.
      */
     private void checkForFacebookDeeplink() {
         Timber.d("Invite key is null " );
@@ -170,8 +174,9 @@ public class InviteActivity extends AppCompatActivity implements GoogleApiClient
             }
         } else{
             Timber.d("Fetching deferred app link data");
+            awaitingDeferredLink = true;
             AppLinkData.fetchDeferredAppLinkData(this,
-                    appLinkData -> {
+                    appLinkData -> runOnUiThread(() -> {
                         if(appLinkData!=null){
                             Timber.d("applinkData fetched from deferred app link call");
                             Uri uri =     appLinkData.getTargetUri();
@@ -182,7 +187,8 @@ public class InviteActivity extends AppCompatActivity implements GoogleApiClient
                                         String.valueOf(uri.getQueryParameter("invite_key"));
                             }
                         }
-                    }
+                        bindViewModel();
+                    })
 
             );
         }
