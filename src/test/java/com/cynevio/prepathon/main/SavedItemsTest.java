@@ -53,6 +53,26 @@ public class SavedItemsTest extends MainTestBase {
     }
 
     @Test
+    public void theNextPageLoadsWhenTheListIsLaidOut() {
+        server.store.config.addProperty("per_page", 1);
+        signIn(USER, USER_PASSWORD);
+        synchronized (server.store) {
+            JsonObject uc = Usercards.getOrCreate(server.store, serverUser(USER), "post-100", str(server.store.byKey("items", "post-100"), "content_type"));
+            uc.addProperty("bookmarked", true);
+            uc.addProperty("_bookmarked_at", System.currentTimeMillis());
+        }
+        RecyclerView list = openSavedTab(openMain()).getView().findViewById(R.id.saved_answers_rv);
+        GroupAdapter adapter = (GroupAdapter) list.getAdapter();
+        await("first page", () -> adapter.getItemCount() > 0 && adapter.getItem(0) instanceof GroupiePostTextItem);
+
+        // The next page's cache miss no longer fails the request that follows it.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        await("second page", () -> adapter.getItemCount() > 1 && adapter.getItem(1) instanceof VideoAnswerItem);
+    }
+
+    @Test
     public void reopenedAfterAllWereUnsavedShowsNoRows() {
         signIn(USER, USER_PASSWORD);
         MainActivity main = openMain();

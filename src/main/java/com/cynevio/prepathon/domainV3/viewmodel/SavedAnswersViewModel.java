@@ -158,8 +158,8 @@ public class SavedAnswersViewModel {
         return getNextPageData(url, fromCache)
                 .doOnError(throwable -> paginationErrorIndicator.onNext(true))
                 .doOnNext(response -> {
-                    saveUserCardsInDb(response);
-                    emitPaginationEvents(response);
+                    if (response != null) saveUserCardsInDb(response);
+                    if (response != null) emitPaginationEvents(response);
                 })
                 .map(responseSavedItems -> {
                     return filterResponse(responseSavedItems);
