@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.domainV3.model.Item;
 import com.cynevio.prepathon.recording.camera1.upload.DraftVideoPublishService;
+import com.cynevio.prepathon.recording.camera1.upload.RetryApiFailureUploadService;
 import com.cynevio.prepathon.recording.camera2.service.PostUploadService;
 import com.cynevio.prepathon.recording.camera2.view.Camera2Activity;
 import com.cynevio.prepathon.recording.camera2.viewmodel.CameraViewModel;
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -30,7 +33,8 @@ import java.util.Collections;
  * The rules the recording jobs rest on: a failed upload is recorded in the pending entry and
  * told in a notification, and publishing again goes through; a failed document upload can be
  * retried from the text screen; each failed publish of a draft counts a retry and moves the draft
- * from "draft failed" to "failed", until it goes through.
+ * from "draft failed" to "failed", until it goes through; an answer whose parts are uploaded but
+ * whose post failed is posted again, each to its own question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRulesTest extends RecordingTestBase {
@@ -127,5 +131,30 @@ public class UploadRulesTest extends RecordingTestBase {
         runStartedService(DraftVideoPublishService.class);
         await("the processing state", () -> "VIDEO_PROCESSING".equals(firebaseValue(PENDING + "/status")));
         assertEquals(1, rows("items", i -> "vq-110".equals(str(i, "_question_key"))).size());
+    }
+
+    /** The retry of a failed post: the question and the parts its upload left on the server. */
+    private Intent retry(String questionKey) {
+        Item question = new Gson().fromJson(item(questionKey), Item.class);
+        return new Intent(app, RetryApiFailureUploadService.class).putExtra("Question", question)
+                .putStringArrayListExtra("video_urls", new ArrayList<>(Collections.singletonList(
+                        server.baseUrl() + "/uploads/" + questionKey + "_part_1.mp4")));
+    }
+
+    @Test
+    public void retriedPostsOfTwoAnswersEachReachTheirOwnQuestion() {
+        // The second retry arrives while the first one's post is on its way.
+        RetryApiFailureUploadService service = Robolectric.buildService(RetryApiFailureUploadService.class, retry("vq-110"))
+                .create().startCommand(0, 1).get();
+        service.onStartCommand(retry("vq-114"), 0, 2);
+
+        await("vq-110 processing", () -> "VIDEO_PROCESSING".equals(firebaseValue(PENDING + "/status")));
+        await("vq-114 processing", () -> "VIDEO_PROCESSING".equals(firebaseValue("vqa/answers/pending/2/114/status")));
+        for (String key : new String[]{"vq-110", "vq-114"}) {
+            JsonObject answer = rows("items", i -> key.equals(str(i, "_question_key"))).get(0);
+            assertEquals("published", str(answer, "status"));
+            assertEquals(server.baseUrl() + "/uploads/" + key + "_part_1.mp4",
+                    answer.getAsJsonArray("video_part_urls").get(0).getAsString());
+        }
     }
 }

@@ -34,6 +34,7 @@ public class RetryApiFailureUploadService extends Service {
     CompositeSubscription compositeSubscription;
     UploadApi uploadApi;
     Bus bus;
+    private int activePosts;
 
     @Override
     public void onCreate() {
@@ -67,7 +68,7 @@ public class RetryApiFailureUploadService extends Service {
      * "video_urls". Nothing is uploaded here; the answer is only posted again.
      */
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         try {
             question = intent.getParcelableExtra("Question");
             video_urls = intent.getStringArrayListExtra("video_urls");
@@ -84,17 +85,21 @@ public class RetryApiFailureUploadService extends Service {
             createAnswer();
         } catch (Exception e) {
             updatePendingRefWithFailedAPIStatus(e.getLocalizedMessage());
-            stopSelf();
+            if (activePosts == 0) stopSelf();
         }
         return START_REDELIVER_INTENT;
     }
 
     private void createAnswer() {
+        final Item retried = question;
+        final DatabaseReference retriedRef = pendingAnswersRef;
 
         compositeSubscription.add(
                 uploadApi.postAnswer(question.key, video_urls)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(responseAnswer -> {
+                        .subscribe(responseAnswer -> { synchronized (this) {
+                            question = retried;
+                            pendingAnswersRef = retriedRef;
                             // Only a successful response changes state. It posts the same bus
                             // events as the upload service but shows no notification and sends no
                             // analytics.
@@ -103,12 +108,15 @@ public class RetryApiFailureUploadService extends Service {
                                 bus.post(new UploadCompleteEvent(question));
                                 bus.post(new AnswerPublishedEvent(question, responseAnswer.answer.id));
                                 updatePendingRefWithProcessingStatus();
-                                stopSelf();
+                                if (--activePosts == 0) stopSelf();
                             }
-                        }, throwable -> {
+                        } }, throwable -> { synchronized (this) {
+                            question = retried;
+                            pendingAnswersRef = retriedRef;
                             updatePendingRefWithFailedAPIStatus(throwable.getLocalizedMessage());
-                            stopSelf();
-                        }));
+                            if (--activePosts == 0) stopSelf();
+                        } }));
+        activePosts++;
     }
 
     private void updatePendingRefWithProcessingStatus() {
