@@ -2,12 +2,14 @@ package com.cynevio.prepathon.recording;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cynevio.prepathon.BaseApplication;
 import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.TestServer;
 import com.cynevio.prepathon.domainV3.model.Item;
@@ -28,6 +30,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The rules the recording jobs rest on: a failed upload is recorded in the pending entry and
@@ -155,6 +163,25 @@ public class UploadRulesTest extends RecordingTestBase {
             assertEquals("published", str(answer, "status"));
             assertEquals(server.baseUrl() + "/uploads/" + key + "_part_1.mp4",
                     answer.getAsJsonArray("video_part_urls").get(0).getAsString());
+        }
+    }
+
+    @Test
+    public void refusedRetriedPostIsRecordedAndEndsTheService() {
+        // The server answers the post, but refuses it.
+        OkHttpClient client = BaseApplication.okHttpClient;
+        BaseApplication.okHttpClient = client.newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"success\":false,\"message\":\"Question closed\"}"))
+                .build()).build();
+        try {
+            RetryApiFailureUploadService service = Robolectric.buildService(RetryApiFailureUploadService.class, retry("vq-110"))
+                    .create().startCommand(0, 1).get();
+            await("the refusal", () -> "Question closed".equals(firebaseValue(PENDING + "/message")));
+            assertEquals(1, ((Number) firebaseValue(PENDING + "/retry_count")).intValue());
+            await("the service's end", () -> shadowOf(service).isStoppedBySelf());
+        } finally {
+            BaseApplication.okHttpClient = client;
         }
     }
 }

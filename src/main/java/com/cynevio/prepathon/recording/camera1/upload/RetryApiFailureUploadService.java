@@ -100,14 +100,17 @@ public class RetryApiFailureUploadService extends Service {
                         .subscribe(responseAnswer -> { synchronized (this) {
                             question = retried;
                             pendingAnswersRef = retriedRef;
-                            // Only a successful response changes state. It posts the same bus
-                            // events as the upload service but shows no notification and sends no
-                            // analytics.
+                            // It posts the same bus events as the upload service but shows no
+                            // notification and sends no analytics. A refusal is recorded as a
+                            // failure, with "Unknown Error" when the server gives no message.
                             if (responseAnswer != null && responseAnswer.success) {
                                 question.status = getString(R.string.fs_video_processing);
                                 bus.post(new UploadCompleteEvent(question));
                                 bus.post(new AnswerPublishedEvent(question, responseAnswer.answer.id));
                                 updatePendingRefWithProcessingStatus();
+                                if (--activePosts == 0) stopSelf();
+                            } else if (responseAnswer != null) {
+                                updatePendingRefWithFailedAPIStatus(responseAnswer.message != null ? responseAnswer.message : "Unknown Error");
                                 if (--activePosts == 0) stopSelf();
                             }
                         } }, throwable -> { synchronized (this) {
