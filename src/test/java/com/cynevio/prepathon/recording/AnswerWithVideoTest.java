@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.support.v4.view.ViewPager;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.cynevio.prepathon.domainV3.MainActivity;
 import com.cynevio.prepathon.domainV3.view.VideoQuestionActivity;
 import com.cynevio.prepathon.domainV3.view.userprofile.UserProfileActivity;
 import com.cynevio.prepathon.domainV3.model.Item;
+import com.cynevio.prepathon.recording.camera1.model.VideoFile;
 import com.cynevio.prepathon.recording.camera1.upload.DraftVideoPublishService;
 import com.cynevio.prepathon.recording.camera1.upload.FirebaseDraftUploadService;
 import com.cynevio.prepathon.recording.camera1.view.Camera1PreviewPlayerActivity;
@@ -158,8 +158,8 @@ public class AnswerWithVideoTest extends RecordingTestBase {
     public void draftSavedFromTheRecorderIsPublishedLater() throws Exception {
         Item question = new Gson().fromJson(item("vq-110"), Item.class);
         // The camera1 recorder left a take in the question's folder.
-        File takes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "110" + VIKRAM);
-        assertTrue(takes.isDirectory() || takes.mkdirs());
+        File takes = new VideoFile(110, VIKRAM).videoDir;
+        assertTrue(takes.isDirectory());
         try (FileOutputStream out = new FileOutputStream(new File(takes, "video_20240101_100000.mp4"))) {
             out.write(new byte[15000]);
         }
@@ -194,6 +194,16 @@ public class AnswerWithVideoTest extends RecordingTestBase {
         Notification done = await("the notification", () -> notification(1));
         assertNotNull(done);
         assertFalse(((Map<?, ?>) firebaseValue("vqa/answers/pending/2/110")).containsKey("retry_count"));
+    }
+
+    @Test
+    public void recorderKeepsEachQuestionsTakesApart() throws Exception {
+        // Vikram (user 2) recorded a take for question 110.
+        try (FileOutputStream out = new FileOutputStream(new VideoFile(110, VIKRAM).getFile())) {
+            out.write(new byte[15000]);
+        }
+        // Another expert on this device (user 102) opens question 1: it has no takes of its own.
+        assertFalse(new VideoFile(1, 102).checkIfRecordingsExistForThisQues(1, 102));
     }
 
     @Test

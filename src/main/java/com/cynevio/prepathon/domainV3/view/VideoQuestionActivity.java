@@ -335,11 +335,11 @@ public class VideoQuestionActivity extends AppCompatActivity implements VideoQue
 
   private void deleteLocalVideoFolderForQuestion(Item question) {
     if (PermissionHelper.checkIfExtStoragePermissionIsGranted(this)) {
-      //the recording folder is named after the question id followed by the user id
+      //the recording folder is named after the question id, "_" and the user id
       File Oreflect_file_path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-      // The folder name is the question id directly followed by the user id, with no separator.
-      // Question 42 and user 7 give "427" under the public Movies directory.
-      deleteRecursive(new File(Oreflect_file_path1, String.valueOf(question.id) + String.valueOf(SharedPreferenceHelper.getUserId())));
+      // The folder name is the question id, "_", then the user id.
+      // Question 42 and user 7 give "42_7" under the public Movies directory.
+      deleteRecursive(new File(Oreflect_file_path1, String.valueOf(question.id) + "_" + String.valueOf(SharedPreferenceHelper.getUserId())));
     }
   }
 

@@ -469,9 +469,9 @@ public class AllQuestionFragment extends Fragment implements
         if(isVisible() && PermissionHelper.checkIfExtStoragePermissionIsGranted(getContext())) {
             File movies = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_MOVIES);
-            // The folder name is the question id with the user id appended, e.g. id 42 and user id
-            // "7" give Movies/427.
-            File localVideosDirectory = new File(movies, question.id+""+ SharedPreferenceHelper.getUserId());
+            // The folder name is the question id, "_", then the user id, e.g. id 42 and user id
+            // "7" give Movies/42_7.
+            File localVideosDirectory = new File(movies, question.id+"_"+ SharedPreferenceHelper.getUserId());
             deleteRecursive(localVideosDirectory);
         }
     }

@@ -442,17 +442,17 @@ public class ByMeQuestionFragment extends Fragment implements ExpertQuestionItem
                                 error.getLocalizedMessage())));
     }
 
-    // Recordings for a question are kept in Movies/<questionId><userId>
+    // Recordings for a question are kept in Movies/<questionId>_<userId>
     private void deleteLocalVideoFolderForQuestion(Item question){
         // Deletion happens only while the fragment is visible and storage permission is granted;
         // otherwise the folder stays. Example: question id 42 and user id 7 give the folder
-        // Movies/427.
+        // Movies/42_7.
         if(isVisible()){
             if(PermissionHelper.checkIfExtStoragePermissionIsGranted(getContext())) {
                 File mediaStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
 
                 File directory = new File(mediaStorage,
-                        String.valueOf(question.id) + String.valueOf(SharedPreferenceHelper.getUserId()));
+                        String.valueOf(question.id) + "_" + String.valueOf(SharedPreferenceHelper.getUserId()));
 
                 deleteRecursive(directory);
             }

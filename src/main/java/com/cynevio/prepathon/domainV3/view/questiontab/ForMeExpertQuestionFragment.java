@@ -432,9 +432,9 @@ public class ForMeExpertQuestionFragment extends Fragment implements ExpertQuest
         // granted; otherwise it stays on disk.
         if(isVisible() && PermissionHelper.checkIfExtStoragePermissionIsGranted(getContext())){
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-            // The folder name is the question id followed directly by the user id, e.g. question
-            // 42 and user 7 give "427" under the public Movies directory.
-            file = new File(file, String.valueOf(question.id) + String.valueOf(SharedPreferenceHelper.getUserId()));
+            // The folder name is the question id, "_", then the user id, e.g. question 42 and
+            // user 7 give "42_7" under the public Movies directory.
+            file = new File(file, String.valueOf(question.id) + "_" + String.valueOf(SharedPreferenceHelper.getUserId()));
 
             deleteRecursive(file);
         }

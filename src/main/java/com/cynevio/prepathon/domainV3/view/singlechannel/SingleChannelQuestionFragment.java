@@ -650,9 +650,9 @@ public class SingleChannelQuestionFragment extends Fragment implements ExpertQue
             return;
         if (PermissionHelper.checkIfExtStoragePermissionIsGranted(getContext())) {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-            // The folder name is the question id followed by the user id. For example, question 42
-            // and user 7 give "Movies/427".
-            File applicantTempDirectory = new File(dir, String.valueOf(question.id) + String.valueOf(SharedPreferenceHelper.getUserId()));
+            // The folder name is the question id, "_", then the user id. For example, question 42
+            // and user 7 give "Movies/42_7".
+            File applicantTempDirectory = new File(dir, String.valueOf(question.id) + "_" + String.valueOf(SharedPreferenceHelper.getUserId()));
             deleteRecursive(applicantTempDirectory);
         }
 

@@ -20,8 +20,8 @@ public class VideoFile {
   private String thumbnailpath;
 
   public VideoFile(long quesId, long subId) {
-    // The folder name joins both id strings, e.g. quesId 12 and subId 5 give "125".
-    videoDir = new File(path,String.valueOf(quesId)+String.valueOf(subId));
+    // The folder name joins both id strings with "_", e.g. quesId 12 and subId 5 give "12_5".
+    videoDir = new File(path,String.valueOf(quesId)+"_"+String.valueOf(subId));
     if(!videoDir.exists())
     {
       videoDir.mkdirs();
@@ -41,7 +41,7 @@ public class VideoFile {
 
   public boolean checkIfRecordingsExistForThisQues(long quesId, long subId)
   {
-    videoDir = new File(path, String.valueOf(quesId) + String.valueOf(subId));
+    videoDir = new File(path, String.valueOf(quesId) + "_" + String.valueOf(subId));
     if(videoDir.exists())
     {
       File[] files = videoDir.listFiles();

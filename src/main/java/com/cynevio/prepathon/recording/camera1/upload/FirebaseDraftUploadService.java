@@ -24,7 +24,7 @@ import java.util.Map;
 import timber.log.Timber;
 
 /**
- * Uploads the recorded parts of one answer from Movies/<questionId><userId> to Firebase Storage.
+ * Uploads the recorded parts of one answer from Movies/<questionId>_<userId> to Firebase Storage.
  * It then stores their download URLs and a draft status at the pending answer node. Parts go up
  * one at a time.
  */
@@ -78,9 +78,8 @@ public class FirebaseDraftUploadService extends CustomTaskService {
             initializeNotification(getString(R.string.uploading_video), questionId);
 
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-            // The folder name is questionId then userId with no separator; the storage object
-            // names separate them with "_".
-            videoDir = new File(dir, String.valueOf(questionId)+String.valueOf(userId));
+            // The folder name is questionId, "_", then userId, as in the storage object names.
+            videoDir = new File(dir, String.valueOf(questionId)+"_"+String.valueOf(userId));
             // listFiles returns null when the folder is missing, which throws here and is reported
             // as an SDK failure by the catch. The take names carry their time, so name order is
             // recording order and the upload order.

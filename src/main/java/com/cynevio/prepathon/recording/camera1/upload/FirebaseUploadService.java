@@ -108,9 +108,9 @@ public class FirebaseUploadService extends CustomTaskService {
             uploadApi = new UploadApi();
             initializeNotification(getString(R.string.uploading_video), questionId);
             File inDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-            // Name is the question id followed directly by the user id with no separator, e.g.
-            // question 1001 and user 42 give "100142".
-            videoDir = new File(inDir, String.valueOf(questionId) + String.valueOf(userId));
+            // Name is the question id, "_", then the user id, e.g. question 1001 and user 42 give
+            // "1001_42".
+            videoDir = new File(inDir, String.valueOf(questionId) + "_" + String.valueOf(userId));
             // Every file in the directory is treated as a part. The take names carry their time,
             // so name order is recording order, the upload order and the order of video_urls.
             File[] files = videoDir.listFiles();

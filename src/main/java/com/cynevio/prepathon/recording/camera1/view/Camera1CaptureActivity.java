@@ -111,14 +111,14 @@ public class Camera1CaptureActivity extends Activity implements RecordingButtonI
     protected void onResume() {
         super.onResume();
         mCamera1CaptureView.subscribe();
-        // Shows the first file of the Movies subfolder named by question id followed by user id.
-        // For example, question 12 and user 7 give "127". An empty folder still shows the preview
+        // Shows the first file of the Movies subfolder named by question id, "_", then user id.
+        // For example, question 12 and user 7 give "12_7". An empty folder still shows the preview
         // area, but without an image.
         if(mVideoFile.checkIfRecordingsExistForThisQues(question_id,user_id)) {
             Bitmap thumbnail;
             File mPrimaryDirectory = new File(Environment.
                     getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                    String.valueOf(question_id)+String.valueOf(user_id));
+                    String.valueOf(question_id)+"_"+String.valueOf(user_id));
 
             File[] files = mPrimaryDirectory.listFiles();
             if (files.length > 0) {

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Plays the takes recorded for a question with camera1 (Movies/<questionId><userId>) back to back
+ * Plays the takes recorded for a question with camera1 (Movies/<questionId>_<userId>) back to back
  * and lets the expert publish them (FirebaseUploadService), keep them as a draft
  * (FirebaseDraftUploadService) or discard them. The result code tells Camera1CaptureActivity
  * which: PUBLISHED_VIDEO, SAVE_FOR_LATER or DISCARD_VIDEO of Camera1CaptureView.
@@ -72,7 +72,7 @@ public class Camera1PreviewPlayerActivity extends Activity {
             return;
         }
         videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                String.valueOf(question.id) + String.valueOf(SharedPreferenceHelper.getSelfId(this)));
+                String.valueOf(question.id) + "_" + String.valueOf(SharedPreferenceHelper.getSelfId(this)));
         playerView = findViewById(R.id.player_view);
         playerView.setUseController(false);
         findViewById(R.id.publish_video).setOnClickListener(v -> publish());
