@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;
 import com.cynevio.prepathon.domainV3.view.HomeFeedFragment;
 import com.cynevio.prepathon.domainV3.view.quiz.QuizActivity;
 import com.cynevio.prepathon.helper.NetworkHelper;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xwray.groupie.Item;
@@ -333,6 +335,55 @@ public class HomeFeedTest extends MainTestBase {
         long settled = System.currentTimeMillis() + 1000;
         await("the feed to settle", () -> System.currentTimeMillis() > settled && has(homeAdapter, GroupieQuizItem.class));
         assertNotNull(shownText(row(home, position(homeAdapter, GroupieQuizItem.class)), "2 correct ,1 wrong"));
+    }
+
+    /** Lays the list out one short row high at a position, as a scroll on a small screen leaves it. */
+    private RecyclerView.ViewHolder showOnly(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void aPdfRowsDownloadMessageStaysWithItsPostWhenTheRowIsReused() {
+        // a second PDF post just below asha's PDF post, whose pages the server has lost
+        synchronized (server.store) {
+            JsonObject lost = server.store.byKey("items", "post-103").deepCopy();
+            lost.addProperty("id", 190);
+            lost.addProperty("key", "post-190");
+            lost.addProperty("title", "Notes: Directive Principles (3 pages)");
+            lost.addProperty("created", lost.get("created").getAsLong() - 60_000);
+            lost.getAsJsonArray("attachments").get(0).getAsJsonObject().add("_page_files", new JsonArray());
+            server.store.insert("items", lost);
+        }
+        signIn(USER, USER_PASSWORD);
+        RecyclerView list = feed(openMain());
+        HomeFeedAdapter adapter = (HomeFeedAdapter) list.getAdapter();
+        await("the server's feed", () -> server.store.log().stream().anyMatch(l -> l.startsWith("GET /api/lms/feeds/home")));
+        long settled = System.currentTimeMillis() + 1000;
+        await("the feed to settle", () -> System.currentTimeMillis() > settled && has(adapter, GroupiePostSecurePdfItem.class));
+        int saved = position(adapter, GroupiePostSecurePdfItem.class);
+        int lost = saved + 1;
+        assertNotNull(shownText(row(list, saved), "Notes: Fundamental Rights (3 pages)"));
+        assertNotNull(shownText(row(list, lost), "Notes: Directive Principles (3 pages)"));
+
+        // the first PDF is saved and downloaded
+        row(list, saved).findViewById(R.id.save_icon).performClick();
+        await("the first PDF downloaded", () -> ((TextView) row(list, saved).findViewById(R.id.loading_msg)).getText().toString().endsWith("Downloaded"));
+
+        // the second is saved, and the list scrolled down and back up before its download fails:
+        // the first PDF's row now shows in the view the second one was saved in
+        RecyclerView.ViewHolder savedIn = showOnly(list, lost);
+        savedIn.itemView.findViewById(R.id.save_icon).performClick();
+        for (int p = adapter.getItemCount() - 1; p > lost; p--) showOnly(list, p);
+        assertSame(savedIn, showOnly(list, saved));
+        await("the failed download", () -> server.store.log().stream().anyMatch(l -> l.contains("post_id=post-190")));
+        long answered = System.currentTimeMillis() + 1000;
+        await("its answer to land", () -> System.currentTimeMillis() > answered);
+        String shown = ((TextView) savedIn.itemView.findViewById(R.id.loading_msg)).getText().toString();
+        assertTrue("the first PDF's row reads: " + shown, shown.endsWith("Downloaded"));
     }
 
     @Test

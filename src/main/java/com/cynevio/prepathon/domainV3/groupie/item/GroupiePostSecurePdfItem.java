@@ -35,6 +35,7 @@ import com.cynevio.prepathon.helper.TextHelper;
 import com.cynevio.prepathon.uicomponents.image.ImageDetailActivity;
 import com.cynevio.prepathon.uicomponents.image.RoundedCornersTransformation;
 import com.xwray.groupie.Item;
+import com.xwray.groupie.ViewHolder;
 
 import java.util.List;
 
@@ -64,6 +65,9 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
     String uId;
     long totalPages;
     List<Tag> tags;
+    // The row this item shows in now, or null while it is unbound. The download's callbacks write
+    // here, because the row they started in may show another post by the time they run.
+    PostAttachmentRowLayoutBinding boundBinding;
 
     private SecurePdfRepository securePdfRepository;
 
@@ -95,6 +99,7 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
 
     @Override
     public void bind(PostAttachmentRowLayoutBinding viewBinding, int position) {
+        boundBinding = viewBinding;
         // A new transformation is built on each bind from the root view's context: 8dp corners and
         // a margin of 0.
         roundedCornersTransformation = new RoundedCornersTransformation(viewBinding.getRoot().getContext(), ImageHelper.dp2px(viewBinding.getRoot().getContext(), 8), 0);
@@ -383,6 +388,13 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
     }
 
     @Override
+    public void unbind(ViewHolder<PostAttachmentRowLayoutBinding> holder) {
+        super.unbind(holder);
+        // A download in progress goes on; only its messages stop reaching the recycled row.
+        if (boundBinding == holder.binding) boundBinding = null;
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.post_attachment_row_layout;
     }
@@ -472,8 +484,9 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
     }
 
     /**
-     * Shows "Downloading...", fetches the PDF on the io scheduler and updates the row on the main
-     * thread. "Downloaded" is set only after the first page of saved items has also been reloaded.
+     * Shows "Downloading...", fetches the PDF on the io scheduler and updates, on the main thread,
+     * the row this item is bound to by then (none while it is unbound). "Downloaded" is set only
+     * after the first page of saved items has also been reloaded.
      * If the PDF request errors, the row reads "Please try again later"; an error reloading saved
      * items is only logged.
      * Both subscriptions are held in compositeSubscription.
@@ -490,22 +503,23 @@ public class GroupiePostSecurePdfItem extends Item<PostAttachmentRowLayoutBindin
                     if(pdfContent != null){
                         compositeSubscription.add(savedAnswersRepository.getFirstPageOfSavedItems(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     savedItems -> {
+                                        if(boundBinding == null) return;
                                         if(pdfContent != null){
-                                            if(isCommentOrLike) binding.likeCommentsCounts.loadingMsg.setText(" · Downloaded");
-                                            else binding.likeCommentsCounts.loadingMsg.setText("Downloaded");
+                                            if(isCommentOrLike) boundBinding.likeCommentsCounts.loadingMsg.setText(" · Downloaded");
+                                            else boundBinding.likeCommentsCounts.loadingMsg.setText("Downloaded");
                                         } else {
-                                            binding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
+                                            boundBinding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
                                         }
                                     },
                                     e -> Timber.d("error fetching first page : "+e.getLocalizedMessage())
                             ));
-                    }else {
+                    }else if(boundBinding != null) {
                         // A null PDF is treated as a failed download.
-                        binding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
+                        boundBinding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
                     }
                 }, e -> {
                     Timber.d("error fetching first page : "+e.getLocalizedMessage());
-                    binding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
+                    if(boundBinding != null) boundBinding.likeCommentsCounts.loadingMsg.setText(" · Please try again later");
                 }));
 
     }
