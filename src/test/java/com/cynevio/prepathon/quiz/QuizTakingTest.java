@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
@@ -183,6 +184,29 @@ public class QuizTakingTest extends QuizTestBase {
         assertFalse(visible(retake, R.id.wrong_answer_layout));
         clickInRow(retake, CONTENT, 1, R.id.container);
         assertTrue(visible(retake, R.id.submit_layout));
+    }
+
+    @Test
+    public void aFractionRowShownForTheNextFractionReportsOnlyThatQuestion() {
+        addQuestionTypes();
+        addQuestion("{\"id\":210,\"key\":\"ques-210\",\"parent_id\":108,\"parent_key\":\"quiz-108\",\"instructions\":\"\",\"tag_keys\":[],"
+                + "\"right_option_ids\":[],\"right_input_range\":[],\"right_matcher_options\":[],\"column_1_labels\":[],\"column_2_labels\":[],\"match_columns\":[],"
+                + "\"ques_type\":\"input_frac\",\"content\":\"<p>What part of the Lok Sabha is needed for a quorum?</p>\",\"solution\":\"<p>One tenth.</p>\","
+                + "\"options\":[],\"right_frac_numerator\":1,\"right_frac_denominator\":10}");
+        QuizActivity quiz = open(QuizActivity.class, QuizActivity.getCallingIntent("Polity quiz 1", 10, 108, app));
+        awaitVisible(quiz, R.id.layout_start_quiz);
+        click(quiz, R.id.start_quiz);
+        awaitVisible(quiz, R.id.layout_quiz);
+
+        // the first fraction (question 7) gets a numerator, then the second (question 10) is shown in its row
+        row(quiz, R.id.question_number_rv, 6).performClick();
+        idle();
+        typeInRow(quiz, CONTENT, 1, R.id.numerator, "1");
+        row(quiz, R.id.question_number_rv, 9).performClick();
+        idle();
+        // a wrong entry there is reported once, by question 10's row alone
+        typeInRow(quiz, CONTENT, 1, R.id.numerator, "one");
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private boolean visible(android.view.View root, int id) {

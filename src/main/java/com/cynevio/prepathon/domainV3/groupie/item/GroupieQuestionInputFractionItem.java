@@ -10,6 +10,7 @@ import com.cynevio.prepathon.domainV3.model.quizmodel.ChannelQuestion;
 import com.cynevio.prepathon.domainV3.model.quizmodel.QuizUserCard;
 import com.cynevio.prepathon.domainV2.utils.Strings;
 import com.xwray.groupie.Item;
+import com.xwray.groupie.ViewHolder;
 
 import java.util.List;
 
@@ -140,6 +141,17 @@ public class GroupieQuestionInputFractionItem extends Item<ItemInputFractionBind
         else {
             super.bind(viewBinding, position, payloads);
         }
+    }
+
+    /**
+     * Subscriptions are dropped when the view is unbound, so a recycled view's edits never reach
+     * this item's click manager.
+     */
+    @Override
+    public void unbind(ViewHolder<ItemInputFractionBinding> holder) {
+        super.unbind(holder);
+        // clear keeps the composite usable for the next bind
+        compositeSubscription.clear();
     }
 
     @Override
