@@ -283,6 +283,16 @@ public class OldVersionJobsTest extends ScreenTestBase {
         assertTrue("the comments list keeps a share of the screen: " + list.getHeight(), list.getHeight() > 0);
     }
 
+    /** A comments link whose post or course id is empty or not a number opens the comments screen, as one without the ids does. */
+    @Test
+    public void aCommentsLinkWithABadIdOpensTheScreen() {
+        for (String query : new String[]{"post_id=&course_id=9001", "post_id=9502&course_id=polity"}) {
+            Activity screen = open(CommentsActivity.class,
+                    new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("prepathon://comments?" + query)));
+            assertFalse(query, screen.isFinishing());
+        }
+    }
+
     /**
      * A stream with more answers than a page (13, pages of 10): a scroll to the end of the
      * stream feed loads the next page, and its last answer, the oldest, shows on screen.

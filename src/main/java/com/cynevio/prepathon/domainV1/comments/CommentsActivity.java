@@ -121,8 +121,8 @@ public class CommentsActivity extends BaseActivity implements CommentsAdapter.Cl
 
     /**
      * The ids come from the saved state on re-creation and from the intent otherwise. Deep-link
-     * query parameters then override both. A non-numeric post_id or course_id makes Long.parseLong
-     * throw.
+     * query parameters then override both. A non-numeric or empty post_id or course_id is treated
+     * like a missing one.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,10 +143,15 @@ public class CommentsActivity extends BaseActivity implements CommentsAdapter.Cl
         if (getIntent().getData() != null){
             Uri data = getIntent().getData();
             Log.e("Uri",data.toString());
-            // Both parameters must be present, or neither id is replaced.
+            // Both parameters must be present and numeric, or neither id is replaced.
             if (data.getQueryParameterNames().contains("post_id") && data.getQueryParameterNames().contains("course_id")) {
-                postId = Long.parseLong(data.getQueryParameter("post_id"));
-                courseId = Long.parseLong(data.getQueryParameter("course_id"));
+                try {
+                    long linkPostId = Long.parseLong(data.getQueryParameter("post_id"));
+                    courseId = Long.parseLong(data.getQueryParameter("course_id"));
+                    postId = linkPostId;
+                } catch (NumberFormatException e) {
+                    // Both ids keep the values read above.
+                }
             }
         }
         // Steps below that use postId or courseId must stay after the id resolution above.
