@@ -154,8 +154,18 @@ public class ItemCommentAdapter extends EpoxyAdapter implements CommentEpoxyMode
         removeModel(models.get(position));
     }
 
+    /**
+     * A row's stored position goes stale once rows are added or removed before it, so the place of
+     * the row that shows this comment is looked up in the whole models list.
+     */
     @Override
     public void deleteComment(Comment comment, int position) {
+        for (int i = 0; i < models.size(); ++i) {
+            if (models.get(i) instanceof CommentEpoxyModel_ && ((CommentEpoxyModel_) models.get(i)).comment() == comment) {
+                position = i;
+                break;
+            }
+        }
         mvpView.removeComment(comment, position);
     }
 
