@@ -145,6 +145,7 @@ public class ItemCommentAdapter extends EpoxyAdapter implements CommentEpoxyMode
                 .user(copiedUser)
                 .clickManager(this)
                 .position(0));
+        notifyModelsChanged();
     }
 
     /**
