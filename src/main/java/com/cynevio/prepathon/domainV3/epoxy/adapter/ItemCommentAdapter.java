@@ -43,6 +43,12 @@ public class ItemCommentAdapter extends EpoxyAdapter implements CommentEpoxyMode
      */
     private final LoadingEpoxyModel_ loadingEpoxyModel = new LoadingEpoxyModel_();
 
+    /**
+     * The question row, once shown. addMoreComments takes it out and puts it back so it stays
+     * last.
+     */
+    private QuestionCommentEpoxyModel_ questionCommentEpoxyModel;
+
 
     public ItemCommentAdapter(Context _context, MvpView _mvpView) {
         this.context = _context;
@@ -77,8 +83,8 @@ public class ItemCommentAdapter extends EpoxyAdapter implements CommentEpoxyMode
                     .position(i));
         }
 
-        // The loading row goes after the page's rows, so it is always last while more pages
-        // remain.
+        // The loading row goes after the page's rows, so it follows every comment row while more
+        // pages remain; only the question row comes after it.
         if (commentListModel.getPagination().has_more)
             addModel(loadingEpoxyModel);
 
@@ -103,16 +109,18 @@ public class ItemCommentAdapter extends EpoxyAdapter implements CommentEpoxyMode
         // The author is looked up only among the question's users, not the comment authors.
         User questionUser = questionUsersMap.get(responseQuestion.video_question.author_id);
 
-        addModel(new QuestionCommentEpoxyModel_()
+        questionCommentEpoxyModel = new QuestionCommentEpoxyModel_()
                 .user(questionUser)
                 .item(responseQuestion.video_question)
-                .context(context));
+                .context(context);
+        addModel(questionCommentEpoxyModel);
     }
 
     public void addMoreComments(CommentListModel commentListModel) {
-        // Removing the loading row first keeps it last once the new rows and a fresh loading row
-        // are appended.
+        // Removing the loading and question rows first keeps them last once the new rows, a fresh
+        // loading row and the question row are appended.
         removeModel(loadingEpoxyModel);
+        removeModel(questionCommentEpoxyModel);
 
         for (User user : commentListModel.getUsers()) {
             usersMap.put(user.user_id, user);
@@ -129,6 +137,8 @@ public class ItemCommentAdapter extends EpoxyAdapter implements CommentEpoxyMode
         }
         if (commentListModel.getPagination().has_more)
             addModel(loadingEpoxyModel);
+        if (questionCommentEpoxyModel != null)
+            addModel(questionCommentEpoxyModel);
     }
 
     /**
