@@ -11,9 +11,9 @@ import com.cynevio.prepathon.domainV3.epoxy.model.LoadingEpoxyModel_;
 import com.cynevio.prepathon.domainV3.epoxy.model.QuestionCommentEpoxyModel_;
 import com.cynevio.prepathon.domainV3.model.Comment;
 import com.cynevio.prepathon.domainV3.model.CommentListModel;
+import com.cynevio.prepathon.domainV3.model.User;
 import com.cynevio.prepathon.domainV3.model.UserChannel;
 import com.cynevio.prepathon.domainV3.model.responsemodel.ResponseQuestion;
-import com.cynevio.prepathon.models.User;
 
 /**
  * Epoxy adapter for an item's comment list plus its question card. Comment row clicks come back
