@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.cynevio.prepathon.domainV3.view.mock.NewMockEssayActivity;
 import com.cynevio.prepathon.domainV3.view.mock.NewMockInstructionActivity;
 import com.cynevio.prepathon.stubserver.ApiError;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -266,6 +268,35 @@ public class MockTestTakingTest extends QuizTestBase {
         // The server still has the pick of question 1.
         assertEquals("right", str(card("ques-211"), "answer_status"));
         assertEquals(1, card("ques-211").getAsJsonArray("ans_option_ids").size());
+    }
+
+    @Test
+    public void aSecondMatcherAnswerLeavesTheFirstOneAsGiven() {
+        // The first section's two questions become match-the-columns ones, with A-p, B-q right.
+        JsonObject matcher = new JsonParser().parse("{\"ques_type\":\"matcher\",\"match_columns\":[],\"column_1_labels\":[\"A\",\"B\"],"
+                + "\"column_2_labels\":[\"p\",\"q\"],\"right_matcher_options\":[[\"Ap\"],[\"Bq\"]]}").getAsJsonObject();
+        synchronized (server.store) {
+            for (String key : new String[]{"ques-211", "ques-214"}) {
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : matcher.entrySet()) {
+                    server.store.byKey("questions", key).add(field.getKey(), field.getValue().deepCopy());
+                }
+            }
+        }
+        NewMockActivity mock = openMock109();
+        start(mock);
+        matchButton(mock, 0, 0).performClick();
+        matchButton(mock, 1, 1).performClick();
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+        // The second question matched the other way round.
+        matchButton(mock, 0, 1).performClick();
+        matchButton(mock, 1, 0).performClick();
+        click(mock, R.id.save_and_next);
+        assertEquals("wrong", awaitGrade("ques-214"));
+        // Back on the first, row A's q, neither picked there nor right, is plain, not marked wrong.
+        row(mock, R.id.question_number_rv, 0).performClick();
+        idle();
+        assertEquals(ContextCompat.getColor(mock, R.color.black), matchButton(mock, 0, 1).getCurrentTextColor());
     }
 
     /** The fill of a cell of the number strip: green answered, red left unanswered, white not seen. */

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -207,6 +208,35 @@ public class QuizTakingTest extends QuizTestBase {
         // a wrong entry there is reported once, by question 10's row alone
         typeInRow(quiz, CONTENT, 1, R.id.numerator, "one");
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aSecondMatcherAnswerLeavesTheFirstOneAsGiven() {
+        addQuestionTypes();
+        addQuestion("{\"id\":210,\"key\":\"ques-210\",\"parent_id\":108,\"parent_key\":\"quiz-108\",\"instructions\":\"\",\"tag_keys\":[],"
+                + "\"right_option_ids\":[],\"right_input_range\":[],\"options\":[],\"match_columns\":[],\"ques_type\":\"matcher\","
+                + "\"content\":\"<p>Match A: Lok Sabha, B: Rajya Sabha with p: House of the People, q: Council of States.</p>\",\"solution\":\"<p>A-p, B-q.</p>\","
+                + "\"column_1_labels\":[\"A\",\"B\"],\"column_2_labels\":[\"p\",\"q\"],\"right_matcher_options\":[[\"Ap\"],[\"Bq\"]]}");
+        QuizActivity quiz = open(QuizActivity.class, QuizActivity.getCallingIntent("Polity quiz 1", 10, 108, app));
+        awaitVisible(quiz, R.id.layout_start_quiz);
+        click(quiz, R.id.start_quiz);
+        awaitVisible(quiz, R.id.layout_quiz);
+
+        // question 9 matched A-p, B-q, then question 10 the other way round
+        row(quiz, R.id.question_number_rv, 8).performClick();
+        idle();
+        matchButton(quiz, 0, 0).performClick();
+        matchButton(quiz, 1, 1).performClick();
+        idle();
+        submit(quiz, "ques-209", true);
+        matchButton(quiz, 0, 1).performClick();
+        matchButton(quiz, 1, 0).performClick();
+        idle();
+        submit(quiz, "ques-210", false);
+        // Back on question 9, row A's q, neither picked there nor right, is plain, not marked wrong.
+        row(quiz, R.id.question_number_rv, 8).performClick();
+        idle();
+        assertEquals(ContextCompat.getColor(quiz, R.color.black), matchButton(quiz, 0, 1).getCurrentTextColor());
     }
 
     private boolean visible(android.view.View root, int id) {

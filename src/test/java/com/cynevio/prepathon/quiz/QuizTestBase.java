@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cynevio.prepathon.R;
 import com.cynevio.prepathon.ScreenTestBase;
 import com.cynevio.prepathon.helper.SharedPreferenceHelper;
 import com.google.gson.JsonObject;
@@ -73,6 +76,12 @@ public abstract class QuizTestBase extends ScreenTestBase {
 
     protected String textInRow(Activity activity, int listId, int position, int id) {
         return ((TextView) rowView(activity, listId, position, id)).getText().toString();
+    }
+
+    /** A button of the match-the-columns question on screen (its option rows are list row 2): a row's column-2 button. */
+    protected Button matchButton(Activity activity, int row, int column) {
+        ViewGroup rows = (ViewGroup) rowView(activity, R.id.question_content_rv, 2, R.id.right_column_linear_lyt);
+        return (Button) ((ViewGroup) rows.getChildAt(row)).getChildAt(column);
     }
 
     /** The server's record of Asha's card (quiz, mock, section or question), or null. */

@@ -908,9 +908,9 @@ public class NewMockActivity extends BaseActivity implements NewMockQuestionNumb
 
     @Override
     public void onMatchColumnOptionsSelected(RealmList<RightMatcherOptions> realmList) {
-        // The contents are replaced rather than the reference, so the list passed on by onSubmit
-        // keeps its identity.
-        _ans_matcher_options.clear();
+        // Each selection gets a list of its own, because an answered card keeps the list it was
+        // built with.
+        _ans_matcher_options = new RealmList<>();
         _ans_matcher_options.addAll(realmList);
         isAnswered = true;
     }

@@ -670,9 +670,9 @@ public class QuizActivity extends BaseActivity implements QuizQuestionNumberAdap
 
     @Override
     public void onMatchColumnOptionsSelected(RealmList<RightMatcherOptions> ans_matcher_options) {
-        // The ids are copied into this activity's own list, so later changes to the caller's list
-        // do not affect the answer.
-        _ans_matcher_options.clear();
+        // The ids are copied into a new list of this activity's, so later changes to the caller's
+        // list do not affect the answer, and an answered card keeps the list it was built with.
+        _ans_matcher_options = new RealmList<>();
         _ans_matcher_options.addAll(ans_matcher_options);
         showSubmitLayout();
     }
