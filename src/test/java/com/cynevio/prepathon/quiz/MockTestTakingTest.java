@@ -65,6 +65,16 @@ public class MockTestTakingTest extends QuizTestBase {
         awaitVisible(mock, R.id.layout_quiz);
     }
 
+    /** Opens and starts mock 109, then saves the right pick of its first question. */
+    private NewMockActivity startWithTheFirstAnsweredRight() {
+        NewMockActivity mock = openMock109();
+        start(mock);
+        clickInRow(mock, CONTENT, 3, R.id.container);
+        click(mock, R.id.save_and_next);
+        assertEquals("right", awaitGrade("ques-211"));
+        return mock;
+    }
+
     private String questionText(NewMockActivity mock) {
         WebView question = (WebView) rowView(mock, CONTENT, 0, R.id.content);
         return shadowOf(question).getLastLoadDataWithBaseURL().data;
@@ -187,11 +197,7 @@ public class MockTestTakingTest extends QuizTestBase {
 
     @Test
     public void saveAndNextTimesEachAnswerAndStartsTheNextSection() {
-        NewMockActivity mock = openMock109();
-        start(mock);
-        clickInRow(mock, CONTENT, 3, R.id.container);
-        click(mock, R.id.save_and_next);
-        assertEquals("right", awaitGrade("ques-211"));
+        NewMockActivity mock = startWithTheFirstAnsweredRight();
         // The question after a save is timed from when it was shown.
         typeInRow(mock, CONTENT, 1, R.id.numerator, "3");
         typeInRow(mock, CONTENT, 1, R.id.denominator, "4");
@@ -225,11 +231,7 @@ public class MockTestTakingTest extends QuizTestBase {
 
     @Test
     public void mockEndsWhenTheTimeRunsOut() {
-        NewMockActivity mock = openMock109();
-        start(mock);
-        clickInRow(mock, CONTENT, 3, R.id.container);
-        click(mock, R.id.save_and_next);
-        assertEquals("right", awaitGrade("ques-211"));
+        NewMockActivity mock = startWithTheFirstAnsweredRight();
 
         // 30 minutes pass.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
@@ -249,11 +251,7 @@ public class MockTestTakingTest extends QuizTestBase {
 
     @Test
     public void saveAndNextOnAnAnsweredQuestionKeepsItsAnswer() {
-        NewMockActivity mock = openMock109();
-        start(mock);
-        clickInRow(mock, CONTENT, 3, R.id.container);
-        click(mock, R.id.save_and_next);
-        assertEquals("right", awaitGrade("ques-211"));
+        NewMockActivity mock = startWithTheFirstAnsweredRight();
 
         // Back to question 1, its pick shown locked, and on with Save and next.
         row(mock, R.id.question_number_rv, 0).performClick();
@@ -308,11 +306,7 @@ public class MockTestTakingTest extends QuizTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void resetClearsAnAnswer() {
-        NewMockActivity mock = openMock109();
-        start(mock);
-        clickInRow(mock, CONTENT, 3, R.id.container);
-        click(mock, R.id.save_and_next);
-        assertEquals("right", awaitGrade("ques-211"));
+        NewMockActivity mock = startWithTheFirstAnsweredRight();
 
         tap(mock, row(mock, R.id.question_number_rv, 0));
         assertEquals(0xFF41AA78, cellColor(mock, 0));

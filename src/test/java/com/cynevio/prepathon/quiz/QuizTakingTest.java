@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynevio.prepathon.R;
@@ -82,6 +81,15 @@ public class QuizTakingTest extends QuizTestBase {
         click(quiz, right ? R.id.next_question_correct : R.id.next_question_wrong);
     }
 
+    /** Opens and starts quiz 108 as the feed does, once a tenth question is added. */
+    private QuizActivity startQuizWithTenQuestions() {
+        QuizActivity quiz = open(QuizActivity.class, QuizActivity.getCallingIntent("Polity quiz 1", 10, 108, app));
+        awaitVisible(quiz, R.id.layout_start_quiz);
+        click(quiz, R.id.start_quiz);
+        awaitVisible(quiz, R.id.layout_quiz);
+        return quiz;
+    }
+
     /**
      * Waits for the app to take in the server's answer: it counts it on its stored quiz card, a
      * copy that would otherwise overwrite the graded card of a hand-in made before it.
@@ -145,9 +153,8 @@ public class QuizTakingTest extends QuizTestBase {
         typeInRow(quiz, CONTENT, 1, R.id.input_answer, "545");
         submit(quiz, "ques-208", true);
         // 9. match the columns (rows: question, images, the option rows A and B)
-        ViewGroup rows = (ViewGroup) rowView(quiz, CONTENT, 2, R.id.right_column_linear_lyt);
-        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
-        ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
+        matchButton(quiz, 0, 0).performClick();
+        matchButton(quiz, 1, 1).performClick();
         idle();
         submit(quiz, "ques-209", true);
 
@@ -194,10 +201,7 @@ public class QuizTakingTest extends QuizTestBase {
                 + "\"right_option_ids\":[],\"right_input_range\":[],\"right_matcher_options\":[],\"column_1_labels\":[],\"column_2_labels\":[],\"match_columns\":[],"
                 + "\"ques_type\":\"input_frac\",\"content\":\"<p>What part of the Lok Sabha is needed for a quorum?</p>\",\"solution\":\"<p>One tenth.</p>\","
                 + "\"options\":[],\"right_frac_numerator\":1,\"right_frac_denominator\":10}");
-        QuizActivity quiz = open(QuizActivity.class, QuizActivity.getCallingIntent("Polity quiz 1", 10, 108, app));
-        awaitVisible(quiz, R.id.layout_start_quiz);
-        click(quiz, R.id.start_quiz);
-        awaitVisible(quiz, R.id.layout_quiz);
+        QuizActivity quiz = startQuizWithTenQuestions();
 
         // the first fraction (question 7) gets a numerator, then the second (question 10) is shown in its row
         row(quiz, R.id.question_number_rv, 6).performClick();
@@ -217,10 +221,7 @@ public class QuizTakingTest extends QuizTestBase {
                 + "\"right_option_ids\":[],\"right_input_range\":[],\"options\":[],\"match_columns\":[],\"ques_type\":\"matcher\","
                 + "\"content\":\"<p>Match A: Lok Sabha, B: Rajya Sabha with p: House of the People, q: Council of States.</p>\",\"solution\":\"<p>A-p, B-q.</p>\","
                 + "\"column_1_labels\":[\"A\",\"B\"],\"column_2_labels\":[\"p\",\"q\"],\"right_matcher_options\":[[\"Ap\"],[\"Bq\"]]}");
-        QuizActivity quiz = open(QuizActivity.class, QuizActivity.getCallingIntent("Polity quiz 1", 10, 108, app));
-        awaitVisible(quiz, R.id.layout_start_quiz);
-        click(quiz, R.id.start_quiz);
-        awaitVisible(quiz, R.id.layout_quiz);
+        QuizActivity quiz = startQuizWithTenQuestions();
 
         // question 9 matched A-p, B-q, then question 10 the other way round
         row(quiz, R.id.question_number_rv, 8).performClick();
